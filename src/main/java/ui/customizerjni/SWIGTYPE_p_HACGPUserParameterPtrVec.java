@@ -1,0 +1,23 @@
+package ui.customizerjni;
+
+/**
+ * Opaque pointer holder with no ownership or cleanup.
+ */
+public class SWIGTYPE_p_HACGPUserParameterPtrVec {
+  private transient long swigCPtr;
+
+  /**
+   * futureUse is ignored.
+   */
+  public SWIGTYPE_p_HACGPUserParameterPtrVec(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_HACGPUserParameterPtrVec() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_HACGPUserParameterPtrVec obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,23 @@
+package ui.customizerjni;
+
+/**
+ * Opaque, non-owning pointer holder.
+ */
+public class SWIGTYPE_p_HBOBoard {
+  private transient long swigCPtr;
+
+  /**
+   * futureUse is ignored.
+   */
+  public SWIGTYPE_p_HBOBoard(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_HBOBoard() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_HBOBoard obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

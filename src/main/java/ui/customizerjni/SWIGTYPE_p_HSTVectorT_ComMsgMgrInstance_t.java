@@ -1,0 +1,23 @@
+package ui.customizerjni;
+
+/**
+ * Opaque handle to a native vector; never frees native memory.
+ */
+public class SWIGTYPE_p_HSTVectorT_ComMsgMgrInstance_t {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_HSTVectorT_ComMsgMgrInstance_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_HSTVectorT_ComMsgMgrInstance_t() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * A null wrapper becomes address 0.
+   */
+  public static long getCPtr(SWIGTYPE_p_HSTVectorT_ComMsgMgrInstance_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,23 @@
+package ui.customizerjni;
+
+/**
+ * Opaque handle to a native nested map; no delete, so the native side owns it and its lifetime.
+ */
+public class SWIGTYPE_p_std__mapT_std__string_std__mapT_HACGCCustomDRCModel__XGUI_PROP_std__string_t_t {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_std__mapT_std__string_std__mapT_HACGCCustomDRCModel__XGUI_PROP_std__string_t_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_std__mapT_std__string_std__mapT_HACGCCustomDRCModel__XGUI_PROP_std__string_t_t() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * Returns 0 for a null wrapper, seen natively as a null pointer.
+   */
+  public static long getCPtr(SWIGTYPE_p_std__mapT_std__string_std__mapT_HACGCCustomDRCModel__XGUI_PROP_std__string_t_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

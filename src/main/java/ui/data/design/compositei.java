@@ -1,0 +1,7 @@
+package ui.data.design;
+
+/**
+ * Holds no members.
+ */
+public class compositei {
+}

@@ -1,0 +1,37 @@
+package ui.data.device.collection;
+
+import java.util.Iterator;
+
+import ui.data.common.Wrapper;
+import ui.data.device.devmodeli;
+import ui.data.device.site.SitemapCell;
+import ui.data.device.sitemapi;
+
+public class SitemapCellIter extends Wrapper implements Iterator {
+
+    public SitemapCellIter(long cPtr) {
+        super(cPtr, false);
+    }
+
+    public void deleteCObject() {
+        sitemapi.delete_SitemapCellIter(m_cPtr);
+    }
+
+    public SitemapCell next() {
+        return new SitemapCell(sitemapi.SitemapCellIter_next(m_cPtr));
+    }
+
+    /**
+     * Removal is not supported.
+     */
+    @Override
+    public void remove() {
+    }
+
+    @Override
+    public boolean hasNext() {
+        // hasNext goes through the SiteIter function of devmodeli, while next and delete go
+        // through sitemapi.
+        return devmodeli.SiteIter_hasNext(m_cPtr);
+    }
+}

@@ -1,0 +1,7 @@
+package ui.data.place;
+
+/**
+ * Holds no native entry points.
+ */
+public class placeutilsi {
+}

@@ -1,0 +1,347 @@
+package ui.data.timing.constr.sdc;
+
+import ui.data.Selectable;
+import ui.data.common.collection.FloatVector;
+import ui.data.constr.sconstr_i;
+import ui.data.timing.constr.sdc.wrapper.SdcCreateClockWrapperConstr;
+import ui.data.timing.constr.sdc.wrapper.SdcWrapperConstrBase;
+import ui.utils.Strings;
+
+/**
+ * Editable create-clock constraint. Every value setter refuses changes on timer-generated
+ * constraints, ignores values equal to the current one, and returns true only when the stored
+ * value actually changed.
+ */
+public class SdcCreateClockConstr extends SdcGuiConstrBase implements SdcCreateClockConstrI {
+	private String m_clkName;
+	private String m_cmdName;
+	private Float m_period, m_riseAt, m_fallAt;
+	private boolean m_isAdditive;
+	private String m_srcObj;
+	private Selectable m_selectableSrcObj;
+	private boolean m_isPulseWidthCheckOnly;
+
+	public SdcCreateClockConstr() {}
+
+	public SdcCreateClockConstr(SdcCreateClockWrapperConstr wrapper) {
+		super(wrapper);
+	}
+
+	@Override
+	public void setWrapperConstr(SdcWrapperConstrBase wrapper, boolean updateValues) {
+		// A wrapper that is not a create-clock constraint is dropped and passed on as null, so the
+		// state-revert checks in the setters can cast m_wrapperConstr to SdcCreateClockConstrI.
+		super.setWrapperConstr(wrapper instanceof SdcCreateClockConstrI ? wrapper : null, updateValues);
+	}
+
+	@Override
+	protected void setValues(SdcConstrI constr) {
+		super.setValues(constr);
+		String clockName = null, cmdName = null;
+		Float period = null, riseAt = null, fallAt = null;
+		boolean additive = false;
+		String srcObj = null;
+		// A null constraint or one of another type still runs the setters below, which reset every
+		// field to null, false or empty.
+		if (constr != null && constr instanceof SdcCreateClockConstrI) {
+			SdcCreateClockConstrI fromConstr = (SdcCreateClockConstrI) constr;
+			clockName = fromConstr.getClockName();
+			cmdName = fromConstr.getCmdName();
+			period = fromConstr.getPeriod();
+			riseAt = fromConstr.getRiseAt();
+			fallAt = fromConstr.getFallAt();
+			additive = fromConstr.isAdditive();
+			srcObj = fromConstr.getSrcObjsAsString();
+		}
+		setClockName(clockName);
+		setCmdName(cmdName);
+		setPeriod(period);
+		setRiseAt(riseAt);
+		setFallAt(fallAt);
+		setAdditive(additive);
+		setSrcObjects(srcObj);
+	}
+
+	@Override
+	public String getCmdName() {
+		return m_cmdName;
+	}
+
+	public void setCmdName(String cmdName) {
+		m_cmdName = cmdName;
+	}
+
+	@Override
+	public String getCmdStr() {
+		Float period = getPeriod();
+		// Without a period the empty-string overload is used, so the period is left out of the
+		// written command.
+		return period != null ? sconstr_i.SdcCreateClock_writeStr__SWIG_0(period, getClockName(), getWaveform().getCPtr(), isAdditive(), getSrcObjsAsString()) : sconstr_i.SdcCreateClock_writeStr__SWIG_1("", getClockName(), getWaveform().getCPtr(), isAdditive(), getSrcObjsAsString());
+	}
+
+	@Override
+	public int getConstrType() {
+		return XdcType.CREATE_CLOCK.getId();
+	}
+
+	@Override
+	public String getClockName() {
+		// Returns "" rather than null for a name that is not valid, so callers and the written
+		// command never see null.
+		return Strings.isValid(m_clkName) ? m_clkName : "";
+	}
+
+	@Override
+	public Float getPeriod() {
+		return m_period;
+	}
+
+	@Override
+	public String getPeriodAsString() {
+		Float period = getPeriod();
+		return period == null ? null : String.valueOf(period);
+	}
+
+	@Override
+	public FloatVector getWaveform() {
+		FloatVector waveform = new FloatVector();
+		// The waveform has zero or two edges. Example: rise 2 with period 10 and no fall gives {2,
+		// 10}; fall 3 alone gives {0, 3}. Neither set gives an empty vector.
+		if (m_riseAt == null || m_fallAt == null) {
+			if (m_riseAt != null) {
+				// falling edge defaults to the period, or to the rise time if no period is set
+				waveform.pushBack(m_riseAt);
+				waveform.pushBack(m_period != null ? m_period : m_riseAt);
+			} else if (m_fallAt != null) {
+				waveform.pushBack(0.0f);
+				waveform.pushBack(m_fallAt);
+			}
+		} else {
+			waveform.pushBack(m_riseAt);
+			waveform.pushBack(m_fallAt);
+		}
+		return waveform;
+	}
+
+	@Override
+	public Float getRiseAt() {
+		return m_riseAt;
+	}
+
+	@Override
+	public String getRiseAtAsString() {
+		Float riseValue = getRiseAt();
+		return riseValue == null ? null : String.valueOf(riseValue);
+	}
+
+	@Override
+	public Float getFallAt() {
+		return m_fallAt;
+	}
+
+	@Override
+	public String getFallAtAsString() {
+		Float fallValue = getFallAt();
+		return fallValue == null ? null : String.valueOf(fallValue);
+	}
+
+	@Override
+	public boolean isAdditive() {
+		return m_isAdditive;
+	}
+
+	@Override
+	public String getSrcObjsAsString() {
+		return Strings.isValid(m_srcObj) ? m_srcObj : "";
+	}
+
+	public boolean setClockName(Object value) {
+		return setClockName(value, false);
+	}
+
+	public boolean setClockName(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		String clkName = value == null ? null : value.toString();
+		// The comparison passes true, the same flag the revert check in setSrcObjects passes.
+		if (Strings.isEqual(m_clkName, clkName, true))
+			return false;
+		m_clkName = clkName;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && Strings.isEqual(m_clkName, ((SdcCreateClockConstrI)m_wrapperConstr).getClockName()))
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	public boolean setFrequency(Object value) {
+		return setFrequency(value, false);
+	}
+
+	public boolean setFrequency(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		Float frequency;
+		try {
+			// Text that does not parse clears the value instead of throwing. The same rule holds
+			// for period, rise and fall.
+			frequency = value == null ? null : Float.valueOf(value.toString());
+		} catch (NumberFormatException nfe) {
+			frequency = null;
+		}
+		// The frequency is stored as its reciprocal in m_period. Example: 250 gives a period of
+		// 0.004. A frequency of 0 is stored as period 0 so the division never runs.
+		Float period = frequency == null ? null : (frequency.floatValue() == 0 ? 0 : 1 / frequency.floatValue());
+		if (SdcCompare.equals(m_period, period))
+			return false;
+		m_period = period;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && SdcCompare.equals(m_period, ((SdcCreateClockConstrI)m_wrapperConstr).getPeriod()))
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	public boolean setPeriod(Object value) {
+		return setPeriod(value, false);
+	}
+
+	public boolean setPeriod(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		Float period;
+		try {
+			period = value == null ? null : Float.valueOf(value.toString());
+		} catch (NumberFormatException nfe) {
+			period = null;
+		}
+		if (SdcCompare.equals(m_period, period))
+			return false;
+		m_period = period;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && SdcCompare.equals(m_period, ((SdcCreateClockConstrI)m_wrapperConstr).getPeriod()))
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	public boolean setRiseAt(Object value) {
+		return setRiseAt(value, false);
+	}
+
+	public boolean setRiseAt(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		Float riseAt;
+		try {
+			riseAt = value == null ? null : Float.valueOf(value.toString());
+		} catch (NumberFormatException nfe) {
+			riseAt = null;
+		}
+		if (SdcCompare.equals(m_riseAt, riseAt))
+			return false;
+		m_riseAt = riseAt;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && SdcCompare.equals(m_riseAt, ((SdcCreateClockConstrI)m_wrapperConstr).getRiseAt()))
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	public boolean setFallAt(Object value) {
+		return setFallAt(value, false);
+	}
+
+	public boolean setFallAt(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		Float fallAt;
+		try {
+			fallAt = value == null ? null : Float.valueOf(value.toString());
+		} catch (NumberFormatException nfe) {
+			fallAt = null;
+		}
+		if (SdcCompare.equals(m_fallAt, fallAt))
+			return false;
+		m_fallAt = fallAt;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && SdcCompare.equals(m_fallAt, ((SdcCreateClockConstrI)m_wrapperConstr).getFallAt()))
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	public boolean setAdditive(Object value) {
+		return setAdditive(value, false);
+	}
+
+	public boolean setAdditive(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		// Only text equal to "true", ignoring case, sets additive. Null or any other text clears
+		// it.
+		boolean isAdditive = value == null ? false : Boolean.parseBoolean(value.toString());
+		if (m_isAdditive == isAdditive)
+			return false;
+		m_isAdditive = isAdditive;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && m_isAdditive == ((SdcCreateClockConstrI)m_wrapperConstr).isAdditive())
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	public boolean setSrcObjects(Object value) {
+		return setSrcObjects(value, false);
+	}
+
+	public boolean setSrcObjects(Object value, boolean updateCmdState) {
+		if (isTimerAutoGenerated())
+			return false;
+		String srcObj = value == null ? null : value.toString();
+		// This equality check passes no flag, while the revert check below passes true, so the two
+		// comparisons can differ.
+		if (Strings.isEqual(m_srcObj, srcObj))
+			return false;
+		m_srcObj = srcObj;
+		if (updateCmdState) {
+			if (m_state == SdcCmdState.COMMITTED_UNMODIFIED)
+				setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+			else if (m_allowCmdStateRevert && m_state == SdcCmdState.UNCOMMITTED_MODIFIED && m_wrapperConstr != null && Strings.isEqual(m_srcObj, ((SdcCreateClockConstrI)m_wrapperConstr).getSrcObjsAsString(), true))
+				setState(SdcCmdState.COMMITTED_UNMODIFIED);
+		}
+		return true;
+	}
+
+	/**
+	 * Kept apart from the source-object text. Setting it never changes m_srcObj or the command
+	 * state.
+	 */
+	public void setSelectableSrcObj(final Selectable srcObj) {
+		m_selectableSrcObj = srcObj;
+	}
+
+	public Selectable getSelectableSrcObj() {
+		return m_selectableSrcObj;
+	}
+
+	public boolean isPulseWidthCheckOnly() {
+		return m_isPulseWidthCheckOnly;
+	}
+
+	public void setIsPulseWidthCheckOnly(final boolean isPulseWidthCheckOnly) {
+		m_isPulseWidthCheckOnly = isPulseWidthCheckOnly;
+	}
+}

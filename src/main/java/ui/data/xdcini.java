@@ -1,0 +1,8 @@
+package ui.data;
+
+/**
+ * This class is empty. It holds no native bindings.
+ */
+public class xdcini {
+	
+}

@@ -1,0 +1,38 @@
+package ui.frank.navigator.node;
+
+import java.awt.event.MouseEvent;
+
+import ui.frank.cmd.helper.FrankCommand;
+import ui.frank.frmwork.resource.FrankResource;
+import ui.frank.navigator.action.ReportCloseAllReportsAction;
+import ui.frank.navigator.helper.FrankGroupNode;
+import ui.frank.util.FrankUtils;
+import ui.menu.HMenuItem;
+import ui.menu.HPopupMenu;
+import ui.utils.swing.tree.HXTree;
+
+/**
+ * Xclbin group node
+ */
+public class XclBinGroupNode extends FrankGroupNode {
+
+   public XclBinGroupNode(String name) {
+      super(name);
+   }
+
+   @Override
+   public String getDescription() {
+      return "binary container";
+   }
+
+   @Override
+   public void doRightMousePopup(MouseEvent e, HXTree tree, HPopupMenu menu) {
+      String tip;
+      tip = "Close Tabs";
+      menu.add(new HMenuItem(new ReportCloseAllReportsAction(e, tree), FrankResource.XclBinGroupNode_CLOSE_TABS));
+      // The close-all command is bound to the Frank tab through FrankUtils.
+      FrankCommand cmd = FrankCommand.CLOSE_ALL_BINARY_CONTAINERS;
+      HMenuItem close = new HMenuItem(cmd, FrankUtils.getFrankTab());
+      menu.add(close);
+   }
+}

@@ -1,0 +1,29 @@
+package ui.frank.report.build.aie.text;
+
+import ui.frank.report.helper.FrankReport;
+import ui.frank.report.helper.view.FrankCodeView;
+
+/**
+ * Read-only code view for the packet switching report, with no language template and the read-only
+ * toolbar label hidden.
+ */
+public class AiePacketSwitchingReportView extends FrankCodeView
+{
+  public AiePacketSwitchingReportView(FrankReport report)
+  {
+    super(report);
+    hideReadOnlyToolbarLabel();
+  }
+
+  @Override
+  protected boolean hasLangTemplate()
+  {
+    return false;
+  }
+
+  @Override
+  public boolean supportsEditing()
+  {
+    return false;
+  }
+}

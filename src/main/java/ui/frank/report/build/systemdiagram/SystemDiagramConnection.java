@@ -1,0 +1,7 @@
+package ui.frank.report.build.systemdiagram;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class SystemDiagramConnection {
+}

@@ -1,0 +1,49 @@
+package ui.frank.report.helper.cmd;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The static temp directory is shared by all tests; the command is rebuilt before each test.
+ */
+class CommandTest {
+
+    @TempDir
+    static Path tempDir ;
+
+    private static Command command;
+
+    @BeforeEach
+    void setUp() {
+        CommandBuilder commandBuilder = new CommandBuilder("echo")
+                .directory( tempDir.toFile() )
+                .arg( "Elementary," )
+                .arg( "my")
+                .arg( "dear")
+                .arg( "Watson.");
+        command = commandBuilder.build();
+    }
+
+    @Test
+    void getCommand() {
+        Assertions.assertEquals( "echo Elementary, my dear Watson.", command.getCommand() );
+    }
+
+    @Test
+    void getDirectory() {
+        Assertions.assertEquals( tempDir.toFile(), command.getDirectory() );
+    }
+
+    @Test
+    void run() {
+        command.run();
+
+        Assertions.assertEquals(0, command.getExitValue() );
+        // The expected value is only the command text, with no echoed line appended after it.
+        Assertions.assertEquals("echo Elementary, my dear Watson.", command.getOutput() );
+    }
+}

@@ -1,0 +1,7 @@
+package ui.frank.report.run.aie.log;
+
+/**
+ * Holds no members.
+ */
+public class AieSimulatorOutputReportContainer {
+}

@@ -1,0 +1,6 @@
+package ui.frank.report.run.aie.state;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class AieStateDumpReportContainer {}

@@ -1,0 +1,75 @@
+package ui.frank.setting.page.holder;
+
+import java.awt.Insets;
+
+import ui.dlg.common.gridpanel.GridPanel;
+import ui.dlg.common.gridpanel.ScrollableGridPanel;
+import ui.frank.report.helper.type.FrankReportHolderType;
+import ui.frank.setting.dialog.FrankSettingsDialog;
+import ui.utils.swing.SwingUtils;
+
+@SuppressWarnings("serial")
+public class FrankSettingsAieCompileSummaryPage extends FrankSettingsReportsPage {
+	public FrankSettingsAieCompileSummaryPage(FrankSettingsDialog parent) {
+		super(parent, FrankReportHolderType.AIE_COMPILE_SUMMARY.getCaption());
+	}
+
+	@Override
+	protected void buildSettingsPanel() {
+		ScrollableGridPanel sgp = new ScrollableGridPanel(false, false, new Insets(5, 5, 0, 0));
+		sgp.getScrollPane().setBorder(null);
+
+		GridPanel gp = sgp.getGridPanel();
+		int gridy = 0;
+
+		// Show In UI Reports
+		m_prefValue = m_prefs.getPreference("FRANK_HIDE_AIE_COMPILE_SUMMARY_REPORTS_PREFERENCE");
+		createReportsOptions(gp, gridy, m_prefValue);
+
+		m_settingsPanel = sgp;
+
+		addActionListeners();
+
+		SwingUtils.assignMnemonics(m_settingsPanel);
+	}
+
+	@Override
+	protected String getPageInfoText() {
+		return "Choose which reports are shown for AI Engine Compile Summary.";
+	}
+
+	@Override
+	public FrankReportHolderType getReportHolderType() {
+		return FrankReportHolderType.AIE_COMPILE_SUMMARY;
+	}
+
+	/**
+	 * Saves the properties of the unchecked boxes joined by ";", with no trailing separator. For
+	 * example, two unchecked boxes A and B give "A;B", and none unchecked gives "". m_isModified
+	 * records whether this differs from the last saved value.
+	 */
+	@Override
+	public boolean onApply() {
+		// Hide In UI Reports
+		StringBuilder sb = new StringBuilder();
+		int count = 0;
+		for (ReportCheckBox cb : m_reportsCB) {
+			if (!cb.isSelected()) {
+				if (count > 0)
+					sb.append(";");
+				sb.append(cb.getUserPreferenceProperty());
+				++count;
+			}
+		}
+		String curPrefValue = sb.toString();
+		m_isModified = !equalsPrefValues(m_prefValue, curPrefValue);
+		m_prefs.setPreference("FRANK_HIDE_AIE_COMPILE_SUMMARY_REPORTS_PREFERENCE", curPrefValue);
+		m_prefValue = curPrefValue;
+		return true;
+	}
+
+	@Override
+	public void onCancel() {
+		updateReportsOptions();
+	}
+}

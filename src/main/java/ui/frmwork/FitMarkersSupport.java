@@ -1,0 +1,11 @@
+package ui.frmwork;
+
+/**
+ * Implemented by views that can zoom to fit the markers.
+ */
+public interface FitMarkersSupport
+{
+	boolean canFitMarkers();
+	
+	void fitMarkers();
+}

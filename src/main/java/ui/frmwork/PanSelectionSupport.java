@@ -1,0 +1,10 @@
+package ui.frmwork;
+
+public interface PanSelectionSupport {
+  /**
+   * Callers check this before calling panSelection.
+   */
+  boolean canPanSelection();
+
+  void panSelection();
+}

@@ -1,0 +1,21 @@
+package ui.frmwork;
+
+/**
+ * Opaque native pointer to bool; zero means null.
+ */
+public class SWIGTYPE_p_bool {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_bool(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_bool() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_bool obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+}

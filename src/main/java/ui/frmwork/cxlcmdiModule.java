@@ -1,0 +1,7 @@
+package ui.frmwork;
+
+/**
+ * Holds no members, so there are no wrappers to call here.
+ */
+public class cxlcmdiModule {
+}

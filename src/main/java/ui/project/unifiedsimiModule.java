@@ -1,0 +1,7 @@
+package ui.project;
+
+/**
+ * Empty module class with no members.
+ */
+public class unifiedsimiModule {
+}

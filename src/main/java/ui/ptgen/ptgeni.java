@@ -1,0 +1,8 @@
+package ui.ptgen;
+
+/**
+ * Empty class with no members.
+ */
+public class ptgeni {
+
+}

@@ -1,0 +1,8 @@
+package ui.utils;
+
+/**
+ * A tool mode reports a caption to show for it.
+ */
+public interface ToolMode{
+     String getCaption() ;    
+}

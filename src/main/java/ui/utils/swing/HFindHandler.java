@@ -1,0 +1,8 @@
+package ui.utils.swing;
+
+/**
+ * Callback for starting a find action.
+ */
+public interface HFindHandler {
+   void find();
+}

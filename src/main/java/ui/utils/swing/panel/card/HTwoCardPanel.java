@@ -1,0 +1,128 @@
+package ui.utils.swing.panel.card;
+
+import java.awt.BorderLayout;
+import java.util.Arrays;
+import java.util.List;
+
+import ui.utils.swing.panel.HPanel;
+
+/**
+ * Two fixed cards. The name of the visible card is tracked so the visible and hidden panels can be
+ * looked up without asking the layout.
+ */
+public class HTwoCardPanel extends HCardPanel
+{
+	private static final String PANEL_A_NAME = "Panel A";
+	private static final String PANEL_B_NAME = "Panel B";
+
+	private final _CardPanel m_panelA;
+	private final _CardPanel m_panelB;
+	/**
+	 * Always set through showCard. The constructor shows panel A, so this field is never null
+	 * after construction.
+	 */
+	private       String     m_visiblePanelName;
+
+	public HTwoCardPanel()
+	{
+		super();
+
+		m_panelA = new _CardPanel(PANEL_A_NAME);
+		addCard(m_panelA, m_panelA.m_name);
+
+		m_panelB = new _CardPanel(PANEL_B_NAME);
+		addCard(m_panelB, m_panelB.m_name);
+
+		showCard(PANEL_A_NAME);
+	}
+
+	public List<HPanel> getAllPanels()
+	{
+		return Arrays.asList(m_panelA, m_panelB);
+	}
+
+	@Override
+	public void showCard(String name)
+	{
+		// Every show goes through here, including calls from CardLayout users of the superclass
+		// API. next() or first() skip this and leave the name stale.
+		m_visiblePanelName = name;
+
+		super.showCard(name);
+	}
+
+	/**
+	 * Shows the first panel.
+	 */
+	public void showFirstPanel()
+	{
+		showCard(PANEL_A_NAME);
+	}
+
+	/**
+	 * Shows the second panel.
+	 */
+	public void showSecondPanel()
+	{
+		showCard(PANEL_B_NAME);
+	}
+
+	/**
+	 * The currently visible panel.
+	 */
+	public HPanel getVisiblePanel()
+	{
+		// Any name other than panel A's, including an unknown one, resolves to panel B.
+		return m_visiblePanelName.equals(m_panelA.m_name) ? m_panelA : m_panelB;
+	}
+
+	/**
+	 * The currently not visible panel.
+	 */
+	public HPanel getInvisiblePanel()
+	{
+		return m_visiblePanelName.equals(m_panelA.m_name) ? m_panelB : m_panelA;
+	}
+
+	/**
+	 * The first panel.
+	 */
+	public HPanel getFirstPanel()
+	{
+		return m_panelA;
+	}
+
+	/**
+	 * The second panel.
+	 */
+	public HPanel getSecondPanel()
+	{
+		return m_panelB;
+	}
+
+	public void showInvisiblePanel()
+	{
+		swapVisiblePanel();
+	}
+
+	public void swapVisiblePanel()
+	{
+		// Toggles between the cards. With only two cards, the hidden one is always the other one.
+		if (m_visiblePanelName.equals(m_panelA.m_name))
+			showCard(PANEL_B_NAME);
+		else
+			showCard(PANEL_A_NAME);
+	}
+
+	private static class _CardPanel extends HPanel
+	{
+		private _CardPanel(String name)
+		{
+			super(new BorderLayout());
+
+			m_name = name;
+		}
+
+		public final String m_name;
+	}
+}

@@ -1,0 +1,47 @@
+package ui.views.cmdhandler.graphicalview.pan;
+
+import ui.views.HInternalFrame;
+import ui.views.ProjectTab;
+import ui.views.cmdhandler.project.ProjectCommandHandler;
+
+/**
+ * Command handler that pans graphical views to the right. The workspace decides whether the pan is
+ * possible.
+ */
+public class PanRight extends ProjectCommandHandler {
+
+
+    public PanRight(ProjectTab projTab) {
+        super(projTab);
+    }
+
+    public boolean canRun() {
+        return m_projTab.getWorkspace().canPanRight();
+    }
+
+    /**
+     * Per-view check, used to enable the command for a given frame.
+     */
+    public boolean canRun(HInternalFrame view) {
+        return m_projTab.getWorkspace().canPanRight(view);
+    }
+
+    public void run() {
+        m_projTab.getWorkspace().panRight();
+    }
+
+    public boolean requiresTcl() { return false; }
+
+    public String getHandlerName() {
+        return "PanRight";
+    }
+
+    /**
+     * @return true
+     */
+    @Override
+    protected boolean allowScratchMode() {
+        return true;
+    }
+
+}

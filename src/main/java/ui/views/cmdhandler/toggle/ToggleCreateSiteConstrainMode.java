@@ -1,0 +1,28 @@
+package ui.views.cmdhandler.toggle;
+
+import ui.utils.PADndToolMode;
+import ui.views.FloorplanTab;
+import ui.views.cmdhandler.FloorplanCommandHandler;
+
+/**
+ * Sets drag-and-drop to creating site constraints; always enabled and shown.
+ */
+public class ToggleCreateSiteConstrainMode extends FloorplanCommandHandler
+{
+    public ToggleCreateSiteConstrainMode( FloorplanTab tab )
+    {
+        super( tab );
+    }
+
+    public boolean canRun() { return true; }
+
+    public boolean canShow() { return true; }
+
+    public void run() 
+    {
+        // Sets the mode directly on every run, so running it again does not turn it off.
+        m_projTab.setDndMode(PADndToolMode.CREATE_SITE_CONST_MODE);
+    }
+
+    public String getHandlerName() { return "ToggleCreateSiteConstrainMode"; }
+}

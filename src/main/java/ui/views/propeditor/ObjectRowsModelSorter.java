@@ -1,0 +1,7 @@
+package ui.views.propeditor;
+
+/**
+ * Has no members.
+ */
+public class ObjectRowsModelSorter {
+}

@@ -1,0 +1,8 @@
+package ui.views.vitis_transaction_analyzer;
+
+/**
+ * Holds no members.
+ */
+public class sta_autoModule {
+
+}

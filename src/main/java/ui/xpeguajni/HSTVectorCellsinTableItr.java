@@ -1,0 +1,62 @@
+package ui.xpeguajni;
+
+import java.util.Iterator;
+
+/**
+ * Iterator over the native cell vector; it holds its container to keep the native storage alive.
+ */
+public class HSTVectorCellsinTableItr implements Iterator<CellsinTable> {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+  // keeps the owning container alive while this iterator is in use
+  private Object m_container;
+  
+  public HSTVectorCellsinTableItr(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+  
+  public static long getCPtr(HSTVectorCellsinTableItr obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+  
+  @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
+  protected void finalize() {
+    delete();
+  }
+  
+  @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        XPG_JModelJNI.delete_HSTVectorCellsinTableItr(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+  
+  protected void addReference(Object from) {
+    m_container = from;
+  }
+  
+  /**
+   * This destroys the iterator itself rather than removing an element; later next or hasNext calls
+   * then get address 0.
+   */
+  @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
+  public void remove() {
+    delete();
+  }
+  
+  public CellsinTable next() {
+    // Each element is wrapped as owning, unlike the other iterators, so its delete throws because
+    // the cell type has no public destructor.
+    return new CellsinTable(XPG_JModelJNI.HSTVectorCellsinTableItr_next(swigCPtr, this), true);
+  }
+  
+  public boolean hasNext() {
+    return XPG_JModelJNI.HSTVectorCellsinTableItr_hasNext(swigCPtr, this);
+  }
+  
+}

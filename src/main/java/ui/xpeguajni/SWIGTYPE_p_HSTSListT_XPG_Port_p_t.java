@@ -1,0 +1,20 @@
+package ui.xpeguajni;
+
+/**
+ * Opaque handle to a native list; it has no ownership, and the boolean argument is ignored.
+ */
+public class SWIGTYPE_p_HSTSListT_XPG_Port_p_t {
+  private transient long swigCPtr;
+  
+  public SWIGTYPE_p_HSTSListT_XPG_Port_p_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+  
+  public SWIGTYPE_p_HSTSListT_XPG_Port_p_t() {
+    swigCPtr = 0;
+  }
+  
+  public static long getCPtr(SWIGTYPE_p_HSTSListT_XPG_Port_p_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,20 @@
+package ui.xpeguajni;
+
+/**
+ * Opaque handle to a native output stream; it only carries the address and never releases it.
+ */
+public class SWIGTYPE_p_std__ostream {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_std__ostream(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_std__ostream() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_std__ostream obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
