@@ -1,0 +1,453 @@
+/*
+ * Stand-in for the native CAD core (the host), which this tree does not hold. HostStandInAgent
+ * turns every native method of the ui.* classes into a call of invoke() here. Each native answers
+ * the plain default of its return type (0, false, null); only what the program's start and its
+ * event path need is answered, case by case, each case named after the native method. A licence
+ * check always refuses: driveri.checkLicense answers false and anything licence-like answers the
+ * default. Paths point under -Dhoststandin.home (default ~/.hoststandin); the install root is
+ * -Dhoststandin.root (default <home>/install). -Dhoststandin.trace=true prints each native call.
+ */
+package hoststandin;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
+
+public final class HostStandIn {
+
+  /** Completion code the project reads as a failed Tcl command (0 is success). */
+  public static final int TCL_ERROR = 1;
+
+  private static final Pattern LICENCE_LIKE = Pattern.compile("(?i).*(licen|expir|trial|entitle|feature).*");
+  private static final boolean TRACE = Boolean.getBoolean("hoststandin.trace");
+
+  private static final AtomicLong            ms_nextHandle = new AtomicLong(0x10000000L);
+  /** The host objects this stand-in models, by handle (containers, iterators, events, file types). */
+  private static final Map<Long, Object>     ms_objects    = new ConcurrentHashMap<>();
+  /** Handles of the host's global objects (project manager, type manager, ...), by name. */
+  private static final Map<String, Long>     ms_globals    = new ConcurrentHashMap<>();
+  /** Tcl event ids (tcltasksi.get_HTCTclEventTypes_*), by event name: distinct, non-zero. */
+  private static final Map<String, Integer>  ms_eventIds   = new ConcurrentHashMap<>();
+  private static final AtomicInteger         ms_lastEventId = new AtomicInteger();
+  private static final List<String>          ms_libraries  = Collections.synchronizedList(new ArrayList<>());
+
+  private static volatile Object       ms_tclListener;
+  private static volatile Set<Integer> ms_sentEvents;
+  private static volatile boolean      ms_jvmReady;
+
+  private HostStandIn() {
+  }
+
+  // ---- the host's libraries ----
+
+  /** Replaces System.loadLibrary in ui.* classes: the library is the host's, so it is only recorded. */
+  public static void loadLibrary(String libName) {
+    ms_libraries.add(libName);
+  }
+
+  /** Replaces System.load in ui.* classes. */
+  public static void load(String fileName) {
+    ms_libraries.add(fileName);
+  }
+
+  public static List<String> getLoadedLibraries() {
+    return new ArrayList<>(ms_libraries);
+  }
+
+  // ---- native methods ----
+
+  /**
+   * Answers the native method {@code owner.name desc} of a ui.* class.
+   *
+   * @param owner internal class name, e.g. "ui/frmwork/driveri"
+   * @return the answer boxed, or null for the plain default
+   */
+  public static Object invoke(String owner, String name, String desc, Object[] args) {
+    String module = owner.substring(Math.max(owner.lastIndexOf('/'), owner.lastIndexOf('$')) + 1);
+    String key = module + "." + name;
+    if (TRACE) {
+      System.err.println("hoststandin: " + key);
+    }
+    if (LICENCE_LIKE.matcher(name).matches()) {
+      return null; // no licence, feature or expiry check passes
+    }
+    switch (key) {
+      // start: display, run mode, driver
+      case "x11i.testDisplay":
+      case "driveri.isGuiMode":
+        return isDisplayReachable();
+      case "driveri.checkLicense":
+        return Boolean.FALSE;
+      case "driveri.jvmReady":
+        ms_jvmReady = true;
+        return null;
+      case "driveri.tclInitFromJava":
+        startGui();
+        return null;
+      // events
+      case "utils.addJavaTclListener":
+        ms_tclListener = args[0];
+        return null;
+      case "utils.registerGuiEvents":
+        ms_sentEvents = intSet(ms_objects.get(args[0]));
+        return null;
+      case "utils.GuiEventBase_getType": {
+        Object event = ms_objects.get(args[0]);
+        return (event instanceof TclEvent) ? ((TclEvent) event).m_type : 0;
+      }
+      // environment and paths
+      case "utils.EnvUtils_getHDIAppDataDir":
+        return mkdirs(new File(home(), "appdata"));
+      case "utils.EnvUtils_getRDIAppRoot":
+      case "utils.EnvUtils_getHDIAppRoot":
+      case "utils.EnvUtils_getHDIInstallRoot":
+      case "utils.EnvUtils_getInstallRoot":
+        return installRoot().getPath();
+      case "utils.EnvUtils_getRDIDataDir":
+        return dataDir().getPath();
+      case "utils.EnvUtils_getHDITmpDir":
+        return System.getProperty("java.io.tmpdir");
+      case "utils.EnvUtils_getProductMajorMinorVersion":
+        return "1.0";
+      case "utils.EnvUtils_getMajor":
+        return "1";
+      case "utils.EnvUtils_getMinor":
+        return "0";
+      case "utils.EnvUtils_getPid":
+        return (int) ProcessHandle.current().pid();
+      case "part.DeviceInfo_getCommonDataLocation": {
+        File dir = new File(dataDir(), "parts/common");
+        String file = (String) args[0];
+        return (file == null || file.isEmpty()) ? dir.getPath() : new File(dir, file).getPath();
+      }
+      case "nocutilsi.NOCExecutive_getLayerDefFileLocation":
+        return new File(dataDir(), "noc/layerdefs.xgd").getPath();
+      // global objects
+      case "projecti.ProjectMgr_getGlobal":
+        return global("ProjectMgr");
+      case "messagemanageri.getRootMsgSrcHandlePtr":
+      case "messagemanageri.getRootMsgSrcHandle":
+        return global("RootMsgSrcHandle");
+      // source-file types (SrcFileType)
+      case "dai.HDDATypeMgr_getGlobal":
+        return global("HDDATypeMgr");
+      case "dai.HDDATypeMgr_createSFTIter":
+        return put(new Iter(SrcFileTypes.handles()));
+      case "dai.HDDATypeMgr_sftCount":
+        return SrcFileTypes.handles().size();
+      case "dai.SFTIter_hasNext":
+      case "types.StringIter_hasNext":
+        return iter(args[0]).hasNext();
+      case "dai.SFTIter_next":
+      case "types.StringIter_next":
+        return iter(args[0]).next();
+      case "dai.HDDASrcFileType_getPrettyName":
+        return SrcFileTypes.name((Long) args[0]);
+      case "dai.HDDASrcFileType_typeExtCount":
+        return SrcFileTypes.extensions((Long) args[0]).size();
+      case "dai.HDDASrcFileType_createTypeExtIter":
+        return put(new Iter(SrcFileTypes.extensions((Long) args[0])));
+      case "dai.HDDASrcFileType_getDefaultTypeExt": {
+        List<String> exts = SrcFileTypes.extensions((Long) args[0]);
+        return exts.isEmpty() ? "" : exts.get(0);
+      }
+      // commands sent to the host's Tcl interpreter: not done
+      case "tcltasksi.task_manager_eval_in_tcl":
+      case "tcltasksi.task_manager_eval_in_tcl_or_bad_alloc":
+      case "tcltasksi.eval_in_tcl_dont_echo":
+      case "tcltasksi.task_manager_tcl_get_completion_code":
+        return TCL_ERROR;
+      case "tcltasksi.task_manager_tcl_get_result":
+        return "";
+      case "tcltasksi.task_manager_isTclCommandComplete":
+        return isTclCommandComplete((String) args[0]);
+      default:
+        return byFamily(module, name, desc, args);
+    }
+  }
+
+  /** The cases that name a family of natives: new_X, delete_X, the event ids and the types containers. */
+  private static Object byFamily(String module, String name, String desc, Object[] args) {
+    if (name.startsWith("get_HTCTclEventTypes_") && module.equals("tcltasksi")) {
+      return eventId(name.substring("get_HTCTclEventTypes_".length()));
+    }
+    if (name.startsWith("new_") && desc.endsWith(")J")) {
+      // the host allocates an object; a types container keeps what is put in it
+      return module.equals("types") && name.matches("new_[A-Za-z]*(Vector|List|Set).*")
+             ? put(new ArrayList<Object>()) : newHandle();
+    }
+    if (name.startsWith("delete_") && args.length == 1 && args[0] instanceof Long) {
+      ms_objects.remove(args[0]);
+      return null;
+    }
+    if (module.equals("types") && args.length > 0 && ms_objects.get(args[0]) instanceof List) {
+      @SuppressWarnings("unchecked")
+      List<Object> list = (List<Object>) ms_objects.get(args[0]);
+      String op = name.substring(name.indexOf('_') + 1);
+      switch (op) {
+        case "push_back":
+        case "add":
+          list.add(args[1]);
+          return null;
+        case "push_front":
+          list.add(0, args[1]);
+          return null;
+        case "insert":
+          if (!list.contains(args[1])) {
+            list.add(args[1]);
+          }
+          return null;
+        case "erase":
+          list.remove(args[1]);
+          return null;
+        case "size":
+          return list.size();
+        case "isEmpty":
+          return list.isEmpty();
+        case "clear":
+          list.clear();
+          return null;
+        case "get":
+          return list.get((Integer) args[1]);
+        case "createIter":
+          return put(new Iter(list));
+        default:
+          return null;
+      }
+    }
+    if (module.equals("types") && name.matches("[A-Za-z]*Iter_(hasNext|next)") && ms_objects.get(args[0]) instanceof Iter) {
+      return name.endsWith("hasNext") ? iter(args[0]).hasNext() : iter(args[0]).next();
+    }
+    return null;
+  }
+
+  // ---- start of the GUI ----
+
+  /**
+   * driveri.tclInitFromJava: the host runs its driver, which, once the JVM said jvmReady, sends the
+   * START_GUI event to the Java listener (HTclEventBroker.fireTclEvent(long)), if that event is one
+   * the listener registered (utils.registerGuiEvents).
+   */
+  private static void startGui() {
+    int startGui = eventId("START_GUI");
+    Object listener = ms_tclListener;
+    Set<Integer> sent = ms_sentEvents;
+    if (!ms_jvmReady || listener == null || (sent != null && !sent.contains(startGui))) {
+      return;
+    }
+    long event = put(new TclEvent(startGui));
+    try {
+      Method fire = listener.getClass().getMethod("fireTclEvent", long.class);
+      fire.invoke(listener, event);
+    } catch (ReflectiveOperationException e) {
+      e.printStackTrace();
+    } finally {
+      ms_objects.remove(event);
+    }
+  }
+
+  private static int eventId(String eventName) {
+    return ms_eventIds.computeIfAbsent(eventName, n -> ms_lastEventId.incrementAndGet());
+  }
+
+  private static Set<Integer> intSet(Object vector) {
+    Set<Integer> ids = new HashSet<>();
+    if (vector instanceof List) {
+      for (Object id : (List<?>) vector) {
+        ids.add((Integer) id);
+      }
+    }
+    return ids;
+  }
+
+  /** True when a display can be reached: not headless, and on X11 systems a DISPLAY is set. */
+  static boolean isDisplayReachable() {
+    if (Boolean.getBoolean("java.awt.headless")) {
+      return false;
+    }
+    String os = System.getProperty("os.name", "").toLowerCase();
+    if (os.startsWith("windows") || os.startsWith("mac")) {
+      return true;
+    }
+    String display = System.getenv("DISPLAY");
+    return display != null && !display.isEmpty();
+  }
+
+  /** Tcl's rule for a complete command: braces, brackets and quotes closed, no trailing backslash. */
+  static boolean isTclCommandComplete(String cmd) {
+    int braces = 0;
+    int brackets = 0;
+    boolean quoted = false;
+    for (int i = 0; i < cmd.length(); i++) {
+      char c = cmd.charAt(i);
+      if (c == '\\') {
+        if (i + 1 == cmd.length() || (i + 2 == cmd.length() && cmd.charAt(i + 1) == '\n')) {
+          return false;
+        }
+        i++;
+      } else if (c == '{' && !quoted) {
+        braces++;
+      } else if (c == '}' && !quoted && braces > 0) {
+        braces--;
+      } else if (c == '"' && braces == 0) {
+        quoted = !quoted;
+      } else if (c == '[' && braces == 0) {
+        brackets++;
+      } else if (c == ']' && braces == 0 && brackets > 0) {
+        brackets--;
+      }
+    }
+    return braces == 0 && brackets == 0 && !quoted;
+  }
+
+  // ---- paths ----
+
+  private static File home() {
+    return new File(System.getProperty("hoststandin.home", System.getProperty("user.home") + File.separator + ".hoststandin"));
+  }
+
+  private static File installRoot() {
+    String root = System.getProperty("hoststandin.root");
+    return (root != null) ? new File(root) : new File(home(), "install");
+  }
+
+  private static File dataDir() {
+    return new File(installRoot(), "data");
+  }
+
+  private static String mkdirs(File dir) {
+    dir.mkdirs();
+    return dir.getPath();
+  }
+
+  // ---- handles ----
+
+  private static long newHandle() {
+    return ms_nextHandle.getAndAdd(16);
+  }
+
+  private static long put(Object hostObject) {
+    long handle = newHandle();
+    ms_objects.put(handle, hostObject);
+    return handle;
+  }
+
+  private static long global(String name) {
+    return ms_globals.computeIfAbsent(name, n -> newHandle());
+  }
+
+  private static Iter iter(Object handle) {
+    Object it = ms_objects.get(handle);
+    return (it instanceof Iter) ? (Iter) it : new Iter(Collections.emptyList());
+  }
+
+  /** A host iterator over a copy of its items; next past the end gives null. */
+  private static final class Iter {
+    private final List<?> m_items;
+    private int           m_pos;
+
+    Iter(List<?> items) {
+      m_items = new ArrayList<>(items);
+    }
+
+    synchronized boolean hasNext() {
+      return m_pos < m_items.size();
+    }
+
+    synchronized Object next() {
+      return hasNext() ? m_items.get(m_pos++) : null;
+    }
+  }
+
+  /** A host GUI event (GuiEventBase): its type id; key and data are 0. */
+  private static final class TclEvent {
+    private final int m_type;
+
+    TclEvent(int type) {
+      m_type = type;
+    }
+  }
+
+  /** The host's source-file types (pretty name, file extensions), as SrcFileType looks them up. */
+  private static final class SrcFileTypes {
+    private static final String[][] TYPES = {
+      { "VHDL", "vhd", "vhdl" }, { "VHDL 2008", "vhd", "vhdl" }, { "VHDL 2019", "vhd", "vhdl" },
+      { "VHDL Package", "vhd", "vhdl" }, { "VHDL Template", "vht" }, { "Verilog", "v" },
+      { "Verilog Header", "vh" }, { "SystemVerilog", "sv", "svh" }, { "Verilog Template", "vt" },
+      { "EDIF", "edf", "edif", "edn" }, { "NGC", "ngc" }, { "NGO", "ngo" }, { "BMM", "bmm" },
+      { "ELF", "elf" }, { "IP", "xci" }, { "XCF", "xcf" }, { "NCF", "ncf" }, { "UCF", "ucf" },
+      { "XDC", "xdc" }, { "CORE", "xco" }, { "DSP Design Sources", "slx", "mdl" }, { "Block Designs", "bd" },
+      { "Design Checkpoint", "dcp" }, { "RQS Suggestions Files", "rqs" }, { "TCL", "tcl" }, { "IPX", "ipx" },
+      { "Memory File", "mem" }, { "Hardware Containers", "hwx" }, { "MCS", "mcs" },
+      { "Memory Initialization Files", "mif", "coe" }, { "NCR", "ncr" }, { "XO Files", "xo" },
+      { "CSV", "csv" }, { "Text", "txt" }, { "Unknown" },
+    };
+    private static final List<Long> HANDLES = new ArrayList<>();
+    private static final Map<Long, String[]> BY_HANDLE = new ConcurrentHashMap<>();
+
+    static {
+      for (String[] type : TYPES) {
+        long handle = newHandle();
+        HANDLES.add(handle);
+        BY_HANDLE.put(handle, type);
+      }
+    }
+
+    static List<Long> handles() {
+      return HANDLES;
+    }
+
+    static String name(long handle) {
+      String[] type = BY_HANDLE.get(handle);
+      return (type != null) ? type[0] : null;
+    }
+
+    static List<String> extensions(long handle) {
+      String[] type = BY_HANDLE.get(handle);
+      return (type != null) ? List.of(type).subList(1, type.length) : Collections.emptyList();
+    }
+  }
+
+  // ---- unboxing for the rewritten natives (null gives 0 / false) ----
+
+  public static boolean asZ(Object o) {
+    return (o instanceof Boolean) && (Boolean) o;
+  }
+
+  public static char asC(Object o) {
+    return (o instanceof Character) ? (Character) o : 0;
+  }
+
+  public static byte asB(Object o) {
+    return (o instanceof Number) ? ((Number) o).byteValue() : 0;
+  }
+
+  public static short asS(Object o) {
+    return (o instanceof Number) ? ((Number) o).shortValue() : 0;
+  }
+
+  public static int asI(Object o) {
+    return (o instanceof Number) ? ((Number) o).intValue() : 0;
+  }
+
+  public static long asJ(Object o) {
+    return (o instanceof Number) ? ((Number) o).longValue() : 0L;
+  }
+
+  public static float asF(Object o) {
+    return (o instanceof Number) ? ((Number) o).floatValue() : 0f;
+  }
+
+  public static double asD(Object o) {
+    return (o instanceof Number) ? ((Number) o).doubleValue() : 0d;
+  }
+}
