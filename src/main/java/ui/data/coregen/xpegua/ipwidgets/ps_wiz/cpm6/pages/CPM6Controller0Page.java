@@ -10,6 +10,9 @@ import ui.data.coregen.xpegua.ipwidgets.hip.base.table.SubcoreTable;
 import ui.dlg.common.gridpanel.GridPanel;
 import ui.dlg.common.gridpanel.ScrollableGridPanel;
 import ui.frmwork.resource.HResource;
+import ui.utils.grid.ColumnInfo;
+import javax.swing.JComponent;
+import ui.utils.swing.tabbedpane.HTabbedPane;
 
 public class CPM6Controller0Page extends SubcoreXguiBasePage {
     public CPM6Controller0Page(String pageName, String parentPageName, SubcoreCustomizerModel subcoreCustomizerModel, HACGCJModel hipModel) {
@@ -223,4 +226,775 @@ public class CPM6Controller0Page extends SubcoreXguiBasePage {
 
         return sgp;
     }
+
+  private JPanel getpage_ctrl0_irq() {
+		ScrollableGridPanel sgp = getScrollableGridPanelForTabbedPane();
+		GridPanel mainGP = sgp.getGridPanel();
+		GridPanel gp = getGridPanel("Legacy Interrupts (INTx)");		
+		_addGridComponent(gp,0,0,"Enable INTx",     getCPM6Component("CPM6_CTRL0_INTX_EN",         SubcoreGuiParameter.ParamType.CHECKBOX,(HResource)null),  false);
+		_addGridComponent(gp,2,0,"on",             getCPM6Component("CPM6_CTRL0_INTX_PIN",        SubcoreGuiParameter.ParamType.COMBOBOX,(HResource)null),  false);
+		_addGridComponent(gp,4,0,"",                                                             createLabel("pin for each function"),       false);
+		mainGP.addComponent(0, 0, gp, true);
+		gp = getGridPanel("Message Signaled Interrupts (MSI)");		
+		_addGridComponent(gp,0,0,"Enable MSI" ,      getCPM6Component("CPM6_CTRL0_MSI_EN",          SubcoreGuiParameter.ParamType.CHECKBOX,(HResource)null),  false);
+        _addGridComponent(gp,2,0,"with",            getCPM6Component("CPM6_CTRL0_MSI_VECTORS",     SubcoreGuiParameter.ParamType.COMBOBOX,(HResource)null),  false);
+		_addGridComponent(gp,4,0,"",                                                             createLabel("vector(s) for each function"),     false);
+		mainGP.addComponent(0, 1, gp, true);
+		gp = getGridPanel("Message Signaled Interrupts eXtension (MSI-X)");		
+		_addGridComponent(gp,0,0,"Enable MSIX" ,     getCPM6Component("CPM6_CTRL0_MSIX_EN",          SubcoreGuiParameter.ParamType.CHECKBOX,(HResource)null),  false);
+		_addGridComponent(gp,2,0,"with table size" ,  getCPM6Component("CPM6_CTRL0_MSIX_TABLE_SIZE",SubcoreGuiParameter.ParamType.TEXTFIELD,(HResource)null),false);
+		_addGridComponent(gp,4,0,"",                                                             createLabel("for each function"),           false);
+        _addGridComponent(gp,0,1,"Table BAR Indicator",getCPM6Component("CPM6_CTRL0_MSIX_TABLE_BIR",   SubcoreGuiParameter.ParamType.COMBOBOX,(HResource)null),  false);
+        _addGridComponent(gp,2,1,"Table Offset",     getCPM6Component("CPM6_CTRL0_MSIX_TABLE_OFFSET",SubcoreGuiParameter.ParamType.TEXTFIELD,(HResource)null), false);
+        _addGridComponent(gp,0,2,"PBA BAR Indicator", getCPM6Component("CPM6_CTRL0_MSIX_PBA_BIR",    SubcoreGuiParameter.ParamType.COMBOBOX,(HResource)null),  false);
+        _addGridComponent(gp,2,2,"PBA Offset",       getCPM6Component("CPM6_CTRL0_MSIX_PBA_OFFSET", SubcoreGuiParameter.ParamType.TEXTFIELD,(HResource)null), false);
+		mainGP.addComponent(0, 2, gp, true);
+		return sgp;	
+	}
+	
+private static class tbl_ctrl0_pf_idTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf_idTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "PF"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Vendor ID"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "Device ID"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Revision ID"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Subsystem Vendor ID"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Subsystem ID"));
+    }
+}
+private static class tbl_ctrl0_class_codeTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_class_codeTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "PF"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Use Assistant"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "Base Class"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Value"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Sub class"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Value"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Interface"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(7, String.class, "Class Code"));
+    }
+}
+private static class tbl_ctrl0_pf0_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf0_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf1_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf1_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf2_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf2_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf3_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf3_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf4_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf4_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf5_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf5_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf6_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf6_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_pf7_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_pf7_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_sriovTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_sriovTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "VF"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Number of VFs"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "First VF Offset"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Device ID"));
+    }
+}
+private static class tbl_ctrl0_vfg0_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg0_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg1_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg1_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg2_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg2_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg3_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg3_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg4_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg4_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg5_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg5_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg6_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg6_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+private static class tbl_ctrl0_vfg7_barsTableModel extends SubcoreUtils.PcieTableModel {
+    public tbl_ctrl0_vfg7_barsTableModel(Object[][] cellInfo) {
+        super(cellInfo);
+    }
+    protected void addColumnInfo() {
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(0, String.class, "BAR"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(1, String.class, "Type"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(2, String.class, "64 bit"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(3, String.class, "Prefetchable"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(4, String.class, "Size"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(5, String.class, "Scale"));
+        m_colnInfoMgr.addColumnInfo(new ColumnInfo(6, String.class, "Value (Hex)"));
+    }
+}
+
+    // Builds the BAR and expansion ROM table for physical function 1.
+    private tbl_ctrl0_pf1_barsTableModel _inittbl_ctrl0_pf1_barsTableModel() {
+    	Object[][] tmp = new Object[7][7];
+        tmp[0][0] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_EN");
+        tmp[1][0] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_EN");
+        tmp[2][0] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_EN");
+        tmp[3][0] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_EN");
+        tmp[4][0] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_EN");
+        tmp[5][0] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_EN");
+
+        tmp[0][1] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_TYPE");
+        tmp[1][1] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_TYPE");
+        tmp[2][1] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_TYPE");
+        tmp[3][1] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_TYPE");
+        tmp[4][1] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_TYPE");
+        tmp[5][1] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_TYPE");
+
+        tmp[0][2] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_64BIT");
+        tmp[1][2] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_64BIT");
+        tmp[2][2] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_64BIT");
+        tmp[3][2] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_64BIT");
+        tmp[4][2] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_64BIT");
+        tmp[5][2] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_64BIT");
+
+        tmp[0][3] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_PREFETCHABLE");
+        tmp[1][3] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_PREFETCHABLE");
+        tmp[2][3] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_PREFETCHABLE");
+        tmp[3][3] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_PREFETCHABLE");
+        tmp[4][3] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_PREFETCHABLE");
+        tmp[5][3] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_PREFETCHABLE");
+
+        tmp[0][4] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_SIZE");
+        tmp[1][4] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_SIZE");
+        tmp[2][4] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_SIZE");
+        tmp[3][4] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_SIZE");
+        tmp[4][4] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_SIZE");
+        tmp[5][4] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_SIZE");
+
+        tmp[0][5] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_SCALE");
+        tmp[1][5] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_SCALE");
+        tmp[2][5] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_SCALE");
+        tmp[3][5] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_SCALE");
+        tmp[4][5] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_SCALE");
+        tmp[5][5] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_SCALE");
+
+        tmp[0][6] = getCPM6Param("CPM6_CTRL0_PF1_BAR0_VALUE");
+        tmp[1][6] = getCPM6Param("CPM6_CTRL0_PF1_BAR1_VALUE");
+        tmp[2][6] = getCPM6Param("CPM6_CTRL0_PF1_BAR2_VALUE");
+        tmp[3][6] = getCPM6Param("CPM6_CTRL0_PF1_BAR3_VALUE");
+        tmp[4][6] = getCPM6Param("CPM6_CTRL0_PF1_BAR4_VALUE");
+        tmp[5][6] = getCPM6Param("CPM6_CTRL0_PF1_BAR5_VALUE");
+
+        tmp[6][0] = getCPM6Param("CPM6_CTRL0_PF1_EXPANSION_ROM_EN");
+        tmp[6][1] = "Expansion Rom";
+        tmp[6][4] = getCPM6Param("CPM6_CTRL0_PF1_EXPANSION_ROM_SIZE");
+        tmp[6][5] = getCPM6Param("CPM6_CTRL0_PF1_EXPANSION_ROM_SCALE");
+        tmp[6][6] = getCPM6Param("CPM6_CTRL0_PF1_EXPANSION_ROM_VALUE");
+
+    	return new tbl_ctrl0_pf1_barsTableModel(tmp);
+    }
+
+    // Builds the BAR and expansion ROM table for physical function 2.
+    private tbl_ctrl0_pf2_barsTableModel _inittbl_ctrl0_pf2_barsTableModel() {
+    	Object[][] tmp = new Object[7][7];
+        tmp[0][0] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_EN");
+        tmp[1][0] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_EN");
+        tmp[2][0] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_EN");
+        tmp[3][0] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_EN");
+        tmp[4][0] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_EN");
+        tmp[5][0] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_EN");
+
+        tmp[0][1] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_TYPE");
+        tmp[1][1] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_TYPE");
+        tmp[2][1] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_TYPE");
+        tmp[3][1] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_TYPE");
+        tmp[4][1] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_TYPE");
+        tmp[5][1] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_TYPE");
+
+        tmp[0][2] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_64BIT");
+        tmp[1][2] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_64BIT");
+        tmp[2][2] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_64BIT");
+        tmp[3][2] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_64BIT");
+        tmp[4][2] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_64BIT");
+        tmp[5][2] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_64BIT");
+
+        tmp[0][3] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_PREFETCHABLE");
+        tmp[1][3] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_PREFETCHABLE");
+        tmp[2][3] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_PREFETCHABLE");
+        tmp[3][3] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_PREFETCHABLE");
+        tmp[4][3] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_PREFETCHABLE");
+        tmp[5][3] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_PREFETCHABLE");
+
+        tmp[0][4] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_SIZE");
+        tmp[1][4] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_SIZE");
+        tmp[2][4] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_SIZE");
+        tmp[3][4] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_SIZE");
+        tmp[4][4] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_SIZE");
+        tmp[5][4] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_SIZE");
+
+        tmp[0][5] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_SCALE");
+        tmp[1][5] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_SCALE");
+        tmp[2][5] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_SCALE");
+        tmp[3][5] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_SCALE");
+        tmp[4][5] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_SCALE");
+        tmp[5][5] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_SCALE");
+
+        tmp[0][6] = getCPM6Param("CPM6_CTRL0_PF2_BAR0_VALUE");
+        tmp[1][6] = getCPM6Param("CPM6_CTRL0_PF2_BAR1_VALUE");
+        tmp[2][6] = getCPM6Param("CPM6_CTRL0_PF2_BAR2_VALUE");
+        tmp[3][6] = getCPM6Param("CPM6_CTRL0_PF2_BAR3_VALUE");
+        tmp[4][6] = getCPM6Param("CPM6_CTRL0_PF2_BAR4_VALUE");
+        tmp[5][6] = getCPM6Param("CPM6_CTRL0_PF2_BAR5_VALUE");
+
+        tmp[6][0] = getCPM6Param("CPM6_CTRL0_PF2_EXPANSION_ROM_EN");
+        tmp[6][1] = "Expansion Rom";
+        tmp[6][4] = getCPM6Param("CPM6_CTRL0_PF2_EXPANSION_ROM_SIZE");
+        tmp[6][5] = getCPM6Param("CPM6_CTRL0_PF2_EXPANSION_ROM_SCALE");
+        tmp[6][6] = getCPM6Param("CPM6_CTRL0_PF2_EXPANSION_ROM_VALUE");
+
+    	return new tbl_ctrl0_pf2_barsTableModel(tmp);
+    }
+
+    // Builds the BAR and expansion ROM table for physical function 3.
+    private tbl_ctrl0_pf3_barsTableModel _inittbl_ctrl0_pf3_barsTableModel() {
+    	Object[][] tmp = new Object[7][7];
+        tmp[0][0] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_EN");
+        tmp[1][0] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_EN");
+        tmp[2][0] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_EN");
+        tmp[3][0] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_EN");
+        tmp[4][0] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_EN");
+        tmp[5][0] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_EN");
+
+        tmp[0][1] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_TYPE");
+        tmp[1][1] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_TYPE");
+        tmp[2][1] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_TYPE");
+        tmp[3][1] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_TYPE");
+        tmp[4][1] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_TYPE");
+        tmp[5][1] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_TYPE");
+
+        tmp[0][2] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_64BIT");
+        tmp[1][2] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_64BIT");
+        tmp[2][2] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_64BIT");
+        tmp[3][2] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_64BIT");
+        tmp[4][2] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_64BIT");
+        tmp[5][2] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_64BIT");
+
+        tmp[0][3] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_PREFETCHABLE");
+        tmp[1][3] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_PREFETCHABLE");
+        tmp[2][3] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_PREFETCHABLE");
+        tmp[3][3] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_PREFETCHABLE");
+        tmp[4][3] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_PREFETCHABLE");
+        tmp[5][3] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_PREFETCHABLE");
+
+        tmp[0][4] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_SIZE");
+        tmp[1][4] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_SIZE");
+        tmp[2][4] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_SIZE");
+        tmp[3][4] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_SIZE");
+        tmp[4][4] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_SIZE");
+        tmp[5][4] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_SIZE");
+
+        tmp[0][5] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_SCALE");
+        tmp[1][5] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_SCALE");
+        tmp[2][5] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_SCALE");
+        tmp[3][5] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_SCALE");
+        tmp[4][5] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_SCALE");
+        tmp[5][5] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_SCALE");
+
+        tmp[0][6] = getCPM6Param("CPM6_CTRL0_PF3_BAR0_VALUE");
+        tmp[1][6] = getCPM6Param("CPM6_CTRL0_PF3_BAR1_VALUE");
+        tmp[2][6] = getCPM6Param("CPM6_CTRL0_PF3_BAR2_VALUE");
+        tmp[3][6] = getCPM6Param("CPM6_CTRL0_PF3_BAR3_VALUE");
+        tmp[4][6] = getCPM6Param("CPM6_CTRL0_PF3_BAR4_VALUE");
+        tmp[5][6] = getCPM6Param("CPM6_CTRL0_PF3_BAR5_VALUE");
+
+        tmp[6][0] = getCPM6Param("CPM6_CTRL0_PF3_EXPANSION_ROM_EN");
+        tmp[6][1] = "Expansion Rom";
+        tmp[6][4] = getCPM6Param("CPM6_CTRL0_PF3_EXPANSION_ROM_SIZE");
+        tmp[6][5] = getCPM6Param("CPM6_CTRL0_PF3_EXPANSION_ROM_SCALE");
+        tmp[6][6] = getCPM6Param("CPM6_CTRL0_PF3_EXPANSION_ROM_VALUE");
+
+    	return new tbl_ctrl0_pf3_barsTableModel(tmp);
+    }
+
+    // Builds the BAR and expansion ROM table for physical function 4; its BARs are always memory BARs.
+    private tbl_ctrl0_pf4_barsTableModel _inittbl_ctrl0_pf4_barsTableModel() {
+    	Object[][] tmp = new Object[7][7];
+        tmp[0][0] = getCPM6Param("CPM6_CTRL0_PF4_BAR0_EN");
+        tmp[1][0] = getCPM6Param("CPM6_CTRL0_PF4_BAR1_EN");
+        tmp[2][0] = getCPM6Param("CPM6_CTRL0_PF4_BAR2_EN");
+        tmp[3][0] = getCPM6Param("CPM6_CTRL0_PF4_BAR3_EN");
+        tmp[4][0] = getCPM6Param("CPM6_CTRL0_PF4_BAR4_EN");
+        tmp[5][0] = getCPM6Param("CPM6_CTRL0_PF4_BAR5_EN");
+
+        tmp[0][1] = "Memory";
+        tmp[1][1] = "Memory";
+        tmp[2][1] = "Memory";
+        tmp[3][1] = "Memory";
+        tmp[4][1] = "Memory";
+        tmp[5][1] = "Memory";
+
+        tmp[0][2] = getCPM6Param("CPM6_CTRL0_PF4_BAR0_64BIT");
+        tmp[1][2] = getCPM6Param("CPM6_CTRL0_PF4_BAR1_64BIT");
+        tmp[2][2] = getCPM6Param("CPM6_CTRL0_PF4_BAR2_64BIT");
+        tmp[3][2] = getCPM6Param("CPM6_CTRL0_PF4_BAR3_64BIT");
+        tmp[4][2] = getCPM6Param("CPM6_CTRL0_PF4_BAR4_64BIT");
+        tmp[5][2] = getCPM6Param("CPM6_CTRL0_PF4_BAR5_64BIT");
+
+        tmp[0][3] = getCPM6Param("CPM6_CTRL0_PF4_BAR0_PREFETCHABLE");
+        tmp[1][3] = getCPM6Param("CPM6_CTRL0_PF4_BAR1_PREFETCHABLE");
+        tmp[2][3] = getCPM6Param("CPM6_CTRL0_PF4_BAR2_PREFETCHABLE");
+        tmp[3][3] = getCPM6Param("CPM6_CTRL0_PF4_BAR3_PREFETCHABLE");
+        tmp[4][3] = getCPM6Param("CPM6_CTRL0_PF4_BAR4_PREFETCHABLE");
+        tmp[5][3] = getCPM6Param("CPM6_CTRL0_PF4_BAR5_PREFETCHABLE");
+
+        tmp[0][4] = getCPM6Param("CPM6_CTRL0_PF4_BAR0_SIZE");
+        tmp[1][4] = getCPM6Param("CPM6_CTRL0_PF4_BAR1_SIZE");
+        tmp[2][4] = getCPM6Param("CPM6_CTRL0_PF4_BAR2_SIZE");
+        tmp[3][4] = getCPM6Param("CPM6_CTRL0_PF4_BAR3_SIZE");
+        tmp[4][4] = getCPM6Param("CPM6_CTRL0_PF4_BAR4_SIZE");
+        tmp[5][4] = getCPM6Param("CPM6_CTRL0_PF4_BAR5_SIZE");
+
+        tmp[0][5] = getCPM6Param("CPM6_CTRL0_PF4_BAR0_SCALE");
+        tmp[1][5] = getCPM6Param("CPM6_CTRL0_PF4_BAR1_SCALE");
+        tmp[2][5] = getCPM6Param("CPM6_CTRL0_PF4_BAR2_SCALE");
+        tmp[3][5] = getCPM6Param("CPM6_CTRL0_PF4_BAR3_SCALE");
+        tmp[4][5] = getCPM6Param("CPM6_CTRL0_PF4_BAR4_SCALE");
+        tmp[5][5] = getCPM6Param("CPM6_CTRL0_PF4_BAR5_SCALE");
+
+        tmp[0][6] = getCPM6Param("CPM6_CTRL0_PF4_BAR0_VALUE");
+        tmp[1][6] = getCPM6Param("CPM6_CTRL0_PF4_BAR1_VALUE");
+        tmp[2][6] = getCPM6Param("CPM6_CTRL0_PF4_BAR2_VALUE");
+        tmp[3][6] = getCPM6Param("CPM6_CTRL0_PF4_BAR3_VALUE");
+        tmp[4][6] = getCPM6Param("CPM6_CTRL0_PF4_BAR4_VALUE");
+        tmp[5][6] = getCPM6Param("CPM6_CTRL0_PF4_BAR5_VALUE");
+
+        tmp[6][0] = getCPM6Param("CPM6_CTRL0_PF4_EXPANSION_ROM_EN");
+        tmp[6][1] = "Expansion Rom";
+        tmp[6][4] = getCPM6Param("CPM6_CTRL0_PF4_EXPANSION_ROM_SIZE");
+        tmp[6][5] = getCPM6Param("CPM6_CTRL0_PF4_EXPANSION_ROM_SCALE");
+        tmp[6][6] = getCPM6Param("CPM6_CTRL0_PF4_EXPANSION_ROM_VALUE");
+
+    	return new tbl_ctrl0_pf4_barsTableModel(tmp);
+    }
+
+	@Override
+	protected JComponent buildContent() {
+		HTabbedPane tp = createTabbedPane();
+		tp.addTab("Basic Configuration", getpage_ctrl0_basic());
+		tp.addTab("Features", getpage_ctrl0_features());
+		tp.addTab("PF Basic", getpage_ctrl0_pf_basic());
+        tp.addTab("PF Inbound Addr", getpage_ctrl0_pf_bars());
+        tp.addTab("VF Basic", getpage_ctrl0_sriov());
+        tp.addTab("VF Inbound Addr", getpage_ctrl0_vf_bars());
+        tp.addTab("Interrupts", getpage_ctrl0_irq());
+		 return tp;
+	}
+
+	@Override
+	protected boolean addToScrollpane() {
+		return false;
+	}
+	
+    private tbl_ctrl0_vfg4_barsTableModel _inittbl_ctrl0_vfg4_barsTableModel() {
+    	//* SRIOV Inbound address bars
+    	Object[][] cellInfo = new Object[6][7];
+    	cellInfo[0][0] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR0_EN");
+    	cellInfo[1][0] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR1_EN");
+    	cellInfo[2][0] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR2_EN");
+    	cellInfo[3][0] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR3_EN");
+    	cellInfo[4][0] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR4_EN");
+    	cellInfo[5][0] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR5_EN");
+
+		cellInfo[0][1] = "Memory";
+		cellInfo[1][1] = "Memory";
+		cellInfo[2][1] = "Memory";
+		cellInfo[3][1] = "Memory";
+		cellInfo[4][1] = "Memory";
+		cellInfo[5][1] = "Memory";
+    	
+    	cellInfo[0][2] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR0_64BIT");
+    	cellInfo[1][2] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR1_64BIT");
+    	cellInfo[2][2] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR2_64BIT");
+    	cellInfo[3][2] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR3_64BIT");
+    	cellInfo[4][2] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR4_64BIT");
+    	cellInfo[5][2] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR5_64BIT");
+    	
+    	cellInfo[0][3] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR0_PREFETCHABLE");
+    	cellInfo[1][3] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR1_PREFETCHABLE");
+    	cellInfo[2][3] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR2_PREFETCHABLE");
+    	cellInfo[3][3] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR3_PREFETCHABLE");
+    	cellInfo[4][3] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR4_PREFETCHABLE");
+    	cellInfo[5][3] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR5_PREFETCHABLE");
+    	
+    	cellInfo[0][4] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR0_SIZE");
+    	cellInfo[1][4] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR1_SIZE");
+    	cellInfo[2][4] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR2_SIZE");
+    	cellInfo[3][4] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR3_SIZE");
+    	cellInfo[4][4] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR4_SIZE");
+    	cellInfo[5][4] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR5_SIZE");
+    	
+    	cellInfo[0][5] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR0_SCALE");
+    	cellInfo[1][5] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR1_SCALE");
+    	cellInfo[2][5] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR2_SCALE");
+    	cellInfo[3][5] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR3_SCALE");
+    	cellInfo[4][5] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR4_SCALE");
+    	cellInfo[5][5] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR5_SCALE");
+    	
+    	cellInfo[0][6] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR0_VALUE");
+    	cellInfo[1][6] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR1_VALUE");
+    	cellInfo[2][6] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR2_VALUE");
+    	cellInfo[3][6] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR3_VALUE");
+    	cellInfo[4][6] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR4_VALUE");
+    	cellInfo[5][6] = getCPM6Param("CPM6_CTRL0_PF4_SRIOV_BAR5_VALUE");
+    	
+    	return new tbl_ctrl0_vfg4_barsTableModel(cellInfo);
+	}
+    
+    private tbl_ctrl0_vfg5_barsTableModel _inittbl_ctrl0_vfg5_barsTableModel() {
+    	//* SRIOV Inbound address bars
+    	Object[][] cellInfo = new Object[6][7];
+    	cellInfo[0][0] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR0_EN");
+    	cellInfo[1][0] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR1_EN");
+    	cellInfo[2][0] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR2_EN");
+    	cellInfo[3][0] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR3_EN");
+    	cellInfo[4][0] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR4_EN");
+    	cellInfo[5][0] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR5_EN");
+
+		cellInfo[0][1] = "Memory";
+		cellInfo[1][1] = "Memory";
+		cellInfo[2][1] = "Memory";
+		cellInfo[3][1] = "Memory";
+		cellInfo[4][1] = "Memory";
+		cellInfo[5][1] = "Memory";
+    	
+    	cellInfo[0][2] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR0_64BIT");
+    	cellInfo[1][2] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR1_64BIT");
+    	cellInfo[2][2] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR2_64BIT");
+    	cellInfo[3][2] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR3_64BIT");
+    	cellInfo[4][2] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR4_64BIT");
+    	cellInfo[5][2] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR5_64BIT");
+    	
+    	cellInfo[0][3] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR0_PREFETCHABLE");
+    	cellInfo[1][3] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR1_PREFETCHABLE");
+    	cellInfo[2][3] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR2_PREFETCHABLE");
+    	cellInfo[3][3] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR3_PREFETCHABLE");
+    	cellInfo[4][3] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR4_PREFETCHABLE");
+    	cellInfo[5][3] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR5_PREFETCHABLE");
+    	
+    	cellInfo[0][4] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR0_SIZE");
+    	cellInfo[1][4] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR1_SIZE");
+    	cellInfo[2][4] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR2_SIZE");
+    	cellInfo[3][4] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR3_SIZE");
+    	cellInfo[4][4] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR4_SIZE");
+    	cellInfo[5][4] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR5_SIZE");
+    	
+    	cellInfo[0][5] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR0_SCALE");
+    	cellInfo[1][5] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR1_SCALE");
+    	cellInfo[2][5] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR2_SCALE");
+    	cellInfo[3][5] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR3_SCALE");
+    	cellInfo[4][5] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR4_SCALE");
+    	cellInfo[5][5] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR5_SCALE");
+    	
+    	cellInfo[0][6] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR0_VALUE");
+    	cellInfo[1][6] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR1_VALUE");
+    	cellInfo[2][6] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR2_VALUE");
+    	cellInfo[3][6] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR3_VALUE");
+    	cellInfo[4][6] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR4_VALUE");
+    	cellInfo[5][6] = getCPM6Param("CPM6_CTRL0_PF5_SRIOV_BAR5_VALUE");
+    	
+    	return new tbl_ctrl0_vfg5_barsTableModel(cellInfo);
+	}
+    
+    private tbl_ctrl0_vfg6_barsTableModel _inittbl_ctrl0_vfg6_barsTableModel() {
+    	//* SRIOV Inbound address bars
+    	Object[][] cellInfo = new Object[6][7];
+    	cellInfo[0][0] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR0_EN");
+    	cellInfo[1][0] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR1_EN");
+    	cellInfo[2][0] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR2_EN");
+    	cellInfo[3][0] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR3_EN");
+    	cellInfo[4][0] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR4_EN");
+    	cellInfo[5][0] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR5_EN");
+
+		cellInfo[0][1] = "Memory";
+		cellInfo[1][1] = "Memory";
+		cellInfo[2][1] = "Memory";
+		cellInfo[3][1] = "Memory";
+		cellInfo[4][1] = "Memory";
+		cellInfo[5][1] = "Memory";
+    	
+    	cellInfo[0][2] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR0_64BIT");
+    	cellInfo[1][2] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR1_64BIT");
+    	cellInfo[2][2] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR2_64BIT");
+    	cellInfo[3][2] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR3_64BIT");
+    	cellInfo[4][2] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR4_64BIT");
+    	cellInfo[5][2] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR5_64BIT");
+    	
+    	cellInfo[0][3] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR0_PREFETCHABLE");
+    	cellInfo[1][3] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR1_PREFETCHABLE");
+    	cellInfo[2][3] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR2_PREFETCHABLE");
+    	cellInfo[3][3] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR3_PREFETCHABLE");
+    	cellInfo[4][3] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR4_PREFETCHABLE");
+    	cellInfo[5][3] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR5_PREFETCHABLE");
+    	
+    	cellInfo[0][4] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR0_SIZE");
+    	cellInfo[1][4] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR1_SIZE");
+    	cellInfo[2][4] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR2_SIZE");
+    	cellInfo[3][4] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR3_SIZE");
+    	cellInfo[4][4] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR4_SIZE");
+    	cellInfo[5][4] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR5_SIZE");
+    	
+    	cellInfo[0][5] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR0_SCALE");
+    	cellInfo[1][5] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR1_SCALE");
+    	cellInfo[2][5] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR2_SCALE");
+    	cellInfo[3][5] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR3_SCALE");
+    	cellInfo[4][5] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR4_SCALE");
+    	cellInfo[5][5] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR5_SCALE");
+    	
+    	cellInfo[0][6] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR0_VALUE");
+    	cellInfo[1][6] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR1_VALUE");
+    	cellInfo[2][6] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR2_VALUE");
+    	cellInfo[3][6] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR3_VALUE");
+    	cellInfo[4][6] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR4_VALUE");
+    	cellInfo[5][6] = getCPM6Param("CPM6_CTRL0_PF6_SRIOV_BAR5_VALUE");
+    	
+    	return new tbl_ctrl0_vfg6_barsTableModel(cellInfo);
+	}
+    
+    private tbl_ctrl0_vfg7_barsTableModel _inittbl_ctrl0_vfg7_barsTableModel() {
+    	//* SRIOV Inbound address bars
+    	Object[][] cellInfo = new Object[6][7];
+    	cellInfo[0][0] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR0_EN");
+    	cellInfo[1][0] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR1_EN");
+    	cellInfo[2][0] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR2_EN");
+    	cellInfo[3][0] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR3_EN");
+    	cellInfo[4][0] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR4_EN");
+    	cellInfo[5][0] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR5_EN");
+
+		cellInfo[0][1] = "Memory";
+		cellInfo[1][1] = "Memory";
+		cellInfo[2][1] = "Memory";
+		cellInfo[3][1] = "Memory";
+		cellInfo[4][1] = "Memory";
+		cellInfo[5][1] = "Memory";
+    	
+    	cellInfo[0][2] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR0_64BIT");
+    	cellInfo[1][2] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR1_64BIT");
+    	cellInfo[2][2] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR2_64BIT");
+    	cellInfo[3][2] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR3_64BIT");
+    	cellInfo[4][2] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR4_64BIT");
+    	cellInfo[5][2] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR5_64BIT");
+    	
+    	cellInfo[0][3] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR0_PREFETCHABLE");
+    	cellInfo[1][3] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR1_PREFETCHABLE");
+    	cellInfo[2][3] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR2_PREFETCHABLE");
+    	cellInfo[3][3] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR3_PREFETCHABLE");
+    	cellInfo[4][3] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR4_PREFETCHABLE");
+    	cellInfo[5][3] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR5_PREFETCHABLE");
+    	
+    	cellInfo[0][4] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR0_SIZE");
+    	cellInfo[1][4] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR1_SIZE");
+    	cellInfo[2][4] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR2_SIZE");
+    	cellInfo[3][4] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR3_SIZE");
+    	cellInfo[4][4] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR4_SIZE");
+    	cellInfo[5][4] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR5_SIZE");
+    	
+    	cellInfo[0][5] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR0_SCALE");
+    	cellInfo[1][5] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR1_SCALE");
+    	cellInfo[2][5] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR2_SCALE");
+    	cellInfo[3][5] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR3_SCALE");
+    	cellInfo[4][5] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR4_SCALE");
+    	cellInfo[5][5] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR5_SCALE");
+    	
+    	cellInfo[0][6] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR0_VALUE");
+    	cellInfo[1][6] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR1_VALUE");
+    	cellInfo[2][6] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR2_VALUE");
+    	cellInfo[3][6] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR3_VALUE");
+    	cellInfo[4][6] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR4_VALUE");
+    	cellInfo[5][6] = getCPM6Param("CPM6_CTRL0_PF7_SRIOV_BAR5_VALUE");
+    	
+    	return new tbl_ctrl0_vfg7_barsTableModel(cellInfo);
+	}
 }

@@ -1,0 +1,35 @@
+package ui.data;
+
+/**
+ * An object the user can select in a view: the selection manager, the property window and the
+ * object lists show it by its name, its type and its info text.
+ */
+public interface Selectable
+{
+   /**
+    * The name of the object as the views show it.
+    */
+   public String getName();
+
+   /**
+    * The display name of the object's type, normally {@code getObjectType().getName()}.
+    */
+   public String getTypeName();
+
+   /**
+    * The name of the object as seen from the given context (for example a hierarchical instance
+    * or a netlist); the context may be null.
+    */
+   public String getSelectableName(Object contextObj);
+
+   /**
+    * A short description of the object for tool tips and the status bar, as HTML when
+    * {@code html} is true.
+    */
+   public String getInfo(boolean html);
+
+   /**
+    * The kind of the object; selections are grouped and filtered by it.
+    */
+   public SelectableType getObjectType();
+}

@@ -1,0 +1,5 @@
+package ui.utils;
+
+// H8-SHELL (being written)
+public class HBusyLongTask {
+}

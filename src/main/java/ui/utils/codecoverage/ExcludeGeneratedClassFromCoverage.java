@@ -1,0 +1,5 @@
+package ui.utils.codecoverage;
+
+// H8-SHELL (being written)
+public @interface ExcludeGeneratedClassFromCoverage {
+}

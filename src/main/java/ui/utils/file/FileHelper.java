@@ -1,0 +1,5 @@
+package ui.utils.file;
+
+// H8-SHELL (being written)
+public class FileHelper {
+}

@@ -1,0 +1,5 @@
+package ui.utils.help;
+
+// H8-SHELL (being written)
+public class HHelpContentViewerUI {
+}

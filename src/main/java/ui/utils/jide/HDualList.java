@@ -1,0 +1,5 @@
+package ui.utils.jide;
+
+// H8-SHELL (being written)
+public class HDualList {
+}

@@ -1,0 +1,5 @@
+package ui.utils.jide.table;
+
+// H8-SHELL (being written)
+public class HTableScrollPane {
+}

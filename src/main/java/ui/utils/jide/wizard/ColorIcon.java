@@ -1,0 +1,5 @@
+package ui.utils.jide.wizard;
+
+// H8-SHELL (being written)
+public class ColorIcon {
+}

@@ -1,0 +1,5 @@
+package ui.utils.lnf;
+
+// H8-SHELL (being written)
+public class HFrankJideTabbedPaneUI {
+}

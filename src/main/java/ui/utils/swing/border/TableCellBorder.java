@@ -1,0 +1,5 @@
+package ui.utils.swing.border;
+
+// H8-SHELL (being written)
+public class TableCellBorder {
+}

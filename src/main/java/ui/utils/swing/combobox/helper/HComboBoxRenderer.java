@@ -1,0 +1,5 @@
+package ui.utils.swing.combobox.helper;
+
+// H8-SHELL (being written)
+public class HComboBoxRenderer {
+}

@@ -1,0 +1,5 @@
+package ui.utils.swing.layers;
+
+// H8-SHELL (being written)
+public class OptionsViewSplitPane {
+}

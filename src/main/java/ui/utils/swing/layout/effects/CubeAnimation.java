@@ -1,0 +1,5 @@
+package ui.utils.swing.layout.effects;
+
+// H8-SHELL (being written)
+public class CubeAnimation {
+}

@@ -1,0 +1,5 @@
+package ui.utils.swing.list;
+
+// H8-SHELL (being written)
+public class HList<T0> {
+}

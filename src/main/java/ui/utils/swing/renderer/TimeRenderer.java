@@ -1,0 +1,5 @@
+package ui.utils.swing.renderer;
+
+// H8-SHELL (being written)
+public class TimeRenderer {
+}

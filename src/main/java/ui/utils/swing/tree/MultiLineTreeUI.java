@@ -1,0 +1,5 @@
+package ui.utils.swing.tree;
+
+// H8-SHELL (being written)
+public class MultiLineTreeUI {
+}

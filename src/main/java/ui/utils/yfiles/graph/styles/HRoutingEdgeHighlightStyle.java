@@ -1,0 +1,5 @@
+package ui.utils.yfiles.graph.styles;
+
+// H8-SHELL (being written)
+public class HRoutingEdgeHighlightStyle {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside component library: a window that holds command bars.
+package com.jidesoft.action;
+
+/** A window that holds command bars. */
+public interface DockableBarHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside component library: a component shown for a gadget.
+package com.jidesoft.dashboard;
+
+/** A component shown for a gadget. */
+public interface GadgetComponent {
+}

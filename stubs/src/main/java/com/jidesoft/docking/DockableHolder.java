@@ -1,0 +1,6 @@
+// Stand-in for the outside component library: a window that has a docking manager.
+package com.jidesoft.docking;
+
+/** A window that has a docking manager. */
+public interface DockableHolder {
+}

@@ -1,0 +1,39 @@
+// Stand-in for the outside grid library: base of the nodes of a row tree (parent, siblings, model link).
+package com.jidesoft.grid;
+
+import java.util.List;
+
+/** Keeps the parent; finds siblings through the parent's children. */
+public abstract class AbstractNode implements Node {
+    private Expandable m_parent;
+
+    public Expandable getParent() {
+        return m_parent;
+    }
+
+    public void setParent(Expandable parent) {
+        m_parent = parent;
+    }
+
+    public Node getPreviousSibling() {
+        return sibling(-1);
+    }
+
+    public Node getNextSibling() {
+        return sibling(1);
+    }
+
+    private Node sibling(int delta) {
+        if (m_parent == null) {
+            return null;
+        }
+        List<?> children = m_parent.getChildren();
+        int i = children.indexOf(this) + delta;
+        return i >= 0 && i < children.size() && children.get(i) instanceof Node ? (Node) children.get(i) : null;
+    }
+
+    /** @return the tree table model that shows this node (found through the root), or null */
+    public TreeTableModel getTreeTableModel() {
+        return m_parent instanceof AbstractNode ? ((AbstractNode) m_parent).getTreeTableModel() : null;
+    }
+}

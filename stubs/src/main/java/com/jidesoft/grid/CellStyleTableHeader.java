@@ -1,0 +1,100 @@
+// Stand-in for the outside grid library: a table header whose cells take the styles of a header style model.
+package com.jidesoft.grid;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
+
+/**
+ * A table header whose default renderer is wrapped: the cell takes the style of a
+ * {@link HeaderStyleModel} in the table's model chain, then {@link #customizeRendererComponent}.
+ */
+public class CellStyleTableHeader extends JTableHeader {
+    private TableCellRenderer m_wrapped;
+    private TableCellRenderer m_wrapper;
+
+    public CellStyleTableHeader(TableColumnModel columnModel) {
+        super(columnModel);
+    }
+
+    /** @return the view column at the point, or -1 */
+    public int originalColumnAtPoint(Point p) {
+        return columnAtPoint(p);
+    }
+
+    /** @return the number of header rows (1) */
+    public int getRowCount() {
+        return 1;
+    }
+
+    @Override
+    public TableCellRenderer getDefaultRenderer() {
+        TableCellRenderer r = super.getDefaultRenderer();
+        if (r == null) {
+            return null;
+        }
+        if (r != m_wrapped) {
+            m_wrapped = r;
+            m_wrapper = (table, value, isSelected, hasFocus, row, column) -> {
+                Component c = r.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+                if (column >= 0) {
+                    applyStyle(c, row < 0 ? getRowCount() - 1 : row, column);
+                    customizeRendererComponent(c, row, column, getHeaderRect(column));
+                }
+                return c;
+            };
+        }
+        return m_wrapper;
+    }
+
+    private void applyStyle(Component c, int row, int column) {
+        JTable table = getTable();
+        if (table == null) {
+            return;
+        }
+        TableModel m = TableModelWrapperUtils.getActualTableModel(table.getModel(), HeaderStyleModel.class);
+        if (m == null || !((HeaderStyleModel) m).isHeaderStyleOn()) {
+            return;
+        }
+        int actual = TableModelWrapperUtils.getActualColumnAt(table.getModel(), table.convertColumnIndexToModel(column), m);
+        CellStyle style = actual < 0 ? null : ((HeaderStyleModel) m).getHeaderStyleAt(row, actual);
+        if (style == null) {
+            return;
+        }
+        if (style.getForeground() != null) {
+            c.setForeground(style.getForeground());
+        }
+        if (style.getBackground() != null) {
+            c.setBackground(style.getBackground());
+            if (c instanceof JComponent) {
+                ((JComponent) c).setOpaque(true);
+            }
+        }
+        if (style.getFont() != null) {
+            c.setFont(style.getFont());
+        }
+        if (c instanceof JLabel) {
+            JLabel l = (JLabel) c;
+            if (style.getHorizontalAlignment() != -1) {
+                l.setHorizontalAlignment(style.getHorizontalAlignment());
+            }
+            if (style.getIcon() != null) {
+                l.setIcon(style.getIcon());
+            }
+            if (style.getText() != null) {
+                l.setText(style.getText());
+            }
+        }
+    }
+
+    /** Changes the renderer component of a header cell before it is painted (nothing by default). */
+    public void customizeRendererComponent(Component component, int row, int column, Rectangle cellRect) {
+    }
+}

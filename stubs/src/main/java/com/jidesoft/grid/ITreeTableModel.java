@@ -1,0 +1,11 @@
+// Stand-in for the outside grid library: a table model whose rows form a tree.
+package com.jidesoft.grid;
+
+/** A table model of {@link Row}s under a root. */
+public interface ITreeTableModel<T extends Row> {
+    Object getRoot();
+
+    T getRowAt(int rowIndex);
+
+    int getRowIndex(Row row);
+}

@@ -1,0 +1,344 @@
+// Stand-in for the outside grid library: the base JTable of the grid tables (editing options, validators, cell overlays).
+package com.jidesoft.grid;
+
+import com.jidesoft.validation.TableValidationObject;
+import com.jidesoft.validation.ValidationResult;
+import com.jidesoft.validation.Validator;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.EventObject;
+import java.util.List;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
+
+/**
+ * A JTable with the editing options of the grid tables (start editing on typing, select the text,
+ * focus the editor), cell validators, cell editor listeners that may veto, row height fitting and
+ * painting hooks under and over each cell. An invalid value keeps the editor open (or reverts it
+ * when the validator says so) and throws {@link EditingNotStoppedException}.
+ */
+public class JideTable extends JTable {
+    private boolean m_autoStartCellEditing = true;
+    private boolean m_alwaysRequestFocusForEditor;
+    private boolean m_autoSelectTextWhenStartsEditing;
+    private boolean m_nestedTableHeader;
+    private boolean m_rowAutoResizes;
+    private boolean m_columnAutoResizable;
+    private int m_editorAutoCompletionMode;
+    private int m_clickCountToStart = 2;
+    private final List<Validator> m_validators = new ArrayList<>();
+    private final List<JideCellEditorListener> m_editorListeners = new ArrayList<>();
+    private Boolean m_paintsCells;
+
+    public JideTable() {
+        this(null, null, null);
+    }
+
+    public JideTable(TableModel model) {
+        this(model, null, null);
+    }
+
+    public JideTable(TableModel model, TableColumnModel columnModel) {
+        this(model, columnModel, null);
+    }
+
+    public JideTable(TableModel model, TableColumnModel columnModel, ListSelectionModel selectionModel) {
+        super(model, columnModel, selectionModel);
+    }
+
+    /** Open to the cell editors, which hand on keys they do not use. */
+    @Override
+    public boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
+        if (!m_autoStartCellEditing && !isEditing() && ks.getKeyCode() == KeyEvent.VK_UNDEFINED) {
+            return false;
+        }
+        return super.processKeyBinding(ks, e, condition, pressed);
+    }
+
+    /** @return the text component inside an editor component (itself, or the editor of a combo box), or null */
+    public JTextComponent getTextComponentForEditorComponent(Component component) {
+        if (component instanceof JTextComponent) {
+            return (JTextComponent) component;
+        }
+        if (component instanceof JComboBox && ((JComboBox<?>) component).getEditor().getEditorComponent() instanceof JTextComponent) {
+            return (JTextComponent) ((JComboBox<?>) component).getEditor().getEditorComponent();
+        }
+        return null;
+    }
+
+    public boolean isAutoStartCellEditing() {
+        return m_autoStartCellEditing;
+    }
+
+    /** Whether typing on a cell starts editing it. */
+    public void setAutoStartCellEditing(boolean autoStart) {
+        m_autoStartCellEditing = autoStart;
+    }
+
+    public void setAlwaysRequestFocusForEditor(boolean b) {
+        m_alwaysRequestFocusForEditor = b;
+        setSurrendersFocusOnKeystroke(b);
+    }
+
+    public void setAutoSelectTextWhenStartsEditing(boolean b) {
+        m_autoSelectTextWhenStartsEditing = b;
+    }
+
+    public void setEditorAutoCompletionMode(int mode) {
+        m_editorAutoCompletionMode = mode;
+    }
+
+    public int getEditorAutoCompletionMode() {
+        return m_editorAutoCompletionMode;
+    }
+
+    public int getClickCountToStart() {
+        return m_clickCountToStart;
+    }
+
+    /** The mouse clicks that start editing a text or combo box cell. */
+    public void setClickCountToStart(int count) {
+        m_clickCountToStart = count;
+    }
+
+    public boolean isNestedTableHeader() {
+        return m_nestedTableHeader;
+    }
+
+    /** Uses a header that shows column groups. */
+    public void setNestedTableHeader(boolean nested) {
+        m_nestedTableHeader = nested;
+        if (nested && !(getTableHeader() instanceof NestedTableHeader)) {
+            setTableHeader(new NestedTableHeader(getColumnModel()));
+        }
+    }
+
+    public boolean isRowAutoResizes() {
+        return m_rowAutoResizes;
+    }
+
+    /** Fits each row height to the tallest rendered cell of the row. */
+    public void setRowAutoResizes(boolean b) {
+        m_rowAutoResizes = b;
+        if (b) {
+            SwingUtilities.invokeLater(this::fitRowHeights);
+        }
+    }
+
+    private void fitRowHeights() {
+        for (int r = 0; r < getRowCount(); r++) {
+            int h = getRowHeight();
+            for (int c = 0; c < getColumnCount(); c++) {
+                h = Math.max(h, prepareRenderer(getCellRenderer(r, c), r, c).getPreferredSize().height);
+            }
+            if (h != getRowHeight(r)) {
+                setRowHeight(r, h);
+            }
+        }
+    }
+
+    public boolean isColumnAutoResizable() {
+        return m_columnAutoResizable;
+    }
+
+    /** Lets a double click on a header border fit the column to its contents. */
+    public void setColumnAutoResizable(boolean b) {
+        m_columnAutoResizable = b;
+    }
+
+    /** Clears the selection (also the anchor and lead). */
+    public void clearSelectionPermanently() {
+        clearSelection();
+        getSelectionModel().setAnchorSelectionIndex(-1);
+        getSelectionModel().setLeadSelectionIndex(-1);
+        getColumnModel().getSelectionModel().setAnchorSelectionIndex(-1);
+        getColumnModel().getSelectionModel().setLeadSelectionIndex(-1);
+    }
+
+    public void scrollRowToVisible(int row) {
+        if (row >= 0 && row < getRowCount()) {
+            Rectangle r = getCellRect(row, 0, true);
+            r.x = getVisibleRect().x;
+            r.width = 1;
+            scrollRectToVisible(r);
+        }
+    }
+
+    /** Cancels the editing of a cell that was turned into its editor by the mouse over it. */
+    public void removeRolloverEditor() {
+        RolloverTableUtils.removeRolloverEditor(this);
+    }
+
+    /** A validator is asked about each edited value; an invalid value keeps the editor open. */
+    public void addValidator(Validator validator) {
+        m_validators.add(validator);
+    }
+
+    public void removeValidator(Validator validator) {
+        m_validators.remove(validator);
+    }
+
+    public void addCellEditorListener(JideCellEditorListener l) {
+        m_editorListeners.add(l);
+    }
+
+    public void removeCellEditorListener(JideCellEditorListener l) {
+        m_editorListeners.remove(l);
+    }
+
+    @Override
+    public boolean editCellAt(int row, int column, EventObject e) {
+        TableCellEditor cellEditor = getCellEditor(row, column);
+        if (cellEditor instanceof TextFieldCellEditor || cellEditor instanceof ExComboBoxCellEditor) {
+            ((AbstractJideCellEditor) cellEditor).setClickCountToStart(m_clickCountToStart);
+        }
+        CellChangeEvent event = new CellChangeEvent(this, row, column);
+        for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
+            if (!l.editingStarting(event)) {
+                return false;
+            }
+        }
+        boolean editing = super.editCellAt(row, column, e);
+        if (editing) {
+            JTextComponent text = getTextComponentForEditorComponent(getEditorComponent());
+            if (m_alwaysRequestFocusForEditor && getEditorComponent() != null) {
+                getEditorComponent().requestFocusInWindow();
+            }
+            if (m_autoSelectTextWhenStartsEditing && text != null) {
+                SwingUtilities.invokeLater(text::selectAll);
+            }
+            for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
+                l.editingStarted(event);
+            }
+        }
+        return editing;
+    }
+
+    @Override
+    public void editingStopped(ChangeEvent e) {
+        TableCellEditor editor = getCellEditor();
+        if (editor == null) {
+            return;
+        }
+        int row = getEditingRow();
+        int column = getEditingColumn();
+        CellChangeEvent event = new CellChangeEvent(this, row, column);
+        for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
+            if (!l.editingStopping(event)) {
+                return;
+            }
+        }
+        Object value = editor.getCellEditorValue();
+        for (Validator v : m_validators) {
+            ValidationResult result = v.validating(new TableValidationObject(this, getValueAt(row, column), value, row, column));
+            if (result != null && !result.isValid()) {
+                if (result.getFailBehavior() == ValidationResult.FAIL_BEHAVIOR_REVERT) {
+                    editor.cancelCellEditing();
+                }
+                throw new EditingNotStoppedException(result.getMessage());
+            }
+        }
+        super.editingStopped(e);
+        for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
+            l.editingStopped(event);
+        }
+    }
+
+    @Override
+    public void editingCanceled(ChangeEvent e) {
+        int row = getEditingRow();
+        int column = getEditingColumn();
+        super.editingCanceled(e);
+        for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
+            l.editingCanceled(new CellChangeEvent(this, row, column));
+        }
+    }
+
+    /** Paints under a cell before the cell is painted (nothing by default). */
+    public void paintCellUnderlay(Graphics g, Component component, int row, int column, Rectangle cellRect) {
+    }
+
+    /** Paints over a cell after the cell is painted (nothing by default). */
+    public void paintCellOverlay(Graphics g, Component component, int row, int column, Rectangle cellRect) {
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        boolean paintsCells = paintsCells();
+        if (paintsCells) {
+            paintCells(g, true);
+        }
+        super.paintComponent(g);
+        if (paintsCells) {
+            paintCells(g, false);
+        }
+    }
+
+    /** @return whether a subclass paints under or over the cells */
+    private boolean paintsCells() {
+        if (m_paintsCells == null) {
+            try {
+                Class<?>[] types = {Graphics.class, Component.class, int.class, int.class, Rectangle.class};
+                m_paintsCells = getClass().getMethod("paintCellUnderlay", types).getDeclaringClass() != JideTable.class
+                        || getClass().getMethod("paintCellOverlay", types).getDeclaringClass() != JideTable.class;
+            } catch (NoSuchMethodException e) {
+                m_paintsCells = false;
+            }
+        }
+        return m_paintsCells;
+    }
+
+    private void paintCells(Graphics g, boolean under) {
+        Rectangle clip = g.getClipBounds() != null ? g.getClipBounds() : getVisibleRect();
+        int first = Math.max(0, rowAtPoint(clip.getLocation()));
+        int last = rowAtPoint(new java.awt.Point(clip.x, clip.y + clip.height - 1));
+        last = last < 0 ? getRowCount() - 1 : last;
+        for (int r = first; r <= last; r++) {
+            for (int c = 0; c < getColumnCount(); c++) {
+                Rectangle rect = getCellRect(r, c, false);
+                if (!rect.intersects(clip)) {
+                    continue;
+                }
+                Component comp = prepareRenderer(getCellRenderer(r, c), r, c);
+                Graphics cg = g.create();
+                try {
+                    if (under) {
+                        paintCellUnderlay(cg, comp, r, c, rect);
+                    } else {
+                        paintCellOverlay(cg, comp, r, c, rect);
+                    }
+                } finally {
+                    cg.dispose();
+                }
+            }
+        }
+    }
+
+    /** Reads row settings (row heights) again; the sub-classes add theirs. */
+    protected void loadTableRowSettings(boolean invokeOutside) {
+        if (m_rowAutoResizes) {
+            if (invokeOutside) {
+                SwingUtilities.invokeLater(this::fitRowHeights);
+            } else {
+                fitRowHeights();
+            }
+        }
+    }
+
+    @Override
+    protected JTableHeader createDefaultTableHeader() {
+        return new SortableTableHeader(columnModel);
+    }
+}

@@ -1,0 +1,196 @@
+// Stand-in for the outside grid library: a table model of tree rows (shows the expanded ones).
+package com.jidesoft.grid;
+
+import com.jidesoft.converter.ConverterContext;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * Keeps a tree of {@link Row}s under an invisible root and shows, in depth-first order, the top
+ * rows and the children of expanded rows. Cells come from the rows; subclasses give the columns.
+ */
+public abstract class TreeTableModel<T extends Row> extends AbstractTableModel
+        implements IExpandableTreeTableModel<T>, ContextSensitiveTableModel {
+    private final RootExpandableRow m_root = new RootExpandableRow(this);
+    private List<T> m_rows = new ArrayList<>();
+    private boolean m_refreshing;
+
+    public TreeTableModel() {
+    }
+
+    public TreeTableModel(List<? extends T> rows) {
+        setOriginalRows(rows);
+    }
+
+    public Object getRoot() {
+        return m_root;
+    }
+
+    /** Replaces the top rows. */
+    public void setOriginalRows(List<? extends T> rows) {
+        m_root.setAdjusting(true);
+        m_root.removeAllChildren();
+        if (rows != null) {
+            for (T r : rows) {
+                m_root.addChild(r);
+            }
+        }
+        m_root.setAdjusting(false);
+    }
+
+    /** @return the top rows */
+    @SuppressWarnings("unchecked")
+    public List<T> getOriginalRows() {
+        return (List<T>) m_root.getChildren();
+    }
+
+    public void addRow(T row) {
+        m_root.addChild(row);
+    }
+
+    public void addRow(int index, T row) {
+        m_root.addChild(index, row);
+    }
+
+    public void addRows(List<? extends T> rows) {
+        m_root.addChildren(rows);
+    }
+
+    /** Adds the row under the parent (the root if null). */
+    public void addRow(ExpandableRow parent, T row) {
+        if (parent == null) {
+            addRow(row);
+        } else {
+            parent.addChild(row);
+        }
+    }
+
+    public void removeRow(T row) {
+        Expandable parent = row.getParent();
+        if (parent != null) {
+            parent.removeChild(row);
+        }
+    }
+
+    public void clear() {
+        m_root.removeAllChildren();
+    }
+
+    /** @return the shown rows */
+    public List<T> getRows() {
+        return m_rows;
+    }
+
+    /** @return all rows (with those under collapsed rows) when all is true, else the shown rows */
+    public List<T> getRows(boolean all) {
+        if (!all) {
+            return m_rows;
+        }
+        List<T> rows = new ArrayList<>();
+        collect(m_root, rows, true);
+        return rows;
+    }
+
+    public int getRowCount() {
+        return m_rows.size();
+    }
+
+    public T getRowAt(int rowIndex) {
+        return rowIndex >= 0 && rowIndex < m_rows.size() ? m_rows.get(rowIndex) : null;
+    }
+
+    public int getRowIndex(Row row) {
+        return m_rows.indexOf(row);
+    }
+
+    public Object getValueAt(int rowIndex, int columnIndex) {
+        T row = getRowAt(rowIndex);
+        return row == null ? null : row.getValueAt(columnIndex);
+    }
+
+    @Override
+    public void setValueAt(Object value, int rowIndex, int columnIndex) {
+        T row = getRowAt(rowIndex);
+        if (row != null) {
+            row.setValueAt(value, columnIndex);
+            fireTableCellUpdated(rowIndex, columnIndex);
+        }
+    }
+
+    @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        T row = getRowAt(rowIndex);
+        return row != null && row.isCellEditable(columnIndex);
+    }
+
+    public Class<?> getCellClassAt(int rowIndex, int columnIndex) {
+        T row = getRowAt(rowIndex);
+        Class<?> c = row == null ? null : row.getCellClassAt(columnIndex);
+        return c != null ? c : getColumnClass(columnIndex);
+    }
+
+    public ConverterContext getConverterContextAt(int rowIndex, int columnIndex) {
+        T row = getRowAt(rowIndex);
+        return row == null ? null : row.getConverterContextAt(columnIndex);
+    }
+
+    public EditorContext getEditorContextAt(int rowIndex, int columnIndex) {
+        T row = getRowAt(rowIndex);
+        return row == null ? null : row.getEditorContextAt(columnIndex);
+    }
+
+    public void expandRow(ExpandableRow row, boolean expanded) {
+        if (row != null) {
+            row.setExpanded(expanded);
+        }
+    }
+
+    public boolean isExpanded(int rowIndex) {
+        T row = getRowAt(rowIndex);
+        return row instanceof Expandable && ((Expandable) row).isExpanded();
+    }
+
+    /** Expands or collapses every row. */
+    public void expandAll(boolean expanded) {
+        m_root.setAdjusting(true);
+        for (T r : getRows(true)) {
+            if (r instanceof Expandable && ((Expandable) r).hasChildren()) {
+                ((Expandable) r).setExpanded(expanded);
+            }
+        }
+        m_root.setAdjusting(false);
+    }
+
+    /** Rebuilds the shown rows from the tree and tells the listeners. */
+    public void refresh() {
+        if (m_refreshing) {
+            return;
+        }
+        m_refreshing = true;
+        try {
+            List<T> rows = new ArrayList<>();
+            collect(m_root, rows, false);
+            m_rows = rows;
+            fireTableDataChanged();
+        } finally {
+            m_refreshing = false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void collect(Expandable parent, List<T> rows, boolean all) {
+        List<?> children = parent.getChildren();
+        if (children == null) {
+            return;
+        }
+        for (Object c : new ArrayList<>(children)) {
+            if (c instanceof Row) {
+                rows.add((T) c);
+                if (c instanceof Expandable && (all || ((Expandable) c).isExpanded())) {
+                    collect((Expandable) c, rows, all);
+                }
+            }
+        }
+    }
+}
