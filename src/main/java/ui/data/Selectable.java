@@ -32,4 +32,13 @@ public interface Selectable
     * The kind of the object; selections are grouped and filtered by it.
     */
    public SelectableType getObjectType();
+
+   /**
+    * Whether this object stands for the same design object as {@code other} (a selection matches
+    * equivalent objects too); by default the objects must be equal.
+    */
+   public default boolean isEquivalent(Selectable other)
+   {
+      return equals(other);
+   }
 }

@@ -20,8 +20,8 @@ public class HDummyIcon extends ImageIcon
 		this(size, size);
 	}
 
-	public HDummyIcon(int width, int height)
+	public HDummyIcon(float width, float height)
 	{
-		super(new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB));
+		super(new BufferedImage(Math.max(1, Math.round(width)), Math.max(1, Math.round(height)), BufferedImage.TYPE_INT_ARGB));
 	}
 }

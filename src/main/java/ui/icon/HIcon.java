@@ -978,7 +978,7 @@ public enum HIcon
 		{
 			return get8Icon();
 		}
-		int size = SwingUtils.scaleSize(8);
+		int size = _scale(8);
 		return new ImageIcon(scale(img.getSubimage(side, 0, rest, img.getHeight()), size, size));
 	}
 
@@ -1043,12 +1043,12 @@ public enum HIcon
 
 	public static int getSmallSize()
 	{
-		return SwingUtils.scaleSize(SMALL_SIZE);
+		return _scale(SMALL_SIZE);
 	}
 
 	public static int getLargeSize()
 	{
-		return SwingUtils.scaleSize(LARGE_SIZE);
+		return _scale(LARGE_SIZE);
 	}
 
 	/**
@@ -1236,8 +1236,8 @@ public enum HIcon
 	 */
 	public static Icon scale(Icon icon)
 	{
-		int width = SwingUtils.scaleSize(icon.getIconWidth());
-		int height = SwingUtils.scaleSize(icon.getIconHeight());
+		int width = _scale(icon.getIconWidth());
+		int height = _scale(icon.getIconHeight());
 		if (width == icon.getIconWidth() && height == icon.getIconHeight())
 		{
 			return icon;
@@ -1332,15 +1332,23 @@ public enum HIcon
 	// -------------------------------------------------------------------------------------
 	// Helpers
 
+	/**
+	 * The size scaled for the display.
+	 */
+	private static int _scale(int size)
+	{
+		return Math.round(SwingUtils.scaleSize((float) size));
+	}
+
 	private ImageIcon _getSquareIcon(int size)
 	{
-		int scaled = SwingUtils.scaleSize(size);
+		int scaled = _scale(size);
 		return getScaledIcon(scaled, scaled);
 	}
 
 	private ImageIcon _getSliderIcon()
 	{
-		return getScaledIcon(SwingUtils.scaleSize(2 * SMALL_SIZE), getSmallSize());
+		return getScaledIcon(_scale(2 * SMALL_SIZE), getSmallSize());
 	}
 
 	/**

@@ -763,13 +763,14 @@ public class HSystem {
     }
 
     /** False (after telling the user) if a long task runs; the caller then does not start its job. */
-    public static boolean checkLongTaskRunning(Component parent) {
+    public static boolean checkLongTaskRunning(Object parent) {
         if (!isLongTaskRunning()) {
             return true;
         }
         String msg = "Please wait for the running task (" + getReasonGuiIsBusyStr() + ") to finish.";
         if (isGuiMode() && !isRegressionOrRobotMode()) {
-            HOptionPane.showMessageDialog(parent, msg, getAppName(), JOptionPane.INFORMATION_MESSAGE);
+            Component owner = (parent instanceof Component) ? (Component) parent : getActiveTopLevelWindow();
+            HOptionPane.showMessageDialog(owner, msg, getAppName(), JOptionPane.INFORMATION_MESSAGE);
         } else {
             out(msg);
         }
@@ -1512,6 +1513,19 @@ public class HSystem {
 
     public static String getClassPath() {
         return System.getProperty("java.class.path", "");
+    }
+
+    /** Where the class was loaded from (its jar or class folder), "" if unknown. */
+    public static String getClassPath(Class<?> cls) {
+        java.security.CodeSource source = cls.getProtectionDomain().getCodeSource();
+        if (source == null || source.getLocation() == null) {
+            return "";
+        }
+        try {
+            return new File(source.getLocation().toURI()).getPath();
+        } catch (java.net.URISyntaxException | IllegalArgumentException e) {
+            return source.getLocation().getPath();
+        }
     }
 
     public static List<String> getAllJVMArgs() {

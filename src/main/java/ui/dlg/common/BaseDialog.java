@@ -1446,7 +1446,7 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
 	 * give customized button size
 	 * @param buttons
 	 */
-	public void processReplyButtonsPreferredSize(Collection<AbstractButton> buttons) {
+	public void processReplyButtonsPreferredSize(Collection<? extends AbstractButton> buttons) {
 		SwingUtils.setButtonWidthEqual(buttons);
 	}
 

@@ -105,8 +105,8 @@ public class HCollectionUtils {
         return all.toArray(new String[0]);
     }
 
-    public static boolean contains(String[] array, String s) {
-        return array != null && Arrays.asList(array).contains(s);
+    public static <T> boolean contains(T[] array, T item) {
+        return array != null && Arrays.asList(array).contains(item);
     }
 
     public static boolean contains(int[] array, int value) {

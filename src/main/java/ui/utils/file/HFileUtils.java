@@ -664,9 +664,9 @@ public class HFileUtils {
         return (f == null) ? "" : getNameWithoutExtension(f.getName());
     }
 
-    /** The file with its extension replaced (or added). */
-    public static File replaceExtension(File f, String ext) {
-        return new File(appendExtension(removeExtension(f.getPath()), ext));
+    /** The file's path with its extension replaced (or added). */
+    public static String replaceExtension(File f, String ext) {
+        return appendExtension(removeExtension(f.getPath()), ext);
     }
 
     /** The file name contains (or, ignoring case if asked, contains) the text. */
@@ -715,8 +715,12 @@ public class HFileUtils {
         return getName(getParentPath(path));
     }
 
-    public static File getDirectoryIfFile(File f) {
-        return (f == null || f.isDirectory()) ? f : getParentFile(f);
+    /** The path of the file's directory (the path itself for a directory). */
+    public static String getDirectoryIfFile(File f) {
+        if (f == null) {
+            return null;
+        }
+        return f.isDirectory() ? f.getPath() : getParentFile(f).getPath();
     }
 
     public static String getDirectoryIfFile(String path) {
@@ -771,6 +775,26 @@ public class HFileUtils {
                 result.add(c);
             }
         }
+    }
+
+    /** Files below the directory whose names contain the text, leaving out sub directories of those names. */
+    public static ArrayList<File> getAllFiles(File dir, String nameFilter, String[] excludedDirNames) {
+        ArrayList<File> result = new ArrayList<File>();
+        File[] children = (dir == null) ? null : dir.listFiles();
+        if (children == null) {
+            return result;
+        }
+        List<String> excluded = (excludedDirNames == null) ? new ArrayList<String>() : Arrays.asList(excludedDirNames);
+        for (File c : children) {
+            if (c.isDirectory()) {
+                if (!excluded.contains(c.getName())) {
+                    result.addAll(getAllFiles(c, nameFilter, excludedDirNames));
+                }
+            } else if (nameFilter == null || c.getName().contains(nameFilter)) {
+                result.add(c);
+            }
+        }
+        return result;
     }
 
     /** Files whose names contain the text; in sub directories too if asked. */

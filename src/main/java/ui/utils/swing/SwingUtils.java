@@ -91,6 +91,7 @@ import ui.utils.swing.panel.HPanel;
 import ui.utils.swing.panel.titled.HCollapsibleArrowTitledPanel;
 import ui.utils.swing.panel.titled.TitledGridPanel;
 import ui.utils.swing.toolbar.HToolBar;
+import ui.icon.HIcon;
 
 /**
  * Swing helpers of the program: sizes scaled to the screen's font scaling, borders, grid bag
@@ -168,8 +169,8 @@ public class SwingUtils {
         return Math.round(size * scale());
     }
 
-    public static float scaleSize(float size) {
-        return size * scale();
+    public static int scaleSize(float size) {
+        return Math.round(size * scale());
     }
 
     public static Dimension scaleSize(int width, int height) {
@@ -249,23 +250,23 @@ public class SwingUtils {
         return new CommandBarSeparator();
     }
 
-    public static Border createTitledBorder(String title) {
+    public static HTitledBorder createTitledBorder(String title) {
         return new HTitledBorder(title);
     }
 
-    public static Border createTitledBorder(String title, boolean indent) {
+    public static HTitledBorder createTitledBorder(String title, boolean indent) {
         return new HTitledBorder(title, indent);
     }
 
-    public static Border createTitledBorder(String title, boolean indent, boolean showBorder) {
+    public static HTitledBorder createTitledBorder(String title, boolean indent, boolean showBorder) {
         return new HTitledBorder(title, indent, showBorder);
     }
 
-    public static Border createTitledBorderNoIndent(String title) {
+    public static HTitledBorder createTitledBorderNoIndent(String title) {
         return new HTitledBorder(title, false);
     }
 
-    public static Border createTitledBorderNoIndent(String title, boolean showBorder) {
+    public static HTitledBorder createTitledBorderNoIndent(String title, boolean showBorder) {
         return new HTitledBorder(title, false, showBorder);
     }
 
@@ -391,16 +392,11 @@ public class SwingUtils {
         return createRangeLabel(Integer.toString(min), Integer.toString(max));
     }
 
-    /** "<html><img> text</html>": the icon as an image tag when its description names its file. */
-    public static String createHtmlLabelString(String text, javax.swing.Icon icon) {
-        String img = "";
-        if (icon instanceof javax.swing.ImageIcon) {
-            String desc = ((javax.swing.ImageIcon) icon).getDescription();
-            if (Strings.isValid(desc) && desc.contains(":")) {
-                img = "<img src='" + desc + "'>&nbsp;";
-            }
-        }
-        return HtmlUtils.createHtmlString(img + Strings.makeValid(Strings.stripHtml(text)));
+    /** "<html><img> text</html>": the icon's image (its small size) in front of the text. */
+    public static String createHtmlLabelString(String text, HIcon icon) {
+        java.net.URL url = (icon == null) ? null : icon.getURL();
+        String img = (url == null) ? "" : "<img src='" + url + "'>&nbsp;";
+        return "<html>" + img + HtmlUtils.replaceAllSpecialChars(Strings.makeValid(text)) + "</html>";
     }
 
     public static String getTextFromHtmlLabelString(String html) {
@@ -525,6 +521,19 @@ public class SwingUtils {
 
     public static void boldifyComponent(Component c) {
         c.setFont(c.getFont().deriveFont(Font.BOLD));
+    }
+
+    /** Share of the first pane in a split pane of the program (0..1). */
+    public static double getSplitPaneDividerRatio(com.jidesoft.swing.JideSplitPane sp) {
+        int size = (sp.getOrientation() == JSplitPane.HORIZONTAL_SPLIT) ? sp.getWidth() : sp.getHeight();
+        return (size <= 0 || sp.getPaneCount() < 2) ? 0.5 : Math.max(0.0, Math.min(1.0, sp.getDividerLocation(0) / (double) size));
+    }
+
+    public static void setSplitPaneDividerRatio(com.jidesoft.swing.JideSplitPane sp, double ratio) {
+        int size = (sp.getOrientation() == JSplitPane.HORIZONTAL_SPLIT) ? sp.getWidth() : sp.getHeight();
+        if (size > 0 && sp.getPaneCount() >= 2) {
+            sp.setDividerLocation(0, (int) Math.round(size * ratio));
+        }
     }
 
     public static double getSplitPaneDividerRatio(JSplitPane sp) {
@@ -1153,16 +1162,16 @@ public class SwingUtils {
         return isVisibleAndShowing(c) && c.isEnabled();
     }
 
-    /** Class name for logs: the enclosing class for anonymous ones; with its name if asked. */
-    public static String getSimpleClassName(Component c) {
+    /** Class name for logs: the enclosing class for anonymous ones; with the component's name if asked. */
+    public static String getSimpleClassName(Object c) {
         return getSimpleClassName(c, true, false);
     }
 
-    public static String getSimpleClassName(Component c, boolean showEnclosing) {
+    public static String getSimpleClassName(Object c, boolean showEnclosing) {
         return getSimpleClassName(c, showEnclosing, false);
     }
 
-    public static String getSimpleClassName(Component c, boolean showEnclosing, boolean withName) {
+    public static String getSimpleClassName(Object c, boolean showEnclosing, boolean withName) {
         if (c == null) {
             return "";
         }
@@ -1175,8 +1184,8 @@ public class SwingUtils {
         } else if (showEnclosing && cls.getEnclosingClass() != null) {
             name = cls.getEnclosingClass().getSimpleName() + "." + name;
         }
-        if (withName && Strings.isValid(c.getName())) {
-            name += " '" + c.getName() + "'";
+        if (withName && c instanceof Component && Strings.isValid(((Component) c).getName())) {
+            name += " '" + ((Component) c).getName() + "'";
         }
         return name;
     }

@@ -1,5 +1,15 @@
 package ui.utils.jide.table;
 
-// H8-SHELL (being written)
-public class HTableHeaderPopupMenuInstaller {
+import javax.swing.JTable;
+
+import com.jidesoft.grid.TableHeaderPopupMenuInstaller;
+
+/**
+ * Installs the header popup menu of a table; the customizers added fill it.
+ */
+public class HTableHeaderPopupMenuInstaller extends TableHeaderPopupMenuInstaller {
+
+    public HTableHeaderPopupMenuInstaller(JTable table) {
+        super(table);
+    }
 }

@@ -1,5 +1,141 @@
 package ui.utils.jide.table;
 
-// H8-SHELL (being written)
-public class HTreeTableModel<T0> {
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.jidesoft.grid.AbstractExpandable;
+import com.jidesoft.grid.Expandable;
+import com.jidesoft.grid.ExpandableRow;
+import com.jidesoft.grid.Row;
+import com.jidesoft.grid.TreeTableModel;
+
+/**
+ * Tree table model of the program: rows can be put at positions, whole levels expanded or
+ * collapsed, and the expanded rows remembered (by their hierarchical names) across a rebuild.
+ */
+public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> {
+
+    private final Set<String> m_expandedRowNames = new HashSet<String>();
+
+    private AbstractExpandable root() {
+        return (AbstractExpandable) getRoot();
+    }
+
+    /** Adds the row under the parent (at the top if null) at the index (at the end if null). */
+    public void addRow(ExpandableRow parent, Integer index, T row) {
+        Expandable p = (parent != null) ? parent : root();
+        if (index == null || index < 0 || index > p.getChildrenCount()) {
+            p.addChild(row);
+        } else {
+            p.addChild(index, row);
+        }
+    }
+
+    /** Adds the row next to the shown row at the position: before it or after it, under the same parent. */
+    public void addRow(Integer position, T row, boolean before) {
+        T at = (position == null) ? null : getRowAt(position);
+        if (at == null) {
+            addRow(row);
+            return;
+        }
+        Expandable parent = at.getParent();
+        if (parent == null) {
+            parent = root();
+        }
+        int index = parent.getChildIndex(at);
+        parent.addChild(before ? index : index + 1, row);
+    }
+
+    /** Removes the shown row at the index. */
+    public void removeRow(int index) {
+        T row = getRowAt(index);
+        if (row != null) {
+            removeRow(row);
+        }
+    }
+
+    /** Removes every row under the row. */
+    public void removeChildRows(ExpandableRow row) {
+        row.removeAllChildren();
+        refresh();
+    }
+
+    /** The number of rows: all of them (also under collapsed rows) if asked, else the shown ones. */
+    public int getRowCount(boolean all) {
+        return all ? getRows(true).size() : getRowCount();
+    }
+
+    public void expandAll() {
+        expandAll(true);
+    }
+
+    public void collapseAll() {
+        expandAll(false);
+    }
+
+    /** Expands the top rows only. */
+    public void expandFirstLevel() {
+        setAdjusting(true);
+        for (T row : getOriginalRows()) {
+            if (row instanceof Expandable && ((Expandable) row).hasChildren()) {
+                ((Expandable) row).setExpanded(true);
+            }
+        }
+        setAdjusting(false);
+    }
+
+    /** Expands or collapses the rows. */
+    public void expandRows(List<? extends ExpandableRow> rows, boolean expand) {
+        setAdjusting(true);
+        for (ExpandableRow row : rows) {
+            row.setExpanded(expand);
+        }
+        setAdjusting(false);
+    }
+
+    /** While adjusting, changes of rows do not rebuild the shown rows; the end of it rebuilds once. */
+    public void setAdjusting(boolean adjusting) {
+        root().setAdjusting(adjusting);
+        if (!adjusting) {
+            refresh();
+        }
+    }
+
+    private static String nameOf(Object row) {
+        return (row instanceof HTreeTableRow) ? ((HTreeTableRow<?>) row).getHierName() : String.valueOf(row);
+    }
+
+    /** Remembers which rows are expanded (see {@link #reExpand()}). */
+    public void saveExpandedRows() {
+        m_expandedRowNames.clear();
+        for (T row : getRows(true)) {
+            if (row instanceof Expandable && ((Expandable) row).isExpanded()) {
+                m_expandedRowNames.add(nameOf(row));
+            }
+        }
+    }
+
+    /** Expands again the rows (of the same names) that were expanded when last saved. */
+    public void reExpand() {
+        setAdjusting(true);
+        for (T row : getRows(true)) {
+            if (row instanceof Expandable && m_expandedRowNames.contains(nameOf(row))) {
+                ((Expandable) row).setExpanded(true);
+            }
+        }
+        setAdjusting(false);
+    }
+
+    /** Lets the rows go (and what they hold) and empties the model. */
+    public void cleanup() {
+        for (T row : new ArrayList<T>(getRows(true))) {
+            if (row instanceof HTreeTableRow) {
+                ((HTreeTableRow<?>) row).cleanup();
+            }
+        }
+        m_expandedRowNames.clear();
+        clear();
+    }
 }

@@ -1,5 +1,18 @@
 package ui.utils.swing.border;
 
-// H8-SHELL (being written)
-public class TitledBorder {
+import javax.swing.JComponent;
+
+/**
+ * Titled border of the program: a Swing titled border that can put itself on its component.
+ */
+public class TitledBorder extends javax.swing.border.TitledBorder {
+
+    public TitledBorder(String title) {
+        super(title);
+    }
+
+    /** Becomes the border of the component. */
+    public void install(JComponent c) {
+        c.setBorder(this);
+    }
 }

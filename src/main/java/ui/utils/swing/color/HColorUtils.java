@@ -111,8 +111,14 @@ public class HColorUtils {
         return ui("Panel.background", 0xF5F6F7);
     }
 
-    public static Color getTaskBorderColor() {
-        return ui("Separator.foreground", 0xC8C8C8);
+    /** The task border color, asked for when used (so it follows the look and feel). */
+    public static ColorProvider getTaskBorderColor() {
+        return new ColorProvider() {
+            @Override
+            public Color getColor() {
+                return ui("Separator.foreground", 0xC8C8C8);
+            }
+        };
     }
 
     public static Color getSyntheticaThickBorderColor() {

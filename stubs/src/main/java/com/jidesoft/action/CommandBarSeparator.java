@@ -1,6 +1,8 @@
 // Stand-in for the outside component library: a separator between command bar items.
 package com.jidesoft.action;
 
-/** A separator between command bar items. */
-public class CommandBarSeparator extends javax.swing.JToolBar.Separator {
+import javax.swing.JToolBar;
+
+/** A separator between the items of a command bar. */
+public class CommandBarSeparator extends JToolBar.Separator {
 }

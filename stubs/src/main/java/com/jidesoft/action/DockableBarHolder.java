@@ -1,6 +1,7 @@
 // Stand-in for the outside component library: a window that holds command bars.
 package com.jidesoft.action;
 
-/** A window that holds command bars. */
+/** A window or panel that holds command bars. */
 public interface DockableBarHolder {
+  DockableBarManager getDockableBarManager();
 }

@@ -1,6 +1,61 @@
 // Stand-in for the outside grid library: base of the extended combo boxes.
 package com.jidesoft.combobox;
 
-/** Base of the combo boxes whose popup is any component. */
-public abstract class AbstractComboBox extends javax.swing.JPanel {
+import java.util.Vector;
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+/** A combo box that may choose its value in a popup panel instead of the list (see {@link ExComboBox}). */
+public abstract class AbstractComboBox extends JComboBox<Object> {
+    /** The popup style that shows a panel under the combo box. */
+    public static final int DROPDOWN = 0;
+    /** The popup style that shows a panel in a dialog. */
+    public static final int DIALOG = 1;
+
+    private Class<?> m_type;
+
+    public AbstractComboBox() {
+        super();
+    }
+
+    public AbstractComboBox(ComboBoxModel<Object> model) {
+        super(model);
+    }
+
+    public AbstractComboBox(Object[] items) {
+        super(items);
+    }
+
+    public AbstractComboBox(Vector<?> items) {
+        super(new DefaultComboBoxModel<Object>(new Vector<Object>(items)));
+    }
+
+    public Class<?> getType() {
+        return m_type;
+    }
+
+    /** The class of the values (for their converter). */
+    public void setType(Class<?> type) {
+        m_type = type;
+    }
+
+    /** Selects the item; with fireEvent false, no action event is sent. */
+    public void setSelectedItem(Object item, boolean fireEvent) {
+        if (fireEvent) {
+            setSelectedItem(item);
+            return;
+        }
+        java.awt.event.ActionListener[] listeners = getActionListeners();
+        for (java.awt.event.ActionListener l : listeners) {
+            removeActionListener(l);
+        }
+        try {
+            setSelectedItem(item);
+        } finally {
+            for (java.awt.event.ActionListener l : listeners) {
+                addActionListener(l);
+            }
+        }
+    }
 }

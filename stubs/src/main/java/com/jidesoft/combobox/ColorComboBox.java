@@ -3,4 +3,10 @@ package com.jidesoft.combobox;
 
 /** A combo box that chooses a colour. */
 public class ColorComboBox extends ColorExComboBox {
+    public ColorComboBox() {
+    }
+
+    public ColorComboBox(int colorSelectionType) {
+        super(colorSelectionType);
+    }
 }

@@ -1,6 +1,74 @@
-// Stand-in for the outside grid library: a popup panel with a list.
+// Stand-in for the outside grid library: a popup panel that chooses one item of a list.
 package com.jidesoft.combobox;
 
-/** A popup panel that chooses from a list. */
-public class ListChooserPanel extends PopupPanel {
+import java.awt.BorderLayout;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import javax.swing.Action;
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/** A popup panel with a list of the items; choosing one makes it the selected object. */
+public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
+    private final ComboBoxModel<Object> m_model;
+    private final JList<Object> m_list;
+    private boolean m_updating;
+
+    public ListChooserPanel(Object[] items, Class<?> type) {
+        this(new DefaultComboBoxModel<>(items), type, null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ListChooserPanel(ComboBoxModel<?> model, Class<?> type, Action okAction, Action cancelAction) {
+        super(okAction, cancelAction);
+        m_model = (ComboBoxModel<Object>) model;
+        m_list = new JList<>(m_model);
+        m_list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        setupList(m_list);
+        m_list.addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting() && !m_updating) {
+                listSelectionChanged(m_list);
+            }
+        });
+        add(new JScrollPane(m_list), BorderLayout.CENTER);
+    }
+
+    /** Sets up the list (nothing more by default). */
+    protected void setupList(JList list) {
+    }
+
+    public JList<Object> getList() {
+        return m_list;
+    }
+
+    /** Takes the selection of the list as the selected object. */
+    void listSelectionChanged(JList<Object> list) {
+        setSelectedObject(list.getSelectedValue());
+    }
+
+    @Override
+    public void setSelectedObject(Object selectedObject) {
+        m_updating = true;
+        try {
+            showSelection(m_list, selectedObject);
+        } finally {
+            m_updating = false;
+        }
+        super.setSelectedObject(selectedObject);
+    }
+
+    /** Shows the object as the selection of the list. */
+    void showSelection(JList<Object> list, Object selected) {
+        list.setSelectedValue(selected, true);
+    }
+
+    /** Follows the selection of the combo box. */
+    public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+            setSelectedObject(e.getItem());
+        }
+    }
 }

@@ -1,6 +1,10 @@
-// Stand-in for the outside grid library: a component whose key bindings can be run from outside.
+// Stand-in for the outside grid library: a component whose key bindings its container can run.
 package com.jidesoft.combobox;
 
-/** A component whose key bindings can be run by its container. */
+import java.awt.event.KeyEvent;
+import javax.swing.KeyStroke;
+
+/** A component whose key bindings its container (a combo box, a table) can run. */
 public interface ProcessKeyBinding {
+    boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed);
 }

@@ -1,6 +1,16 @@
 // Stand-in for the outside component library: a column of gadgets of a dashboard.
 package com.jidesoft.dashboard;
 
-/** A column of gadgets of a dashboard. */
-public class GadgetContainer extends javax.swing.JPanel {
+import javax.swing.*;
+
+/** A column of gadget components of a dashboard, top to bottom. */
+public class GadgetContainer extends JPanel {
+  private final Dashboard m_dashboard;
+
+  public GadgetContainer(Dashboard dashboard) {
+    m_dashboard = dashboard;
+    setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+    setOpaque(false);
+  }
+  public Dashboard getDashboard() { return m_dashboard; }
 }

@@ -1,6 +1,18 @@
 // Stand-in for the outside component library: a panel with a docking manager.
 package com.jidesoft.docking;
 
-/** A panel with a docking manager. */
-public class DockableHolderPanel extends javax.swing.JPanel implements DockableHolder {
+import javax.swing.*;
+import java.awt.BorderLayout;
+
+/** A panel that lays out dockable frames with its own docking manager. */
+public class DockableHolderPanel extends JPanel implements DockableHolder {
+  private final DockingManager m_dockingManager;
+
+  public DockableHolderPanel(JFrame frame) {
+    super(new BorderLayout());
+    m_dockingManager = createDockingManager(frame);
+  }
+  /** Makes the docking manager of the panel. */
+  protected DockingManager createDockingManager(RootPaneContainer root) { return new DefaultDockingManager(root, this); }
+  public DockingManager getDockingManager() { return m_dockingManager; }
 }

@@ -3,4 +3,5 @@ package com.jidesoft.docking;
 
 /** A window that holds floating frames. */
 public interface FrameFloatingContainer {
+  DockingManager getDockingManager();
 }

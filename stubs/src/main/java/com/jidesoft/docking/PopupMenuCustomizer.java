@@ -1,6 +1,9 @@
 // Stand-in for the outside component library: changes the popup menu of a dockable frame.
 package com.jidesoft.docking;
 
-/** Changes the popup menu of a dockable frame. */
+import javax.swing.JPopupMenu;
+
+/** Changes the popup menu of a dockable frame before it is shown. */
 public interface PopupMenuCustomizer {
+  void customizePopupMenu(JPopupMenu menu, DockingManager manager, DockableFrame frame, boolean onTab);
 }

@@ -12,6 +12,7 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
     private List<Object> m_children;
     private boolean m_expanded;
     private boolean m_adjusting;
+    private boolean m_expandable = true;
 
     public boolean isExpanded() {
         return m_expanded;
@@ -25,7 +26,11 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
     }
 
     public boolean isExpandable() {
-        return true;
+        return m_expandable;
+    }
+
+    public void setExpandable(boolean expandable) {
+        m_expandable = expandable;
     }
 
     public boolean hasChildren() {
@@ -37,8 +42,7 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
         return hasChildren();
     }
 
-    @SuppressWarnings("unchecked")
-    public List<?> getChildren() {
+    public List getChildren() {
         if (m_children == null) {
             m_children = new ArrayList<>();
         }
@@ -90,10 +94,16 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
 
     /** Adds the children in order. */
     public void addChildren(List<?> children) {
+        addChildren(getChildrenCount(), children);
+    }
+
+    /** Inserts the children in order at the index. */
+    public void addChildren(int index, List<?> children) {
         boolean old = m_adjusting;
         m_adjusting = true;
+        int i = index;
         for (Object c : children) {
-            addChild(c);
+            addChild(i++, c);
         }
         m_adjusting = old;
         firePropertyChange("children", null, children);
@@ -109,6 +119,30 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
             firePropertyChange("children", child, null);
         }
         return removed;
+    }
+
+    /** Removes the children in the list. */
+    public void removeChildren(List<?> children) {
+        List<?> c = getChildren();
+        if (c != null && children != null && c.removeAll(children)) {
+            for (Object o : children) {
+                if (o instanceof Node && ((Node) o).getParent() == this) {
+                    ((Node) o).setParent(null);
+                }
+            }
+            firePropertyChange("children", null, null);
+        }
+    }
+
+    /** Tells the model that shows the child that a cell of it changed. */
+    public void notifyCellUpdated(Object child, int columnIndex) {
+        TreeTableModel model = getTreeTableModel();
+        if (model != null && child instanceof Row) {
+            int row = model.getRowIndex((Row) child);
+            if (row >= 0) {
+                model.fireTableCellUpdated(row, columnIndex);
+            }
+        }
     }
 
     public void removeAllChildren() {

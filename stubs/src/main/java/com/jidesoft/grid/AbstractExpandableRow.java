@@ -8,6 +8,14 @@ public abstract class AbstractExpandableRow extends AbstractExpandable implement
     public void setValueAt(Object value, int columnIndex) {
     }
 
+    /** Tells the model that a cell of this row changed. */
+    public void cellUpdated(int columnIndex) {
+        Expandable parent = getParent();
+        if (parent instanceof AbstractExpandable) {
+            ((AbstractExpandable) parent).notifyCellUpdated(this, columnIndex);
+        }
+    }
+
     public boolean isCellEditable(int columnIndex) {
         return false;
     }

@@ -13,6 +13,7 @@ public abstract class ContextSensitiveCellEditor extends AbstractJideCellEditor 
 
     private Class<?> m_type;
     private ConverterContext m_converterContext;
+    private EditorContext m_editorContext;
 
     public Class<?> getType() {
         return m_type;
@@ -28,6 +29,14 @@ public abstract class ContextSensitiveCellEditor extends AbstractJideCellEditor 
 
     public void setConverterContext(ConverterContext context) {
         m_converterContext = context;
+    }
+
+    public EditorContext getEditorContext() {
+        return m_editorContext;
+    }
+
+    public void setEditorContext(EditorContext context) {
+        m_editorContext = context;
     }
 
     /** @return the text of a value by the converter of the cell class */

@@ -131,6 +131,7 @@ public class ContextSensitiveTable extends JideTable {
         if (e instanceof ContextSensitiveCellEditor) {
             ((ContextSensitiveCellEditor) e).setType(getCellClassAt(row, column));
             ((ContextSensitiveCellEditor) e).setConverterContext(getConverterContextAt(row, column));
+            ((ContextSensitiveCellEditor) e).setEditorContext(getEditorContextAt(row, column));
         }
         return e instanceof TableCellEditor ? (TableCellEditor) e : null;
     }

@@ -13,7 +13,7 @@ public interface Expandable extends Node {
 
     boolean hasChildren();
 
-    List<?> getChildren();
+    List getChildren();
 
     void setChildren(List<?> children);
 

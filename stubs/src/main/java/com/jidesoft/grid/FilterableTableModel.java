@@ -53,6 +53,10 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
         m_items.clear();
     }
 
+    public void removeAllFilters(int column) {
+        m_items.removeIf(i -> i.getColumn() == column);
+    }
+
     public List<FilterItem> getFilterItems() {
         return new ArrayList<>(m_items);
     }

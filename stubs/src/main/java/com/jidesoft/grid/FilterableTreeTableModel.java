@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Filters tree rows. With "keep parent node" the ancestors of a shown row stay; with "keep all
  * children" the descendants of a matching row stay.
  */
-public class FilterableTreeTableModel<T extends Row> extends FilterableTableModel {
+public class FilterableTreeTableModel<T extends Row> extends FilterableTableModel implements ITreeTableModel<T> {
     private boolean m_keepParentNode = true;
     private boolean m_keepAllChildren = true;
 
@@ -90,5 +90,25 @@ public class FilterableTreeTableModel<T extends Row> extends FilterableTableMode
             }
         }
         m_indexes = Arrays.copyOf(indexes, count);
+    }
+
+    /** @return the root of the tree table model under the wrappers */
+    public Object getRoot() {
+        TableModel inner = TreeTableUtils.treeModelOf(getActualModel());
+        return inner == null ? null : ((ITreeTableModel<?>) inner).getRoot();
+    }
+
+    @SuppressWarnings("unchecked")
+    public T getRowAt(int rowIndex) {
+        return (T) TreeTableUtils.getRow(this, rowIndex);
+    }
+
+    public int getRowIndex(Row row) {
+        TableModel inner = TreeTableUtils.treeModelOf(getActualModel());
+        if (inner == null) {
+            return -1;
+        }
+        int i = ((ITreeTableModel<?>) inner).getRowIndex(row);
+        return i < 0 ? -1 : TableModelWrapperUtils.getRowAt(this, inner, i);
     }
 }

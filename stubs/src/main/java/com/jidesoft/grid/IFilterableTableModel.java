@@ -42,6 +42,14 @@ public interface IFilterableTableModel extends TableModelWrapper {
 
     void removeAllFilters();
 
+    /** Removes the filters of the column. */
+    void removeAllFilters(int column);
+
+    /** The same as {@link #removeAllFilters()}. */
+    default void clearFilters() {
+        removeAllFilters();
+    }
+
     List<FilterItem> getFilterItems();
 
     boolean isFiltersApplied();

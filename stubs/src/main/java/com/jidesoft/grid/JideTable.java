@@ -167,6 +167,13 @@ public class JideTable extends JTable {
         getColumnModel().getSelectionModel().setLeadSelectionIndex(-1);
     }
 
+    /** @return the cell at the point (x the view column, y the row), or null */
+    public java.awt.Point getCellAt(java.awt.Point p) {
+        int row = rowAtPoint(p);
+        int column = columnAtPoint(p);
+        return row < 0 || column < 0 ? null : new java.awt.Point(column, row);
+    }
+
     public void scrollRowToVisible(int row) {
         if (row >= 0 && row < getRowCount()) {
             Rectangle r = getCellRect(row, 0, true);

@@ -108,6 +108,15 @@ public class QuickTableFilterField extends QuickFilterField {
         return element.toString();
     }
 
+    private boolean searched(int column) {
+        for (int i : m_columnIndices) {
+            if (i == column) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Keeps the rows where a searched column matches. */
     private final class RowMatch extends AbstractFilter<Object> implements FilterableTableModel.RowFilter {
         public boolean isValueFiltered(Object value) {
@@ -120,7 +129,7 @@ public class QuickTableFilterField extends QuickFilterField {
                 return false;
             }
             for (int c = 0; c < model.getColumnCount(); c++) {
-                if (m_columnIndices != null && java.util.Arrays.stream(m_columnIndices).noneMatch(i -> i == c)) {
+                if (m_columnIndices != null && !searched(c)) {
                     continue;
                 }
                 if (shouldColumnBeIncluded(c) && compare(model.getValueAt(row, c), text, row, c)) {

@@ -69,6 +69,13 @@ public class SortableTable extends CategorizedTable implements SortListener {
         }
     }
 
+    /** Whether the header shows the rank of each sorted column. */
+    public void setShowSortOrderNumber(boolean show) {
+        if (getTableHeader() instanceof SortableTableHeader) {
+            ((SortableTableHeader) getTableHeader()).setShowSortOrderNumber(show);
+        }
+    }
+
     public boolean isMultiColumnSortable() {
         return m_multiColumnSortable;
     }

@@ -33,6 +33,10 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
         m_contextProvider = provider;
     }
 
+    /** Comparators are always used here (cells are compared by their class); kept for the callers. */
+    public void setAlwaysUseComparators(boolean always) {
+    }
+
     public ColumnComparatorContextProvider getColumnComparatorContextProvider() {
         return m_contextProvider;
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 import javax.swing.table.TableModel;
 
 /** Sorts the children of each row (and the top rows) by the sorted columns; children stay under their parent. */
-public class SortableTreeTableModel<T extends Row> extends SortableTableModel {
+public class SortableTreeTableModel<T extends Row> extends SortableTableModel implements ITreeTableModel<T> {
     public SortableTreeTableModel(TableModel model) {
         super(model);
     }
@@ -54,5 +54,25 @@ public class SortableTreeTableModel<T extends Row> extends SortableTableModel {
                 add(c, rows, children, order, indexes, count);
             }
         }
+    }
+
+    /** @return the root of the tree table model under the wrappers */
+    public Object getRoot() {
+        TableModel inner = TreeTableUtils.treeModelOf(getActualModel());
+        return inner == null ? null : ((ITreeTableModel<?>) inner).getRoot();
+    }
+
+    @SuppressWarnings("unchecked")
+    public T getRowAt(int rowIndex) {
+        return (T) TreeTableUtils.getRow(this, rowIndex);
+    }
+
+    public int getRowIndex(Row row) {
+        TableModel inner = TreeTableUtils.treeModelOf(getActualModel());
+        if (inner == null) {
+            return -1;
+        }
+        int i = ((ITreeTableModel<?>) inner).getRowIndex(row);
+        return i < 0 ? -1 : TableModelWrapperUtils.getRowAt(this, inner, i);
     }
 }

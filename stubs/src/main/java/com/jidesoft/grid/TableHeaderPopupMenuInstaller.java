@@ -14,6 +14,8 @@ public class TableHeaderPopupMenuInstaller {
     private static final String KEY = "TableHeaderPopupMenuInstaller";
     private final JTable m_table;
     private final List<TableHeaderPopupMenuCustomizer> m_customizers = new ArrayList<>();
+    private final MouseAdapter m_listener;
+    private final java.beans.PropertyChangeListener m_headerListener;
 
     public TableHeaderPopupMenuInstaller(JTable table) {
         m_table = table;
@@ -32,14 +34,25 @@ public class TableHeaderPopupMenuInstaller {
         if (table.getTableHeader() != null) {
             table.getTableHeader().addMouseListener(listener);
         }
-        table.addPropertyChangeListener("tableHeader", e -> {
+        m_listener = listener;
+        m_headerListener = e -> {
             if (e.getOldValue() instanceof JTableHeader) {
                 ((JTableHeader) e.getOldValue()).removeMouseListener(listener);
             }
             if (e.getNewValue() instanceof JTableHeader) {
                 ((JTableHeader) e.getNewValue()).addMouseListener(listener);
             }
-        });
+        };
+        table.addPropertyChangeListener("tableHeader", m_headerListener);
+    }
+
+    /** Stops showing the menu on the table header and forgets the table. */
+    public void uninstallListeners() {
+        if (m_table.getTableHeader() != null) {
+            m_table.getTableHeader().removeMouseListener(m_listener);
+        }
+        m_table.removePropertyChangeListener("tableHeader", m_headerListener);
+        m_table.putClientProperty(KEY, null);
     }
 
     /** @return the installer of the table, or null */

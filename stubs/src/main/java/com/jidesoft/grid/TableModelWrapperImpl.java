@@ -1,13 +1,16 @@
 // Stand-in for the outside grid library: a table model wrapper that hands everything on.
 package com.jidesoft.grid;
 
+import com.jidesoft.converter.ConverterContext;
+
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
-/** Hands every call to the wrapped model and passes its changes on. */
-public class TableModelWrapperImpl extends AbstractTableModel implements TableModelWrapper, TableModelListener {
+/** Hands every call (also the cell contexts) to the wrapped model and passes its changes on. */
+public class TableModelWrapperImpl extends AbstractTableModel
+        implements TableModelWrapper, ContextSensitiveTableModel, TableModelListener {
     private TableModel m_model;
 
     public TableModelWrapperImpl(TableModel model) {
@@ -56,6 +59,24 @@ public class TableModelWrapperImpl extends AbstractTableModel implements TableMo
         if (r >= 0) {
             m_model.setValueAt(value, r, getActualColumnAt(column));
         }
+    }
+
+    public ConverterContext getConverterContextAt(int row, int column) {
+        int r = getActualRowAt(row);
+        return r < 0 || !(m_model instanceof ContextSensitiveTableModel) ? null
+                : ((ContextSensitiveTableModel) m_model).getConverterContextAt(r, getActualColumnAt(column));
+    }
+
+    public EditorContext getEditorContextAt(int row, int column) {
+        int r = getActualRowAt(row);
+        return r < 0 || !(m_model instanceof ContextSensitiveTableModel) ? null
+                : ((ContextSensitiveTableModel) m_model).getEditorContextAt(r, getActualColumnAt(column));
+    }
+
+    public Class<?> getCellClassAt(int row, int column) {
+        int r = getActualRowAt(row);
+        return r < 0 || !(m_model instanceof ContextSensitiveTableModel) ? getColumnClass(column)
+                : ((ContextSensitiveTableModel) m_model).getCellClassAt(r, getActualColumnAt(column));
     }
 
     /** Passes a change of the wrapped model on. */

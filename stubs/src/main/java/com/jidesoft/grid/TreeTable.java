@@ -11,8 +11,10 @@ import javax.swing.Icon;
 import javax.swing.UIManager;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeWillExpandListener;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
+import javax.swing.tree.ExpandVetoException;
 import javax.swing.tree.TreePath;
 
 /**
@@ -25,6 +27,15 @@ public class TreeTable extends SortableTable {
     private boolean m_showsRootHandles = true;
     private boolean m_showTreeLines;
     private int m_indent = 16;
+    private Integer m_leftMargin;
+    private Icon m_expandedIcon;
+    private Icon m_collapsedIcon;
+    private boolean m_selectParentRowWhenCollapsing = true;
+    private boolean m_showLeafNodeTreeLines = true;
+    private boolean m_expandAllAllowed = true;
+    private boolean m_exportCollapsedRowsToExcel;
+    private boolean m_doubleClickEnabled = true;
+    private int m_dragExpandDelay = 1000;
 
     public TreeTable() {
         this(null);
@@ -103,15 +114,88 @@ public class TreeTable extends SortableTable {
 
     /** @return the space left of the top rows, in pixels */
     public int getLeftMargin() {
-        return m_showsRootHandles ? 0 : -m_indent;
+        return m_leftMargin != null ? m_leftMargin : m_showsRootHandles ? 0 : -m_indent;
+    }
+
+    public void setLeftMargin(int margin) {
+        m_leftMargin = margin;
+        repaint();
     }
 
     public Icon getCollapsedIcon() {
-        return UIManager.getIcon("Tree.collapsedIcon");
+        return m_collapsedIcon != null ? m_collapsedIcon : UIManager.getIcon("Tree.collapsedIcon");
+    }
+
+    public void setCollapsedIcon(Icon icon) {
+        m_collapsedIcon = icon;
+        repaint();
     }
 
     public Icon getExpandedIcon() {
-        return UIManager.getIcon("Tree.expandedIcon");
+        return m_expandedIcon != null ? m_expandedIcon : UIManager.getIcon("Tree.expandedIcon");
+    }
+
+    public void setExpandedIcon(Icon icon) {
+        m_expandedIcon = icon;
+        repaint();
+    }
+
+    /** Whether collapsing a row that holds the selection selects the row. */
+    public void setSelectParentRowWhenCollapsing(boolean select) {
+        m_selectParentRowWhenCollapsing = select;
+    }
+
+    public boolean isShowLeafNodeTreeLines() {
+        return m_showLeafNodeTreeLines;
+    }
+
+    public void setShowLeafNodeTreeLines(boolean show) {
+        m_showLeafNodeTreeLines = show;
+    }
+
+    /** Whether {@link #expandAll()} may expand the whole tree. */
+    public void setExpandAllAllowed(boolean allowed) {
+        m_expandAllAllowed = allowed;
+    }
+
+    public boolean isExportCollapsedRowsToExcel() {
+        return m_exportCollapsedRowsToExcel;
+    }
+
+    public void setExportCollapsedRowsToExcel(boolean export) {
+        m_exportCollapsedRowsToExcel = export;
+    }
+
+    /** Whether a double click on a row expands or collapses it. */
+    public void setDoubleClickEnabled(boolean enabled) {
+        m_doubleClickEnabled = enabled;
+    }
+
+    public int getDragExpandDelay() {
+        return m_dragExpandDelay;
+    }
+
+    /** The time (ms) a drag must rest on a row before the row expands. */
+    public void setDragExpandDelay(int delay) {
+        m_dragExpandDelay = delay;
+    }
+
+    /** @return whether a top row has children */
+    public boolean isExpandable() {
+        TreeTableModel<?> model = getTreeTableModelInChain();
+        if (model != null) {
+            for (Object r : model.getOriginalRows()) {
+                if (r instanceof Expandable && ((Expandable) r).hasChildren()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** @return the renderer of the cell before the tree column wraps it */
+    public TableCellRenderer getActualCellRenderer(int row, int column) {
+        return super.getCellRenderer(row, column);
     }
 
     /** @return the x of the vertical leg under a row's handle, for a row of the given height */
@@ -126,7 +210,7 @@ public class TreeTable extends SortableTable {
 
     @Override
     public TableCellRenderer getCellRenderer(int row, int column) {
-        TableCellRenderer r = super.getCellRenderer(row, column);
+        TableCellRenderer r = getActualCellRenderer(row, column);
         if (column == getExpandableColumnViewIndex() && !(r instanceof TreeTableCellRenderer)) {
             TreeTableCellRenderer tree = (TreeTableCellRenderer) createCellRenderer();
             tree.setActualCellRenderer(r);
@@ -151,10 +235,46 @@ public class TreeTable extends SortableTable {
     /** Expands or collapses the row shown at this row. */
     public void expandRow(int row, boolean expanded) {
         Row r = getRowAt(row);
-        if (r instanceof Expandable && ((Expandable) r).isExpanded() != expanded) {
-            ((Expandable) r).setExpanded(expanded);
-            fireExpansion(r, expanded);
+        if (!(r instanceof Expandable) || ((Expandable) r).isExpanded() == expanded) {
+            return;
         }
+        TreePath path = pathOf(r);
+        TreeExpansionEvent e = new TreeExpansionEvent(this, path);
+        try {
+            for (TreeWillExpandListener l : listenerList.getListeners(TreeWillExpandListener.class)) {
+                if (expanded) {
+                    l.treeWillExpand(e);
+                } else {
+                    l.treeWillCollapse(e);
+                }
+            }
+        } catch (ExpandVetoException ex) {
+            return;
+        }
+        boolean selectionInside = !expanded && m_selectParentRowWhenCollapsing && isSelectionUnder(r);
+        ((Expandable) r).setExpanded(expanded);
+        if (selectionInside) {
+            int index = getRowIndex(r);
+            if (index >= 0) {
+                setRowSelectionInterval(index, index);
+            }
+        }
+        if (expanded) {
+            fireTreeExpanded(path);
+        } else {
+            fireTreeCollapsed(path);
+        }
+    }
+
+    private boolean isSelectionUnder(Row r) {
+        for (int i : getSelectedRows()) {
+            for (Node n = getRowAt(i); n != null; n = n.getParent()) {
+                if (n == r) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void toggleRow(int row) {
@@ -165,11 +285,39 @@ public class TreeTable extends SortableTable {
         setAllExpanded(true);
     }
 
+    /** Expands all rows; off the event thread, waits for it when asked. */
+    public void expandAll(boolean invokeAndWait) {
+        if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+            expandAll();
+        } else if (invokeAndWait) {
+            try {
+                javax.swing.SwingUtilities.invokeAndWait(this::expandAll);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        } else {
+            javax.swing.SwingUtilities.invokeLater(this::expandAll);
+        }
+    }
+
+    /** Expands the row and its ancestors, so that the row and its children show. */
+    public void expandRow(Expandable row) {
+        expandToRoot(row);
+        if (row != null) {
+            row.setExpanded(true);
+        }
+    }
+
     public void collapseAll() {
         setAllExpanded(false);
     }
 
     private void setAllExpanded(boolean expanded) {
+        if (expanded && !m_expandAllAllowed) {
+            return;
+        }
         TreeTableModel<?> model = getTreeTableModelInChain();
         if (model != null) {
             model.expandAll(expanded);
@@ -184,6 +332,51 @@ public class TreeTable extends SortableTable {
                 if (r instanceof Expandable) {
                     ((Expandable) r).setExpanded(true);
                 }
+            }
+        }
+    }
+
+    /** Collapses the top rows. */
+    public void collapseFirstLevel() {
+        TreeTableModel<?> model = getTreeTableModelInChain();
+        if (model != null) {
+            for (Object r : new ArrayList<>(model.getOriginalRows())) {
+                if (r instanceof Expandable) {
+                    ((Expandable) r).setExpanded(false);
+                }
+            }
+        }
+    }
+
+    /** Collapses the deepest expanded rows (those without an expanded row under them). */
+    public void collapseLastLevel() {
+        List<Expandable> toCollapse = new ArrayList<>();
+        for (int i = 0; i < getRowCount(); i++) {
+            Row r = getRowAt(i);
+            if (r instanceof Expandable && ((Expandable) r).isExpanded()) {
+                boolean deepest = true;
+                for (Object c : ((Expandable) r).getChildren()) {
+                    deepest &= !(c instanceof Expandable && ((Expandable) c).isExpanded());
+                }
+                if (deepest) {
+                    toCollapse.add((Expandable) r);
+                }
+            }
+        }
+        for (Expandable e : toCollapse) {
+            e.setExpanded(false);
+        }
+    }
+
+    /** Expands the selected rows. */
+    public void expandSelectedRows() {
+        List<Row> rows = new ArrayList<>();
+        for (int i : getSelectedRows()) {
+            rows.add(getRowAt(i));
+        }
+        for (Row r : rows) {
+            if (r instanceof Expandable) {
+                ((Expandable) r).setExpanded(true);
             }
         }
     }
@@ -237,18 +430,35 @@ public class TreeTable extends SortableTable {
         listenerList.remove(TreeExpansionListener.class, l);
     }
 
-    private void fireExpansion(Row row, boolean expanded) {
+    /** A listener may veto an expansion or collapse with an ExpandVetoException. */
+    public void addTreeWillExpandListener(TreeWillExpandListener l) {
+        listenerList.add(TreeWillExpandListener.class, l);
+    }
+
+    public void removeTreeWillExpandListener(TreeWillExpandListener l) {
+        listenerList.remove(TreeWillExpandListener.class, l);
+    }
+
+    /** @return the path of rows from the root down to the row */
+    private static TreePath pathOf(Row row) {
         List<Object> path = new ArrayList<>();
         for (Node n = row; n != null; n = n.getParent()) {
             path.add(0, n);
         }
-        TreeExpansionEvent e = new TreeExpansionEvent(this, new TreePath(path.toArray()));
+        return new TreePath(path.toArray());
+    }
+
+    public void fireTreeExpanded(TreePath path) {
+        TreeExpansionEvent e = new TreeExpansionEvent(this, path);
         for (TreeExpansionListener l : listenerList.getListeners(TreeExpansionListener.class)) {
-            if (expanded) {
-                l.treeExpanded(e);
-            } else {
-                l.treeCollapsed(e);
-            }
+            l.treeExpanded(e);
+        }
+    }
+
+    public void fireTreeCollapsed(TreePath path) {
+        TreeExpansionEvent e = new TreeExpansionEvent(this, path);
+        for (TreeExpansionListener l : listenerList.getListeners(TreeExpansionListener.class)) {
+            l.treeCollapsed(e);
         }
     }
 
@@ -272,7 +482,8 @@ public class TreeTable extends SortableTable {
     protected void processMouseEvent(MouseEvent e) {
         if (e.getID() == MouseEvent.MOUSE_PRESSED && e.getButton() == MouseEvent.BUTTON1) {
             int row = rowAtPoint(e.getPoint());
-            if (row >= 0 && (isOnHandle(e.getPoint(), row) || e.getClickCount() == 2 && !isCellEditable(row, columnAtPoint(e.getPoint())))) {
+            if (row >= 0 && (isOnHandle(e.getPoint(), row)
+                    || m_doubleClickEnabled && e.getClickCount() == 2 && !isCellEditable(row, columnAtPoint(e.getPoint())))) {
                 toggleRow(row);
                 if (isOnHandle(e.getPoint(), row)) {
                     e.consume();

@@ -5,15 +5,13 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import javax.swing.Icon;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 /** Draws the indent and the expand/collapse handle of a tree row, then the cell of the actual renderer beside it. */
-public class TreeTableCellRenderer extends JPanel implements TableCellRenderer {
+public class TreeTableCellRenderer extends TreeExpandablePanel implements TableCellRenderer {
     private TableCellRenderer m_actual = new DefaultTableCellRenderer();
-    private Component m_component;
     private int m_offset;
     private int m_indent = 16;
     private Icon m_handle;
@@ -32,9 +30,9 @@ public class TreeTableCellRenderer extends JPanel implements TableCellRenderer {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
             int column) {
-        m_component = m_actual.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        _actualRenderer = m_actual.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         removeAll();
-        add(m_component);
+        add(_actualRenderer);
         m_handle = null;
         m_offset = 0;
         if (table instanceof TreeTable) {
@@ -49,16 +47,16 @@ public class TreeTableCellRenderer extends JPanel implements TableCellRenderer {
             }
             m_offset += m_indent;
         }
-        setBackground(m_component.getBackground());
+        setBackground(_actualRenderer.getBackground());
         setOpaque(true);
-        setToolTipText(m_component instanceof javax.swing.JComponent ? ((javax.swing.JComponent) m_component).getToolTipText() : null);
+        setToolTipText(_actualRenderer instanceof javax.swing.JComponent ? ((javax.swing.JComponent) _actualRenderer).getToolTipText() : null);
         return this;
     }
 
     @Override
     public void doLayout() {
-        if (m_component != null) {
-            m_component.setBounds(m_offset, 0, Math.max(0, getWidth() - m_offset), getHeight());
+        if (_actualRenderer != null) {
+            _actualRenderer.setBounds(m_offset, 0, Math.max(0, getWidth() - m_offset), getHeight());
         }
     }
 

@@ -4,13 +4,12 @@ package com.jidesoft.grid;
 import com.jidesoft.converter.ConverterContext;
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.table.AbstractTableModel;
 
 /**
  * Keeps a tree of {@link Row}s under an invisible root and shows, in depth-first order, the top
  * rows and the children of expanded rows. Cells come from the rows; subclasses give the columns.
  */
-public abstract class TreeTableModel<T extends Row> extends AbstractTableModel
+public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableModel
         implements IExpandableTreeTableModel<T>, ContextSensitiveTableModel {
     private final RootExpandableRow m_root = new RootExpandableRow(this);
     private List<T> m_rows = new ArrayList<>();

@@ -12,12 +12,22 @@ public final class TreeTableUtils {
 
     /** @return the row shown at this index of the (possibly wrapped) model, or null */
     public static Row getRow(TableModel model, int rowIndex) {
-        TableModel inner = TableModelWrapperUtils.getActualTableModel(model, ITreeTableModel.class);
+        TableModel inner = treeModelOf(model);
         if (inner == null || rowIndex < 0) {
             return null;
         }
         int r = TableModelWrapperUtils.getActualRowAt(model, rowIndex, inner);
         return r < 0 ? null : ((ITreeTableModel<?>) inner).getRowAt(r);
+    }
+
+    /** @return the tree table model under the wrappers (the first one that is not a wrapper), or null */
+    static TableModel treeModelOf(TableModel model) {
+        for (TableModel m = model; m != null; m = m instanceof TableModelWrapper ? ((TableModelWrapper) m).getActualModel() : null) {
+            if (m instanceof ITreeTableModel && !(m instanceof TableModelWrapper)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /** @return the row (or null) of every row of the model, in order */

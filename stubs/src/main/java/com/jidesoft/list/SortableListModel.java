@@ -35,6 +35,11 @@ public class SortableListModel extends DefaultListModelWrapper {
         refresh();
     }
 
+    public void sort(int order) {
+        m_sortOrder = order;
+        refresh();
+    }
+
     public void resort() {
         refresh();
     }

@@ -1,6 +1,12 @@
-// Stand-in for the outside grid library: the margin beside a text editor.
+// Stand-in for the outside grid library: the area beside a text component that holds its margins.
 package com.jidesoft.margin;
 
-/** The margin beside a text editor. */
-public class MarginArea extends javax.swing.JPanel {
+import javax.swing.BoxLayout;
+import javax.swing.JPanel;
+
+/** Holds the margins (row numbers, markers, ...) beside a text component, side by side. */
+public class MarginArea extends JPanel {
+    public MarginArea() {
+        setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the outside grid library: listens to a find and replace.
 package com.jidesoft.search;
 
-/** Told when a find and replace finds or replaces. */
-public interface FindAndReplaceListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/** Told about each step of a find and replace. */
+public interface FindAndReplaceListener extends EventListener {
+    void statusChanged(FindAndReplaceEvent e);
 }

@@ -1,6 +1,17 @@
-// Stand-in for the outside grid library: turns a match into text.
+// Stand-in for the outside grid library: turns the offsets of a match into lines and text.
 package com.jidesoft.search;
 
-/** Turns a match into the text shown for it. */
+/** Turns the offsets of a match into line numbers and line text. */
 public interface FindResultIntepreter {
+    int getLineNumber(int offset);
+
+    int getLineStartOffset(int line);
+
+    int getLineEndOffset(int line);
+
+    int getLineCount();
+
+    String getLineText(int line);
+
+    String getText(int start, int length);
 }

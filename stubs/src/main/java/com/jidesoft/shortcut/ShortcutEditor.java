@@ -1,6 +1,78 @@
 // Stand-in for the outside component library: edits the shortcuts of the commands.
 package com.jidesoft.shortcut;
 
-/** Edits the shortcuts of the commands. */
-public class ShortcutEditor extends javax.swing.JPanel {
+import javax.swing.*;
+import java.awt.*;
+import java.util.ListResourceBundle;
+import java.util.ResourceBundle;
+
+/**
+ * Edits the shortcuts of the commands of the schemas of a manager: a schema panel (schema, copy, delete, parent)
+ * and the shortcut field with the remove button. Subclasses lay out the command list.
+ */
+public class ShortcutEditor extends JPanel {
+  /** The texts of the editor. */
+  private static final ResourceBundle ms_bundle = new ListResourceBundle() {
+    protected Object[][] getContents() {
+      return new Object[][]{
+          {"Shortcut.basedOn.text", "Based on: "}, {"Shortcut.configs.message1", "Select a shortcut schema"},
+          {"Shortcut.configs.title", "Shortcut Schemas"}, {"Shortcut.existing.mnemonic", "E"},
+          {"Shortcut.existing.text", "Existing shortcuts:"}, {"Shortcut.pressNew.mnemonic", "P"},
+          {"Shortcut.pressNew.text", "Press new shortcut:"}, {"Shortcut.remove.mnemonic", "R"},
+          {"Shortcut.remove.text", "Remove"}, {"Shortcut.input.enter", "Enter"},
+          {"Shortcut.nameIsEmpty.text", "The name is empty."}, {"Shortcut.nameIsUsed.text", "The name is already used."},
+          {"Shortcut.schemaName.mnemonic", "N"}, {"Shortcut.schemaName.text", "Schema name:"},
+          {"Shortcut.copy.text", "Copy"}, {"Shortcut.delete.text", "Delete"}, {"Shortcut.overriddenOnly.text", "Show overridden only"}};
+    }
+  };
+  private final ShortcutSchemaManager m_manager;
+  private final boolean m_multipleShortcutsAllowed;
+  private ShortcutSchema m_selectedSchema;
+  private String m_selectedCommand;
+  protected JButton _removeButton, _copyButton, _deleteButton;
+  protected JLabel _parentSchemaLabel;
+  protected JCheckBox _overriddenOnlyCheckBox;
+  protected ShortcutField _shortcutField;
+
+  public ShortcutEditor(ShortcutSchemaManager manager, boolean multipleShortcutsAllowed) {
+    super(new BorderLayout());
+    m_manager = manager;
+    m_multipleShortcutsAllowed = multipleShortcutsAllowed;
+    m_selectedSchema = manager.getActiveShortcutSchema();
+    _shortcutField = new ShortcutField(multipleShortcutsAllowed ? 2 : 1);
+    _removeButton = new JButton(ms_bundle.getString("Shortcut.remove.text"));
+    _removeButton.addActionListener(e -> {
+      if (m_selectedSchema != null && m_selectedCommand != null) m_selectedSchema.clearShortcuts(m_selectedCommand);
+    });
+  }
+
+  /** Makes the panel that picks the schema, with copy and delete buttons and the parent schema. */
+  protected JPanel createSchemaPanel() {
+    JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JComboBox<ShortcutSchema> box = new JComboBox<>(m_manager.getShortcutSchemas());
+    box.setSelectedItem(m_selectedSchema);
+    box.addActionListener(e -> setSelectedShortcutSchema((ShortcutSchema) box.getSelectedItem()));
+    _copyButton = new JButton(ms_bundle.getString("Shortcut.copy.text"));
+    _deleteButton = new JButton(ms_bundle.getString("Shortcut.delete.text"));
+    _deleteButton.addActionListener(e -> { if (m_selectedSchema != null) m_manager.removeShortcutSchema(m_selectedSchema); });
+    _parentSchemaLabel = new JLabel();
+    _overriddenOnlyCheckBox = new JCheckBox(ms_bundle.getString("Shortcut.overriddenOnly.text"));
+    p.add(box);
+    p.add(_copyButton);
+    p.add(_deleteButton);
+    p.add(_parentSchemaLabel);
+    p.add(_overriddenOnlyCheckBox);
+    return p;
+  }
+
+  public ResourceBundle getResourceBundle() { return ms_bundle; }
+  public ShortcutSchemaManager getShortcutSchemaManager() { return m_manager; }
+  public boolean isMultipleShortcutsAllowed() { return m_multipleShortcutsAllowed; }
+  public ShortcutSchema getSelectedShortcutSchema() { return m_selectedSchema; }
+  public void setSelectedShortcutSchema(ShortcutSchema s) {
+    m_selectedSchema = s;
+    if (_parentSchemaLabel != null) _parentSchemaLabel.setText(s == null || s.getParent() == null ? "" : ms_bundle.getString("Shortcut.basedOn.text") + s.getParent().getName());
+  }
+  public String getSelectedCommand() { return m_selectedCommand; }
+  public void setSelectedCommand(String command) { m_selectedCommand = command; _shortcutField.clear(); }
 }

@@ -1,6 +1,34 @@
 // Stand-in for the outside component library: records a shortcut typed in it.
 package com.jidesoft.shortcut;
 
-/** Records a shortcut typed in it. */
-public class ShortcutField extends javax.swing.JTextField {
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A field that records the key strokes typed in it (up to a number) as a shortcut. */
+public class ShortcutField extends JTextField {
+  private final int m_maxStrokes;
+  private final List<KeyStroke> m_strokes = new ArrayList<>();
+
+  public ShortcutField(int maxStrokes) {
+    m_maxStrokes = Math.max(1, maxStrokes);
+    setEditable(false);
+    addKeyListener(new KeyAdapter() {
+      @Override public void keyPressed(KeyEvent e) {
+        int c = e.getKeyCode();
+        if (c == KeyEvent.VK_SHIFT || c == KeyEvent.VK_CONTROL || c == KeyEvent.VK_ALT || c == KeyEvent.VK_META) return;
+        if (m_strokes.size() >= m_maxStrokes) m_strokes.clear();
+        m_strokes.add(KeyStroke.getKeyStrokeForEvent(e));
+        setText(getShortcut().toString());
+        e.consume();
+      }
+    });
+  }
+  /** The shortcut typed, or null. */
+  public KeyboardShortcut getShortcut() { return m_strokes.isEmpty() ? null : new KeyboardShortcut(m_strokes.toArray(new KeyStroke[0])); }
+  /** Forgets the strokes typed. */
+  public void clear() { m_strokes.clear(); setText(""); }
 }

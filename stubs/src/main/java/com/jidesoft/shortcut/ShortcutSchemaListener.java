@@ -1,6 +1,9 @@
 // Stand-in for the outside component library: is told of schema changes.
 package com.jidesoft.shortcut;
 
-/** Is told of schema changes. */
-public interface ShortcutSchemaListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/** Is told when schemas are added, removed or made active. */
+public interface ShortcutSchemaListener extends EventListener {
+  void shortcutSchemaChanged(ShortcutSchemaEvent e);
 }

@@ -1,6 +1,33 @@
 // Stand-in for the outside component library: shows the memory in use.
 package com.jidesoft.status;
 
-/** Shows the memory in use. */
+import javax.swing.*;
+import java.awt.BorderLayout;
+
+/** Shows the memory in use against the memory the JVM may use, with a button that runs the garbage collector. */
 public class MemoryStatusBarItem extends StatusBarItem {
+  private final JProgressBar m_bar = new JProgressBar();
+  private final JButton m_gc = new JButton("GC");
+  private ImageIcon m_gcIcon;
+
+  public MemoryStatusBarItem() {
+    super("Memory");
+    m_bar.setStringPainted(true);
+    add(m_bar, BorderLayout.CENTER);
+    m_gc.setMargin(new java.awt.Insets(0, 2, 0, 2));
+    m_gc.addActionListener(e -> { System.gc(); update(); });
+    add(m_gc, BorderLayout.EAST);
+    Timer t = new Timer(2000, e -> update());
+    t.start();
+    update();
+  }
+  private void update() {
+    Runtime r = Runtime.getRuntime();
+    long usedMb = (r.totalMemory() - r.freeMemory()) >> 20, maxMb = r.maxMemory() >> 20;
+    m_bar.setMaximum((int) maxMb);
+    m_bar.setValue((int) usedMb);
+    m_bar.setString(usedMb + "M of " + maxMb + "M");
+  }
+  public ImageIcon getGcIcon() { return m_gcIcon; }
+  public void setGcIcon(ImageIcon icon) { m_gcIcon = icon; m_gc.setIcon(icon); m_gc.setText(icon == null ? "GC" : null); }
 }

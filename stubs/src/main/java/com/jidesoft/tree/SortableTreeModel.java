@@ -1,14 +1,22 @@
 // Stand-in for the outside grid library: shows the children of each tree node sorted.
 package com.jidesoft.tree;
 
+import com.jidesoft.list.ListModelWrapper;
+import com.jidesoft.list.SortableListModel;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import javax.swing.AbstractListModel;
 import javax.swing.tree.TreeModel;
 
-/** Shows the children of every node of the wrapped model sorted (by the comparator, else by text). */
+/**
+ * Shows the children of every node of the wrapped model sorted: each child list goes through a
+ * {@link SortableListModel} ({@link #configureListModelWrapper} may set its comparator). Sort order
+ * 0 keeps the wrapped order, 1 is ascending, 2 descending.
+ */
 public class SortableTreeModel extends WrapperTreeModel {
     private Comparator<Object> m_comparator;
+    private int m_sortOrder = 1;
 
     public SortableTreeModel(TreeModel model) {
         super(model);
@@ -20,9 +28,26 @@ public class SortableTreeModel extends WrapperTreeModel {
         refresh();
     }
 
+    public int getSortOrder() {
+        return m_sortOrder;
+    }
+
+    public void setSortOrder(int order) {
+        m_sortOrder = order;
+    }
+
     /** Sorts again. */
-    public void resort() {
+    public void sort() {
         refresh();
+    }
+
+    public void sort(int order) {
+        m_sortOrder = order;
+        refresh();
+    }
+
+    /** Sets up the wrapper that sorts the children of a node (its comparator is {@link #compare} by default). */
+    protected void configureListModelWrapper(ListModelWrapper wrapper, Object parent) {
     }
 
     @SuppressWarnings("unchecked")
@@ -42,7 +67,23 @@ public class SortableTreeModel extends WrapperTreeModel {
         for (int i = 0; i < m.getChildCount(parent); i++) {
             list.add(m.getChild(parent, i));
         }
-        list.sort(this::compare);
-        return list;
+        SortableListModel wrapper = new SortableListModel(new AbstractListModel<Object>() {
+            public int getSize() {
+                return list.size();
+            }
+
+            public Object getElementAt(int index) {
+                return list.get(index);
+            }
+        });
+        wrapper.setComparator((Comparator<Object>) this::compare);
+        wrapper.setSortOrder(m_sortOrder);
+        configureListModelWrapper(wrapper, parent);
+        wrapper.sort();
+        List<Object> sorted = new ArrayList<>();
+        for (int i = 0; i < wrapper.getSize(); i++) {
+            sorted.add(wrapper.getElementAt(i));
+        }
+        return sorted;
     }
 }

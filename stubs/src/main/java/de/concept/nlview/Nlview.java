@@ -187,6 +187,10 @@ public class Nlview extends JPanel implements Printable {
         m_images.put(name, image);
     }
 
+    public void unregisterImage(String name) {
+        m_images.remove(name);
+    }
+
     // ---- properties set through setters (kept as viewer properties)
 
     private void prop(String name, Object value) {
@@ -287,9 +291,92 @@ public class Nlview extends JPanel implements Printable {
         prop("ripindexfontsize", v);
     }
 
-    public void setRubberbandcolor(Color v) {
-        prop("rubberbandcolor", String.format("#%06x", v.getRGB() & 0xffffff));
+    private void colorProp(String name, Color v) {
+        prop(name, String.format("#%06x", v.getRGB() & 0xffffff));
+        if (name.equals("backgroundcolor"))
+            setBackground(v);
     }
+
+    public void setRubberbandcolor(Color v) {
+        colorProp("rubberbandcolor", v);
+    }
+
+    public void setAttrcolor(Color v) {
+        colorProp("attrcolor", v);
+    }
+
+    public void setBackgroundcolor(Color v) {
+        colorProp("backgroundcolor", v);
+    }
+
+    public void setBoxcolor0(Color v) {
+        colorProp("boxcolor0", v);
+    }
+
+    public void setBoxcolor1(Color v) {
+        colorProp("boxcolor1", v);
+    }
+
+    public void setBoxcolor2(Color v) {
+        colorProp("boxcolor2", v);
+    }
+
+    public void setBoxinstcolor(Color v) {
+        colorProp("boxinstcolor", v);
+    }
+
+    public void setBoxpincolor(Color v) {
+        colorProp("boxpincolor", v);
+    }
+
+    public void setBuscolor(Color v) {
+        colorProp("buscolor", v);
+    }
+
+    public void setFillcolor1(Color v) {
+        colorProp("fillcolor1", v);
+    }
+
+    public void setFillcolor2(Color v) {
+        colorProp("fillcolor2", v);
+    }
+
+    public void setFillcolor3(Color v) {
+        colorProp("fillcolor3", v);
+    }
+
+    public void setNetcolor(Color v) {
+        colorProp("netcolor", v);
+    }
+
+    public void setOverlapcolor(Color v) {
+        colorProp("overlapcolor", v);
+    }
+
+    public void setPbuscolor(Color v) {
+        colorProp("pbuscolor", v);
+    }
+
+    public void setPbusnamecolor(Color v) {
+        colorProp("pbusnamecolor", v);
+    }
+
+    public void setPortcolor(Color v) {
+        colorProp("portcolor", v);
+    }
+
+    public void setPortnamecolor(Color v) {
+        colorProp("portnamecolor", v);
+    }
+
+    public void setRippercolor(Color v) {
+        colorProp("rippercolor", v);
+    }
+
+    public void setSelectioncolor(Color v) {
+        colorProp("selectioncolor", v);
+    }
+
 
     public void setRubberbandfontsize(int v) {
         prop("rubberbandfontsize", v);
@@ -443,8 +530,10 @@ public class Nlview extends JPanel implements Printable {
     }
 
     private Color color(NlviewEngine.Obj o, Color normal) {
-        if (m_engine.m_selection.contains(o.key()))
-            return Color.BLUE;
+        if (m_engine.m_selection.contains(o.key())) {
+            String c = m_engine.m_properties.get("selectioncolor");
+            return c != null && c.startsWith("#") ? Color.decode(c) : Color.BLUE;
+        }
         String hi = m_engine.m_highlight.get(o.key());
         if (hi != null) {
             Color[] palette = { Color.RED, Color.ORANGE, Color.MAGENTA, Color.CYAN, Color.PINK, Color.YELLOW, Color.GREEN };

@@ -12,10 +12,9 @@ public class NlviewArgList {
     public NlviewArgList() {
     }
 
-    /** A list holding the given words. */
-    public NlviewArgList(String... words) {
-        for (String w : words)
-            m_items.add(w);
+    /** A list holding the words of a list string. */
+    public NlviewArgList(String list) throws NlviewArgListException {
+        split(list);
     }
 
     /** Adds words at the end. */

@@ -291,24 +291,30 @@ final class NlviewEngine {
                     i += 2;
                 } else if (t.equals("-port") && i + 1 < w.size()) {
                     o.connections.add(new String[] { "", w.get(++i) });
-                } else if (t.equals("-attr") && i + 1 < w.size()) {
-                    putAttr(o, w.get(++i));
+                } else if (t.equals("-attr")) {
+                    i = attr(o, w, i);
                 }
             }
         else
-            for (int i = 3; i + 1 < w.size(); i++)
+            for (int i = 3; i < w.size(); i++)
                 if (w.get(i).equals("-attr"))
-                    putAttr(o, w.get(++i));
+                    i = attr(o, w, i);
         objects(m_module).put(o.key(), o);
         layout();
     }
 
-    private static void putAttr(Obj o, String attr) {
-        int eq = attr.indexOf('=');
-        if (eq > 0)
-            o.attrs.put(attr.substring(0, eq).replaceFirst("^@", ""), attr.substring(eq + 1));
-        else
-            o.attrs.put(attr, "");
+    /** Reads "-attr NAME [VALUE] [-remove]" at index i; returns the index of its last word. */
+    private static int attr(Obj o, List<String> w, int i) {
+        if (i + 1 >= w.size())
+            return i;
+        String name = w.get(++i).replaceFirst("^[@+]", "");
+        if (i + 1 < w.size() && w.get(i + 1).equals("-remove")) {
+            o.attrs.remove(name);
+            return i + 1;
+        }
+        String value = i + 1 < w.size() && !w.get(i + 1).startsWith("-") ? w.get(++i) : "";
+        o.attrs.put(name, value);
+        return i;
     }
 
     private String ictrl(List<String> w) throws NlviewException {
@@ -341,16 +347,24 @@ final class NlviewEngine {
         return "";
     }
 
-    private void attribute(List<String> w) {
-        if (w.size() < 3)
+    /** attribute OBJECT -attr NAME VALUE ...: sets (or with -remove drops) attributes. */
+    private void attribute(List<String> w) throws NlviewException {
+        if (w.size() < 2)
             return;
-        Obj o = objects(m_module).get(w.get(1) + " " + w.get(2));
-        if (o != null)
-            for (int i = 3; i < w.size(); i++)
-                if (w.get(i).equals("-attr") && i + 1 < w.size())
-                    putAttr(o, w.get(++i));
-                else if (!w.get(i).startsWith("-"))
-                    putAttr(o, w.get(i));
+        List<String> obj = parse(w.get(1));
+        int first = 2;
+        if (obj.size() < 2 && w.size() > 2) {
+            obj = List.of(w.get(1), w.get(2));
+            first = 3;
+        }
+        if (obj.size() < 2)
+            return;
+        Obj o = objects(m_module).get(obj.get(0) + " " + String.join(" ", obj.subList(1, obj.size())));
+        if (o == null)
+            return;
+        for (int i = first; i < w.size(); i++)
+            if (w.get(i).equals("-attr"))
+                i = attr(o, w, i);
         if (m_host != null)
             m_host.changed();
     }
@@ -358,20 +372,20 @@ final class NlviewEngine {
     private String selection(List<String> w) throws NlviewException {
         if (w.size() == 1)
             return selectionString();
-        boolean ignore = false, itemized = false;
-        String list = null;
+        boolean ignore = false;
+        List<String> words = new ArrayList<>();
         for (int i = 1; i < w.size(); i++) {
             String t = w.get(i);
             if (t.equals("-ignore"))
                 ignore = true;
-            else if (t.equals("-itemized"))
-                itemized = true;
             else if (!t.startsWith("-") || t.isEmpty())
-                list = t;
+                words.add(t);
         }
         Set<String> keys = new LinkedHashSet<>();
-        if (list != null && !list.trim().isEmpty())
-            keys.addAll(itemized && parse(list).size() >= 2 && parse(parse(list).get(0)).size() < 2 ? List.of(String.join(" ", parse(list))) : keys(list));
+        if (words.size() == 1)
+            keys.addAll(keys(words.get(0)));
+        else if (words.size() > 1)
+            keys.addAll(keys(new NlviewArgList().append(words.toArray(new String[0])).merge()));
         if (ignore) {
             m_selection.clear();
             m_selection.addAll(keys);

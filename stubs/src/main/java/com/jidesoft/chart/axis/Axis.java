@@ -65,6 +65,7 @@ public class Axis {
 
   public AutoPositionedLabel getLabel() { return m_label; }
   public void setLabel(AutoPositionedLabel label) { m_label = label; fire("label"); }
+  public void setLabel(String label) { setLabel(new AutoPositionedLabel(label)); }
   public void setLabelVisible(boolean b) { if (m_label != null) m_label.setVisible(b); fire("label"); }
 
   /** The calculator of the ticks; by default one that suits the range. */
@@ -119,6 +120,7 @@ public class Axis {
   public Color getTickColor() { return m_tickColor; }
   /** The colour of the tick labels; null for the chart's foreground. */
   public Color getTickLabelColor() { return m_tickLabelColor; }
+  public void setTickLabelColor(Color c) { m_tickLabelColor = c; fire("tickLabelColor"); }
 
   public void addPropertyChangeListener(PropertyChangeListener l) { m_support.addPropertyChangeListener(l); }
   public void removePropertyChangeListener(PropertyChangeListener l) { m_support.removePropertyChangeListener(l); }

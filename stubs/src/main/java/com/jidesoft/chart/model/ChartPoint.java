@@ -15,6 +15,7 @@ public class ChartPoint implements Chartable {
   public ChartPoint(double x, double y, Highlight h) { this(new RealPosition(x), new RealPosition(y), h); }
   public ChartPoint(Positionable x, double y, Highlight h) { this(x, new RealPosition(y), h); }
   public ChartPoint(double x, Positionable y, Highlight h) { this(new RealPosition(x), y, h); }
+  public ChartPoint(Positionable x, double y) { this(x, new RealPosition(y), null); }
   public ChartPoint(Positionable x, Positionable y) { this(x, y, null); }
   public ChartPoint(Positionable x, Positionable y, Highlight h) { m_x = x; m_y = y; m_highlight = h; }
 

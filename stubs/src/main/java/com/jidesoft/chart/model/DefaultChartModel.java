@@ -24,7 +24,11 @@ public class DefaultChartModel implements ChartModel, Comparable<ChartModel> {
   public String getName() { return m_name; }
   public void setName(String name) { m_name = name; }
   public int getPointCount() { return m_points.size(); }
-  public Chartable getPoint(int i) { return m_points.get(i); }
+  /** The point at an index (a plain point of the same values when it was added as another chartable). */
+  public ChartPoint getPoint(int i) {
+    Chartable c = m_points.get(i);
+    return c instanceof ChartPoint ? (ChartPoint) c : new ChartPoint(c.getX(), c.getY(), c.getHighlight());
+  }
   public Iterator<Chartable> iterator() { return new ArrayList<>(m_points).iterator(); }
 
   public DefaultChartModel addPoint(Chartable p) { return addPoint(p, true); }

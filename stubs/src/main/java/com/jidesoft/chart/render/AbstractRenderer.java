@@ -15,6 +15,7 @@ public class AbstractRenderer {
   private Chart m_chart;
   private Color m_outlineColor = Color.DARK_GRAY;
   private float m_outlineWidth = 1f;
+  private Color m_selectionColor = new Color(255, 140, 0);
 
   public Chart getChart() { return m_chart; }
   public void setChart(Chart chart) { m_chart = chart; }
@@ -24,7 +25,8 @@ public class AbstractRenderer {
   public void setOutlineWidth(float w) { m_outlineWidth = w; }
   public void setAlwaysShowOutlines(boolean b) { alwaysShowOutlines = b; }
   /** The colour of the outline of selected shapes. */
-  public Color getSelectionColor() { return new Color(255, 140, 0); }
+  public Color getSelectionColor() { return m_selectionColor; }
+  public void setSelectionColor(Color c) { m_selectionColor = c; }
 
   /** The style of a point: its highlight style if the chart has one, else the style of its model. */
   protected ChartStyle getStyle(Chart chart, ChartModel model, Chartable p, boolean selected, boolean rollover, boolean focus) {

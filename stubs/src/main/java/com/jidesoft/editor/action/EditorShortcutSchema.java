@@ -1,6 +1,19 @@
 // Stand-in for the outside component library: the shortcuts of a code editor.
 package com.jidesoft.editor.action;
 
-/** The shortcuts of a code editor. */
-public class EditorShortcutSchema extends com.jidesoft.shortcut.ShortcutSchema {
+import com.jidesoft.shortcut.KeyboardShortcut;
+import com.jidesoft.shortcut.ShortcutSchema;
+
+import javax.swing.KeyStroke;
+
+/** The default shortcuts of the code editor actions, by action name. */
+public class EditorShortcutSchema extends ShortcutSchema {
+  public EditorShortcutSchema() {
+    super("Editor");
+    String[][] keys = {{"Clipboard Copy", "ctrl C"}, {"Clipboard Cut", "ctrl X"}, {"Clipboard Paste", "ctrl V"}, {"Undo", "ctrl Z"},
+        {"Redo", "ctrl Y"}, {"Select All", "ctrl A"}, {"Find Next", "F3"}, {"Find Previous", "shift F3"},
+        {"Duplication Selection", "ctrl D"}, {"Line Comments", "ctrl SLASH"}, {"Block Comments", "ctrl shift SLASH"},
+        {"Replace", "ctrl R"}, {"Fold Selection", "ctrl PERIOD"}, {"Toggle Rectangular Selection", "alt shift INSERT"}};
+    for (String[] k : keys) addShortcut(k[0], new KeyboardShortcut(KeyStroke.getKeyStroke(k[1])), false);
+  }
 }

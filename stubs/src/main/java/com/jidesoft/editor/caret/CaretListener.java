@@ -1,6 +1,9 @@
 // Stand-in for the outside component library: is told of caret moves.
 package com.jidesoft.editor.caret;
 
-/** Is told of caret moves. */
-public interface CaretListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/** Is told when the caret of a code editor moves. */
+public interface CaretListener extends EventListener {
+  void caretUpdated(CaretEvent e);
 }

@@ -1,6 +1,9 @@
 // Stand-in for the outside component library: a change of the selection.
 package com.jidesoft.editor.selection;
 
-/** A change of the selection. */
-public class SelectionEvent extends java.util.EventObject {
+import java.util.EventObject;
+
+/** A change of the selection of a code editor. */
+public class SelectionEvent extends EventObject {
+  public SelectionEvent(Object source) { super(source); }
 }

@@ -19,10 +19,6 @@ public interface IRectangle extends ISize {
         return new PointD(getX(), getY() + getHeight());
     }
 
-    default PointD getBottomRight() {
-        return new PointD(getX() + getWidth(), getY() + getHeight());
-    }
-
     default PointD getCenter() {
         return new PointD(getX() + getWidth() / 2, getY() + getHeight() / 2);
     }

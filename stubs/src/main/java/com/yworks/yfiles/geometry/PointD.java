@@ -1,6 +1,8 @@
 // Stand-in for the outside graph library: an immutable point with double coordinates.
 package com.yworks.yfiles.geometry;
 
+import com.yworks.yfiles.graph.EdgeControlPoints;
+
 /** Stand-in PointD: an immutable point. */
 public final class PointD implements IPoint {
     public static final PointD ORIGIN = new PointD(0, 0);
@@ -45,7 +47,7 @@ public final class PointD implements IPoint {
     }
 
     /** Whether this point lies within radius of the polyline. */
-    public boolean hitsPolyline(com.yworks.yfiles.graph.EdgeControlPoints points, double radius) {
+    public boolean hitsPolyline(EdgeControlPoints points, double radius) {
         PointD prev = null;
         for (PointD p : points) {
             if (prev != null && java.awt.geom.Line2D.ptSegDist(prev.x, prev.y, p.x, p.y, x, y) <= radius)

@@ -1,6 +1,7 @@
 // Stand-in for the outside graph library: decides the look of collapsed group nodes.
 package com.yworks.yfiles.graph;
 
+import com.yworks.yfiles.graph.labelmodels.ILabelModelParameter;
 import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.geometry.SizeD;
 import com.yworks.yfiles.graph.styles.IPortStyle;
@@ -10,10 +11,10 @@ public class DefaultFolderNodeConverter {
     private boolean m_copyFirstLabel, m_nodeStyleCloning, m_labelStyleCloning, m_labelParamCloning, m_portParamCloning, m_portStyleCloning;
     private SizeD m_folderNodeSize = new SizeD(60, 30);
     private IPortStyle m_portStyle;
-    private com.yworks.yfiles.graph.labelmodels.ILabelModelParameter m_labelParameter;
+    private ILabelModelParameter m_labelParameter;
 
     /** The placement of the folder node's labels (null: as in the master). */
-    public void setLabelLayoutParameter(com.yworks.yfiles.graph.labelmodels.ILabelModelParameter parameter) {
+    public void setLabelLayoutParameter(ILabelModelParameter parameter) {
         m_labelParameter = parameter;
     }
 

@@ -194,13 +194,6 @@ public interface IGraph extends ILookup {
         return new ListEnumerable<>(list);
     }
 
-    default IListEnumerable<ILabel> getEdgeLabels() {
-        List<ILabel> list = new ArrayList<>();
-        for (IEdge e : getEdges())
-            e.getLabels().forEach(list::add);
-        return new ListEnumerable<>(list);
-    }
-
     /** The first edge from source to target (nodes or ports), or null. */
     default IEdge getEdge(IPortOwner source, IPortOwner target) {
         for (IEdge e : outEdgesAt(source))

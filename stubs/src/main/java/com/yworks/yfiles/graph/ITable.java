@@ -10,6 +10,9 @@ public interface ITable {
     /** The table's bounds relative to its node's top-left corner. */
     RectD getLayout();
 
+    /** Replaces the stripes with columns x rows stripes of the default sizes. */
+    void createGrid(int columns, int rows);
+
     IRow getRootRow();
 
     IColumn getRootColumn();

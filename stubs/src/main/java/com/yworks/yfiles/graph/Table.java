@@ -1,6 +1,7 @@
 // Stand-in for the outside graph library: a table of equal stripes built by createGrid.
 package com.yworks.yfiles.graph;
 
+import com.yworks.yfiles.view.IRenderContext;
 import com.yworks.yfiles.geometry.InsetsD;
 import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.graph.styles.AbstractJComponentStripeStyle;
@@ -143,14 +144,14 @@ public class Table implements ITable {
     }
 
     /** Paint helper for TableNodeStyle: each stripe with its style, rows first. */
-    public void paintStripes(java.awt.Graphics2D g, RectD bounds, com.yworks.yfiles.view.IRenderContext context) {
+    public void paintStripes(java.awt.Graphics2D g, RectD bounds, IRenderContext context) {
         for (Stripe s : m_rootRow.m_children)
             paintStripe(g, context, s, new RectD(bounds.x, bounds.y + s.m_offset, bounds.width, s.getSize()));
         for (Stripe s : m_rootColumn.m_children)
             paintStripe(g, context, s, new RectD(bounds.x + s.m_offset, bounds.y, s.getSize(), bounds.height));
     }
 
-    private static void paintStripe(java.awt.Graphics2D g, com.yworks.yfiles.view.IRenderContext context, Stripe s, RectD r) {
+    private static void paintStripe(java.awt.Graphics2D g, IRenderContext context, Stripe s, RectD r) {
         if (s.m_style == null)
             return;
         javax.swing.JComponent c = s.m_style.createComponent(context, s);

@@ -12,6 +12,8 @@ import com.yworks.yfiles.graph.INode;
 import com.yworks.yfiles.view.input.INodeInsetsProvider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /** Stand-in MultiStageLayout. */
@@ -132,5 +134,43 @@ public abstract class MultiStageLayout implements ILayoutAlgorithm {
         INodeInsetsProvider p = group.lookup(INodeInsetsProvider.class);
         InsetsD i = p != null ? p.getInsets(group) : new InsetsD(25, 15, 15, 15);
         graph.setNodeLayout(group, r.getEnlarged(i));
+    }
+
+    /** Puts nodes into the cells given by pd (without cells: a square grid in order). */
+    protected void arrangeInGrid(IGraph graph, List<INode> nodes, PartitionGridData pd) {
+        int perRow = Math.max(1, (int) Math.ceil(Math.sqrt(nodes.size())));
+        Map<INode, int[]> cells = new HashMap<>();
+        int rows = 0, cols = 0;
+        for (int i = 0; i < nodes.size(); i++) {
+            PartitionCellId c = pd != null ? pd.getCell(nodes.get(i)) : null;
+            int[] rc = c != null ? new int[] { c.getRow(), c.getColumn() } : new int[] { i / perRow, i % perRow };
+            cells.put(nodes.get(i), rc);
+            rows = Math.max(rows, rc[0] + 1);
+            cols = Math.max(cols, rc[1] + 1);
+        }
+        PartitionGrid grid = pd != null ? pd.getGrid() : null;
+        double[] colW = new double[cols], rowH = new double[rows];
+        for (INode n : nodes) {
+            int[] rc = cells.get(n);
+            colW[rc[1]] = Math.max(colW[rc[1]], n.getLayout().getWidth());
+            rowH[rc[0]] = Math.max(rowH[rc[0]], n.getLayout().getHeight());
+        }
+        double[] colX = new double[cols + 1], rowY = new double[rows + 1];
+        for (int c = 0; c < cols; c++) {
+            ColumnDescriptor d = grid != null && c < grid.getColumns().size() ? grid.getColumns().get(c) : null;
+            colX[c + 1] = colX[c] + colW[c] + (d != null ? d.getLeftInset() + d.getRightInset() : getNodeToNodeDistance());
+        }
+        for (int r = 0; r < rows; r++) {
+            RowDescriptor d = grid != null && r < grid.getRows().size() ? grid.getRows().get(r) : null;
+            rowY[r + 1] = rowY[r] + rowH[r] + (d != null ? d.getTopInset() + d.getBottomInset() : getMinimumLayerDistance());
+        }
+        for (INode n : nodes) {
+            int[] rc = cells.get(n);
+            ColumnDescriptor cd = grid != null && rc[1] < grid.getColumns().size() ? grid.getColumns().get(rc[1]) : null;
+            RowDescriptor rd2 = grid != null && rc[0] < grid.getRows().size() ? grid.getRows().get(rc[0]) : null;
+            double x = colX[rc[1]] + (cd != null ? cd.getLeftInset() : 0) + (colW[rc[1]] - n.getLayout().getWidth()) / 2;
+            double y = rowY[rc[0]] + (rd2 != null ? rd2.getTopInset() : 0) + (rowH[rc[0]] - n.getLayout().getHeight()) / 2;
+            moveTo(graph, n, x, y);
+        }
     }
 }

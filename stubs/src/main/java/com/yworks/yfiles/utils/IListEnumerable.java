@@ -16,10 +16,6 @@ public interface IListEnumerable<T> extends Iterable<T> {
         return getItem(0);
     }
 
-    default T last() {
-        return getItem(size() - 1);
-    }
-
     default boolean isEmpty() {
         return size() == 0;
     }

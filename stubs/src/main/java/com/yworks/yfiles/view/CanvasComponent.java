@@ -3,6 +3,7 @@
 // Mouse2DEventArgs for its listeners and input mode.
 package com.yworks.yfiles.view;
 
+import com.yworks.yfiles.geometry.InsetsD;
 import com.yworks.yfiles.geometry.PointD;
 import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.utils.IEventListener;
@@ -32,7 +33,8 @@ public class CanvasComponent extends JComponent {
     private int m_wheelScrollFactor = 1;
     private int m_hPolicy, m_vPolicy;
     private boolean m_autoDrag = true, m_scrollAnimation;
-    private com.yworks.yfiles.geometry.InsetsD m_fitMargins = com.yworks.yfiles.geometry.InsetsD.EMPTY;
+    private InsetsD m_fitMargins = InsetsD.EMPTY;
+    private ViewportLimiter m_limiter;
     private IInputMode m_inputMode;
     private IInputModeContext m_inputModeContext;
     private final ConcurrencyController m_controller = new ConcurrencyController();
@@ -115,7 +117,7 @@ public class CanvasComponent extends JComponent {
     }
 
     /** Margins (view pixels) kept around the content when it is fitted. */
-    public void setFitContentViewMargins(com.yworks.yfiles.geometry.InsetsD margins) {
+    public void setFitContentViewMargins(InsetsD margins) {
         m_fitMargins = margins;
     }
 
@@ -132,7 +134,16 @@ public class CanvasComponent extends JComponent {
         return m_viewPoint;
     }
 
+    public void setViewportLimiter(ViewportLimiter limiter) {
+        m_limiter = limiter;
+    }
+
     public void setViewPoint(PointD p) {
+        if (m_limiter != null) {
+            RectD v = m_limiter.limitViewport(this, new RectD(p.x, p.y, Math.max(1, getWidth()) / m_zoom, Math.max(1, getHeight()) / m_zoom));
+            if (v != null)
+                p = v.getTopLeft();
+        }
         m_viewPoint = p;
         fire(m_viewportListeners, p);
         repaint();

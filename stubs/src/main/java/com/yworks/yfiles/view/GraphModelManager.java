@@ -3,6 +3,8 @@
 // and finds the items at a point.
 package com.yworks.yfiles.view;
 
+import com.yworks.yfiles.graph.styles.VoidPortStyle;
+import com.yworks.yfiles.view.input.IInputModeContext;
 import com.yworks.yfiles.geometry.PointD;
 import com.yworks.yfiles.graph.IEdge;
 import com.yworks.yfiles.graph.IGraph;
@@ -165,12 +167,12 @@ public class GraphModelManager {
         IGraph g = m_component.getGraph();
         if (g == null)
             return hits;
-        com.yworks.yfiles.view.input.IInputModeContext ctx = m_component.getInputModeContext();
+        IInputModeContext ctx = m_component.getInputModeContext();
         List<INode> nodes = nodesInOrder(g);
         Collections.reverse(nodes);
         for (INode n : nodes)
             for (IPort p : n.getPorts())
-                if (p.getStyle() != null && p.getStyle().getRenderer().getHitTestable(p, p.getStyle()).isHit(ctx, location) && !(p.getStyle() instanceof com.yworks.yfiles.graph.styles.VoidPortStyle))
+                if (p.getStyle() != null && p.getStyle().getRenderer().getHitTestable(p, p.getStyle()).isHit(ctx, location) && !(p.getStyle() instanceof VoidPortStyle))
                     hits.add(p);
         for (ILabel l : g.getLabels())
             if (l.getLayout().contains(location))

@@ -1,6 +1,7 @@
 // Stand-in for the outside graph library: labels placed inside the owner's box.
 package com.yworks.yfiles.graph.labelmodels;
 
+import com.yworks.yfiles.geometry.SizeD;
 import com.yworks.yfiles.geometry.PointD;
 import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.graph.ILabel;
@@ -33,7 +34,7 @@ public class InteriorLabelModel implements ILabelModel {
     }
 
     /** The smallest owner size that holds the label inside. */
-    public com.yworks.yfiles.geometry.SizeD getMinimumNodeSize(ILabel label, ILabelModelParameter parameter) {
+    public SizeD getMinimumNodeSize(ILabel label, ILabelModelParameter parameter) {
         return label.getPreferredSize();
     }
 

@@ -2,6 +2,7 @@
 // size) plus an offset.
 package com.yworks.yfiles.graph.portlocationmodels;
 
+import com.yworks.yfiles.graph.ILabelOwner;
 import com.yworks.yfiles.geometry.IRectangle;
 import com.yworks.yfiles.geometry.PointD;
 import com.yworks.yfiles.graph.INode;
@@ -28,7 +29,7 @@ public class FreeNodePortLocationModel {
                 IRectangle r = ((INode) port.getOwner()).getLayout();
                 return new PointD(r.getX() + r.getWidth() * ratio.x + offset.x, r.getY() + r.getHeight() * ratio.y + offset.y);
             }
-            return ILabelModelParameter.ownerBounds((com.yworks.yfiles.graph.ILabelOwner) port.getOwner()).getCenter();
+            return ILabelModelParameter.ownerBounds((ILabelOwner) port.getOwner()).getCenter();
         };
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the outside graph library: binds a renderer to a edge and its style.
 package com.yworks.yfiles.graph.styles;
 
+import com.yworks.yfiles.geometry.PointD;
+import com.yworks.yfiles.geometry.RectD;
+import com.yworks.yfiles.graph.EdgeControlPoints;
+import com.yworks.yfiles.view.input.IInputModeContext;
 import com.yworks.yfiles.graph.ILookup;
 import com.yworks.yfiles.graph.IEdge;
 import com.yworks.yfiles.view.IBoundsProvider;
@@ -15,24 +19,24 @@ public abstract class EdgeStyleRendererBase<S extends IEdgeStyle> extends StyleR
     }
 
     /** Source port, bends, target port. */
-    protected java.util.List<com.yworks.yfiles.geometry.PointD> getPoints() {
-        java.util.List<com.yworks.yfiles.geometry.PointD> pts = new java.util.ArrayList<>();
+    protected java.util.List<PointD> getPoints() {
+        java.util.List<PointD> pts = new java.util.ArrayList<>();
         pts.add(getItem().getSourcePort().getLocation());
         getItem().getBends().forEach(b -> pts.add(b.getLocation()));
         pts.add(getItem().getTargetPort().getLocation());
         return pts;
     }
 
-    protected com.yworks.yfiles.geometry.RectD getItemBounds() {
-        com.yworks.yfiles.geometry.RectD r = com.yworks.yfiles.geometry.RectD.EMPTY;
-        for (com.yworks.yfiles.geometry.PointD p : getPoints())
-            r = com.yworks.yfiles.geometry.RectD.add(r, new com.yworks.yfiles.geometry.RectD(p.x, p.y, 0, 0));
+    protected RectD getItemBounds() {
+        RectD r = RectD.EMPTY;
+        for (PointD p : getPoints())
+            r = RectD.add(r, new RectD(p.x, p.y, 0, 0));
         return r;
     }
 
     @Override
-    public boolean isHit(com.yworks.yfiles.view.input.IInputModeContext context, com.yworks.yfiles.geometry.PointD location) {
-        return location.hitsPolyline(new com.yworks.yfiles.graph.EdgeControlPoints(getItem().getBends(), getItem().getSourcePort().getLocation(), getItem().getTargetPort().getLocation()), context != null ? context.getHitTestRadius() : 3);
+    public boolean isHit(IInputModeContext context, PointD location) {
+        return location.hitsPolyline(new EdgeControlPoints(getItem().getBends(), getItem().getSourcePort().getLocation(), getItem().getTargetPort().getLocation()), context != null ? context.getHitTestRadius() : 3);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 // Stand-in for the outside graph library: paints, hit-tests and measures labels for a label style.
 package com.yworks.yfiles.graph.styles;
 
+import com.yworks.yfiles.geometry.SizeD;
 import com.yworks.yfiles.graph.ILookup;
 import com.yworks.yfiles.graph.ILabel;
 import com.yworks.yfiles.view.IBoundsProvider;
@@ -21,5 +22,5 @@ public interface ILabelStyleRenderer {
     ILookup getContext(ILabel item, ILabelStyle style);
 
     /** The size the label needs for its text. */
-    com.yworks.yfiles.geometry.SizeD getPreferredSize(ILabel label, ILabelStyle style);
+    SizeD getPreferredSize(ILabel label, ILabelStyle style);
 }

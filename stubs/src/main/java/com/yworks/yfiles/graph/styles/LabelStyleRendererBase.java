@@ -1,6 +1,7 @@
 // Stand-in for the outside graph library: binds a renderer to a label and its style.
 package com.yworks.yfiles.graph.styles;
 
+import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.graph.ILookup;
 import com.yworks.yfiles.graph.ILabel;
 import com.yworks.yfiles.view.IBoundsProvider;
@@ -14,11 +15,11 @@ public abstract class LabelStyleRendererBase<S extends ILabelStyle> extends Styl
         return getItem();
     }
 
-    protected com.yworks.yfiles.geometry.RectD getLayout() {
+    protected RectD getLayout() {
         return getItem().getLayout();
     }
 
-    protected com.yworks.yfiles.geometry.RectD getItemBounds() {
+    protected RectD getItemBounds() {
         return getItem() != null ? getItem().getLayout() : null;
     }
 

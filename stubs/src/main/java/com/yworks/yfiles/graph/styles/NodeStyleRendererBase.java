@@ -1,6 +1,8 @@
 // Stand-in for the outside graph library: binds a renderer to a node and its style.
 package com.yworks.yfiles.graph.styles;
 
+import com.yworks.yfiles.geometry.IRectangle;
+import com.yworks.yfiles.geometry.RectD;
 import com.yworks.yfiles.graph.ILookup;
 import com.yworks.yfiles.graph.INode;
 import com.yworks.yfiles.view.IBoundsProvider;
@@ -14,11 +16,11 @@ public abstract class NodeStyleRendererBase<S extends INodeStyle> extends StyleR
         return getItem();
     }
 
-    protected com.yworks.yfiles.geometry.IRectangle getLayout() {
+    protected IRectangle getLayout() {
         return getItem().getLayout();
     }
 
-    protected com.yworks.yfiles.geometry.RectD getItemBounds() {
+    protected RectD getItemBounds() {
         return getItem() != null ? getItem().getLayout().toRectD() : null;
     }
 

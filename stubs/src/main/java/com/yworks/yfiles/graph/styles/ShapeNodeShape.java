@@ -1,7 +1,7 @@
-// Stand-in for the outside graph library: ShapeNodeShape.
+// Stand-in for the outside graph library: the shapes ShapeNodeStyle can draw.
 package com.yworks.yfiles.graph.styles;
 
 /** Stand-in ShapeNodeShape. */
 public enum ShapeNodeShape {
-    ELLIPSE, RECTANGLE, ROUND_RECTANGLE;
+    RECTANGLE, ROUND_RECTANGLE, ELLIPSE
 }

@@ -105,6 +105,10 @@ public class HierarchicLayout extends MultiStageLayout {
             return;
         HierarchicLayoutData hd = LayoutData.find(data, HierarchicLayoutData.class);
         PartitionGridData grid = LayoutData.find(data, PartitionGridData.class);
+        if (grid != null && nodes.stream().allMatch(n -> grid.getCell(n) != null)) {
+            arrangeInGrid(graph, nodes, grid);
+            return;
+        }
         Set<INode> set = new HashSet<>(nodes);
         Map<INode, List<INode>> succ = new HashMap<>();
         for (INode n : nodes)

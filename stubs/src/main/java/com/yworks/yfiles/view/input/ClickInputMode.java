@@ -19,7 +19,7 @@ public class ClickInputMode extends AbstractInputMode {
     }
 
     void fireClicked(ClickEventArgs args) {
-        if (!isEnabled())
+        if (!isActive())
             return;
         for (IEventListener<ClickEventArgs> l : new ArrayList<>(m_listeners))
             l.onEvent(this, args);

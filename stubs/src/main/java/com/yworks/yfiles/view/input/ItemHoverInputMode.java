@@ -41,7 +41,7 @@ public class ItemHoverInputMode extends AbstractInputMode {
 
     /** Called with the item under the mouse (or null). */
     void update(IModelItem item) {
-        if (!isEnabled())
+        if (!isActive())
             return;
         if (item != null && !m_hoverItems.contains(item))
             item = m_discardInvalid ? null : m_current;

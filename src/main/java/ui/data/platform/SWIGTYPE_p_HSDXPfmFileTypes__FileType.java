@@ -1,0 +1,22 @@
+package ui.data.platform;
+
+/**
+ * Opaque pointer holder with no operations; it never frees what it points to, and futureUse is
+ * ignored.
+ */
+public class SWIGTYPE_p_HSDXPfmFileTypes__FileType {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_HSDXPfmFileTypes__FileType(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_HSDXPfmFileTypes__FileType() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_HSDXPfmFileTypes__FileType obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+}

@@ -1,0 +1,25 @@
+package ui.dlg.labtools;
+
+import java.awt.Component;
+
+import ui.dlg.common.PAPropertyPanels;
+import ui.views.ProjectTab;
+
+/**
+ * Base class for the property panels of hardware (lab) objects: targets, devices, debug cores,
+ * probes and serial I/O objects. These objects live on the hardware, not in the design.
+ */
+public abstract class LabtoolsPropertyPanels extends PAPropertyPanels {
+
+    public LabtoolsPropertyPanels(ProjectTab tab, Component parent) {
+        super(tab, parent);
+    }
+
+    /**
+     * Hardware objects are not design objects.
+     */
+    @Override
+    protected boolean isDesignObject() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package ui.frank.model.aiengine;
+
+// SKELETON-H13
+public class AieDmaLockStall {
+}

@@ -1,0 +1,5 @@
+package ui.frank.model.aiengine.meirjson;
+
+// SKELETON-H13
+public class SrcInfoDef {
+}

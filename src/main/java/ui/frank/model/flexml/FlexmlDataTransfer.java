@@ -1,0 +1,5 @@
+package ui.frank.model.flexml;
+
+// SKELETON-H13
+public class FlexmlDataTransfer {
+}

@@ -1,0 +1,5 @@
+package ui.frank.model.profilesummary;
+
+// SKELETON-H13
+public class ProfileSumKernelArg {
+}

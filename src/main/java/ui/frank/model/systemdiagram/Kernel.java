@@ -1,0 +1,5 @@
+package ui.frank.model.systemdiagram;
+
+// SKELETON-H13
+public class Kernel {
+}

@@ -1,0 +1,5 @@
+package ui.frank.report.build.aie.aiearray;
+
+// SKELETON-H13
+public class AieArrayCoordModel {
+}

@@ -1,0 +1,5 @@
+package ui.frank.report.build.aie.chess.log;
+
+// SKELETON-H13
+public class LogFindToolBar {
+}

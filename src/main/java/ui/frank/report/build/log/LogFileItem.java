@@ -1,0 +1,5 @@
+package ui.frank.report.build.log;
+
+// SKELETON-H13
+public class LogFileItem {
+}

@@ -1,0 +1,5 @@
+package ui.frank.report.flexml.schedule.helper;
+
+// SKELETON-H13
+public class RestrictedViewportLimiter {
+}

@@ -1,0 +1,5 @@
+package ui.frank.report.run.profilesummary;
+
+// SKELETON-H13
+public class ProfileFanSpeedHelper {
+}

@@ -1,0 +1,5 @@
+package ui.frank.report.utilization;
+
+// SKELETON-H13
+public class UtilizationHelper {
+}

@@ -1,0 +1,5 @@
+package ui.frank.report.waveform;
+
+// SKELETON-H13
+public class WaveformReport {
+}

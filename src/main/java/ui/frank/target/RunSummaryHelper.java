@@ -1,0 +1,5 @@
+package ui.frank.target;
+
+// SKELETON-H13
+public class RunSummaryHelper {
+}

@@ -1,0 +1,45 @@
+// Stand-in for the outside component library: the folding spans of a code editor.
+package com.jidesoft.editor.folding;
+
+import com.jidesoft.editor.CodeEditor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The folding spans of a code editor, in order of their start. */
+public class DefaultFoldingModel implements FoldingModel {
+  private final CodeEditor m_editor;
+  private final List<FoldingSpan> m_spans = new ArrayList<>();
+  private boolean m_adjusting;
+
+  public DefaultFoldingModel(CodeEditor editor) { m_editor = editor; }
+
+  /** The spans of the editor's folding model that hold the offset. */
+  public static FoldingSpan[] getFoldingSpanAtOffset(CodeEditor editor, int offset) {
+    List<FoldingSpan> l = new ArrayList<>();
+    for (FoldingSpan s : editor.getFoldingModel().getFoldingSpans()) if (offset >= s.getStartOffset() && offset <= s.getEndOffset()) l.add(s);
+    return l.toArray(new FoldingSpan[0]);
+  }
+
+  public FoldingSpan addFoldingSpan(final int start, final int end, final String description) {
+    FoldingSpan s = new FoldingSpan() {
+      private boolean m_expanded = true;
+      public int getStartOffset() { return start; }
+      public int getEndOffset() { return end; }
+      public boolean isExpanded() { return m_expanded; }
+      public void setExpanded(boolean b) { m_expanded = b; changed(); }
+      public String getDescription() { return description; }
+    };
+    int i = 0;
+    while (i < m_spans.size() && m_spans.get(i).getStartOffset() <= start) i++;
+    m_spans.add(i, s);
+    changed();
+    return s;
+  }
+  public void removeFoldingSpan(FoldingSpan s) { m_spans.remove(s); changed(); }
+  public void removeAllFoldingSpans() { m_spans.clear(); changed(); }
+  public FoldingSpan[] getFoldingSpans() { return m_spans.toArray(new FoldingSpan[0]); }
+  public void setAdjusting(boolean b) { m_adjusting = b; changed(); }
+  public boolean isAdjusting() { return m_adjusting; }
+  private void changed() { if (!m_adjusting && m_editor != null) m_editor.repaint(); }
+}
