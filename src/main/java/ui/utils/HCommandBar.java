@@ -1,5 +1,21 @@
 package ui.utils;
 
-// H8-SHELL (being written)
-public class HCommandBar {
+import javax.swing.SwingConstants;
+
+import com.jidesoft.action.CommandBar;
+
+/**
+ * Command bar of the program's tool bars.
+ */
+public class HCommandBar extends CommandBar {
+
+    public HCommandBar(String key) {
+        super(key);
+    }
+
+    /** An unnamed bar laid out in the orientation (SwingConstants.HORIZONTAL or VERTICAL). */
+    public HCommandBar(int orientation) {
+        super("");
+        setOrientation(orientation == SwingConstants.VERTICAL ? SwingConstants.VERTICAL : SwingConstants.HORIZONTAL);
+    }
 }

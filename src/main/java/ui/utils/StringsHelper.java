@@ -1,5 +1,12 @@
 package ui.utils;
 
-// H8-SHELL (being written)
+/**
+ * String tests of the analyzer (as {@link Strings}).
+ */
 public class StringsHelper {
+
+    /** True if the string holds something other than white space. */
+    public static boolean isValid(String s) {
+        return Strings.isValid(s);
+    }
 }

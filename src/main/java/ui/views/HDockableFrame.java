@@ -6,6 +6,7 @@ import com.jidesoft.docking.DockContext;
 import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.docking.DockingManager;
 import com.jidesoft.docking.FrameContainer;
+import com.jidesoft.docking.event.DockableFrameListener;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -112,6 +113,12 @@ public class HDockableFrame extends DockableFrame
     public void setFloatingAction(Action action)
     {
         m_floatingAction = action;
+    }
+
+    /** The action that floats the frame, or docks it back when it floats. */
+    public Action getFloatingAction()
+    {
+        return getFloatingAction(!isFloated());
     }
 
     @Override
@@ -228,10 +235,40 @@ public class HDockableFrame extends DockableFrame
     public static class HDockingManager extends DefaultDockingManager
     {
         private boolean m_isDisposed;
+        /** Listeners told of the events of every frame, added or to be added. */
+        private final ArrayList<DockableFrameListener> m_frameListeners = new ArrayList<DockableFrameListener>();
 
         public HDockingManager(RootPaneContainer rootPaneContainer, Container contentContainer)
         {
             super(rootPaneContainer, contentContainer);
+        }
+
+        @Override
+        public void addFrame(DockableFrame frame)
+        {
+            super.addFrame(frame);
+            for (DockableFrameListener l : m_frameListeners)
+            {
+                frame.addDockableFrameListener(l);
+            }
+        }
+
+        public void addDockableFrameListener(DockableFrameListener l)
+        {
+            m_frameListeners.add(l);
+            for (DockableFrame frame : getAllDockableFrames())
+            {
+                frame.addDockableFrameListener(l);
+            }
+        }
+
+        public void removeDockableFrameListener(DockableFrameListener l)
+        {
+            m_frameListeners.remove(l);
+            for (DockableFrame frame : getAllDockableFrames())
+            {
+                frame.removeDockableFrameListener(l);
+            }
         }
 
         @Override

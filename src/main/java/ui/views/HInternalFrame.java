@@ -1,22 +1,32 @@
 package ui.views;
 
 import com.jidesoft.docking.DockableFrame;
+import com.jidesoft.docking.DockingManager;
 import com.jidesoft.document.DocumentComponent;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.print.Printable;
+import java.io.File;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import ui.frmwork.UserPreferences;
 import ui.frmwork.resource.HResource;
 import ui.toplevel.MainDockableBarHolder;
 import ui.utils.HSystem;
+import ui.utils.Strings;
+import ui.utils.swing.HOptionPane;
+import ui.utils.swing.SwingUtils;
 import ui.utils.swing.tabbedpane.HDocumentPane;
+import ui.utils.swing.tabbedpane.HTabbedPane;
 import ui.utils.swing.toolbar.HToolBar;
 
 /**
@@ -31,6 +41,7 @@ public class HInternalFrame extends JPanel
     /** The view's own toolbar, or null; subclasses create it. */
     protected HToolBar m_toolBar;
     protected boolean m_isDead;
+    protected UserPreferences m_prefs = UserPreferences.sharedInstance();
 
     private String m_title;
     private String m_workspaceName;
@@ -188,6 +199,28 @@ public class HInternalFrame extends JPanel
         }
     }
 
+    /**
+     * Shows the title on the view and on its workspace document.
+     */
+    public void updateTitle(String title)
+    {
+        setTitle(title);
+        setWorkspaceTitle(title);
+    }
+
+    /**
+     * A new title must not be empty; with displayWarning the user is told why it is refused.
+     */
+    public boolean isTitleValid(String title, boolean displayWarning)
+    {
+        boolean isValid = Strings.isValid(title) && Strings.isValid(title.trim());
+        if (!isValid && displayWarning)
+        {
+            HOptionPane.showMessageDialog(getTopLevelFrame(), "The title must not be empty.", "Invalid Title", JOptionPane.WARNING_MESSAGE);
+        }
+        return isValid;
+    }
+
     public String getWorkspaceName()
     {
         return m_workspaceName;
@@ -229,6 +262,89 @@ public class HInternalFrame extends JPanel
     public String getHelpKey()
     {
         return m_viewType != null ? m_viewType.getName() : getName();
+    }
+
+    /** The text selected in the view, or null; views that show text override. */
+    public String getSelectedText()
+    {
+        return null;
+    }
+
+    /**
+     * Makes the view's tabbed pane hide the view's docking frame once its last tab is closed,
+     * when hideWhenAllTabsAreClosed() agrees.
+     */
+    protected void initTabbedPane(final HTabbedPane pane, final DockingManager dockingManager)
+    {
+        pane.addContainerListener(new ContainerAdapter()
+        {
+            @Override
+            public void componentRemoved(ContainerEvent e)
+            {
+                if (pane.getTabCount() == 0)
+                {
+                    hideFrameWhenEmpty(dockingManager);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as for a tabbed pane, for a document pane: its documents are the tabs.
+     */
+    protected void initTabbedPane(final HDocumentPane pane, final DockingManager dockingManager)
+    {
+        pane.addContainerListener(new ContainerAdapter()
+        {
+            @Override
+            public void componentRemoved(ContainerEvent e)
+            {
+                if (pane.getDocumentCount() == 0)
+                {
+                    hideFrameWhenEmpty(dockingManager);
+                }
+            }
+        });
+    }
+
+    private void hideFrameWhenEmpty(DockingManager dockingManager)
+    {
+        DockableFrame frame = getDockableFrame();
+        if (dockingManager != null && frame != null && hideWhenAllTabsAreClosed())
+        {
+            dockingManager.hideFrame(frame.getKey());
+        }
+    }
+
+    /** Whether the view's docking frame hides when its last tab closes. */
+    protected boolean hideWhenAllTabsAreClosed()
+    {
+        return true;
+    }
+
+    /** Whether the view paints through an offscreen buffer; views that paint directly override. */
+    protected boolean isBuffered()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isDoubleBuffered()
+    {
+        return isBuffered();
+    }
+
+    /**
+     * Saves a PNG picture of the view (or of its whole window) in the working directory.
+     */
+    public void takeScreenCapture(boolean isViewOnly, String fileName)
+    {
+        String path = new File(HSystem.getWorkingDir(), fileName).getPath();
+        Component c = isViewOnly ? this : getTopLevelFrame();
+        if (c != null)
+        {
+            SwingUtils.takeScreenCapture(c, path);
+        }
     }
 
     public HToolBar getToolbar()

@@ -147,4 +147,48 @@ public class DeleteRunsDialog extends BaseMsgDialog {
             HOptionPane.WARNING_MESSAGE, null, options, options[1]);
         return result == HOptionPane.YES_OPTION;
     }
+
+    /**
+     * Before runs are launched ("launching"), the runs that must be reset first are offered to be
+     * reset; true when there are none or they were reset, false when the user declined.
+     * @param toStep the step the runs are launched to, for the message; may be null
+     */
+    public static boolean checkResetRuns(ProjectTab projTab, Component parent, ArrayList<ExpRun> runs, String action, String toStep) {
+        ArrayList<ExpRun> resetRuns = new ArrayList<ExpRun>();
+        for (ExpRun run : runs) {
+            if (run.needsReset()) {
+                resetRuns.add(run);
+            }
+        }
+        if (resetRuns.isEmpty()) {
+            return true;
+        }
+        StringBuilder names = new StringBuilder();
+        for (ExpRun run : resetRuns) {
+            names.append("\n    ").append(run.getName());
+        }
+        String msg = "Some runs need to be reset before " + action
+            + (toStep != null && !toStep.isEmpty() ? " to step " + toStep : "") + ":" + names + "\nOK to reset them?";
+        int answer = HOptionPane.showConfirmDialog(parent, msg, "Reset Runs", HOptionPane.OK_CANCEL_OPTION, HOptionPane.QUESTION_MESSAGE);
+        if (answer != HOptionPane.OK_OPTION) {
+            return false;
+        }
+        if (!checkRunningJobs(parent, resetRuns, Action.RESET, "Reset Runs", "Some of the runs are running. OK to reset them anyway?")
+            || !DeleteRunsTask.moveEndangeredIncrementalDcpFiles(parent, resetRuns)) {
+            return false;
+        }
+        DeleteRunsTask.deleteRuns(parent, projTab.getProject(), resetRuns, true, null);
+        return true;
+    }
+
+    /**
+     * Offers to save the edited, unsaved source files before runs read them; false when the user
+     * cancelled.
+     */
+    public static boolean checkSaveSourceFiles(ProjectTab projTab, ArrayList<ExpRun> runs) {
+        if (runs.isEmpty() || projTab.getWorkspace() == null) {
+            return true;
+        }
+        return !projTab.getWorkspace().saveModifiedSourceFiles();
+    }
 }

@@ -1,5 +1,9 @@
 package ui.utils.callback;
 
-// H8-SHELL (being written)
+/**
+ * Called back when a job is done, with what the job produced.
+ */
 public interface HCallBackInterface {
+
+    void methodCallBack(Object obj);
 }

@@ -486,6 +486,10 @@ public class HFileUtils {
         return (ignoreCase || HSystem.isWindows()) ? a.equalsIgnoreCase(b) : a.equals(b);
     }
 
+    public static boolean isFileInDir(String dir, String path) {
+        return dir != null && isFileInDir(new File(dir), path);
+    }
+
     /** True if the path lies in the directory (or below it). */
     public static boolean isFileInDir(File dir, String path) {
         if (dir == null || path == null) {
@@ -727,9 +731,16 @@ public class HFileUtils {
         return (path == null || new File(path).isDirectory()) ? path : getParentPath(path);
     }
 
-    public static boolean mkdirs(String path) {
+    /** Makes the directory and its parents; null if it is there, else why it could not be made. */
+    public static String mkdirs(String path) {
+        if (!Strings.isValid(path)) {
+            return "No directory given";
+        }
         File f = new File(path);
-        return f.isDirectory() || f.mkdirs();
+        if (f.isDirectory() || f.mkdirs()) {
+            return null;
+        }
+        return "Unable to create directory '" + f.getAbsolutePath() + "'";
     }
 
     public static void makeDirectories(File dir) throws IOException {
@@ -929,6 +940,15 @@ public class HFileUtils {
     public static String readFileToStringIgnoreException(File f) {
         try {
             return new String(Files.readAllBytes(f.toPath()), HSystem.getCharset());
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** At most maxBytes of the file's text ("" if it cannot be read). */
+    public static String readFileToStringIgnoreException(File f, int maxBytes) {
+        try (InputStream in = new FileInputStream(f)) {
+            return new String(in.readNBytes(Math.max(0, maxBytes)), HSystem.getCharset());
         } catch (IOException | RuntimeException e) {
             return "";
         }

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * the rest by character (ignoring case unless asked). Objects compare by their toString; null
  * comes first.
  */
-public class NaturalOrderComparator implements Comparator<Object> {
+public class NaturalOrderComparator<T> implements Comparator<T> {
 
     private final boolean m_ignoreCase;
 
@@ -20,7 +20,7 @@ public class NaturalOrderComparator implements Comparator<Object> {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
+    public int compare(T o1, T o2) {
         if (o1 == o2) {
             return 0;
         }

@@ -92,6 +92,7 @@ import ui.utils.swing.panel.titled.HCollapsibleArrowTitledPanel;
 import ui.utils.swing.panel.titled.TitledGridPanel;
 import ui.utils.swing.toolbar.HToolBar;
 import ui.icon.HIcon;
+import ui.views.HInternalFrame;
 
 /**
  * Swing helpers of the program: sizes scaled to the screen's font scaling, borders, grid bag
@@ -390,6 +391,14 @@ public class SwingUtils {
 
     public static HLabel createRangeLabel(int min, int max) {
         return createRangeLabel(Integer.toString(min), Integer.toString(max));
+    }
+
+    public static HLabel createRangeLabel(long min, long max) {
+        return createRangeLabel(Long.toString(min), Long.toString(max));
+    }
+
+    public static HLabel createRangeLabel(double min, double max) {
+        return createRangeLabel(Double.toString(min), Double.toString(max));
     }
 
     /** "<html><img> text</html>": the icon's image (its small size) in front of the text. */
@@ -1025,8 +1034,8 @@ public class SwingUtils {
         return (JViewport) SwingUtilities.getAncestorOfClass(JViewport.class, c);
     }
 
-    public static JInternalFrame getInternalFrameAncestor(Component c) {
-        return (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, c);
+    public static HInternalFrame getInternalFrameAncestor(Component c) {
+        return (HInternalFrame) SwingUtilities.getAncestorOfClass(HInternalFrame.class, c);
     }
 
     public static JRootPane getRootPaneAncestor(Component c) {
@@ -1114,7 +1123,7 @@ public class SwingUtils {
     }
 
     /** The visible dialog owned (directly or not) by the frame that opened last, or the frame. */
-    public static Window getTopDialog(Frame frame) {
+    public static Window getTopDialog(Window frame) {
         Window top = frame;
         for (boolean found = true; found && top != null;) {
             found = false;
@@ -1130,7 +1139,8 @@ public class SwingUtils {
 
     /** The focused window when it is of the given class, else the backup parent. */
     public static Component getActiveParent(Class<?> childClass, Component backupParent, boolean isModal) {
-        return getActiveWindow(childClass, backupParent, isModal);
+        Window w = getActiveWindow(childClass, backupParent, isModal);
+        return (w != null) ? w : backupParent;
     }
 
     /**
@@ -1138,15 +1148,14 @@ public class SwingUtils {
      * only if the new window is modal too), else the backup parent's window, else the backup
      * parent.
      */
-    public static Component getActiveWindow(Class<?> childClass, Component backupParent, boolean isModal) {
+    public static Window getActiveWindow(Class<?> childClass, Component backupParent, boolean isModal) {
         Window active = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
         if (active != null && active.isShowing() && !childClass.isInstance(active)) {
             if (!(active instanceof Dialog) || !((Dialog) active).isModal() || isModal) {
                 return active;
             }
         }
-        Window w = (backupParent == null) ? null : getTopLevelWindow(backupParent);
-        return (w != null) ? w : backupParent;
+        return (backupParent == null) ? null : getTopLevelWindow(backupParent);
     }
 
     public static boolean isParentWindowFocused(JComponent c) {

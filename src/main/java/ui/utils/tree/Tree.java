@@ -1,5 +1,13 @@
 package ui.utils.tree;
 
-// H8-SHELL (being written)
-public class Tree<T0> {
+/**
+ * A tree of {@link HTreeNode}s, known by its root.
+ */
+public class Tree<T> {
+
+    private HTreeNode<T> m_root;
+
+    public void setRootElement(HTreeNode<T> root) {
+        m_root = root;
+    }
 }

@@ -275,6 +275,15 @@ public class Node
   }
 
 
+  /**
+   * The tile the node is based in (its first tile), or null.
+   */
+  public Tile getBaseTile()
+  {
+    long cPtr = devmodeli.Node_getBaseTile(m_cPtr);
+    return (cPtr != 0) ? new Tile(cPtr) : null;
+  }
+
   public Tile getTile(int index)
   {
     long cPtr = devmodeli.Node_getTile(m_cPtr, index);

@@ -1,5 +1,49 @@
 package ui.frank.model.profilesummary;
 
-// SKELETON-H13
-public class ProfileSumMemory {
+import ui.data.Selectable;
+import ui.data.SelectableType;
+import ui.frank.model.FrankSelectable;
+import ui.frank.model.FrankSelectableType;
+
+/**
+ * A memory (resource) of a profile summary, by name.
+ */
+public class ProfileSumMemory implements FrankSelectable {
+
+	private final String m_name;
+
+	public ProfileSumMemory(String name) {
+		m_name = name;
+	}
+
+	@Override
+	public String getName() {
+		return m_name;
+	}
+
+	@Override
+	public SelectableType getObjectType() {
+		return FrankSelectableType.FRANK_MEMORY;
+	}
+
+	@Override
+	public String getTypeName() {
+		return getObjectType().getName();
+	}
+
+	@Override
+	public String getSelectableName(Object contextObj) {
+		return getName();
+	}
+
+	@Override
+	public String getInfo(boolean html) {
+		return getName();
+	}
+
+	/** Objects of the same kind and name stand for the same design object. */
+	@Override
+	public boolean isEquivalent(Selectable other) {
+		return other != null && other.getObjectType() == getObjectType() && getName().equals(other.getName());
+	}
 }

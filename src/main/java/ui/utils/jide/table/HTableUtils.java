@@ -198,6 +198,11 @@ public class HTableUtils {
         return result.toArray();
     }
 
+    /** Null-safe equality of two cell values. */
+    public static boolean equals(Object v1, Object v2) {
+        return java.util.Objects.equals(v1, v2);
+    }
+
     // ---------------------------------------------------------------- models
 
     /** The model under the sorting and filtering wrappers that is of the class. */

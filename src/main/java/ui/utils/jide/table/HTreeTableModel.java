@@ -48,6 +48,11 @@ public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> {
         parent.addChild(before ? index : index + 1, row);
     }
 
+    /** The tree column (the first) stays in place; the others may be dragged. */
+    public boolean isColumnDraggable(int columnIndex) {
+        return columnIndex != 0;
+    }
+
     /** Removes the shown row at the index. */
     public void removeRow(int index) {
         T row = getRowAt(index);

@@ -38,9 +38,10 @@ public class HGeometryUtils {
         addSlop(r, (double) slop, isExtraSlop);
     }
 
-    /** Grows the rectangle in place by the given amounts on each side. */
-    public static void addSlop(Rectangle r, int top, int left, int bottom, int right) {
+    /** Grows the rectangle in place by the given amounts on each side; returns it. */
+    public static Rectangle addSlop(Rectangle r, int top, int left, int bottom, int right) {
         r.setBounds(r.x - left, r.y - top, r.width + left + right, r.height + top + bottom);
+        return r;
     }
 
     /** Shrinks the rectangle in place (the opposite of {@link #addSlop(Rectangle, double, boolean)}). */
@@ -97,11 +98,11 @@ public class HGeometryUtils {
         return out;
     }
 
-    public static double getDiagonalLength(int width, int height) {
-        return Math.hypot(width, height);
+    public static int getDiagonalLength(int width, int height) {
+        return (int) Math.round(Math.hypot(width, height));
     }
 
-    public static double getDiagonalLength(Rectangle r) {
+    public static int getDiagonalLength(Rectangle r) {
         return getDiagonalLength(r.width, r.height);
     }
 

@@ -1,5 +1,168 @@
 package ui.utils.swing.layers;
 
-// H8-SHELL (being written)
-public class OptionsView {
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import ui.dlg.common.Filterable;
+import ui.dlg.common.selectablepanel.AbstractSearchablePanel;
+import ui.utils.swing.HDashTitle;
+import ui.utils.swing.SwingUtils;
+import ui.utils.swing.panel.HPanel;
+import ui.utils.swing.toolbar.HToolBar;
+import ui.utils.swing.tree.HTree;
+import ui.views.BaseTab;
+
+/**
+ * The options side of an {@link OptionsViewSplitPane}: a title pane (title, reset and close
+ * buttons) above the options content. Subclasses fill the content and reset their options.
+ */
+public class OptionsView extends HPanel {
+
+    /** A tree with its search field. */
+    public static class SearchableView extends AbstractSearchablePanel {
+        private final HTree m_tree;
+
+        public SearchableView(HTree tree) {
+            super(tree.getResource());
+            m_tree = tree;
+            add(new JScrollPane(tree));
+        }
+
+        @Override
+        public Filterable getFilterable() {
+            return m_tree;
+        }
+    }
+
+    protected final OptionsViewSplitPane m_parent;
+    protected final BaseTab m_tab;
+    protected HToolBar m_toolBar;
+
+    private final String m_title;
+    private final JPanel m_contentHolder = new JPanel(new BorderLayout());
+    private JComponent m_titlePane;
+
+    public OptionsView(OptionsViewSplitPane parent, BaseTab tab, String title) {
+        super(new BorderLayout());
+        m_parent = parent;
+        m_tab = tab;
+        m_title = title;
+        m_titlePane = createTitlePane();
+        add(m_titlePane, BorderLayout.NORTH);
+        add(m_contentHolder, BorderLayout.CENTER);
+    }
+
+    public String getOptionsTitle() {
+        return m_title;
+    }
+
+    /** The title with the reset and close buttons. */
+    protected JComponent createTitlePane() {
+        HDashTitle title = new HDashTitle(m_title);
+        title.addRightComponent(createOptionsButtonPanel());
+        return title;
+    }
+
+    public void showTitlePane(boolean show) {
+        if (m_titlePane != null) {
+            m_titlePane.setVisible(show);
+        }
+    }
+
+    /** The options content (replacing the one before). */
+    public void setContent(Component content) {
+        m_contentHolder.removeAll();
+        m_contentHolder.add(content, BorderLayout.CENTER);
+        m_contentHolder.revalidate();
+        m_contentHolder.repaint();
+    }
+
+    /** The content with its search field. */
+    public void addSearchableView(HTree tree) {
+        setContent(new SearchableView(tree));
+    }
+
+    public JPanel createOptionsButtonPanel() {
+        return createOptionsButtonPanel(true);
+    }
+
+    /** The close button, after the reset button if asked. */
+    public JPanel createOptionsButtonPanel(boolean withReset) {
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 2, 0));
+        panel.setOpaque(false);
+        if (withReset) {
+            panel.add(createResetButton());
+        }
+        panel.add(createFrameCloseButton());
+        return panel;
+    }
+
+    /** "Reset": puts the options back to their defaults. */
+    protected JButton createResetButton() {
+        JButton button = new JButton("Reset");
+        button.setToolTipText("Restore the default options");
+        button.addActionListener(e -> reset());
+        return button;
+    }
+
+    /** Closes the options side of the split pane. */
+    protected JButton createFrameCloseButton() {
+        JButton button = new JButton("\u00d7");
+        button.setToolTipText("Close");
+        button.setBorderPainted(false);
+        button.setContentAreaFilled(false);
+        button.addActionListener(e -> {
+            if (m_parent != null) {
+                m_parent.setOpened(false);
+            }
+        });
+        return button;
+    }
+
+    /** A tool bar with Expand All and Collapse All for the first tree of the options. */
+    protected HToolBar createToolBar() {
+        HToolBar toolBar = new HToolBar(m_title, null, m_tab);
+        toolBar.createShortcutButton(HToolBar.EXPAND_ALL, "Expand All", null, this, e -> {
+            HTree tree = firstTree();
+            if (tree != null) {
+                tree.expandAll();
+            }
+        }, "_options");
+        toolBar.createShortcutButton(HToolBar.COLLAPSE_ALL, "Collapse All", null, this, e -> {
+            HTree tree = firstTree();
+            if (tree != null) {
+                tree.collapseAll();
+            }
+        }, "_options");
+        m_toolBar = toolBar;
+        return toolBar;
+    }
+
+    public HToolBar getToolBar() {
+        return m_toolBar;
+    }
+
+    private HTree firstTree() {
+        java.util.Enumeration<HTree> trees = SwingUtils.getDescendantEnum(HTree.class, m_contentHolder);
+        return trees.hasMoreElements() ? trees.nextElement() : null;
+    }
+
+    /** Puts the options back to their defaults; there are none by default. */
+    protected void reset() {
+    }
+
+    /** Lets go of the content and tool bar. */
+    public void cleanup() {
+        if (m_toolBar != null) {
+            m_toolBar.cleanup();
+            m_toolBar = null;
+        }
+        m_contentHolder.removeAll();
+    }
 }

@@ -14,7 +14,7 @@ public class MsgGroupNode extends BaseMsgNode
   public int getMessageCount(MsgType msgType)
   {
     int count = 0;
-    for (BaseMsgNode node : getChildren())
+    for (BaseMsgNode node : this.<BaseMsgNode>getChildren())
     {
       // Counting node kinds report their own counts; any other child is counted as its number of
       // children.

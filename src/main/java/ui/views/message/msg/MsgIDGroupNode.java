@@ -52,7 +52,7 @@ public class MsgIDGroupNode extends MsgGroupNode implements MsgNodeInterface
   {
     // The node counts itself once, for its own type.
     int count = (msgType == m_type) ? 1 : 0;
-    for (BaseMsgNode node : getChildren())
+    for (BaseMsgNode node : this.<BaseMsgNode>getChildren())
     {
       // Only children of the asked-for type count: message and limit nodes by their counts, others
       // by their child counts.

@@ -34,6 +34,17 @@ public class CommandBar extends JToolBar {
   public void setChevronAlwaysVisible(boolean b) { m_chevronAlwaysVisible = b; }
   public boolean isChevronAlwaysVisible() { return m_chevronAlwaysVisible; }
   public void addExpansion() { add(new Expansion()); }
+  /** The number of menus on the bar. */
+  public int getMenuCount() {
+    int n = 0;
+    for (Component c : getComponents()) if (c instanceof JMenu) n++;
+    return n;
+  }
+  /** The menu at an index, counting menus only, or null. */
+  public JMenu getMenu(int index) {
+    for (Component c : getComponents()) if (c instanceof JMenu && index-- == 0) return (JMenu) c;
+    return null;
+  }
   /** Inserts a separator at an index. */
   public void insertSeparator(int index) { add(new CommandBarSeparator(), index); }
   @Override public void addSeparator() { add(new CommandBarSeparator()); }

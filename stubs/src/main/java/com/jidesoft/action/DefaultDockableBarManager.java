@@ -52,6 +52,7 @@ public class DefaultDockableBarManager extends AbstractLayoutPersistence impleme
   public void setInitBounds(Rectangle r) { m_initBounds = r; }
   public void setUseFrameBounds(boolean b) { m_useFrameBounds = b; }
   public void setUseFrameState(boolean b) { m_useFrameState = b; }
+  public void updateComponentTreeUI() { SwingUtilities.updateComponentTreeUI(m_container); }
   public void addDockableBarsRearrangedListener(DockableBarsRearrangedListener l) { m_listeners.add(l); }
 
   /** Lays the bars out again in their rows. */

@@ -20,4 +20,6 @@ public interface DockableBarManager extends LayoutPersistence {
   void setUseFrameBounds(boolean b);
   void setUseFrameState(boolean b);
   void addDockableBarsRearrangedListener(DockableBarsRearrangedListener l);
+  /** Updates the look of the bars after a look and feel change. */
+  void updateComponentTreeUI();
 }

@@ -107,6 +107,7 @@ public class Chart extends JPanel implements PropertyChangeListener {
     if (style != null || !m_styles.containsKey(model)) {
       m_styles.put(model, style != null ? style : new ChartStyle(defaultColor(m_models.size() - 1), true, true));
     }
+    firePropertyChange("models", null, model);
     repaint();
     return this;
   }
@@ -127,6 +128,7 @@ public class Chart extends JPanel implements PropertyChangeListener {
     m_modelYAxes.remove(model);
     m_selections.remove(model);
     model.removeChartModelListener(m_modelListener);
+    firePropertyChange("models", model, null);
     repaint();
   }
   public void removeModels() { for (ChartModel m : new ArrayList<>(m_models)) removeModel(m); }
@@ -145,7 +147,7 @@ public class Chart extends JPanel implements PropertyChangeListener {
     for (ChartModel m : m_models) n += m.getPointCount();
     return n;
   }
-  public void setStyle(ChartModel model, ChartStyle style) { m_styles.put(model, style); repaint(); }
+  public void setStyle(ChartModel model, ChartStyle style) { m_styles.put(model, style); firePropertyChange("style", null, style); repaint(); }
   public ChartStyle getStyle(ChartModel model) { return m_styles.get(model); }
   public void setHighlightStyle(Highlight h, ChartStyle style) { m_highlightStyles.put(h, style); repaint(); }
   public ChartStyle getHighlightStyle(Highlight h) { return h == null ? null : m_highlightStyles.get(h); }

@@ -1,6 +1,7 @@
 // Stand-in for the outside grid library: base of the extended combo boxes.
 package com.jidesoft.combobox;
 
+import com.jidesoft.converter.ObjectConverter;
 import java.util.Vector;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
@@ -14,6 +15,7 @@ public abstract class AbstractComboBox extends JComboBox<Object> {
     public static final int DIALOG = 1;
 
     private Class<?> m_type;
+    private ObjectConverter m_converter;
 
     public AbstractComboBox() {
         super();
@@ -38,6 +40,25 @@ public abstract class AbstractComboBox extends JComboBox<Object> {
     /** The class of the values (for their converter). */
     public void setType(Class<?> type) {
         m_type = type;
+    }
+
+    public ObjectConverter getConverter() {
+        return m_converter;
+    }
+
+    /** The converter that shows the items as text. */
+    public void setConverter(ObjectConverter converter) {
+        m_converter = converter;
+        if (converter != null) {
+            setRenderer(new javax.swing.DefaultListCellRenderer() {
+                @Override
+                public java.awt.Component getListCellRendererComponent(javax.swing.JList<?> list, Object value, int index,
+                        boolean isSelected, boolean cellHasFocus) {
+                    Object text = value == null ? "" : m_converter.toString(value, null);
+                    return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
+                }
+            });
+        }
     }
 
     /** Selects the item; with fireEvent false, no action event is sent. */

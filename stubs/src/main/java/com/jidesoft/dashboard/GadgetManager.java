@@ -20,13 +20,16 @@ public class GadgetManager {
     d.setColumnResizable(m_columnResizable || d.isColumnResizable());
     d.setGadgetManager(this);
   }
+  /** Takes the dashboard of a key away. */
+  public void removeDashboard(String key) { m_dashboards.removeIf(d -> key.equals(d.getKey())); }
   public void addGadget(Gadget g) { m_gadgets.put(g.getKey(), g); g.setGadgetManager(this); }
   public void removeGadget(String key) {
     Gadget g = m_gadgets.remove(key);
     if (g != null && m_shown.containsKey(g)) hideGadgetComponent(m_shown.get(g));
   }
   public Gadget getGadget(String key) { return m_gadgets.get(key); }
-  public List<Gadget> getGadgets() { return new ArrayList<>(m_gadgets.values()); }
+  /** The keys of the gadgets. */
+  public String[] getGadgets() { return m_gadgets.keySet().toArray(new String[0]); }
   public boolean isGadgetShown(Gadget g) { return m_shown.containsKey(g); }
 
   /** Shows a new component of the gadget in a column of a dashboard, at a row (or at the end). */

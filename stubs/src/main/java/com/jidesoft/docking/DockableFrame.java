@@ -27,7 +27,7 @@ public class DockableFrame extends JPanel {
   private boolean m_autohidable = true, m_floatable = true, m_maximizable = true, m_hidable = true, m_rearrangable = true;
   private int m_availableButtons = BUTTON_CLOSE | BUTTON_AUTOHIDE | BUTTON_FLOATING | BUTTON_MAXIMIZE;
   private int[] m_buttonsOrder = {BUTTON_FLOATING, BUTTON_AUTOHIDE, BUTTON_MAXIMIZE, BUTTON_CLOSE};
-  private Action m_closeAction = new CloseAction();
+  private Action m_closeAction = new CloseAction(this);
   private Component m_lastFocused;
   private final Action m_autohideAction = new AbstractAction("_") {
     public void actionPerformed(ActionEvent e) { if (m_dockingManager != null) m_dockingManager.toggleAutohideState(m_key); }
@@ -36,12 +36,14 @@ public class DockableFrame extends JPanel {
     public void actionPerformed(ActionEvent e) { if (m_dockingManager != null) m_dockingManager.toggleMaximizeState(m_key); }
   };
 
-  /** Closes (hides) the frame through its docking manager. */
-  public class CloseAction extends AbstractAction {
-    public CloseAction() { super("x"); }
+  /** Closes (hides) a frame through its docking manager. */
+  public static class CloseAction extends AbstractAction {
+    private final DockableFrame m_frame;
+    public CloseAction(DockableFrame frame) { super("x"); m_frame = frame; }
+    public DockableFrame getFrame() { return m_frame; }
     public void actionPerformed(ActionEvent e) {
-      if (m_dockingManager != null) m_dockingManager.hideFrame(m_key);
-      else setVisible(false);
+      if (m_frame.getDockingManager() != null) m_frame.getDockingManager().hideFrame(m_frame.getKey());
+      else m_frame.setVisible(false);
     }
   }
 

@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 public class DockableHolderPanel extends JPanel implements DockableHolder {
   private final DockingManager m_dockingManager;
 
+  public DockableHolderPanel() { this(null); }
   public DockableHolderPanel(JFrame frame) {
     super(new BorderLayout());
     m_dockingManager = createDockingManager(frame);

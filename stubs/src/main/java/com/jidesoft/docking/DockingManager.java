@@ -2,6 +2,7 @@
 package com.jidesoft.docking;
 
 import com.jidesoft.docking.event.DockableFrameEvent;
+import com.jidesoft.docking.event.DockableFrameListener;
 import com.jidesoft.swing.AbstractLayoutPersistence;
 import com.jidesoft.swing.JideTabbedPane;
 import org.w3c.dom.Document;
@@ -47,6 +48,7 @@ public class DockingManager extends AbstractLayoutPersistence {
   private final DockedFrameContainer m_dockedFrameContainer = new DockedFrameContainer();
   private final UndoManager m_undoManager = new UndoManager();
   private final List<UndoableEditListener> m_undoListeners = new ArrayList<>();
+  private final List<DockableFrameListener> m_frameListeners = new ArrayList<>();
   private TabbedPaneCustomizer m_tabbedPaneCustomizer;
   private PopupMenuCustomizer m_popupMenuCustomizer;
   private String m_activeKey, m_lastKey, m_maximizedKey;
@@ -73,6 +75,7 @@ public class DockingManager extends AbstractLayoutPersistence {
   public void addFrame(DockableFrame frame) {
     frame.setDockingManager(this);
     m_frames.put(frame.getKey(), frame);
+    for (DockableFrameListener l : m_frameListeners) frame.addDockableFrameListener(l);
     layoutFrames();
   }
   public void removeFrame(String key) {
@@ -105,18 +108,29 @@ public class DockingManager extends AbstractLayoutPersistence {
   private void setMode(String key, int mode, int event) {
     DockableFrame f = getFrame(key);
     if (f == null) return;
-    recordUndo();
+    addUndo(key);
     FloatingWindow w = m_floating.remove(key);
     if (w != null && mode != DockContext.STATE_FLOATING) w.dispose();
     f.getContext().setCurrentMode(mode);
     layoutFrames();
     f.fireDockableFrameEvent(event);
   }
-  public void showFrame(String key) {
+  public void showFrame(String key) { showFrame(key, true); }
+  /** Shows a frame, and activates it when asked. */
+  public void showFrame(String key, boolean activate) {
     DockableFrame f = getFrame(key);
     if (f == null) return;
     if (f.isHidden() || f.isAutohide()) setMode(key, DockContext.STATE_FRAMEDOCKED, DockableFrameEvent.DOCKABLE_FRAME_SHOWN);
-    activateFrame(key);
+    if (activate) activateFrame(key);
+  }
+  /** Listens to the events of every frame of the manager. */
+  public void addDockableFrameListener(DockableFrameListener l) {
+    m_frameListeners.add(l);
+    for (DockableFrame f : m_frames.values()) f.addDockableFrameListener(l);
+  }
+  public void removeDockableFrameListener(DockableFrameListener l) {
+    m_frameListeners.remove(l);
+    for (DockableFrame f : m_frames.values()) f.removeDockableFrameListener(l);
   }
   public void hideFrame(String key) {
     if (key.equals(m_activeKey)) m_activeKey = null;
@@ -269,7 +283,8 @@ public class DockingManager extends AbstractLayoutPersistence {
   public void discardAllUndoEdits() { m_undoManager.discardAllEdits(); }
   public void undo() { if (m_undoManager.canUndo()) m_undoManager.undo(); }
   public void redo() { if (m_undoManager.canRedo()) m_undoManager.redo(); }
-  private void recordUndo() {
+  /** Records the layout before a change as an undo step of the name. */
+  public void addUndo(String name) {
     if (m_inUndo || m_undoManager.getLimit() == 0) return;
     final byte[] before = getLayoutRawData();
     AbstractUndoableEdit edit = new AbstractUndoableEdit() {

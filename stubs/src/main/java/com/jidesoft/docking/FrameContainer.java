@@ -11,9 +11,11 @@ import java.awt.event.MouseEvent;
 public class FrameContainer extends JideTabbedPane {
   private final DockingManager m_manager;
 
-  public FrameContainer(DockingManager manager) {
+  public FrameContainer(DockingManager manager) { this(manager, BOTTOM, SCROLL_TAB_LAYOUT); }
+  public FrameContainer(DockingManager manager, int tabPlacement, int tabLayoutPolicy) {
     m_manager = manager;
-    setTabPlacement(BOTTOM);
+    setTabPlacement(tabPlacement);
+    setTabLayoutPolicy(tabLayoutPolicy);
     addChangeListener(e -> {
       if (getSelectedComponent() instanceof DockableFrame) m_manager.activateFrame(((DockableFrame) getSelectedComponent()).getKey());
     });

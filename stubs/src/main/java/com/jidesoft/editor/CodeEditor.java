@@ -14,6 +14,8 @@ import com.jidesoft.editor.language.LanguageSpec;
 import com.jidesoft.editor.language.LanguageSpecManager;
 import com.jidesoft.editor.selection.SelectionModel;
 import com.jidesoft.editor.tokenmarker.TokenMarker;
+import com.jidesoft.margin.MarginArea;
+import com.jidesoft.margin.RowNumberMargin;
 import com.jidesoft.marker.MarkerArea;
 import com.jidesoft.marker.MarkerModel;
 
@@ -47,8 +49,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   protected UndoableEditListener _undoableEditListener;
 
   private final JScrollPane m_scrollPane;
-  private final JPanel m_marginArea = new JPanel(new BorderLayout());
-  private final LineNumbers m_lineNumbers = new LineNumbers();
+  private final MarginArea m_marginArea = new MarginArea();
+  private RowNumberMargin m_lineNumbers;
   private final CaretModelImpl m_caretModel = new CaretModelImpl();
   private final SelectionModelImpl m_selectionModel = new SelectionModelImpl();
   private final Highlighter m_highlighter = new DefaultHighlighter();
@@ -56,7 +58,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   private TokenMarker m_tokenMarker;
   private SyntaxStyleSchema m_styles = SyntaxStyleSchema.createDefault();
   private FoldingModel m_foldingModel;
-  private MarkerModel m_markerModel;
+  private MarkerModel m_markerModel = new MarkerModel();
   private MarkerArea m_markerArea;
   private File m_file;
   private String m_fileName;
@@ -76,8 +78,20 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
     _verticalScrollBar = m_scrollPane.getVerticalScrollBar();
     _horizontalScrollBar = m_scrollPane.getHorizontalScrollBar();
     _verticalScrollBar.addAdjustmentListener(e -> _firstLine = yToLine(m_scrollPane.getViewport().getViewPosition().y));
-    m_marginArea.add(m_lineNumbers, BorderLayout.CENTER);
+    m_lineNumbers = new RowNumberMargin(_painter);
+    m_marginArea.add(m_lineNumbers);
     m_scrollPane.setRowHeaderView(m_marginArea);
+    final javax.swing.event.DocumentListener repaintMargins = new javax.swing.event.DocumentListener() {
+      public void insertUpdate(javax.swing.event.DocumentEvent e) { m_marginArea.revalidate(); m_marginArea.repaint(); }
+      public void removeUpdate(javax.swing.event.DocumentEvent e) { m_marginArea.revalidate(); m_marginArea.repaint(); }
+      public void changedUpdate(javax.swing.event.DocumentEvent e) { m_marginArea.repaint(); }
+    };
+    _painter.addPropertyChangeListener("document", e -> {
+      if (e.getOldValue() instanceof javax.swing.text.Document) ((javax.swing.text.Document) e.getOldValue()).removeDocumentListener(repaintMargins);
+      if (e.getNewValue() instanceof javax.swing.text.Document) ((javax.swing.text.Document) e.getNewValue()).addDocumentListener(repaintMargins);
+      m_marginArea.revalidate();
+      m_marginArea.repaint();
+    });
     add(m_scrollPane, BorderLayout.CENTER);
     _painter.addCaretListener(e -> {
       m_caretModel.fire();
@@ -88,7 +102,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
     initializeDefaultSettings(settings);
   }
 
-  /** Takes the font, the document, the styles, the tab size and the key handler of the settings. */
+  /** Takes the font, the document, the styles, the tab size and the colours of the settings (keys go to its key handler). */
   public void initializeDefaultSettings(DefaultSettings defaults) {
     _settings = defaults;
     setFont(defaults.getFont());
@@ -98,7 +112,6 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
     _painter.setSelectionColor(defaults.getSelectionColor());
     _painter.setCaretColor(defaults.getCaretColor());
     if (defaults.getLineHighlightColor() != null) m_lineHighlightColor = defaults.getLineHighlightColor();
-    if (defaults.getInputHandler() != null) defaults.getInputHandler().install(this);
   }
 
   /** Makes the copy and paste handler of the text. */
@@ -110,7 +123,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public CodeEditorPainter getPainter() { return _painter; }
   @Override public void setFont(Font f) {
     super.setFont(f);
-    if (_painter != null && f != null) { _painter.setFont(f); m_lineNumbers.setFont(f); }
+    if (_painter != null && f != null) { _painter.setFont(f); if (m_lineNumbers != null) m_lineNumbers.setFont(f); }
   }
 
   /** Routes the keys of the painter: the key handler first, then the text area. */
@@ -257,6 +270,10 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public void resetContentSize() { _painter.revalidate(); }
   public void gotoLine(int line) { setCaretPosition(getLineStartOffset(line)); scrollToCaret(); }
   public void gotoLineAtView(int line) { gotoLine(viewToModelLine(line)); }
+  /** Scrolls so that the line and column are shown. */
+  public void scrollTo(CaretPosition p) { scrollToViewPosition(p, null); }
+  /** The x the caret keeps when it moves up and down. */
+  public void setMagicCaretPosition(int x) { _painter.getCaret().setMagicCaretPosition(new Point(x, getCaretLocation().y)); }
   public void scrollToCaret() {
     try {
       Rectangle r = _painter.modelToView(getCaretPosition());
@@ -283,7 +300,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public JScrollBar getHorizontalScrollBar() { return _horizontalScrollBar; }
   public void setVerticalScrollBarPolicy(int p) { m_scrollPane.setVerticalScrollBarPolicy(p); }
   public void setHorizontalScrollBarPolicy(int p) { m_scrollPane.setHorizontalScrollBarPolicy(p); }
-  public void updateScrollBars() { _painter.revalidate(); m_lineNumbers.revalidate(); repaint(); }
+  public void updateScrollBars() { _painter.revalidate(); m_marginArea.revalidate(); repaint(); }
   /** Hides or shows the text. */
   public void setContentVisible(boolean b) { m_scrollPane.setVisible(b); revalidate(); }
 
@@ -398,12 +415,17 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public FoldingModel getFoldingModel() { return m_foldingModel; }
   public void setFoldingModel(FoldingModel m) { m_foldingModel = m; repaint(); }
   public MarkerModel getMarkerModel() { return m_markerModel; }
-  public void setMarkerModel(MarkerModel m) { m_markerModel = m; _painter.repaint(); }
+  public void setMarkerModel(MarkerModel m) {
+    m_markerModel = m;
+    if (m_markerArea != null) m_markerArea.setMarkerSupport(m_markerArea.getMarkerSupport());
+    _painter.repaint();
+  }
   public MarkerArea getMarkerArea() { return m_markerArea; }
   public void setMarkerArea(MarkerArea a) { m_markerArea = a; }
   public Highlighter getHighlighter() { return m_highlighter; }
   /** The area left of the text: line numbers and other margins. */
-  public JComponent getMarginArea() { return m_marginArea; }
+  public MarginArea getMarginArea() { return m_marginArea; }
+  public RowNumberMargin getLineNumberMargin() { return m_lineNumbers; }
   public void expandAll() { for (FoldingSpan s : m_foldingModel.getFoldingSpans()) s.setExpanded(true); repaint(); }
   public void collapseAll() { for (FoldingSpan s : m_foldingModel.getFoldingSpans()) s.setExpanded(false); repaint(); }
   public boolean isLineNumberVisible() { return m_lineNumbers.isVisible(); }
@@ -454,25 +476,6 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public void cleanup() {
     if (_inspectionTimer != null) { _inspectionTimer.stop(); _inspectionTimer = null; }
     if (_undoableEditListener != null) _document.removeUndoableEditListener(_undoableEditListener);
-  }
-
-  /** The line numbers left of the text. */
-  private class LineNumbers extends JComponent {
-    @Override public Dimension getPreferredSize() {
-      FontMetrics fm = getFontMetrics(getFont() != null ? getFont() : _painter.getFont());
-      return new Dimension(fm.stringWidth(String.valueOf(Math.max(10, getLineCount()))) + 8, _painter.getPreferredSize().height);
-    }
-    @Override protected void paintComponent(Graphics g) {
-      Rectangle clip = g.getClipBounds();
-      g.setColor(Color.GRAY);
-      FontMetrics fm = g.getFontMetrics(_painter.getFont());
-      g.setFont(_painter.getFont());
-      int h = getLineHeight(), top = _painter.getInsets().top;
-      for (int l = Math.max(0, (clip.y - top) / h); l <= Math.min(getLineCount() - 1, (clip.y + clip.height) / h); l++) {
-        String s = String.valueOf(l + 1);
-        g.drawString(s, getWidth() - 4 - fm.stringWidth(s), top + l * h + fm.getAscent());
-      }
-    }
   }
 
   private class CaretModelImpl implements CaretModel {

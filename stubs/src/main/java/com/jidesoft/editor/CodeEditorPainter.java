@@ -66,7 +66,7 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
   protected void paintPlainLine(Graphics g, int line, int visualLine, CaretPosition selectionStartVp, CaretPosition selectionEndVp,
                                 Font defaultFont, Color defaultColor, int x, int y) {
     paintHighlight(g, line, visualLine, selectionStartVp, selectionEndVp, y);
-    paintMarker(g, line, y);
+    paintMarkerUnderlines(g, line, y);
     if (!_editor.getLineText(line, currentLine)) return;
     g.setFont(defaultFont);
     g.setColor(defaultColor);
@@ -80,7 +80,7 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
     currentLineIndex = line;
     if (!_editor.getLineText(line, currentLine)) return x;
     if (paintHighlight) paintHighlight(g, line, viewLine, selectionStartVp, selectionEndVp, y);
-    paintMarker(g, line, y);
+    paintMarkerUnderlines(g, line, y);
     currentLineTokens = tokenMarker.markTokens(currentLine, line);
     g.setFont(defaultFont);
     g.setColor(defaultColor);
@@ -97,7 +97,7 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
   }
 
   /** Underlines the markers of a line in their colours. */
-  protected void paintMarker(Graphics g, int line, int y) {
+  private void paintMarkerUnderlines(Graphics g, int line, int y) {
     if (_editor.getMarkerModel() == null) return;
     int ls = _editor.getLineStartOffset(line), le = _editor.getLineEndOffset(line);
     for (Marker m : _editor.getMarkerModel().getMarkers()) {

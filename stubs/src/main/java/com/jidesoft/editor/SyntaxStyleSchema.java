@@ -24,9 +24,9 @@ public class SyntaxStyleSchema {
     s.addStyle(Token.LITERAL1, new SyntaxStyle(new Color(160, 0, 160)));
     s.addStyle(Token.LITERAL2, new SyntaxStyle(new Color(160, 0, 160)));
     s.addStyle(Token.LABEL, new SyntaxStyle(new Color(128, 64, 0)));
-    s.addStyle(Token.KEYWORD1, new SyntaxStyle(new Color(0, 0, 160), null, Font.BOLD));
+    s.addStyle(Token.KEYWORD1, new SyntaxStyle(new Color(0, 0, 230), null, Font.BOLD));
     s.addStyle(Token.KEYWORD2, new SyntaxStyle(new Color(0, 100, 160)));
-    s.addStyle(Token.KEYWORD3, new SyntaxStyle(new Color(128, 0, 0)));
+    s.addStyle(Token.KEYWORD3, new SyntaxStyle(new Color(180, 0, 90)));
     s.addStyle(Token.OPERATOR, new SyntaxStyle(Color.BLACK));
     s.addStyle(Token.INVALID, new SyntaxStyle(Color.RED));
     return s;

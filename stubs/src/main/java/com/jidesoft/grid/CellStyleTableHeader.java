@@ -15,6 +15,8 @@ import javax.swing.table.TableModel;
 /**
  * A table header whose default renderer is wrapped: the cell takes the style of a
  * {@link HeaderStyleModel} in the table's model chain, then {@link #customizeRendererComponent}.
+ * Tooltips come from a {@link ToolTipSupport} model; a {@link ColumnDraggableSupport} model may
+ * keep columns from being dragged.
  */
 public class CellStyleTableHeader extends JTableHeader {
     private TableCellRenderer m_wrapped;
@@ -22,6 +24,7 @@ public class CellStyleTableHeader extends JTableHeader {
 
     public CellStyleTableHeader(TableColumnModel columnModel) {
         super(columnModel);
+        javax.swing.ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     /** @return the view column at the point, or -1 */
@@ -92,6 +95,39 @@ public class CellStyleTableHeader extends JTableHeader {
                 l.setText(style.getText());
             }
         }
+    }
+
+    /** @return the actual column (in a model of the type in the chain) of a view column, or -1 */
+    private int actualColumn(Class<?> type, int column, TableModel[] found) {
+        JTable table = getTable();
+        if (table == null || column < 0) {
+            return -1;
+        }
+        TableModel m = TableModelWrapperUtils.getActualTableModel(table.getModel(), type);
+        found[0] = m;
+        return m == null ? -1 : TableModelWrapperUtils.getActualColumnAt(table.getModel(), table.convertColumnIndexToModel(column), m);
+    }
+
+    /** The tooltip of a column comes from a {@link ToolTipSupport} model. */
+    @Override
+    public String getToolTipText(java.awt.event.MouseEvent e) {
+        TableModel[] m = new TableModel[1];
+        int c = actualColumn(ToolTipSupport.class, columnAtPoint(e.getPoint()), m);
+        String tip = c >= 0 ? ((ToolTipSupport) m[0]).getToolTipText(c) : null;
+        return tip != null ? tip : super.getToolTipText(e);
+    }
+
+    /** A column that a {@link ColumnDraggableSupport} model does not let move is not dragged. */
+    @Override
+    public void setDraggedColumn(javax.swing.table.TableColumn column) {
+        if (column != null && getTable() != null) {
+            TableModel[] m = new TableModel[1];
+            int c = actualColumn(ColumnDraggableSupport.class, getTable().convertColumnIndexToView(column.getModelIndex()), m);
+            if (c >= 0 && !((ColumnDraggableSupport) m[0]).isColumnDraggable(c)) {
+                column = null;
+            }
+        }
+        super.setDraggedColumn(column);
     }
 
     /** Changes the renderer component of a header cell before it is painted (nothing by default). */

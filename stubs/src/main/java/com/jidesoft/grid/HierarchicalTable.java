@@ -88,6 +88,12 @@ public class HierarchicalTable extends SortableTable {
         }
     }
 
+    public void expandAllRows() {
+        for (int row = 0; row < getRowCount(); row++) {
+            expandRow(row);
+        }
+    }
+
     public void collapseAllRows() {
         for (Integer row : new java.util.ArrayList<>(m_children.keySet())) {
             collapseRow(row);

@@ -58,13 +58,86 @@ public class JideTable extends JTable {
         super(model, columnModel, selectionModel);
     }
 
-    /** Open to the cell editors, which hand on keys they do not use. */
+    /** Makes the columns; a {@link ColumnWidthTableModel} in the model chain gives their widths. */
+    @Override
+    public void createDefaultColumnsFromModel() {
+        super.createDefaultColumnsFromModel();
+        TableModel m = getModel() == null ? null : TableModelWrapperUtils.getActualTableModel(getModel(), ColumnWidthTableModel.class);
+        if (m == null) {
+            return;
+        }
+        ColumnWidthTableModel widths = (ColumnWidthTableModel) m;
+        for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+            javax.swing.table.TableColumn tc = getColumnModel().getColumn(i);
+            int c = TableModelWrapperUtils.getActualColumnAt(getModel(), tc.getModelIndex(), m);
+            if (c < 0) {
+                continue;
+            }
+            if (widths.getMinimumWidth(c) > 0) {
+                tc.setMinWidth(widths.getMinimumWidth(c));
+            }
+            if (widths.getMaximumWidth(c) > 0) {
+                tc.setMaxWidth(widths.getMaximumWidth(c));
+            }
+            if (widths.getPreferredWidth(c) > 0) {
+                tc.setPreferredWidth(widths.getPreferredWidth(c));
+            }
+        }
+    }
+
+    /**
+     * Open to the cell editors, which hand on keys they do not use. A key that starts editing does
+     * so only when auto start is on and the key is a valid editing key; a navigation key that also
+     * starts editing moves first and then edits the new cell.
+     */
     @Override
     public boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
-        if (!m_autoStartCellEditing && !isEditing() && ks.getKeyCode() == KeyEvent.VK_UNDEFINED) {
+        boolean wasEditing = isEditing();
+        boolean navigation = isNavigationKey(ks);
+        if (!wasEditing && !navigation && isAutoStartCellEditingKey(ks) && (!m_autoStartCellEditing || !isValidCellEditingKey(e))) {
             return false;
         }
-        return super.processKeyBinding(ks, e, condition, pressed);
+        boolean done = super.processKeyBinding(ks, e, condition, pressed);
+        if (!wasEditing && navigation && pressed && m_autoStartCellEditing && isAutoStartCellEditingKey(ks)) {
+            int row = getSelectionModel().getLeadSelectionIndex();
+            int column = getColumnModel().getSelectionModel().getLeadSelectionIndex();
+            if (row >= 0 && column >= 0 && isCellEditable(row, column)) {
+                editCellAt(row, column, e);
+            }
+        }
+        return done;
+    }
+
+    /** @return whether the key starts editing a cell (a typed key, or F2) */
+    protected boolean isAutoStartCellEditingKey(KeyStroke ks) {
+        return ks.getKeyEventType() == KeyEvent.KEY_TYPED || ks.getKeyCode() == KeyEvent.VK_F2;
+    }
+
+    /** @return whether the key moves in the table (arrows, tab, home, end, page up/down, enter, escape) */
+    protected boolean isNavigationKey(KeyStroke ks) {
+        switch (ks.getKeyCode()) {
+            case KeyEvent.VK_UP:
+            case KeyEvent.VK_DOWN:
+            case KeyEvent.VK_LEFT:
+            case KeyEvent.VK_RIGHT:
+            case KeyEvent.VK_TAB:
+            case KeyEvent.VK_HOME:
+            case KeyEvent.VK_END:
+            case KeyEvent.VK_PAGE_UP:
+            case KeyEvent.VK_PAGE_DOWN:
+            case KeyEvent.VK_ENTER:
+            case KeyEvent.VK_ESCAPE:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** @return whether the key event is one that may go into a cell editor (a printable character) */
+    protected boolean isValidCellEditingKey(KeyEvent keyEvent) {
+        char c = keyEvent.getKeyChar();
+        return keyEvent.getKeyCode() == KeyEvent.VK_F2 || c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c)
+                && (keyEvent.getModifiersEx() & (KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK | KeyEvent.META_DOWN_MASK)) == 0;
     }
 
     /** @return the text component inside an editor component (itself, or the editor of a combo box), or null */
@@ -146,6 +219,13 @@ public class JideTable extends JTable {
             if (h != getRowHeight(r)) {
                 setRowHeight(r, h);
             }
+        }
+    }
+
+    /** Whether the user may resize the columns. */
+    public void setColumnResizable(boolean resizable) {
+        if (getTableHeader() != null) {
+            getTableHeader().setResizingAllowed(resizable);
         }
     }
 
@@ -254,7 +334,7 @@ public class JideTable extends JTable {
                 if (result.getFailBehavior() == ValidationResult.FAIL_BEHAVIOR_REVERT) {
                     editor.cancelCellEditing();
                 }
-                throw new EditingNotStoppedException(result.getMessage());
+                throw new EditingNotStoppedException(result);
             }
         }
         super.editingStopped(e);

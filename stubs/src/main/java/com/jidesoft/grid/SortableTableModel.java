@@ -24,6 +24,7 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
     private final List<SortItem> m_sortItems = new ArrayList<>();
     private final EventListenerList m_listeners = new EventListenerList();
     private ColumnComparatorContextProvider m_contextProvider;
+    private boolean m_autoResort = true;
 
     public SortableTableModel(TableModel model) {
         super(model);
@@ -31,6 +32,11 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
 
     public void setColumnComparatorContextProvider(ColumnComparatorContextProvider provider) {
         m_contextProvider = provider;
+    }
+
+    /** Whether a change of the wrapped model sorts again (else the order is kept while the rows stay). */
+    public void setAutoResort(boolean autoResort) {
+        m_autoResort = autoResort;
     }
 
     /** Comparators are always used here (cells are compared by their class); kept for the callers. */
@@ -178,7 +184,9 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
         if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
             m_sortItems.removeIf(i -> i.getColumn() >= getActualModel().getColumnCount());
         }
-        sort();
+        if (m_autoResort || m_indexes != null && m_indexes.length != getActualModel().getRowCount()) {
+            sort();
+        }
         super.tableChanged(e);
     }
 }

@@ -56,12 +56,12 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
         m_root.addChildren(rows);
     }
 
-    /** Adds the row under the parent (the root if null). */
-    public void addRow(ExpandableRow parent, T row) {
-        if (parent == null) {
-            addRow(row);
+    /** Adds the row under the parent (at the top if the parent is null or cannot hold children). */
+    public void addRow(Row parent, T row) {
+        if (parent instanceof Expandable) {
+            ((Expandable) parent).addChild(row);
         } else {
-            parent.addChild(row);
+            addRow(row);
         }
     }
 
@@ -159,6 +159,11 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
             }
         }
         m_root.setAdjusting(false);
+    }
+
+    /** While adjusting, changes of the rows are not shown; the end of it shows them at once. */
+    public void setAdjusting(boolean adjusting) {
+        m_root.setAdjusting(adjusting);
     }
 
     /** Rebuilds the shown rows from the tree and tells the listeners. */

@@ -9,4 +9,10 @@ public class MarginArea extends JPanel {
     public MarginArea() {
         setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
     }
+
+    /** Adds a margin at the right (next to the text). */
+    public void addMarginComponent(java.awt.Component margin) {
+        add(margin);
+        revalidate();
+    }
 }

@@ -59,8 +59,10 @@ public class MarkerArea extends JPanel implements MarkerListener {
     if (s != null && s.getMarkerModel() != null) s.getMarkerModel().addMarkerListener(this);
     repaint();
   }
-  public void markersChanged(MarkerModel model) { repaint(); }
+  public void markersChanged(MarkerModelEvent e) { repaint(); }
   public MarkerEye getMarkerEye() { return m_eye; }
+  /** The component the stripes are painted on. */
+  public JComponent getMarkerStripe() { return m_stripes; }
   public MarkerEyePainter getEyePainter() { return m_eyePainter; }
   public void setEyePainter(MarkerEyePainter p) { m_eyePainter = p; m_eye.repaint(); }
   public void setStripePainter(MarkerStripePainter p) { m_stripePainter = p; repaint(); }

@@ -5,5 +5,5 @@ import java.util.EventListener;
 
 /** Is told when the markers of a model change. */
 public interface MarkerListener extends EventListener {
-  void markersChanged(MarkerModel model);
+  void markersChanged(MarkerModelEvent e);
 }

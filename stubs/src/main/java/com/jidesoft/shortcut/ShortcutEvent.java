@@ -7,7 +7,7 @@ import java.util.EventObject;
 public class ShortcutEvent extends EventObject {
   private final String m_command;
 
-  public ShortcutEvent(ShortcutSchema source, String command) {
+  public ShortcutEvent(Object source, String command) {
     super(source);
     m_command = command;
   }

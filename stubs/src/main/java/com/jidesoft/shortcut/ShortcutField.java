@@ -23,6 +23,7 @@ public class ShortcutField extends JTextField {
         if (m_strokes.size() >= m_maxStrokes) m_strokes.clear();
         m_strokes.add(KeyStroke.getKeyStrokeForEvent(e));
         setText(getShortcut().toString());
+        fireChanged();
         e.consume();
       }
     });
@@ -30,5 +31,13 @@ public class ShortcutField extends JTextField {
   /** The shortcut typed, or null. */
   public KeyboardShortcut getShortcut() { return m_strokes.isEmpty() ? null : new KeyboardShortcut(m_strokes.toArray(new KeyStroke[0])); }
   /** Forgets the strokes typed. */
-  public void clear() { m_strokes.clear(); setText(""); }
+  public void clear() { m_strokes.clear(); setText(""); fireChanged(); }
+  /** Listeners are told when the shortcut typed changes. */
+  public void addChangeListener(javax.swing.event.ChangeListener l) { listenerList.add(javax.swing.event.ChangeListener.class, l); }
+  public void removeChangeListener(javax.swing.event.ChangeListener l) { listenerList.remove(javax.swing.event.ChangeListener.class, l); }
+  public javax.swing.event.ChangeListener[] getChangeListeners() { return listenerList.getListeners(javax.swing.event.ChangeListener.class); }
+  private void fireChanged() {
+    javax.swing.event.ChangeEvent e = new javax.swing.event.ChangeEvent(this);
+    for (javax.swing.event.ChangeListener l : getChangeListeners()) l.stateChanged(e);
+  }
 }

@@ -44,6 +44,18 @@ public class ShortcutSchema {
     m_shortcuts.computeIfAbsent(command, k -> new ArrayList<>()).add(s);
     if (fire) fire(command);
   }
+  public void removeShortcut(String command, Shortcut s) {
+    List<Shortcut> l = m_shortcuts.get(command);
+    if (l != null && l.remove(s)) fire(command);
+  }
+  /** Takes the shortcut away from the other commands that use it. */
+  public void removeConflicts(String command, Shortcut s) {
+    for (String other : findConflicts(command, s)) {
+      List<Shortcut> l = new ArrayList<>(Arrays.asList(getShortcuts(other)));
+      l.remove(s);
+      setShortcuts(other, l);
+    }
+  }
   public void clearShortcuts(String command) { m_shortcuts.remove(command); fire(command); }
   /** The commands with shortcuts here or in the parents. */
   public List<String> getShortcutKeys() {

@@ -9,13 +9,15 @@ import java.util.Map;
 import javax.swing.tree.TreeModel;
 
 /**
- * Shows the nodes of the wrapped model that pass every filter, and the ancestors of such nodes.
+ * Shows the nodes of the wrapped model that pass every filter (or one of them in "or" mode), and
+ * the ancestors of such nodes.
  * With "keep all children", the descendants of a passing node stay too.
  */
 public class FilterableTreeModel extends WrapperTreeModel {
     private final List<Filter> m_filters = new ArrayList<>();
     private boolean m_applied;
     private boolean m_keepAllChildren;
+    private boolean m_andMode = true;
     private final Map<Object, Boolean> m_kept = new IdentityHashMap<>();
 
     public FilterableTreeModel(TreeModel model) {
@@ -47,6 +49,11 @@ public class FilterableTreeModel extends WrapperTreeModel {
         refresh();
     }
 
+    /** @param andMode true: a node must pass every filter; false: passing one filter keeps it */
+    public void setAndMode(boolean andMode) {
+        m_andMode = andMode;
+    }
+
     public boolean isKeepAllChildren() {
         return m_keepAllChildren;
     }
@@ -69,16 +76,23 @@ public class FilterableTreeModel extends WrapperTreeModel {
 
     @SuppressWarnings("unchecked")
     private boolean passes(Object node) {
+        boolean any = false;
         for (Filter f : m_filters) {
+            if (f == null || !f.isEnabled()) {
+                continue;
+            }
+            boolean filtered;
             try {
-                if (f != null && f.isEnabled() && f.isValueFiltered(node)) {
-                    return false;
-                }
+                filtered = f.isValueFiltered(node);
             } catch (ClassCastException e) {
+                filtered = true;
+            }
+            if (m_andMode && filtered) {
                 return false;
             }
+            any |= !filtered;
         }
-        return true;
+        return m_andMode || any || m_filters.stream().noneMatch(f -> f != null && f.isEnabled());
     }
 
     /** @return whether the node (under an ancestor that passed or not) is shown */

@@ -2,12 +2,13 @@
 package com.jidesoft.wizard;
 
 import com.jidesoft.dialog.AbstractDialogPage;
+import com.jidesoft.dialog.ButtonNames;
 
 import javax.swing.*;
 import java.awt.BorderLayout;
 
 /** A page of a wizard: its content is made once, when the page is first shown. */
-public abstract class AbstractWizardPage extends AbstractDialogPage {
+public abstract class AbstractWizardPage extends AbstractDialogPage implements ButtonNames {
   private JComponent m_content;
   private WizardDialog m_owner;
   private int m_leftPaneItems;
@@ -41,5 +42,11 @@ public abstract class AbstractWizardPage extends AbstractDialogPage {
   public int getLeftPaneItems() { return m_leftPaneItems; }
   public void setLeftPaneItems(int n) { m_leftPaneItems = n; }
   public String getHelpText() { return m_helpText; }
+  /** Sets the page Next goes to from this page. */
+  protected void setNextPage(AbstractDialogPage page) { if (m_owner != null) m_owner.setNextPageOf(this, page); }
+  protected void setNextAction(javax.swing.AbstractAction a) { if (m_owner != null) m_owner.setNextAction(a); }
+  protected void setFinishAction(javax.swing.AbstractAction a) { if (m_owner != null) m_owner.setFinishAction(a); }
+  /** Puts back the Next action that goes to the next page. */
+  public void setDefaultNextAction() { if (m_owner != null) m_owner.getWizardDialogPane().setDefaultNextAction(); }
   public void setHelpText(String text) { m_helpText = text; }
 }

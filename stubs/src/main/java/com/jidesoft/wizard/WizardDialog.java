@@ -56,7 +56,10 @@ public class WizardDialog extends StandardDialog {
   public AbstractDialogPage getNextPage() { return pane().getNextPage(); }
   AbstractDialogPage getPageAfter(AbstractDialogPage p) { return pane().getPageAfter(p); }
   public void setNextPage(AbstractDialogPage page) { pane().setNextPage(page); }
+  void setNextPageOf(AbstractDialogPage from, AbstractDialogPage to) { pane().setNextPageOf(from, to); }
   public void closeCurrentPage() { pane().closeCurrentPage(); }
+  /** Tells the current page that it closes, from the component (a button). */
+  public void closeCurrentPage(Component source) { if (getCurrentPage() != null) getCurrentPage().firePageEvent(source, PageEvent.PAGE_CLOSED); }
   public void setButtonEnabled(String name, boolean b) { pane().setButtonEnabled(name, b); }
   public void setNextAction(AbstractAction a) { pane().setNextAction(a); }
   public void setBackAction(AbstractAction a) { pane().setBackAction(a); }

@@ -27,9 +27,10 @@ public class WizardDialogPane extends StandardDialogPane {
   private int m_leftPanelWidth = 180;
   private Image m_defaultGraphic;
   private Runnable m_onClose;
-  private AbstractAction m_nextAction = new AbstractAction("Next >") {
+  private final AbstractAction m_defaultNextAction = new AbstractAction("Next >") {
     public void actionPerformed(ActionEvent e) { AbstractDialogPage n = getNextPage(); if (n != null) setCurrentPage(n, false, e.getSource()); }
   };
+  private AbstractAction m_nextAction = m_defaultNextAction;
   private AbstractAction m_backAction = new AbstractAction("< Back") {
     public void actionPerformed(ActionEvent e) {
       if (!m_visited.isEmpty()) setCurrentPage(m_visited.get(m_visited.size() - 1), true, e.getSource());
@@ -64,6 +65,7 @@ public class WizardDialogPane extends StandardDialogPane {
   }
   /** Sets the page Next goes to from the current page. */
   public void setNextPage(AbstractDialogPage page) { if (m_current != null) m_next.put(m_current, page); }
+  void setNextPageOf(AbstractDialogPage from, AbstractDialogPage to) { m_next.put(from, to); }
 
   public void setCurrentPage(String title) { AbstractDialogPage p = getPageByTitle(title); if (p != null) setCurrentPage(p, false, null); }
   protected boolean setCurrentPage(AbstractDialogPage page, boolean isBack) { return setCurrentPage(page, isBack, null); }
@@ -142,6 +144,7 @@ public class WizardDialogPane extends StandardDialogPane {
     if (c instanceof AbstractButton) ((AbstractButton) c).setAction(a);
   }
   public void setNextAction(AbstractAction a) { m_nextAction = a; replace(NEXT, a); }
+  public void setDefaultNextAction() { setNextAction(m_defaultNextAction); }
   public void setBackAction(AbstractAction a) { m_backAction = a; replace(BACK, a); }
   public void setFinishAction(AbstractAction a) { m_finishAction = a; replace(FINISH, a); }
   public void setCancelAction(AbstractAction a) { m_cancelAction = a; replace(CANCEL, a); }

@@ -72,8 +72,6 @@ public class InputHandler extends KeyAdapter {
   public void removeKeyBinding(KeyStroke k) { m_bindings.remove(k); }
   /** The action bound to a key stroke, or null. */
   public Object findAction(KeyStroke k) { return m_bindings.get(k); }
-  /** Lets the editor route its keys here. */
-  public void install(CodeEditor editor) {}
 
   @Override public void keyPressed(KeyEvent e) {
     Object a = findAction(KeyStroke.getKeyStrokeForEvent(e));

@@ -22,10 +22,8 @@ public class DefaultFoldingModel implements FoldingModel {
   }
 
   public FoldingSpan addFoldingSpan(final int start, final int end, final String description) {
-    FoldingSpan s = new FoldingSpan() {
+    FoldingSpan s = new FoldingSpan(start, end) {
       private boolean m_expanded = true;
-      public int getStartOffset() { return start; }
-      public int getEndOffset() { return end; }
       public boolean isExpanded() { return m_expanded; }
       public void setExpanded(boolean b) { m_expanded = b; changed(); }
       public String getDescription() { return description; }
@@ -36,6 +34,7 @@ public class DefaultFoldingModel implements FoldingModel {
     changed();
     return s;
   }
+  public void expandFoldingSpan(FoldingSpan s) { s.setExpanded(true); }
   public void removeFoldingSpan(FoldingSpan s) { m_spans.remove(s); changed(); }
   public void removeAllFoldingSpans() { m_spans.clear(); changed(); }
   public FoldingSpan[] getFoldingSpans() { return m_spans.toArray(new FoldingSpan[0]); }

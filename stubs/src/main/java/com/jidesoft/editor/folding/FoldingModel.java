@@ -5,6 +5,7 @@ package com.jidesoft.editor.folding;
 public interface FoldingModel {
   FoldingSpan addFoldingSpan(int start, int end, String description);
   void removeFoldingSpan(FoldingSpan span);
+  void expandFoldingSpan(FoldingSpan span);
   void removeAllFoldingSpans();
   FoldingSpan[] getFoldingSpans();
   void setAdjusting(boolean adjusting);

@@ -40,7 +40,7 @@ public class CodeFoldingMargin extends AbstractMargin {
     int h = e.getLineHeight();
     for (FoldingSpan s : e.getFoldingModel().getFoldingSpans()) {
       int a = e.getLineNumber(s.getStartOffset()), b = e.getLineNumber(Math.max(s.getStartOffset(), s.getEndOffset() - 1));
-      Span span = new Span(s.getStartOffset(), s.getEndOffset());
+      Span span = s;
       Rectangle start = new Rectangle(0, a * h, getWidth(), h);
       if (!s.isExpanded()) { m_painter.paintCollapsedFolding(this, g, span, start, 0); continue; }
       m_painter.paintExpandedFolding(this, g, span, start, 0);

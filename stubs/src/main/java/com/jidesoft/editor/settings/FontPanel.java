@@ -14,6 +14,10 @@ public class FontPanel extends JPanel {
 
   public FontPanel() {
     super(new FlowLayout(FlowLayout.LEFT));
+    installComponents();
+  }
+  /** Adds the name and size pickers. */
+  protected void installComponents() {
     add(m_name);
     add(m_size);
   }

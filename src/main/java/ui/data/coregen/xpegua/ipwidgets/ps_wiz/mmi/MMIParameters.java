@@ -225,5 +225,13 @@ public class MMIParameters {
     public String getPcie0Pf5Bar5En() { return "PCIE0_PF5_BAR5_EN"; }
     public String getPcie0Pf5SriovBar0En() { return "PCIE0_PF5_SRIOV_BAR0_EN"; }
     public String getPcie0Pf5SriovBar1En() { return "PCIE0_PF5_SRIOV_BAR1_EN"; }
+    // The PLL keys follow the other subcores' PLL parameters (control FBDIV/CLKOUTDIV, output
+    // frequency in MHz).
+    public String getMmiPllFbDiv() { return "MMI_PLL_CTRL_FBDIV"; }
+    public String getMmiPllClkOutDiv() { return "MMI_PLL_CTRL_CLKOUTDIV"; }
+    public String getMmiPllOutFreq() { return "MMI_PLL_OUT_CLK_FREQMHZ"; }
+    public String getMmiUdhPllFbDiv() { return "MMI_UDH_PLL_CTRL_FBDIV"; }
+    public String getMmiUdhPllClkOutDiv() { return "MMI_UDH_PLL_CTRL_CLKOUTDIV"; }
+    public String getMmiUdhPllOutFreq() { return "MMI_UDH_PLL_OUT_CLK_FREQMHZ"; }
 
 }

@@ -1,5 +1,0 @@
-package ui.frank.model.aiengine;
-
-// SKELETON-H13
-public class AieBlockInstancePort {
-}

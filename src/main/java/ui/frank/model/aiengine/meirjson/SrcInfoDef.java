@@ -1,5 +1,0 @@
-package ui.frank.model.aiengine.meirjson;
-
-// SKELETON-H13
-public class SrcInfoDef {
-}

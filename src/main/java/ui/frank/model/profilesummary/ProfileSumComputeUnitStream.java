@@ -1,5 +1,0 @@
-package ui.frank.model.profilesummary;
-
-// SKELETON-H13
-public class ProfileSumComputeUnitStream {
-}

@@ -1,5 +1,0 @@
-package ui.frank.model.systemdiagram;
-
-// SKELETON-H13
-public class KernelPort {
-}

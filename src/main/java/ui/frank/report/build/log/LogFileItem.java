@@ -1,5 +1,0 @@
-package ui.frank.report.build.log;
-
-// SKELETON-H13
-public class LogFileItem {
-}

@@ -1,5 +1,0 @@
-package ui.frank.report.run.aie.aietrace;
-
-// SKELETON-H13
-public class AiePCValUtil {
-}

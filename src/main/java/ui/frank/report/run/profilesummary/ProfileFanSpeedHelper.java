@@ -1,5 +1,0 @@
-package ui.frank.report.run.profilesummary;
-
-// SKELETON-H13
-public class ProfileFanSpeedHelper {
-}

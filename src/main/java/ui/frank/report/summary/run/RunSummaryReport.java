@@ -1,5 +1,0 @@
-package ui.frank.report.summary.run;
-
-// SKELETON-H13
-public class RunSummaryReport {
-}

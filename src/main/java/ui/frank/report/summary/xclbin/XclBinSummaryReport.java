@@ -1,5 +1,0 @@
-package ui.frank.report.summary.xclbin;
-
-// SKELETON-H13
-public class XclBinSummaryReport {
-}

@@ -1,0 +1,41 @@
+package ui.pdm.view.toplevel;
+
+import java.awt.BorderLayout;
+
+import ui.pdm.protobuf.PDM;
+import ui.pdm.view.helper.PdmViewType;
+import ui.views.BaseTab;
+import ui.views.HInternalFrame;
+
+/**
+ * Top-level view of the power design tool, shown in the PDM workspace while a project is open. It
+ * holds the reports view with the book of the project.
+ */
+public class PdmTopView extends HInternalFrame {
+
+  private final PdmNavigableReportsView m_reportsView;
+
+  public PdmTopView(BaseTab tab) {
+    super(PdmViewType.TOP, tab);
+    setLayout(new BorderLayout());
+    m_reportsView = new PdmNavigableReportsView(tab);
+    add(m_reportsView, BorderLayout.CENTER);
+  }
+
+  public PdmNavigableReportsView getPdmNavigableReportsView() {
+    return m_reportsView;
+  }
+
+  /** Rebuilds the book of the project from the incoming handshake data. */
+  public void reload(PDM.PdmHandshakeData inFromEngineHandshakeData) {
+    m_reportsView.reload(inFromEngineHandshakeData);
+    revalidate();
+    repaint();
+  }
+
+  @Override
+  public void cleanup() {
+    m_reportsView.cleanup();
+    super.cleanup();
+  }
+}

@@ -1,5 +1,0 @@
-package ui.utils.jide;
-
-// H8-SHELL (being written)
-public class ColorIcon {
-}

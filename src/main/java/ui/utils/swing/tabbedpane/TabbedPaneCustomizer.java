@@ -1,5 +1,0 @@
-package ui.utils.swing.tabbedpane;
-
-// H8-SHELL (being written)
-public class TabbedPaneCustomizer {
-}
