@@ -1,14 +1,17 @@
 package ui.data;
 
+import ui.frmwork.NamedObject;
+
 /**
  * An object the user can select in a view: the selection manager, the property window and the
  * object lists show it by its name, its type and its info text.
  */
-public interface Selectable
+public interface Selectable extends NamedObject
 {
    /**
     * The name of the object as the views show it.
     */
+   @Override
    public String getName();
 
    /**

@@ -591,7 +591,7 @@ public class SelectionMgr {
 		return foundObject;
 	}
 
-	public ArrayList<Selectable> findObjects(SelectableType[] types) {
+	public ArrayList<Selectable> findObjects(SelectableType... types) {
 
 		ArrayList<Selectable> foundObjects = new ArrayList<Selectable>();
 

@@ -10,6 +10,8 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.print.Printable;
 import java.io.File;
 
@@ -19,6 +21,9 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import ui.frmwork.UserPreferences;
+import ui.frmwork.str.HSTRUtils;
+import ui.frmwork.str.iSTRComponent;
+import ui.frmwork.str.robot.HRobotUtils;
 import ui.frmwork.resource.HResource;
 import ui.toplevel.MainDockableBarHolder;
 import ui.utils.HSystem;
@@ -34,7 +39,7 @@ import ui.utils.swing.toolbar.HToolBar;
  * an HDockableFrame (content index 0) or as a document of the tab's workspace; the workspace and
  * the docking container call the view*() and frame*() hooks as it is opened, activated and closed.
  */
-public class HInternalFrame extends JPanel
+public class HInternalFrame extends JPanel implements iSTRComponent
 {
     protected View m_viewType;
     protected BaseTab m_baseTab;
@@ -42,6 +47,9 @@ public class HInternalFrame extends JPanel
     protected HToolBar m_toolBar;
     protected boolean m_isDead;
     protected UserPreferences m_prefs = UserPreferences.sharedInstance();
+    /** Set while actions on the view are recorded (see initSTRComponentListener); else null. */
+    public Runnable m_strRunnable;
+    private MouseEvent m_lastStrMouseEvent;
 
     private String m_title;
     private String m_workspaceName;
@@ -345,6 +353,32 @@ public class HInternalFrame extends JPanel
         {
             SwingUtils.takeScreenCapture(c, path);
         }
+    }
+
+    /**
+     * Starts recording the mouse presses on the view: each one is kept and the runnable logs the
+     * view selection it makes.
+     */
+    @Override
+    public void initSTRComponentListener(Runnable strRunnable)
+    {
+        m_strRunnable = strRunnable;
+        addMouseListener(new MouseAdapter()
+        {
+            @Override
+            public void mousePressed(MouseEvent e)
+            {
+                m_lastStrMouseEvent = e;
+                HSTRUtils.processSTREvent(m_strRunnable, false);
+            }
+        });
+    }
+
+    /** The command that selects the view where the mouse was last pressed, or null. */
+    @Override
+    public String getRobotCommand()
+    {
+        return m_lastStrMouseEvent != null ? HRobotUtils.generateSelectViewCommand(this, m_lastStrMouseEvent) : null;
     }
 
     public HToolBar getToolbar()

@@ -15,8 +15,8 @@ public class xml {
   public final static native long XMLNode_getNextSibling(long jarg1);
   public final static native long XMLNode_getOwnerDocument(long jarg1);
   public final static native long XMLNode_getPreviousSibling(long jarg1);
-  public final static native long get_XMLTypes_VT_FUTURE();
-  public final static native long get_XMLTypes_VT_PAST();
-  public final static native long get_XMLTypes_VT_PRESENT();
-  public final static native long get_XMLTypes_VT_UNKNOWN();
+  public final static native int get_XMLTypes_VT_FUTURE();
+  public final static native int get_XMLTypes_VT_PAST();
+  public final static native int get_XMLTypes_VT_PRESENT();
+  public final static native int get_XMLTypes_VT_UNKNOWN();
 }

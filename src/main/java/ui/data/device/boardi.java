@@ -30,7 +30,7 @@ public class boardi {
   public final static native long HBOBoardDataManager_getPart(long jarg1, String jarg2);
   public final static native String HBOBoard_getActivePartName(long jarg1);
   public final static native void HBOBoard_getAdditionalSupportedPartNames(long jarg1, long jarg2, boolean jarg3);
-  public final static native long HBOBoard_getBoardFile(long jarg1);
+  public final static native String HBOBoard_getBoardFile(long jarg1);
   public final static native String HBOBoard_getBoardImage(long jarg1);
   public final static native String HBOBoard_getBoardName(long jarg1);
   public final static native String HBOBoard_getBoardPartName(long jarg1);

@@ -51,7 +51,7 @@ public class xperimenti {
   public final static native String ExpInfo_getRouteStatusPbFileName(long jarg1);
   public final static native long ExpInfo_getRqsSuggRun(long jarg1);
   public final static native long ExpInfo_getSrcSet(long jarg1);
-  public final static native void ExpInfo_getStaleReasons(long jarg1, long jarg2);
+  public final static native boolean ExpInfo_getStaleReasons(long jarg1, long jarg2);
   public final static native long ExpInfo_getSynthNetlistSpec(long jarg1);
   public final static native String ExpInfo_getTimingPbFileName(long jarg1);
   public final static native String ExpInfo_getTimingRpxFileName(long jarg1);
@@ -175,7 +175,7 @@ public class xperimenti {
   public final static native boolean ExpReportStrategy_isUserDefined(long jarg1);
   public final static native void ExpReportStrategy_removeSpec(long jarg1, String jarg2, long jarg3);
   public final static native void ExpReportStrategy_setDescription(long jarg1, String jarg2);
-  public final static native int ExpReportStrategy_specCount(long jarg1, long jarg2);
+  public final static native int ExpReportStrategy_specCount(long jarg1, String jarg2);
   public final static native String ExpReport_getDescription(long jarg1);
   public final static native String ExpReport_getFullPath(long jarg1, String jarg2);
   public final static native String ExpReport_getName(long jarg1);
@@ -311,7 +311,7 @@ public class xperimenti {
   public final static native void delete_FlowStepOptsIter(long jarg1);
   public final static native void delete_ReportSpecIter(long jarg1);
   public final static native void delete_SynthNetlistSpec(long jarg1);
-  public final static native long getOptGroupCopy(long jarg1, long jarg2, boolean jarg3);
+  public final static native long getOptGroupCopy(long jarg1, String jarg2, boolean jarg3);
   public final static native void getTclAnyForExpReportConfig(long jarg1, long jarg2);
   public final static native void getTclAnyForExpRun(long jarg1, long jarg2);
   public final static native int get_ExpReportConfig_RGS_FAILED();

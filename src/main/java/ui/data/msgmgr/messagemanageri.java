@@ -26,10 +26,10 @@ public class messagemanageri {
   public final static native int MsgInstanceVector_size(long jarg1);
   public final static native long SWIGGetMsgInstanceSize(long jarg1);
   public final static native String SWIGGetTailMessage(long jarg1, int jarg2);
-  public final static native void addSuppressRuleCmd(int jarg1, long jarg2, boolean jarg3, int jarg4, long jarg5, boolean jarg6, int jarg7, String jarg8);
+  public final static native void addSuppressRuleCmd(String jarg1, long jarg2, boolean jarg3, int jarg4, long jarg5, boolean jarg6, int jarg7, String jarg8);
   public final static native boolean canSuppress(long jarg1);
   public final static native void clear(long jarg1);
-  public final static native void deleteSuppressRuleByRuleIdCmd(int jarg1, String jarg2);
+  public final static native void deleteSuppressRuleByRuleIdCmd(String jarg1, String jarg2);
   public final static native void delete_ComMsgMgrInstance(long jarg1);
   public final static native void delete_ComMsgMgrSrcHandle(long jarg1);
   public final static native void delete_MsgInstanceIter(long jarg1);
@@ -98,7 +98,7 @@ public class messagemanageri {
   public final static native long new_ComMsgMgrSrcHandle(long jarg1);
   public final static native long new_MsgInstanceVector();
   public final static native void releaseMessages(long jarg1);
-  public final static native void removeMsgControlRule(long jarg1, int jarg2, int jarg3, int jarg4);
+  public final static native void removeMsgControlRule(long jarg1, String jarg2, int jarg3, int jarg4);
   public final static native void sendMessage__SWIG_0(long jarg1);
   public final static native void sendMessage__SWIG_1(String jarg1, boolean jarg2);
   public final static native void setMsgSeverityCmd(String jarg1, int jarg2, String jarg3);

@@ -41,11 +41,6 @@ public class PartitionDefinition
 		return m_pDef.getName();
 	}
 
-	public PartitionDef getPartitionDef()
-	{
-		return m_pDef;
-	}
-
 	public ArrayList<ReconfigModule> getReconfigModules()
 	{
 		return m_rmList;

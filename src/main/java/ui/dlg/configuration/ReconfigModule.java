@@ -10,7 +10,7 @@ import ui.data.partition.PReconfigModule;
 public class ReconfigModule
 {
 	private final PReconfigModule m_orgRM;
-	private String m_name;
+	private final String m_name;
 	private final String m_partitionDefName;
 	private final boolean m_isNew;
 	private boolean m_toBeDeleted = false;
@@ -43,19 +43,9 @@ public class ReconfigModule
 		return m_name;
 	}
 
-	public void setName(String name)
-	{
-		m_name = name;
-	}
-
 	public String getPartitionDefName()
 	{
 		return m_partitionDefName;
-	}
-
-	public PReconfigModule getOrgRM()
-	{
-		return m_orgRM;
 	}
 
 	public boolean isNew()

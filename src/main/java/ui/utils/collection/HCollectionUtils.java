@@ -349,11 +349,6 @@ public class HCollectionUtils {
         return new ArrayList(new LinkedHashSet<Object>(c));
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static ArrayList removeDuplicates(ArrayList list) {
-        return removeDuplicates((Collection<Object>) list);
-    }
-
     /** A new list without repeated strings (case ignored if asked), in first-seen order. */
     public static ArrayList<String> removeDuplicates(List<String> list, boolean ignoreCase) {
         ArrayList<String> result = new ArrayList<String>();

@@ -1227,12 +1227,14 @@ public class HFileUtils {
 
     // ---------------------------------------------------------------- copying, moving, deleting
 
-    public static void copyFile(File from, File to) throws IOException {
+    /** Copies the file; returns the copy. */
+    public static File copyFile(File from, File to) throws IOException {
         File dir = getParentFile(to);
         if (dir != null) {
             makeDirectories(dir);
         }
         Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+        return to;
     }
 
     /** Copies the files into the directory; the copies made. */

@@ -378,6 +378,14 @@ public class SwingUtils {
         return "[" + Strings.makeValid(min) + " - " + Strings.makeValid(max) + "]";
     }
 
+    public static String createRangeString(long min, long max) {
+        return createRangeString(Long.toString(min), Long.toString(max));
+    }
+
+    public static String createRangeString(double min, double max) {
+        return createRangeString(Double.toString(min), Double.toString(max));
+    }
+
     /** "[min]" where only one bound is known. */
     public static String createRangeString(String min) {
         return "[" + Strings.makeValid(min) + "]";

@@ -570,6 +570,35 @@ public class Node
 
 
   @Override
+  public String getSelectableName(Object contextObj)
+  {
+    return getName();
+  }
+
+
+  @Override
+  public RDISelectableType getObjectType()
+  {
+    return RDISelectableType.NODE;
+  }
+
+
+  @Override
+  public String getTypeName()
+  {
+    return getObjectType().getName();
+  }
+
+
+  @Override
+  public String getInfo(
+                  boolean html)
+  {
+    return "Node: " + getName();
+  }
+
+
+  @Override
   public String toString()
   {
     return getInfo(true);

@@ -48,6 +48,14 @@ public class Triplet<T1, T2, T3> {
         return m_obj3;
     }
 
+    public final void setObj1(final T1 obj1) {
+        m_obj1 = obj1;
+    }
+
+    public final void setObj2(final T2 obj2) {
+        m_obj2 = obj2;
+    }
+
     public final void setObj3(final T3 obj3) {
         m_obj3 = obj3;
     }

@@ -1,5 +1,16 @@
 package ui.utils.file.watch;
 
-// H8-SHELL (being written)
-public class IDirectoryWatchService {
+import java.io.IOException;
+
+/**
+ * Watches directories for changes of the files that match glob patterns.
+ */
+public interface IDirectoryWatchService extends IWatchService {
+
+    /** The listener of the service's changes. */
+    interface OnFileChangeListener extends ui.utils.file.watch.OnFileChangeListener {
+    }
+
+    /** Tells the listener of changes in the directory of the files matching the patterns ("*.v"; all if none). */
+    void register(OnFileChangeListener listener, String dir, String... globPatterns) throws IOException;
 }

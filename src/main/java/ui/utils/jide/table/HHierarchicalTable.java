@@ -97,6 +97,11 @@ public class HHierarchicalTable extends HierarchicalTable implements Filterable<
         return (modelRow < 0) ? -1 : TableModelWrapperUtils.getRowAt(getModel(), modelRow);
     }
 
+    /** Columns (model indexes) hidden at first; none by default. */
+    public int[] getDefaultHiddenColumns() {
+        return null;
+    }
+
     public void sizeAllColumns() {
         HTableUtils.sizeAllColumns(this);
     }

@@ -342,6 +342,13 @@ public class HTableUtils {
         return Math.min(maxWidth, Math.max(headerWidth(table, column), calculateColumnCellWidth(table, column)));
     }
 
+    /** Sizes the column to its header and cells, at most maxWidth. */
+    public static void sizeColumn(JTable table, int column, int maxWidth) {
+        if (column >= 0 && column < table.getColumnCount()) {
+            table.getColumnModel().getColumn(column).setPreferredWidth(calculateColumnWidth(table, column, maxWidth));
+        }
+    }
+
     public static void sizeAllColumns(JTable table) {
         sizeAllColumns(table, true);
     }

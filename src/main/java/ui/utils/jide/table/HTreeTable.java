@@ -1,34 +1,51 @@
 package ui.utils.jide.table;
 
 import java.awt.Point;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreePath;
 
+import com.jidesoft.filter.Filter;
 import com.jidesoft.grid.Expandable;
 import com.jidesoft.grid.IFilterableTableModel;
+import com.jidesoft.grid.ISortableTableModel;
+import com.jidesoft.grid.QuickTableFilterField;
 import com.jidesoft.grid.Row;
+import com.jidesoft.grid.SortableTreeTableModel;
 import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.grid.TreeTable;
 import com.jidesoft.grid.TreeTableCellRenderer;
 import com.jidesoft.grid.TreeTableModel;
 import com.jidesoft.swing.StyledLabel;
 
+import ui.data.Selectable;
+import ui.dlg.common.Filterable;
+import ui.frmwork.TextObject;
 import ui.frmwork.resource.HResource;
+import ui.frmwork.resource.iResourceComponent;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.HConstant;
 import ui.utils.HSystem;
 import ui.utils.Strings;
 import ui.utils.collection.HCollectionUtils;
 import ui.utils.collection.couples.Pair;
+import ui.utils.jide.table.helper.ICommonTable;
+import ui.utils.jide.table.helper.ITableColumnPreferenceCompatible;
 import ui.utils.jide.table.renderer.HTableCellRenderer;
 import ui.utils.swing.SwingUtils;
 
@@ -37,7 +54,8 @@ import ui.utils.swing.SwingUtils;
  * column, column preferences, a grouping parent for searches, and helpers to expand levels and
  * select rows.
  */
-public class HTreeTable extends TreeTable {
+public class HTreeTable extends TreeTable implements Filterable<QuickTableFilterField, TableModel>,
+    ITableColumnPreferenceCompatible, iResourceComponent, ICommonTable, TextObject {
 
     /** The tree column's renderer: tree handles and indent, cells by the actual renderer (with eliding). */
     public static class HTreeTableCellRenderer extends TreeTableCellRenderer {
@@ -64,9 +82,12 @@ public class HTreeTable extends TreeTable {
     private Object m_groupingParent;
     private String m_groupName;
     private HTableColumnPreferenceKeeper m_columnPrefKeeper;
-    private HTreeTableQuickFilterField m_filterField;
+    private QuickTableFilterField m_filterField;
+    private HConstant.ELIDE_STYLE[] m_elideStyles;
     private MouseEvent m_lastMouseEvent;
     private int m_checkboxColumnInnerModel = -1;
+    private boolean m_allowFirstColumnToMove = true;
+    private boolean m_firstColumnGuarded;
     private boolean m_enableCheckBoxColumn;
 
     public HTreeTable(HResource resource) {
@@ -90,6 +111,7 @@ public class HTreeTable extends TreeTable {
 
     // ---------------------------------------------------------------- resource and grouping
 
+    @Override
     public HResource getResource() {
         return m_resource;
     }
@@ -126,20 +148,60 @@ public class HTreeTable extends TreeTable {
         return (m instanceof TreeTableModel) ? (TreeTableModel<?>) m : null;
     }
 
-    /** The quick filter field of the table (made on first use). */
-    public HTreeTableQuickFilterField getFilterField() {
+    /** The quick filter field of the table (made on first use by createFilterField). */
+    @Override
+    public QuickTableFilterField getFilterField() {
         if (m_filterField == null) {
-            TableModel m = TableModelWrapperUtils.getActualTableModel(getModel());
-            m_filterField = new HTreeTableQuickFilterField(this, m != null ? m : new DefaultTableModel());
+            m_filterField = createFilterField();
         }
         return m_filterField;
+    }
+
+    /** Makes the filter field; by default an HTreeTableQuickFilterField on the table's model. */
+    protected QuickTableFilterField createFilterField() {
+        TableModel m = TableModelWrapperUtils.getActualTableModel(getModel());
+        return new HTreeTableQuickFilterField(this, m != null ? m : new DefaultTableModel());
     }
 
     public IFilterableTableModel getFilterableTableModel() {
         return getFilterField().getDisplayTableModel();
     }
 
+    @Override
+    public void addFilter(Filter filter) {
+        if (getFilterableTableModel() != null) {
+            getFilterableTableModel().addFilter(filter);
+        }
+    }
+
+    @Override
+    public void removeFilter(Filter filter) {
+        if (getFilterableTableModel() != null) {
+            getFilterableTableModel().removeFilter(filter);
+        }
+    }
+
+    @Override
+    public void clearFilters() {
+        if (getFilterableTableModel() != null) {
+            getFilterableTableModel().clearFilters();
+        }
+    }
+
+    /** Called when the text of the filter field changes; nothing by default. */
+    @Override
+    public void searchTextChanged(PropertyChangeEvent evt) {
+    }
+
+    /** The number of rows shown after filtering. */
+    @Override
+    public int getMatchCount() {
+        IFilterableTableModel model = getFilterableTableModel();
+        return (model != null) ? model.getRowCount() : 0;
+    }
+
     /** Applies or drops the filters (an edit in progress is ended first). */
+    @Override
     public void setFiltersApplied(boolean apply) {
         if (isEditing() && !getCellEditor().stopCellEditing()) {
             getCellEditor().cancelCellEditing();
@@ -428,10 +490,189 @@ public class HTreeTable extends TreeTable {
 
     @Override
     protected void processMouseEvent(MouseEvent e) {
+        handleMouseEvent(e);
+    }
+
+    /**
+     * Handles a mouse event of the table: a press is passed to processMousePressedEvent, then the
+     * tree table handles it (a double click or a click on the handle expands or collapses the row).
+     * Subclasses that handle an event themselves do not call this.
+     */
+    protected void handleMouseEvent(MouseEvent e) {
         if (e.getID() == MouseEvent.MOUSE_PRESSED) {
-            m_lastMouseEvent = e;
+            processMousePressedEvent(e);
         }
         super.processMouseEvent(e);
+        if (e.getID() == MouseEvent.MOUSE_RELEASED && SwingUtils.isPopupTrigger(e)) {
+            processRightMouseEvent(e);
+        }
+    }
+
+    /** A press on the table: kept as the last mouse event; a popup press selects its row first. */
+    protected void processMousePressedEvent(MouseEvent e) {
+        m_lastMouseEvent = e;
+        if (SwingUtils.isPopupTrigger(e)) {
+            adjustActiveSelection(e);
+            processRightMouseEvent(e);
+        }
+    }
+
+    /** A popup trigger on the table (after its row was selected): shows the context menu of that row. */
+    protected void processRightMouseEvent(MouseEvent e) {
+        popupContextMenu(rowAtPoint(e.getPoint()));
+    }
+
+    /** Shows the context menu for the row (-1 if none is under the mouse); none by default. */
+    public void popupContextMenu(int rowIndex) {
+    }
+
+    /** Called when the selection of rows changes (after the table updated); nothing by default. */
+    protected void processSelectionEvent(ListSelectionEvent e) {
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent e) {
+        super.valueChanged(e);
+        processSelectionEvent(e);
+    }
+
+    /** Called when the table gains the focus; nothing by default. */
+    protected void processFocusGainedEvent(FocusEvent e) {
+    }
+
+    /** Called when the table loses the focus; nothing by default. */
+    protected void processFocusLostEvent(FocusEvent e) {
+    }
+
+    @Override
+    protected void processFocusEvent(FocusEvent e) {
+        super.processFocusEvent(e);
+        if (e.getID() == FocusEvent.FOCUS_GAINED) {
+            processFocusGainedEvent(e);
+        } else if (e.getID() == FocusEvent.FOCUS_LOST) {
+            processFocusLostEvent(e);
+        }
+    }
+
+    /** The "Select None" of the header menu. */
+    public void clearSelectionMenu() {
+        clearSelection();
+    }
+
+    /** The renderer of a column (set when the columns are made); none by default (the table's default is used). */
+    public TableCellRenderer createTableColumnCellRenderer(int columnIndex) {
+        return null;
+    }
+
+    /** The editor of a column (set when the columns are made); none by default. */
+    public TableCellEditor createTableColumnCellEditor(int columnIndex) {
+        return null;
+    }
+
+    /** Makes the columns and gives each the renderer and editor of the factory methods above. */
+    @Override
+    public void createDefaultColumnsFromModel() {
+        ignoreColumnPreferenceChanges(true);
+        super.createDefaultColumnsFromModel();
+        TableColumnModel cm = getColumnModel();
+        for (int i = 0; i < cm.getColumnCount(); i++) {
+            TableColumn col = cm.getColumn(i);
+            // the tree column keeps the tree renderer unless a subclass gives one
+            TableCellRenderer renderer = createTableColumnCellRenderer(i);
+            if (renderer != null || i != 0) {
+                col.setCellRenderer(renderer);
+            }
+            col.setCellEditor(createTableColumnCellEditor(i));
+            col.setMinWidth(1);
+        }
+        ignoreColumnPreferenceChanges(false);
+    }
+
+    public void ignoreColumnPreferenceChanges(boolean ignore) {
+        if (getTableColumnPreferenceKeeper() != null) {
+            getTableColumnPreferenceKeeper().ignoreColumnChanges(ignore);
+        }
+    }
+
+    /** A comparator for sorting every column; null by default (the columns' own comparators). */
+    protected Comparator createRowComparator() {
+        return null;
+    }
+
+    @Override
+    protected ISortableTableModel createSortableTableModel(TableModel model) {
+        final Comparator<?> comparator = createRowComparator();
+        if (comparator == null) {
+            return super.createSortableTableModel(model);
+        }
+        return new SortableTreeTableModel<Row>(model) {
+            @Override
+            protected Comparator getComparator(int column) {
+                return comparator;
+            }
+        };
+    }
+
+    /** Called when the header menu's auto-resize was chosen; nothing more by default. */
+    @Override
+    public void autoResized() {
+    }
+
+    @Override
+    public boolean resizeColumnsWhenComponentResized() {
+        return true;
+    }
+
+    /** Turns eliding off while a header menu action runs. */
+    @Override
+    public void beforeMenuAction(String key, int clickingColumn) {
+        m_elideStyles = HTableUtils.getElideStyles(this);
+        HTableUtils.setElideStyles(this, new HConstant.ELIDE_STYLE[m_elideStyles.length]);
+    }
+
+    /** Puts back the eliding saved by beforeMenuAction. */
+    @Override
+    public void afterMenuAction(String key, int clickingColumn) {
+        if (m_elideStyles != null) {
+            HTableUtils.setElideStyles(this, m_elideStyles);
+        }
+    }
+
+    /** Children that a filter adds under an object; none by default. */
+    @Override
+    public Collection<Selectable> filterChildren(Selectable parent) {
+        return null;
+    }
+
+    /** Whether the first (tree) column may be moved; when not, a move of it is put back. */
+    public void setAllowFirstColumnToMove(boolean allow) {
+        m_allowFirstColumnToMove = allow;
+        if (!allow && !m_firstColumnGuarded) {
+            m_firstColumnGuarded = true;
+            getColumnModel().addColumnModelListener(new javax.swing.event.TableColumnModelListener() {
+                public void columnMoved(javax.swing.event.TableColumnModelEvent e) {
+                    if (!m_allowFirstColumnToMove && e.getFromIndex() != e.getToIndex() && (e.getFromIndex() == 0 || e.getToIndex() == 0)) {
+                        javax.swing.SwingUtilities.invokeLater(() -> {
+                            if (e.getToIndex() < getColumnCount()) {
+                                getColumnModel().moveColumn(e.getToIndex(), e.getFromIndex());
+                            }
+                        });
+                    }
+                }
+
+                public void columnAdded(javax.swing.event.TableColumnModelEvent e) {
+                }
+
+                public void columnRemoved(javax.swing.event.TableColumnModelEvent e) {
+                }
+
+                public void columnMarginChanged(javax.swing.event.ChangeEvent e) {
+                }
+
+                public void columnSelectionChanged(javax.swing.event.ListSelectionEvent e) {
+                }
+            });
+        }
     }
 
     /** Tells the tree expansion listeners that the path was expanded. */
@@ -442,7 +683,18 @@ public class HTreeTable extends TreeTable {
         }
     }
 
+    @Override
+    public String getText() {
+        return HTableUtils.getAllValuesAsString(this, " | ");
+    }
+
+    /** The table's text is its rows; it is not set from text. */
+    @Override
+    public void setText(String text) {
+    }
+
     /** The table's rows as text, one a line ("a | b | c"). */
+    @Override
     public List<String> getTextAsList() {
         return HTableUtils.getAllRowValuesAsList(this, " | ", true);
     }

@@ -19,6 +19,15 @@ public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> {
 
     private final Set<String> m_expandedRowNames = new HashSet<String>();
 
+    public HTreeTableModel() {
+        super();
+    }
+
+    /** A model of the top rows. */
+    public HTreeTableModel(List<? extends T> rows) {
+        super(rows);
+    }
+
     private AbstractExpandable root() {
         return (AbstractExpandable) getRoot();
     }

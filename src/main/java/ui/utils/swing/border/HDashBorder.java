@@ -1,5 +1,11 @@
 package ui.utils.swing.border;
 
-// H8-SHELL (being written)
-public class HDashBorder {
+/**
+ * A one pixel dotted line all around.
+ */
+public class HDashBorder extends HDashedBorder {
+
+    public HDashBorder() {
+        super(1, 1, 1, 1);
+    }
 }

@@ -1,5 +1,15 @@
 package ui.utils.swing.border;
 
-// H8-SHELL (being written)
-public class TableCellBorder {
+import java.awt.Color;
+
+import javax.swing.border.LineBorder;
+
+/**
+ * A one pixel line of the color around a table cell (such as a highlighted cell).
+ */
+public class TableCellBorder extends LineBorder {
+
+    public TableCellBorder(Color color) {
+        super(color, 1);
+    }
 }

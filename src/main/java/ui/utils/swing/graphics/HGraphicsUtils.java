@@ -60,6 +60,11 @@ public class HGraphicsUtils {
         return pattern(stroke, DASH, scale);
     }
 
+    /** The dash-dot line of objects about to be removed. */
+    public static BasicStroke createDoomedStroke(int width) {
+        return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, new float[] {6.0f, 3.0f, 1.0f, 3.0f}, 0.0f);
+    }
+
     public static BasicStroke createDotStroke(int width) {
         return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, DOT, 0.0f);
     }

@@ -18,6 +18,11 @@ public class HGradientPanel extends JPanel {
     private Color m_endColor;
     private boolean m_isVertical;
 
+    /** A plain panel (flow layout) until gradient colors are set. */
+    public HGradientPanel() {
+        this(new java.awt.FlowLayout(), null, null, true);
+    }
+
     public HGradientPanel(LayoutManager layout, Color startColor, Color endColor, boolean isVertical) {
         super(layout);
         m_startColor = startColor;

@@ -1,5 +1,41 @@
 package ui.utils.swing.renderer;
 
-// H8-SHELL (being written)
-public class DateRenderer {
+import java.awt.Component;
+import java.awt.Font;
+import java.text.DateFormat;
+import java.util.Date;
+
+import javax.swing.JTable;
+
+import ui.utils.jide.table.renderer.HTableCellRenderer;
+
+/**
+ * Renders a Date (or ms since 1970) as a date and time; bold in the rows the subclass says.
+ */
+public class DateRenderer extends HTableCellRenderer {
+
+    private final DateFormat m_format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+
+    /** @param owner the table or panel the renderer draws for */
+    public DateRenderer(Component owner) {
+    }
+
+    /** Whether the row is shown bold; none by default. */
+    protected boolean isBold(int row) {
+        return false;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
+            int column) {
+        Object text = value;
+        if (value instanceof Date) {
+            text = m_format.format((Date) value);
+        } else if (value instanceof Long) {
+            text = m_format.format(new Date((Long) value));
+        }
+        Component c = super.getTableCellRendererComponent(table, text, isSelected, hasFocus, row, column);
+        c.setFont(table.getFont().deriveFont(isBold(row) ? Font.BOLD : Font.PLAIN));
+        return c;
+    }
 }

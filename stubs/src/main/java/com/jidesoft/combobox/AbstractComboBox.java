@@ -42,6 +42,10 @@ public abstract class AbstractComboBox extends JComboBox<Object> {
         m_type = type;
     }
 
+    /** Whether an edited value that is not one of the items may stay (an edited value always stays here). */
+    public void setInvalidValueAllowed(boolean allowed) {
+    }
+
     public ObjectConverter getConverter() {
         return m_converter;
     }

@@ -14,7 +14,6 @@ public class ButtonPopupPanel extends PopupPanel {
     private final Action m_okAction;
     private final Action m_cancelAction;
     private JButton m_okButton;
-    private JButton m_cancelButton;
 
     public ButtonPopupPanel() {
         this(null, null);
@@ -38,10 +37,6 @@ public class ButtonPopupPanel extends PopupPanel {
         return m_okButton;
     }
 
-    public JButton getCancelButton() {
-        return m_cancelButton;
-    }
-
     /** @return the row of OK/Cancel buttons, aligned as given (a SwingConstants value), or null */
     public Component createButtonPanel(int alignment) {
         JPanel panel = new JPanel(new FlowLayout(alignment == SwingConstants.LEFT ? FlowLayout.LEADING
@@ -52,9 +47,9 @@ public class ButtonPopupPanel extends PopupPanel {
             panel.add(m_okButton);
         }
         if (m_cancelAction != null) {
-            m_cancelButton = new JButton(m_cancelAction);
-            m_cancelButton.setText("Cancel");
-            panel.add(m_cancelButton);
+            JButton cancel = new JButton(m_cancelAction);
+            cancel.setText("Cancel");
+            panel.add(cancel);
         }
         return panel;
     }

@@ -16,6 +16,8 @@ public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
     private final ComboBoxModel<Object> m_model;
     private final JList<Object> m_list;
     private boolean m_updating;
+    private boolean m_doubleClickEnabled;
+    private final Action m_okAction;
 
     public ListChooserPanel(Object[] items, Class<?> type) {
         this(new DefaultComboBoxModel<>(items), type, null, null);
@@ -24,6 +26,7 @@ public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
     @SuppressWarnings("unchecked")
     public ListChooserPanel(ComboBoxModel<?> model, Class<?> type, Action okAction, Action cancelAction) {
         super(okAction, cancelAction);
+        m_okAction = okAction;
         m_model = (ComboBoxModel<Object>) model;
         m_list = new JList<>(m_model);
         m_list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -33,7 +36,20 @@ public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
                 listSelectionChanged(m_list);
             }
         });
+        m_list.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                if (m_doubleClickEnabled && e.getClickCount() == 2 && m_okAction != null) {
+                    m_okAction.actionPerformed(new java.awt.event.ActionEvent(m_list, java.awt.event.ActionEvent.ACTION_PERFORMED, "OK"));
+                }
+            }
+        });
         add(new JScrollPane(m_list), BorderLayout.CENTER);
+    }
+
+    /** Whether a double click on an item takes the selection (as OK). */
+    public void setDoubleClickEnabled(boolean enabled) {
+        m_doubleClickEnabled = enabled;
     }
 
     /** Sets up the list (nothing more by default). */

@@ -14,7 +14,6 @@ public class PopupPanel extends JPanel {
     private Object m_previousSelectedObject;
     private String m_title;
     private boolean m_resizable = true;
-    private int m_resizableCorners;
     private Component m_defaultFocusComponent;
 
     public PopupPanel() {
@@ -53,12 +52,8 @@ public class PopupPanel extends JPanel {
         m_resizable = resizable;
     }
 
-    public int getResizableCorners() {
-        return m_resizableCorners;
-    }
-
+    /** Kept for the callers: the popup here is resized as a whole, not by corners. */
     public void setResizableCorners(int corners) {
-        m_resizableCorners = corners;
     }
 
     public Component getDefaultFocusComponent() {

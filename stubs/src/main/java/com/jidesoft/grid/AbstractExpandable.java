@@ -153,14 +153,6 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
         }
     }
 
-    public int getLevel() {
-        int level = 0;
-        for (Expandable p = getParent(); p != null; p = p.getParent()) {
-            level++;
-        }
-        return level;
-    }
-
     public boolean isAdjusting() {
         return m_adjusting;
     }

@@ -15,6 +15,16 @@ public abstract class AbstractNode implements Node {
         m_parent = parent;
     }
 
+    public int getLevel() {
+        int level = 0;
+        Node top = this;
+        for (Expandable p = getParent(); p != null; p = p.getParent()) {
+            level++;
+            top = p;
+        }
+        return top instanceof RootExpandableRow ? level - 1 : level;
+    }
+
     public Node getPreviousSibling() {
         return sibling(-1);
     }

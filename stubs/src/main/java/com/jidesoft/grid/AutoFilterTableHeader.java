@@ -15,12 +15,12 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 /**
- * A header whose columns get a filter button while the auto filter is on: it lists the distinct
+ * A header whose columns get a filter button while the auto filter is on (off at first): it lists the distinct
  * values of the column, and choosing one shows only the rows with that value. The filters live in
  * a filterable model ({@link #createDefaultFilterableTableModel}) put under the table's sorting.
  */
 public class AutoFilterTableHeader extends NestedTableHeader {
-    private boolean m_autoFilterEnabled = true;
+    private boolean m_autoFilterEnabled;
     private final FilterableTableHeaderCellDecorator m_decorator = new FilterableTableHeaderCellDecorator();
     private IFilterableTableModel m_filterModel;
 

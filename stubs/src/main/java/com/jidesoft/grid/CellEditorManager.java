@@ -24,13 +24,6 @@ public final class CellEditorManager {
         registerEditor(type, factory, EditorContext.DEFAULT_CONTEXT);
     }
 
-    public static synchronized void unregisterEditor(Class<?> type, EditorContext context) {
-        Map<EditorContext, CellEditorFactory> m = ms_factories.get(type);
-        if (m != null) {
-            m.remove(context);
-        }
-    }
-
     /** @return a new editor for the class and context, or null */
     public static synchronized CellEditor getEditor(Class<?> type, EditorContext context) {
         initDefaultEditor();

@@ -12,6 +12,8 @@ import javax.swing.table.TableModel;
 /**
  * Applies {@link CellStyle}s to the rendered cells: those of a {@link StyleModel} in the model
  * chain, then the table style provider (e.g. row stripes), then the cell style provider.
+ * Cells that a span model ({@link AbstractSpanTableModel}, {@link DefaultSpanTableModel}) joins
+ * are painted and edited as one cell with the value of the first.
  */
 public class CellStyleTable extends ContextSensitiveTable {
     private TableStyleProvider m_tableStyleProvider;
@@ -27,10 +29,6 @@ public class CellStyleTable extends ContextSensitiveTable {
 
     public CellStyleTable(TableModel model, TableColumnModel columnModel, ListSelectionModel selectionModel) {
         super(model, columnModel, selectionModel);
-    }
-
-    public TableStyleProvider getTableStyleProvider() {
-        return m_tableStyleProvider;
     }
 
     public void setTableStyleProvider(TableStyleProvider provider) {
@@ -73,8 +71,64 @@ public class CellStyleTable extends ContextSensitiveTable {
         return s;
     }
 
+    /** @return the span of the cell in view rows and columns {row, column, rows, columns}, or null */
+    private int[] viewSpan(int row, int column) {
+        TableModel model = getModel();
+        if (model == null || row < 0 || column < 0 || row >= getRowCount() || column >= getColumnCount()) {
+            return null;
+        }
+        TableModel m = TableModelWrapperUtils.getActualTableModel(model, AbstractSpanTableModel.class);
+        if (m == null) {
+            m = TableModelWrapperUtils.getActualTableModel(model, DefaultSpanTableModel.class);
+        }
+        if (m == null || (m instanceof AbstractSpanTableModel ? !((AbstractSpanTableModel) m).isCellSpanOn()
+                : !((DefaultSpanTableModel) m).isCellSpanOn())) {
+            return null;
+        }
+        int r = TableModelWrapperUtils.getActualRowAt(model, row, m);
+        int c = TableModelWrapperUtils.getActualColumnAt(model, convertColumnIndexToModel(column), m);
+        if (r < 0 || c < 0) {
+            return null;
+        }
+        CellSpan s = m instanceof AbstractSpanTableModel ? ((AbstractSpanTableModel) m).getCellSpanAt(r, c)
+                : ((DefaultSpanTableModel) m).getCellSpanAt(r, c);
+        if (s == null || s.getRowSpan() * s.getColumnSpan() <= 1) {
+            return null;
+        }
+        int r0 = TableModelWrapperUtils.getRowAt(model, m, s.getRow());
+        int r1 = TableModelWrapperUtils.getRowAt(model, m, s.getRow() + s.getRowSpan() - 1);
+        int c0 = convertColumnIndexToView(TableModelWrapperUtils.getColumnAt(model, m, s.getColumn()));
+        int c1 = convertColumnIndexToView(TableModelWrapperUtils.getColumnAt(model, m, s.getColumn() + s.getColumnSpan() - 1));
+        if (r0 < 0 || r1 < r0 || c0 < 0 || c1 < c0) {
+            return null;
+        }
+        return new int[] {r0, c0, r1 - r0 + 1, c1 - c0 + 1};
+    }
+
+    /** A joined cell covers the rectangle of the whole span. */
+    @Override
+    public java.awt.Rectangle getCellRect(int row, int column, boolean includeSpacing) {
+        int[] s = viewSpan(row, column);
+        if (s == null) {
+            return super.getCellRect(row, column, includeSpacing);
+        }
+        return super.getCellRect(s[0], s[1], includeSpacing)
+                .union(super.getCellRect(s[0] + s[2] - 1, s[1] + s[3] - 1, includeSpacing));
+    }
+
+    /** Editing a joined cell edits its first cell. */
+    @Override
+    public boolean editCellAt(int row, int column, java.util.EventObject e) {
+        int[] s = viewSpan(row, column);
+        return s == null ? super.editCellAt(row, column, e) : super.editCellAt(s[0], s[1], e);
+    }
+
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+        int[] span = viewSpan(row, column);
+        if (span != null && (span[0] != row || span[1] != column)) {
+            return prepareRenderer(getCellRenderer(span[0], span[1]), span[0], span[1]);
+        }
         Component c = super.prepareRenderer(renderer, row, column);
         customizeRendererComponent(row, column, c, getCellStyleAt(row, column));
         return c;

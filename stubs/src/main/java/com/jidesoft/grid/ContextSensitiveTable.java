@@ -17,7 +17,6 @@ import javax.swing.table.TableModel;
  */
 public class ContextSensitiveTable extends JideTable {
     private boolean m_cellRendererManagerEnabled = true;
-    private boolean m_cellEditorManagerEnabled = true;
     private TableCellRenderer m_defaultCellRenderer;
     private TableColumnWidthKeeper m_widthKeeper;
 
@@ -67,10 +66,6 @@ public class ContextSensitiveTable extends JideTable {
 
     public void setCellRendererManagerEnabled(boolean enabled) {
         m_cellRendererManagerEnabled = enabled;
-    }
-
-    public void setCellEditorManagerEnabled(boolean enabled) {
-        m_cellEditorManagerEnabled = enabled;
     }
 
     /** The renderer of the cells that neither the column nor the renderer manager give one. */
@@ -124,9 +119,6 @@ public class ContextSensitiveTable extends JideTable {
 
     /** @return a new editor from the manager for the cell class and context, or null */
     protected TableCellEditor getCellEditorFromManager(int row, int column) {
-        if (!m_cellEditorManagerEnabled) {
-            return null;
-        }
         CellEditor e = CellEditorManager.getEditor(getCellClassAt(row, column), getEditorContextAt(row, column));
         if (e instanceof ContextSensitiveCellEditor) {
             ((ContextSensitiveCellEditor) e).setType(getCellClassAt(row, column));

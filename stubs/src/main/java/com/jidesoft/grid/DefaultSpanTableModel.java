@@ -14,11 +14,6 @@ public class DefaultSpanTableModel extends DefaultTableModel {
         fireTableDataChanged();
     }
 
-    public void removeCellSpan(CellSpan span) {
-        m_spans.remove(span);
-        fireTableDataChanged();
-    }
-
     public void removeAllCellSpans() {
         m_spans.clear();
         fireTableDataChanged();

@@ -31,5 +31,5 @@ public interface Expandable extends Node {
 
     void removeAllChildren();
 
-    int getLevel();
+    void removeChildren(List<?> children);
 }

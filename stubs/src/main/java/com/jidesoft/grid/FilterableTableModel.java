@@ -18,7 +18,6 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
     private final List<FilterItem> m_items = new ArrayList<>();
     private boolean m_applied;
     private boolean m_andMode = true;
-    private int m_algorithm;
 
     public FilterableTableModel(TableModel model) {
         super(model);
@@ -85,17 +84,8 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
         m_andMode = andMode;
     }
 
-    public boolean isAndMode() {
-        return m_andMode;
-    }
-
-    /** Kept for the callers; the filtering does not depend on it here. */
+    /** Kept for the callers: there is one filtering algorithm here (each row is checked on its own). */
     public void setFilterAlgorithm(int algorithm) {
-        m_algorithm = algorithm;
-    }
-
-    public int getFilterAlgorithm() {
-        return m_algorithm;
     }
 
     public boolean isColumnAutoFilterable(int column) {

@@ -25,10 +25,6 @@ public class HierarchicalTable extends SortableTable {
         super(model);
     }
 
-    public HierarchicalTableComponentFactory getComponentFactory() {
-        return m_factory;
-    }
-
     public void setComponentFactory(HierarchicalTableComponentFactory factory) {
         m_factory = factory;
     }
@@ -85,6 +81,16 @@ public class HierarchicalTable extends SortableTable {
             setRowHeight(row, baseRowHeight());
             revalidate();
             repaint();
+        }
+    }
+
+    /** Makes the child component of an expanded row again (its value may have changed). */
+    public void refreshRow(int row) {
+        if (isExpanded(row)) {
+            collapseRow(row);
+            expandRow(row);
+        } else if (row >= 0 && row < getRowCount()) {
+            repaint(getCellRect(row, 0, true).union(getCellRect(row, getColumnCount() - 1, true)));
         }
     }
 

@@ -39,6 +39,10 @@ public interface ISortableTableModel extends TableModelWrapper {
 
     void unsort();
 
+    void unsortColumn(int column);
+
+    boolean isColumnSortable(int column);
+
     void resort();
 
     void addSortListener(SortListener l);

@@ -36,6 +36,7 @@ public class JideTable extends JTable {
     private boolean m_nestedTableHeader;
     private boolean m_rowAutoResizes;
     private boolean m_columnAutoResizable;
+    private java.awt.event.MouseAdapter m_headerFitter;
     private int m_editorAutoCompletionMode;
     private int m_clickCountToStart = 2;
     private final List<Validator> m_validators = new ArrayList<>();
@@ -151,10 +152,6 @@ public class JideTable extends JTable {
         return null;
     }
 
-    public boolean isAutoStartCellEditing() {
-        return m_autoStartCellEditing;
-    }
-
     /** Whether typing on a cell starts editing it. */
     public void setAutoStartCellEditing(boolean autoStart) {
         m_autoStartCellEditing = autoStart;
@@ -229,13 +226,42 @@ public class JideTable extends JTable {
         }
     }
 
-    public boolean isColumnAutoResizable() {
-        return m_columnAutoResizable;
+    /** @return whether a change of the model structure makes the columns (and their settings) again */
+    public boolean isClearPropertyAtStructureChange() {
+        return getAutoCreateColumnsFromModel();
     }
 
-    /** Lets a double click on a header border fit the column to its contents. */
+    /** Lets a double click on a header border fit the column left of it to its contents. */
     public void setColumnAutoResizable(boolean b) {
         m_columnAutoResizable = b;
+        if (b && m_headerFitter == null) {
+            m_headerFitter = new java.awt.event.MouseAdapter() {
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    JTableHeader header = getTableHeader();
+                    if (!m_columnAutoResizable || e.getClickCount() != 2 || header == null) {
+                        return;
+                    }
+                    int c = header.columnAtPoint(e.getPoint());
+                    Rectangle r = c < 0 ? null : header.getHeaderRect(c);
+                    int column = r == null ? -1 : e.getX() >= r.x + r.width - 4 ? c : e.getX() <= r.x + 4 ? c - 1 : -1;
+                    if (column >= 0) {
+                        TableUtils.autoResizeColumn(JideTable.this, column, true, false, -1);
+                    }
+                }
+            };
+            if (getTableHeader() != null) {
+                getTableHeader().addMouseListener(m_headerFitter);
+            }
+            addPropertyChangeListener("tableHeader", e -> {
+                if (e.getOldValue() instanceof JTableHeader) {
+                    ((JTableHeader) e.getOldValue()).removeMouseListener(m_headerFitter);
+                }
+                if (e.getNewValue() instanceof JTableHeader) {
+                    ((JTableHeader) e.getNewValue()).addMouseListener(m_headerFitter);
+                }
+            });
+        }
     }
 
     /** Clears the selection (also the anchor and lead). */
@@ -271,10 +297,6 @@ public class JideTable extends JTable {
     /** A validator is asked about each edited value; an invalid value keeps the editor open. */
     public void addValidator(Validator validator) {
         m_validators.add(validator);
-    }
-
-    public void removeValidator(Validator validator) {
-        m_validators.remove(validator);
     }
 
     public void addCellEditorListener(JideCellEditorListener l) {

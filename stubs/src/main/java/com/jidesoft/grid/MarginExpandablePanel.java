@@ -105,14 +105,14 @@ public class MarginExpandablePanel extends JPanel {
         g.fillRect(0, 0, getWidth(), getHeight());
         if (isPaintMarginBackground()) {
             g.setColor(getMarginBackground());
-            g.fillRect(0, 0, (_node == null ? 0 : Math.max(0, _node.getLevel() - 1)) * getLeftMargin() + getLeftMargin(), getHeight());
+            g.fillRect(0, 0, (_node == null ? 0 : Math.max(0, _node.getLevel())) * getLeftMargin() + getLeftMargin(), getHeight());
         }
     }
 
     @Override
     public void paint(Graphics g) {
         paintBackground(g);
-        int level = _node == null ? 0 : Math.max(0, _node.getLevel() - 1);
+        int level = _node == null ? 0 : Math.max(0, _node.getLevel());
         int x = level * getLeftMargin();
         Icon icon = getIcon(_node);
         if (icon != null && _node.hasChildren() && isExpandIconVisible(_table)) {

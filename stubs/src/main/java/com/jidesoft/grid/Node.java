@@ -10,4 +10,7 @@ public interface Node {
     Node getPreviousSibling();
 
     Node getNextSibling();
+
+    /** @return the depth of the node: 0 for the top rows (those under the invisible root) */
+    int getLevel();
 }

@@ -70,10 +70,6 @@ public abstract class Property extends AbstractExpandableRow implements Cloneabl
         return m_category;
     }
 
-    public void setCategory(String category) {
-        m_category = category;
-    }
-
     public boolean isEditable() {
         return m_editable;
     }

@@ -10,7 +10,7 @@ import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 
 /** Shows a property table in a scroll pane, a tool bar above it and the selected property's description below. */
-public class PropertyPane extends JPanel {
+public class PropertyPane extends JPanel implements javax.swing.event.ListSelectionListener {
     /** The label of the selected property's name. */
     protected JLabel _nameLabel = new JLabel();
     /** The panel of the description. */
@@ -29,11 +29,14 @@ public class PropertyPane extends JPanel {
         add(m_toolBar, BorderLayout.NORTH);
         add(m_scrollPane, BorderLayout.CENTER);
         add(_descriptionPanel, BorderLayout.SOUTH);
-        table.getSelectionModel().addListSelectionListener(e -> {
-            Property p = table.getSelectedProperty();
-            updateDescription(p == null ? "" : p.getDisplayName(), p == null ? "" : p.getDescription());
-        });
+        table.getSelectionModel().addListSelectionListener(this);
         updateDescription("", "");
+    }
+
+    /** Shows the description of the newly selected property. */
+    public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+        Property p = m_table.getSelectedProperty();
+        updateDescription(p == null ? "" : p.getDisplayName(), p == null ? "" : p.getDescription());
     }
 
     protected JComponent createDescriptionArea() {
@@ -73,6 +76,10 @@ public class PropertyPane extends JPanel {
 
     public JToolBar getToolBar() {
         return m_toolBar;
+    }
+
+    public boolean isShowDescription() {
+        return _descriptionPanel.isVisible();
     }
 
     public void setShowDescription(boolean show) {

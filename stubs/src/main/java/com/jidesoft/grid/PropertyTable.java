@@ -10,9 +10,6 @@ import javax.swing.table.TableCellRenderer;
  * editor when it has one.
  */
 public class PropertyTable extends TreeTable {
-    private boolean m_hideMargin;
-    private TableCellRenderer m_marginRenderer;
-    private boolean m_useTableRendererForCategoryRow;
     private TableCellRenderer m_propertyCellRenderer;
 
     public PropertyTable() {
@@ -59,30 +56,19 @@ public class PropertyTable extends TreeTable {
         return getPropertyAt(getSelectedRow());
     }
 
+    /** @return whether the margin left of the names is hidden (it is shown here) */
     public boolean isHideMargin() {
-        return m_hideMargin;
+        return false;
     }
 
-    public void setHideMargin(boolean hide) {
-        m_hideMargin = hide;
-        repaint();
-    }
-
-    /** @return the renderer painted in the margin of each row, or null */
+    /** @return the renderer painted in the margin of each row (none here: the margin shows the expand icon) */
     public TableCellRenderer getMarginRenderer() {
-        return m_marginRenderer;
+        return null;
     }
 
-    public void setMarginRenderer(TableCellRenderer renderer) {
-        m_marginRenderer = renderer;
-        repaint();
-    }
-
+    /** @return whether category rows use the table's renderer (they use the name renderer here) */
     public boolean isUseTableRendererForCategoryRow() {
-        return m_useTableRendererForCategoryRow;
+        return false;
     }
 
-    public void setUseTableRendererForCategoryRow(boolean use) {
-        m_useTableRendererForCategoryRow = use;
-    }
 }

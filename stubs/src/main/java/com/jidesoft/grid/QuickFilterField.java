@@ -186,6 +186,11 @@ public abstract class QuickFilterField extends JPanel {
         };
     }
 
+    /** @return whether the text of the element matches the searching text by the options of the field */
+    public boolean matches(Object element, String searchingText) {
+        return compare(element == null ? "" : element.toString(), searchingText);
+    }
+
     /** @return whether the text matches the searching text by the options of the field */
     protected boolean compare(String text, String searchingText) {
         if (searchingText == null || searchingText.isEmpty()) {

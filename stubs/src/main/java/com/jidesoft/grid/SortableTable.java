@@ -76,16 +76,8 @@ public class SortableTable extends CategorizedTable implements SortListener {
         }
     }
 
-    public boolean isMultiColumnSortable() {
-        return m_multiColumnSortable;
-    }
-
     public void setMultiColumnSortable(boolean multiColumnSortable) {
         m_multiColumnSortable = multiColumnSortable;
-    }
-
-    public boolean isSortingEnabled() {
-        return m_sortingEnabled;
     }
 
     /** Turns the sorting by header clicks on or off. */
@@ -209,7 +201,8 @@ public class SortableTable extends CategorizedTable implements SortListener {
             return;
         }
         int view = header.columnAtPoint(e.getPoint());
-        if (view >= 0) {
+        ISortableTableModel model = getSortableTableModel();
+        if (view >= 0 && model != null && model.isColumnSortable(convertColumnIndexToModel(view))) {
             toggleSortOrder(convertColumnIndexToModel(view), !(m_multiColumnSortable && e.isControlDown()));
         }
     }

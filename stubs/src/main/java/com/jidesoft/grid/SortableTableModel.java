@@ -25,6 +25,7 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
     private final EventListenerList m_listeners = new EventListenerList();
     private ColumnComparatorContextProvider m_contextProvider;
     private boolean m_autoResort = true;
+    private final java.util.Set<Integer> m_unsortableColumns = new java.util.HashSet<>();
 
     public SortableTableModel(TableModel model) {
         super(model);
@@ -41,10 +42,6 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
 
     /** Comparators are always used here (cells are compared by their class); kept for the callers. */
     public void setAlwaysUseComparators(boolean always) {
-    }
-
-    public ColumnComparatorContextProvider getColumnComparatorContextProvider() {
-        return m_contextProvider;
     }
 
     public List<SortItem> getSortingColumns() {
@@ -99,6 +96,45 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
     public void unsort() {
         m_sortItems.clear();
         sortAndNotify();
+    }
+
+    public void unsortColumn(int column) {
+        if (m_sortItems.removeIf(i -> i.getColumn() == column)) {
+            sortAndNotify();
+        }
+    }
+
+    /** Drops the sort and the row order: the rows show in the order of the wrapped model. */
+    public void reset() {
+        m_sortItems.clear();
+        m_indexes = null;
+        fireTableDataChanged();
+    }
+
+    public boolean isColumnSortable(int column) {
+        return !m_unsortableColumns.contains(column);
+    }
+
+    /** Whether a click on the column header sorts by the column. */
+    public void setColumnSortable(int column, boolean sortable) {
+        if (sortable) {
+            m_unsortableColumns.remove(column);
+        } else {
+            m_unsortableColumns.add(column);
+        }
+    }
+
+    /** @return the row that shows this row of the wrapped model, or -1 */
+    public int getSortedRowAt(int actualRow) {
+        return getVisualRowAt(actualRow);
+    }
+
+    /** Tells the sort listeners that the order changed (after the indexes were set from outside). */
+    public void fireSortingEvent() {
+        SortEvent event = new SortEvent(this);
+        for (SortListener l : m_listeners.getListeners(SortListener.class)) {
+            l.sortChanged(event);
+        }
     }
 
     public void resort() {

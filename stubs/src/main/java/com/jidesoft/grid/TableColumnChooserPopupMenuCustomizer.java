@@ -22,10 +22,6 @@ public class TableColumnChooserPopupMenuCustomizer implements TableHeaderPopupMe
         m_fixedColumns = columns == null ? new int[0] : columns;
     }
 
-    public int[] getFixedColumns() {
-        return m_fixedColumns;
-    }
-
     /** Columns (model indexes) that the menu does not offer at all. */
     public void setHiddenColumns(int[] columns) {
         m_hiddenColumns = columns == null ? new int[0] : columns;

@@ -26,6 +26,20 @@ public class TableColumnGroup {
         }
     }
 
+    private String m_toolTipText;
+
+    public int getChildCount() {
+        return m_children.size();
+    }
+
+    public String getToolTipText() {
+        return m_toolTipText;
+    }
+
+    public void setToolTipText(String text) {
+        m_toolTipText = text;
+    }
+
     /** @return the columns and groups of the group */
     public Vector getChildren() {
         return m_children;

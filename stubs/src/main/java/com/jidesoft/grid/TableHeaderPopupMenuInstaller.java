@@ -65,10 +65,6 @@ public class TableHeaderPopupMenuInstaller {
         m_customizers.add(customizer);
     }
 
-    public void removeTableHeaderPopupMenuCustomizer(TableHeaderPopupMenuCustomizer customizer) {
-        m_customizers.remove(customizer);
-    }
-
     private void show(MouseEvent e) {
         if (!e.isPopupTrigger() || m_customizers.isEmpty()) {
             return;

@@ -65,19 +65,6 @@ public class TreeTable extends SortableTable {
         return -1;
     }
 
-    /** @return the depth of a row: 0 for the top rows */
-    static int getDepth(Row row) {
-        int depth = -1;
-        for (Node n = row; n != null && !(n instanceof RootExpandableRow); n = n.getParent()) {
-            depth++;
-        }
-        return Math.max(depth, 0);
-    }
-
-    public int getExpandableColumn() {
-        return m_expandableColumn;
-    }
-
     /** @param column the model column that shows the tree */
     public void setExpandableColumn(int column) {
         m_expandableColumn = column;
@@ -435,10 +422,6 @@ public class TreeTable extends SortableTable {
         listenerList.add(TreeWillExpandListener.class, l);
     }
 
-    public void removeTreeWillExpandListener(TreeWillExpandListener l) {
-        listenerList.remove(TreeWillExpandListener.class, l);
-    }
-
     /** @return the path of rows from the root down to the row */
     private static TreePath pathOf(Row row) {
         List<Object> path = new ArrayList<>();
@@ -474,7 +457,7 @@ public class TreeTable extends SortableTable {
             return false;
         }
         int x = p.x - getCellRect(row, column, false).x;
-        int start = getLeftMargin() + getDepth(r) * m_indent;
+        int start = getLeftMargin() + r.getLevel() * m_indent;
         return x >= start && x < start + m_indent;
     }
 

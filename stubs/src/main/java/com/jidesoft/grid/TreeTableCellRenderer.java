@@ -40,7 +40,7 @@ public class TreeTableCellRenderer extends TreeExpandablePanel implements TableC
             Row r = tree.getRowAt(row);
             m_indent = tree.getIndent();
             if (r != null) {
-                m_offset = Math.max(0, tree.getLeftMargin() + TreeTable.getDepth(r) * m_indent);
+                m_offset = Math.max(0, tree.getLeftMargin() + Math.max(0, r.getLevel()) * m_indent);
                 if (r instanceof Expandable && ((Expandable) r).hasChildren()) {
                     m_handle = ((Expandable) r).isExpanded() ? tree.getExpandedIcon() : tree.getCollapsedIcon();
                 }

@@ -59,14 +59,19 @@ public class DefaultListModelWrapper extends AbstractListModel implements ListMo
         listenerList.remove(IndexChangeListener.class, l);
     }
 
-    /** Computes the index array again (identity here) and tells the listeners. */
+    /** Computes the index array again (identity here) and tells the listeners (before and after). */
     public void refresh() {
+        fireIndexChange(IndexChangeEvent.INDEX_CHANGING);
         m_indexes = computeIndexes();
-        IndexChangeEvent e = new IndexChangeEvent(this);
+        fireContentsChanged(this, 0, Math.max(0, getSize() - 1));
+        fireIndexChange(IndexChangeEvent.INDEX_CHANGED);
+    }
+
+    private void fireIndexChange(int type) {
+        IndexChangeEvent e = new IndexChangeEvent(this, type);
         for (IndexChangeListener l : listenerList.getListeners(IndexChangeListener.class)) {
             l.indexChanged(e);
         }
-        fireContentsChanged(this, 0, Math.max(0, getSize() - 1));
     }
 
     /** @return the index array of the shown items (null: all in order) */

@@ -41,10 +41,6 @@ public class FindAndReplace {
         m_listeners.add(FindAndReplaceListener.class, l);
     }
 
-    public void removeFindAndReplaceListener(FindAndReplaceListener l) {
-        m_listeners.remove(FindAndReplaceListener.class, l);
-    }
-
     protected void fireStatusChanged(int status, FindResult result, FindResults results) {
         FindAndReplaceEvent e = new FindAndReplaceEvent(this, status, m_target == null ? null : m_target.getCurrentName(),
                 result, results);

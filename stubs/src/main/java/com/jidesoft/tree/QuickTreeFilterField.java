@@ -84,6 +84,11 @@ public class QuickTreeFilterField extends QuickFilterField {
     }
 
     @Override
+    public boolean matches(Object element, String searchingText) {
+        return compare(convertElementToString(element), searchingText);
+    }
+
+    @Override
     public void applyFilter(String text) {
         FilterableTreeModel model = getDisplayTreeModel();
         if (model != null) {

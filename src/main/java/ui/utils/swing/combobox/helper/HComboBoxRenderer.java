@@ -1,5 +1,18 @@
 package ui.utils.swing.combobox.helper;
 
-// H8-SHELL (being written)
-public class HComboBoxRenderer {
+import javax.swing.JComboBox;
+
+import com.jidesoft.list.StyledListCellRenderer;
+
+/**
+ * Styled renderer of a combo box's items (styled text, such as gray text in parentheses).
+ */
+public class HComboBoxRenderer extends StyledListCellRenderer {
+
+    /** The combo box the renderer draws for. */
+    protected final JComboBox<?> m_comboBox;
+
+    public HComboBoxRenderer(JComboBox<?> comboBox) {
+        m_comboBox = comboBox;
+    }
 }

@@ -18,6 +18,11 @@ public class TitledGridPanel extends GridPanel {
         this(title, insets, true, true);
     }
 
+    /** Gives the grid panel a title border (indented if asked). */
+    public static void createTitleBorder(GridPanel panel, String title, boolean indent) {
+        panel.setBorder(new HTitledBorder(title, indent));
+    }
+
     /** The title border indented and with its line as asked; the cells with the insets. */
     public TitledGridPanel(String title, Insets insets, boolean indent, boolean showBorder) {
         super(new HTitledBorder(title, indent, showBorder), insets);

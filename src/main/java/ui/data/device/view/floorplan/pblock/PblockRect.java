@@ -49,6 +49,13 @@ public class PblockRect extends ShortIntRectangle implements Selectable {
     }
 
     /**
+     * The number of tiles the rectangle covers.
+     */
+    public int area() {
+        return getNumColumns() * getNumRows();
+    }
+
+    /**
      * The corners as "lowX,lowY:highX,highY"; together with the pblock name it names the
      * rectangle.
      */

@@ -23,6 +23,13 @@ public class MetaCreatePrimaryClockConstr extends SdcCreateClockConstr {
 		return m_jitterConstr.getJitter();
 	}
 
+	/**
+	 * The input jitter as text; null when none is set.
+	 */
+	public String getJitterAsString() {
+		return m_jitterConstr.getJitterAsString();
+	}
+
 	public boolean setJitter(Object value) {
 		return setJitter(value, false);
 	}
