@@ -423,15 +423,21 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
     }
 
     /**
-     * Lets the project decide again whether the banner shows this tab as stale, and answers it.
+     * Guard of the commands that change the design: a design that is out of date with its
+     * sources or constraints is changed only when the user agrees. Returns whether to go on.
      */
     public boolean checkStaleDesign()
     {
-        if (getPlanAheadTab() != null)
+        Design design = getDesign();
+        if (design == null || design.isEmpty() || !design.isStale())
         {
-            getPlanAheadTab().checkStale(this);
+            return true;
         }
-        return isStale();
+        String msg = "The design is out-of-date with its sources or constraints.\n" +
+                     "Changes made now may be lost when the design is reloaded. Continue anyway?";
+        int answer = HOptionPane.showConfirmDialog(getTopLevelFrame(), msg, "Design Out-of-Date",
+                                                   JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+        return answer == JOptionPane.YES_OPTION;
     }
 
     public boolean enableIPCatalogStaleCheck()

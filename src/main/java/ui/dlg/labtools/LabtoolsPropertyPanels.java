@@ -16,6 +16,15 @@ public abstract class LabtoolsPropertyPanels extends PAPropertyPanels {
     }
 
     /**
+     * Called last by the subclasses once their own panels (general, Tcl properties, tables)
+     * exist. The lab panels need nothing more: their fields apply through the listeners the
+     * subclasses install.
+     */
+    @Override
+    protected void createPropertyPanels() {
+    }
+
+    /**
      * Hardware objects are not design objects.
      */
     @Override

@@ -11,6 +11,7 @@ import javax.swing.tree.TreePath;
 
 import com.jidesoft.filter.Filter;
 import com.jidesoft.grid.HierarchicalTable;
+import com.jidesoft.grid.HierarchicalTableComponentFactory;
 import com.jidesoft.grid.IFilterableTableModel;
 import com.jidesoft.grid.QuickTableFilterField;
 import com.jidesoft.grid.TableModelWrapperUtils;
@@ -36,6 +37,20 @@ public class HHierarchicalTable extends HierarchicalTable implements Filterable<
         if (resource != null && !Strings.isValid(getName())) {
             setName(resource.getEnumName());
         }
+        HierarchicalTableComponentFactory factory = createHierarchicalComponentFactory();
+        if (factory != null) {
+            setComponentFactory(factory);
+        }
+    }
+
+    /** The factory of the child components shown under expanded rows; none by default (set later with setComponentFactory). */
+    protected HierarchicalTableComponentFactory createHierarchicalComponentFactory() {
+        return null;
+    }
+
+    /** Key of the column preference; none by default. */
+    public String getTableColumnPreferenceKey() {
+        return null;
     }
 
     public HResource getResource() {

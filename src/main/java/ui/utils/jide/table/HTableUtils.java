@@ -772,4 +772,27 @@ public class HTableUtils {
         view.revalidate();
         view.repaint();
     }
+
+    /** Clears the selection of every table under the container (so that no table there stays active). */
+    public static void unselectAllTables(Container root) {
+        unselectAllTables(root, null);
+    }
+
+    /** Clears the selection of every table under the container except the given one (which may be null). */
+    public static void unselectAllTables(Container root, JTable except) {
+        if (root == null) {
+            return;
+        }
+        for (Component c : root.getComponents()) {
+            if (c instanceof JTable && c != except) {
+                JTable table = (JTable) c;
+                if (table.getSelectedRowCount() > 0 || table.getSelectedColumnCount() > 0) {
+                    table.clearSelection();
+                }
+            }
+            if (c instanceof Container) {
+                unselectAllTables((Container) c, except);
+            }
+        }
+    }
 }

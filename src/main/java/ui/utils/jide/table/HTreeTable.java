@@ -99,7 +99,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
         setResource(resource);
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-        m_columnPrefKeeper = new HTableColumnPreferenceKeeper(this, getTableColumnPreferenceKey());
+        m_columnPrefKeeper = createTableColumnPreferenceKeeper();
         HTableUtils.setDefaultHeaderRenderer(this);
         HTableUtils.applyColorPreferences(this);
     }
@@ -285,18 +285,30 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     }
 
     /** Key of the column preference; none by default (the columns are then not kept). */
+    @Override
     public String getTableColumnPreferenceKey() {
         return null;
+    }
+
+    /** Makes the keeper of the column preference (under getTableColumnPreferenceKey). */
+    protected HTableColumnPreferenceKeeper createTableColumnPreferenceKeeper() {
+        return new HTableColumnPreferenceKeeper(this, getTableColumnPreferenceKey());
+    }
+
+    /** Called when a hyperlink in a cell is clicked; nothing by default. */
+    public void doClickHyperlink(HResource hyperlinkResource, String hyperlink, int row, int column) {
     }
 
     public HTableColumnPreferenceKeeper getTableColumnPreferenceKeeper() {
         return m_columnPrefKeeper;
     }
 
+    @Override
     public boolean hasTableColumnPreference() {
         return m_columnPrefKeeper.hasTableColumnPreference();
     }
 
+    @Override
     public boolean loadTableColumnPreference() {
         return m_columnPrefKeeper.loadTableColumnPreference();
     }

@@ -1,13 +1,17 @@
 package ui.utils.jide.table;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import com.jidesoft.grid.AbstractExpandable;
+import com.jidesoft.grid.CellStyle;
 import com.jidesoft.grid.Expandable;
 import com.jidesoft.grid.ExpandableRow;
+import com.jidesoft.grid.HeaderStyleModel;
+import com.jidesoft.grid.MultiTableModel;
 import com.jidesoft.grid.Row;
 import com.jidesoft.grid.TreeTableModel;
 
@@ -15,7 +19,7 @@ import com.jidesoft.grid.TreeTableModel;
  * Tree table model of the program: rows can be put at positions, whole levels expanded or
  * collapsed, and the expanded rows remembered (by their hierarchical names) across a rebuild.
  */
-public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> {
+public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> implements HeaderStyleModel {
 
     private final Set<String> m_expandedRowNames = new HashSet<String>();
 
@@ -39,6 +43,20 @@ public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> {
             p.addChild(row);
         } else {
             p.addChild(index, row);
+        }
+    }
+
+    /**
+     * Adds the row under the parent row (at the top if null or not expandable) at the child index
+     * (at the end if out of range).
+     */
+    @SuppressWarnings("unchecked")
+    public void addRow(Row parentRow, int position, Row row) {
+        Expandable p = (parentRow instanceof Expandable) ? (Expandable) parentRow : root();
+        if (position < 0 || position > p.getChildrenCount()) {
+            p.addChild(row);
+        } else {
+            p.addChild(position, row);
         }
     }
 
@@ -121,14 +139,48 @@ public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> {
         return (row instanceof HTreeTableRow) ? ((HTreeTableRow<?>) row).getHierName() : String.valueOf(row);
     }
 
-    /** Remembers which rows are expanded (see {@link #reExpand()}). */
-    public void saveExpandedRows() {
+    /**
+     * Remembers which rows are expanded (see {@link #reExpand()}).
+     *
+     * @return the names of the expanded rows (the saved state, which setExpandedRows can put back)
+     */
+    public Collection<String> saveExpandedRows() {
         m_expandedRowNames.clear();
         for (T row : getRows(true)) {
             if (row instanceof Expandable && ((Expandable) row).isExpanded()) {
                 m_expandedRowNames.add(nameOf(row));
             }
         }
+        return new HashSet<String>(m_expandedRowNames);
+    }
+
+    /** Replaces the saved state of expanded rows (by row names) that reExpand applies. */
+    public void setExpandedRows(Collection<String> expandedRowNames) {
+        m_expandedRowNames.clear();
+        if (expandedRowNames != null) {
+            m_expandedRowNames.addAll(expandedRowNames);
+        }
+    }
+
+    /** The header cells have no style of their own unless a subclass turns it on. */
+    @Override
+    public boolean isHeaderStyleOn() {
+        return false;
+    }
+
+    @Override
+    public CellStyle getHeaderStyleAt(int rowIndex, int columnIndex) {
+        return null;
+    }
+
+    /** Every column is a regular one (no header columns) unless a subclass says otherwise. */
+    public int getColumnType(int columnIndex) {
+        return MultiTableModel.REGULAR_COLUMN;
+    }
+
+    /** Every column is in the first table unless a subclass says otherwise. */
+    public int getTableIndex(int columnIndex) {
+        return 0;
     }
 
     /** Expands again the rows (of the same names) that were expanded when last saved. */

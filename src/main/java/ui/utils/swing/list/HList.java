@@ -1,17 +1,34 @@
 package ui.utils.swing.list;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
+import javax.swing.Icon;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
+import javax.swing.UIManager;
 
+import com.jidesoft.list.FilterableListModel;
 import com.jidesoft.list.QuickListFilterField;
 
 import ui.frmwork.resource.HResource;
+import ui.utils.HSystem;
 import ui.utils.Strings;
+import ui.utils.swing.HToolTipUtils;
+import ui.utils.swing.SwingUtils;
 
 /**
  * List of the program: named by its resource, with a quick filter field and helpers over all its
@@ -21,6 +38,7 @@ public class HList<T> extends JList<T> {
 
     private HResource m_resource;
     private QuickListFilterField m_filterField;
+    private MouseAdapter m_popupListener;
 
     public HList(HResource resource) {
         this(new DefaultListModel<T>(), resource);
@@ -29,16 +47,19 @@ public class HList<T> extends JList<T> {
     public HList(ListModel<T> model, HResource resource) {
         super(model);
         setResource(resource);
+        setColors();
     }
 
     public HList(T[] items, HResource resource) {
         super(items);
         setResource(resource);
+        setColors();
     }
 
     public HList(Vector<? extends T> items, HResource resource) {
         super(items);
         setResource(resource);
+        setColors();
     }
 
     public HResource getResource() {
@@ -57,6 +78,7 @@ public class HList<T> extends JList<T> {
         if (m_filterField == null) {
             m_filterField = new QuickListFilterField(getModel());
             m_filterField.setList(this);
+            m_filterField.addPropertyChangeListener(evt -> searchTextChanged(evt));
         }
         return m_filterField;
     }
@@ -82,5 +104,150 @@ public class HList<T> extends JList<T> {
         } else {
             setModel(new DefaultListModel<T>());
         }
+    }
+
+    /** Called when a property of the filter field (such as "searchText") changes; nothing by default. */
+    public void searchTextChanged(PropertyChangeEvent evt) {
+    }
+
+    /** The number of elements shown after filtering (all of them when the list is not filtered). */
+    public int getMatchCount() {
+        if (m_filterField != null) {
+            FilterableListModel model = m_filterField.getDisplayListModel();
+            if (model != null) {
+                return model.getSize();
+            }
+        }
+        return getModel().getSize();
+    }
+
+    public boolean isEmpty() {
+        return getModel().getSize() == 0;
+    }
+
+    /** Sets the list's colors from the look and feel (subclasses may change them). */
+    protected void setColors() {
+        if (HSystem.upgradeLookAndFeel()) {
+            return;
+        }
+        if (UIManager.getColor("List.background") != null) {
+            setBackground(UIManager.getColor("List.background"));
+        }
+        if (UIManager.getColor("List.selectionBackground") != null) {
+            setSelectionBackground(UIManager.getColor("List.selectionBackground"));
+        }
+        if (UIManager.getColor("List.selectionForeground") != null) {
+            setSelectionForeground(UIManager.getColor("List.selectionForeground"));
+        }
+    }
+
+    /** Turns on or off the context menu of the list (made by createPopupMenu when shown). */
+    public void setPopupMenuEnabled(boolean enabled) {
+        if (enabled && m_popupListener == null) {
+            m_popupListener = new MouseAdapter() {
+                @Override
+                public void mousePressed(MouseEvent e) {
+                    showPopup(e);
+                }
+
+                @Override
+                public void mouseReleased(MouseEvent e) {
+                    showPopup(e);
+                }
+            };
+            addMouseListener(m_popupListener);
+        } else if (!enabled && m_popupListener != null) {
+            removeMouseListener(m_popupListener);
+            m_popupListener = null;
+        }
+    }
+
+    public boolean isPopupMenuEnabled() {
+        return m_popupListener != null;
+    }
+
+    private void showPopup(MouseEvent e) {
+        if (!SwingUtils.isPopupTrigger(e)) {
+            return;
+        }
+        int index = locationToIndex(e.getPoint());
+        if (index >= 0 && !isSelectedIndex(index)) {
+            setSelectedIndex(index);
+        }
+        JPopupMenu menu = createPopupMenu();
+        if (menu != null && menu.getComponentCount() > 0) {
+            menu.show(this, e.getX(), e.getY());
+        }
+    }
+
+    /** The context menu: copy of the selected elements and select all; subclasses add their items. */
+    protected JPopupMenu createPopupMenu() {
+        JPopupMenu menu = new JPopupMenu();
+        JMenuItem copy = new JMenuItem("Copy");
+        copy.setEnabled(!getSelectedValuesList().isEmpty());
+        copy.addActionListener(e -> {
+            StringBuilder text = new StringBuilder();
+            for (T value : getSelectedValuesList()) {
+                if (text.length() > 0) {
+                    text.append(System.lineSeparator());
+                }
+                text.append(value);
+            }
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+        });
+        menu.add(copy);
+        JMenuItem selectAll = new JMenuItem("Select All");
+        selectAll.setEnabled(getModel().getSize() > 0);
+        selectAll.addActionListener(e -> setSelectionInterval(0, getModel().getSize() - 1));
+        menu.add(selectAll);
+        return menu;
+    }
+
+    /** Whether a cut-off element shows its full text in a tooltip over it; true by default. */
+    public boolean showInlineTooltips() {
+        return true;
+    }
+
+    /** The full text of the element under the mouse when the element is cut off (or its renderer's tooltip). */
+    @Override
+    public String getToolTipText(MouseEvent event) {
+        String tip = super.getToolTipText(event);
+        if (Strings.isValid(tip) || event == null || !showInlineTooltips()) {
+            return tip;
+        }
+        JLabel label = rendererLabel(event);
+        if (label != null && HToolTipUtils.needToolTip(this, label)) {
+            return label.getText();
+        }
+        return null;
+    }
+
+    /** An inline tooltip is put over the element's text. */
+    @Override
+    public Point getToolTipLocation(MouseEvent event) {
+        if (event == null || !showInlineTooltips() || !Strings.isValid(getToolTipText(event))) {
+            return null;
+        }
+        JLabel label = rendererLabel(event);
+        if (label == null) {
+            return super.getToolTipLocation(event);
+        }
+        int index = locationToIndex(event.getPoint());
+        Point loc = getCellBounds(index, index).getLocation();
+        Icon icon = label.getIcon();
+        if (icon != null) {
+            loc.x += icon.getIconWidth() + label.getIconTextGap();
+        }
+        return loc;
+    }
+
+    private JLabel rendererLabel(MouseEvent event) {
+        int index = locationToIndex(event.getPoint());
+        if (index < 0 || !getCellBounds(index, index).contains(event.getPoint())) {
+            return null;
+        }
+        ListCellRenderer<? super T> renderer = getCellRenderer();
+        Component comp = renderer.getListCellRendererComponent(this, getModel().getElementAt(index), index, false, false);
+        return (comp instanceof JLabel) ? (JLabel) comp : null;
     }
 }

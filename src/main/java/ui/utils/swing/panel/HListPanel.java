@@ -17,6 +17,7 @@ import ui.frmwork.resource.HResource;
 import ui.menu.HMenuItem;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.button.HButton;
+import ui.utils.swing.button.HToolBarButton;
 import ui.utils.swing.list.HList;
 
 /**
@@ -31,11 +32,11 @@ public abstract class HListPanel extends HPanel {
     private DefaultListModel<Object> m_listModel;
     private HList<Object> m_list;
     private JScrollPane m_scrollPane;
-    private HButton m_addButton;
-    private HButton m_editButton;
-    private HButton m_removeButton;
-    private HButton m_upButton;
-    private HButton m_downButton;
+    private HToolBarButton m_addButton;
+    private HToolBarButton m_editButton;
+    private HToolBarButton m_removeButton;
+    private HToolBarButton m_upButton;
+    private HToolBarButton m_downButton;
 
     protected HListPanel(String title, HResource resource) {
         super(new BorderLayout(5, 5));
@@ -48,7 +49,15 @@ public abstract class HListPanel extends HPanel {
     protected void init() {
         removeAll();
         m_listModel = createListModel();
-        m_list = new HList<Object>(m_listModel, m_resource);
+        m_list = new HList<Object>(m_listModel, m_resource) {
+            @Override
+            protected JPopupMenu createPopupMenu() {
+                JPopupMenu menu = super.createPopupMenu();
+                addPopupMenuItems(menu);
+                return menu;
+            }
+        };
+        m_list.setPopupMenuEnabled(true);
         m_list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         if (createListCellRenderer() != null) {
             m_list.setCellRenderer(createListCellRenderer());
@@ -58,7 +67,7 @@ public abstract class HListPanel extends HPanel {
         setBorder(SwingUtils.createTitledBorderNoIndent(m_title));
 
         JPanel buttons = new JPanel(new GridLayout(0, 1, 0, 4));
-        m_addButton = new HButton(getAddButtonName(), getAddButtonResource());
+        m_addButton = toolBarButton(getAddButtonName(), getAddButtonResource());
         m_addButton.addActionListener(e -> {
             if (isAddMenu()) {
                 JPopupMenu menu = new JPopupMenu();
@@ -70,13 +79,13 @@ public abstract class HListPanel extends HPanel {
                 onAddButton();
             }
         });
-        m_editButton = new HButton("Edit...", (HResource) null);
+        m_editButton = toolBarButton("Edit...", null);
         m_editButton.addActionListener(e -> onEditButton());
-        m_removeButton = new HButton("Remove", (HResource) null);
+        m_removeButton = toolBarButton("Remove", null);
         m_removeButton.addActionListener(e -> removeElements());
-        m_upButton = new HButton("Move Up", (HResource) null);
+        m_upButton = toolBarButton("Move Up", null);
         m_upButton.addActionListener(e -> moveSelected(-1));
-        m_downButton = new HButton("Move Down", (HResource) null);
+        m_downButton = toolBarButton("Move Down", null);
         m_downButton.addActionListener(e -> moveSelected(1));
         if (showAddButton()) {
             buttons.add(m_addButton);
@@ -84,7 +93,9 @@ public abstract class HListPanel extends HPanel {
         if (showEditButton()) {
             buttons.add(m_editButton);
         }
-        buttons.add(m_removeButton);
+        if (showRemoveButton()) {
+            buttons.add(m_removeButton);
+        }
         if (showMoveButtons()) {
             buttons.add(m_upButton);
             buttons.add(m_downButton);
@@ -116,6 +127,27 @@ public abstract class HListPanel extends HPanel {
 
     protected boolean showAddButton() {
         return true;
+    }
+
+    protected boolean showRemoveButton() {
+        return true;
+    }
+
+    /** Adds the panel's items to the list's context menu (which has Copy and Select All); none by default. */
+    protected void addPopupMenuItems(JPopupMenu menu) {
+    }
+
+    /** Adds the element at the end of the list and selects it. */
+    public void addElement(String element) {
+        m_listModel.addElement(element);
+        m_list.setSelectedIndex(m_listModel.size() - 1);
+        updateButtons();
+    }
+
+    private static HToolBarButton toolBarButton(String text, HResource resource) {
+        HToolBarButton b = new HToolBarButton(text, resource);
+        b.setText(text);
+        return b;
     }
 
     protected boolean showEditButton() {
@@ -203,11 +235,11 @@ public abstract class HListPanel extends HPanel {
         return m_scrollPane;
     }
 
-    public HButton getAddButton() {
+    public HToolBarButton getAddButton() {
         return m_addButton;
     }
 
-    public HButton getRemoveButton() {
+    public HToolBarButton getRemoveButton() {
         return m_removeButton;
     }
 

@@ -126,7 +126,7 @@ import ui.views.View;
  * Toolbar panel composed of one or more command bars.
  */
 @SuppressWarnings("serial")
-public class HToolBar extends JPanel implements ModeListener
+public class HToolBar extends JPanel implements ModeListener, SwingConstants
 {
 
   public interface DisplayStatusBar

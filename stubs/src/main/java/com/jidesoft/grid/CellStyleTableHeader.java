@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
  * A table header whose default renderer is wrapped: the cell takes the style of a
  * {@link HeaderStyleModel} in the table's model chain, then {@link #customizeRendererComponent}.
  * Tooltips come from a {@link ToolTipSupport} model; a {@link ColumnDraggableSupport} model may
- * keep columns from being dragged.
+ * keep columns from being dragged; a {@link HeaderLineWrapModel} lets column names wrap.
  */
 public class CellStyleTableHeader extends JTableHeader {
     private TableCellRenderer m_wrapped;
@@ -48,6 +48,7 @@ public class CellStyleTableHeader extends JTableHeader {
             m_wrapper = (table, value, isSelected, hasFocus, row, column) -> {
                 Component c = r.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
                 if (column >= 0) {
+                    wrapLines(c, column);
                     applyStyle(c, row < 0 ? getRowCount() - 1 : row, column);
                     customizeRendererComponent(c, row, column, getHeaderRect(column));
                 }
@@ -55,6 +56,22 @@ public class CellStyleTableHeader extends JTableHeader {
             };
         }
         return m_wrapper;
+    }
+
+    /** A column of a {@link HeaderLineWrapModel} that may take several lines gets its name wrapped to the column width. */
+    private void wrapLines(Component c, int column) {
+        TableModel[] m = new TableModel[1];
+        int actual = actualColumn(HeaderLineWrapModel.class, column, m);
+        if (actual < 0 || ((HeaderLineWrapModel) m[0]).getMaximumRows(actual) <= 1 || !(c instanceof JLabel)) {
+            return;
+        }
+        JLabel label = (JLabel) c;
+        String text = label.getText();
+        if (text != null && !text.startsWith("<html>")) {
+            int width = Math.max(20, getColumnModel().getColumn(column).getWidth() - 8);
+            label.setText("<html><div style='text-align:center;width:" + width + "px'>"
+                    + text.replace("&", "&amp;").replace("<", "&lt;") + "</div></html>");
+        }
     }
 
     private void applyStyle(Component c, int row, int column) {

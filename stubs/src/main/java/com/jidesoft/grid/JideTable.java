@@ -273,6 +273,36 @@ public class JideTable extends JTable {
         getColumnModel().getSelectionModel().setLeadSelectionIndex(-1);
     }
 
+    /**
+     * A key that moves to a cell that a {@link NavigableTableModel} says cannot be reached moves on,
+     * in the same direction, to the next cell that can.
+     */
+    @Override
+    public void changeSelection(int row, int column, boolean toggle, boolean extend) {
+        TableModel m = getModel() == null ? null : TableModelWrapperUtils.getActualTableModel(getModel(), NavigableTableModel.class);
+        if (m != null && ((NavigableTableModel) m).isNavigationOn() && java.awt.EventQueue.getCurrentEvent() instanceof KeyEvent) {
+            int leadRow = getSelectionModel().getLeadSelectionIndex();
+            int leadColumn = getColumnModel().getSelectionModel().getLeadSelectionIndex();
+            int dr = Integer.signum(row - leadRow);
+            int dc = dr == 0 ? Integer.signum(column - leadColumn) : 0;
+            while ((dr != 0 || dc != 0) && row >= 0 && row < getRowCount() && column >= 0 && column < getColumnCount()
+                    && !isNavigable((NavigableTableModel) m, m, row, column)) {
+                row += dr;
+                column += dc;
+            }
+            if (row < 0 || row >= getRowCount() || column < 0 || column >= getColumnCount()) {
+                return;
+            }
+        }
+        super.changeSelection(row, column, toggle, extend);
+    }
+
+    private boolean isNavigable(NavigableTableModel navigable, TableModel m, int row, int column) {
+        int r = TableModelWrapperUtils.getActualRowAt(getModel(), row, m);
+        int c = TableModelWrapperUtils.getActualColumnAt(getModel(), convertColumnIndexToModel(column), m);
+        return r < 0 || c < 0 || navigable.isNavigableAt(r, c);
+    }
+
     /** @return the cell at the point (x the view column, y the row), or null */
     public java.awt.Point getCellAt(java.awt.Point p) {
         int row = rowAtPoint(p);

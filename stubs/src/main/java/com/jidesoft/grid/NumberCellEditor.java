@@ -15,6 +15,11 @@ public class NumberCellEditor extends TextFieldCellEditor {
 
     public NumberCellEditor(Class<?> type) {
         super(type);
+    }
+
+    /** Numbers are right aligned. */
+    @Override
+    protected void customizeTextField() {
         _textField.setHorizontalAlignment(SwingConstants.TRAILING);
     }
 

@@ -40,6 +40,7 @@ public class ProfileInfo {
         SHELL_DATA_TRANSFERS_GROUP     ("Shell Data Transfers", null, Kind.GROUP),
         DMA_TRANSFER                   ("DMA", "SHELL_DATA_TRANSFERS_GROUP", Kind.SECTION),
         DMA_BYPASS_TRANSFER            ("DMA Bypass", "SHELL_DATA_TRANSFERS_GROUP", Kind.SECTION),
+        MEMORY2MEMORY_TRANSFER         ("Memory to Memory", "SHELL_DATA_TRANSFERS_GROUP", Kind.SECTION),
         KERNEL_INTERNALS_GROUP         ("Kernel Internals", null, Kind.GROUP),
         CU_TRANSFER_EMU                ("Compute Unit Port Transfers", "KERNEL_INTERNALS_GROUP", Kind.SECTION),
         FUNCTION_TRANSFER_EMU          ("Function Port Transfers", "KERNEL_INTERNALS_GROUP", Kind.SECTION),
@@ -213,6 +214,7 @@ public class ProfileInfo {
 
     public enum CUPipelineUsageColumn {
         NAME_COL("Name", "Name"),
+        NUM_CALLS("Number of Calls", "Number of Calls"),
         TOTAL_TIME_COL("Total Time (ms)", "Total Time in ms"),
         AVG_TIME_COL("Average Time (ms)", "Average Time in ms"),
         AVG_LATENCY_COL("Average Latency (ns)", "Average Latency in ns");
@@ -429,6 +431,7 @@ public class ProfileInfo {
 
     public enum HostIterationsColumn {
         NAME_COL("Name", "Name"),
+        NUM_CALLS("Number of Calls", "Number of Calls"),
         TOTAL_TIME_COL("Total Time (ms)", "Total Time in ms"),
         AVG_TIME_COL("Average Time (ms)", "Average Time in ms"),
         AVG_LATENCY_COL("Average Latency (ns)", "Average Latency in ns");

@@ -85,7 +85,7 @@ public class PsPmcTamperPage extends PsPmcBasePage {
 				&& !(m_drcModel.getPSIPType().getName().equalsIgnoreCase("PS Wizard"))) {
 			String tip = "Tabbed Pane";
 			tabbedPane = new HTabbedPane(null, SwingConstants.TOP, false, false,
-					ui.resource.PAResourceOtoP.PsPmcTamperPage_TABBED_PANE);
+					PAResourceOtoP.PsPmcTamperPage_TABBED_PANE);
 			tabbedPane.setTabShape(3);
 		} else {
 			tabbedPane = createTabbedPane();
@@ -146,7 +146,7 @@ public class PsPmcTamperPage extends PsPmcBasePage {
 	}
 
 	protected SubcoreTable getIpiTable(int slrNumber) {
-		return new SubcoreTable(m_tamperTableModels.get(slrNumber), ui.resource.PAResourceOtoP.PsPmcTamperPage_IPI_TABLE);
+		return new SubcoreTable(m_tamperTableModels.get(slrNumber), PAResourceOtoP.PsPmcTamperPage_IPI_TABLE);
 	}
 
 	private JComponent getVoltagePanel(int slrNumber) {
@@ -157,7 +157,7 @@ public class PsPmcTamperPage extends PsPmcBasePage {
 		// The second key gets an SLR suffix, for example TamperVoltages_2 for SLR 2, so each SLR
 		// has its own panel.
 		SubcoreTreeTablePanel treeTablePanel = new SubcoreTreeTablePanel(m_dataModel, TAMPER_VOLTAGE,
-				TAMPER_VOLTAGE + "_" + slrNumber, ui.resource.PAResourceOtoP.PsPmcTamperPage_TAMPER_VOLTAGES);
+				TAMPER_VOLTAGE + "_" + slrNumber, PAResourceOtoP.PsPmcTamperPage_TAMPER_VOLTAGES);
 
 		addVoltagePanel(slrNumber, treeTablePanel);
 

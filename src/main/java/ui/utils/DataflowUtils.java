@@ -1,5 +1,0 @@
-package ui.utils;
-
-// H8-SHELL (being written)
-public class DataflowUtils {
-}

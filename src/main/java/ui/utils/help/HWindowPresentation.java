@@ -1,5 +1,0 @@
-package ui.utils.help;
-
-// H8-SHELL (being written)
-public class HWindowPresentation {
-}

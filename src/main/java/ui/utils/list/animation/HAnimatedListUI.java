@@ -1,5 +1,0 @@
-package ui.utils.list.animation;
-
-// H8-SHELL (being written)
-public class HAnimatedListUI {
-}

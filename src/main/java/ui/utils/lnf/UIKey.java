@@ -1,5 +1,0 @@
-package ui.utils.lnf;
-
-// H8-SHELL (being written)
-public class UIKey {
-}

@@ -1,5 +1,0 @@
-package ui.utils.registry.lin;
-
-// H8-SHELL (being written)
-public class LinRegistryManager {
-}

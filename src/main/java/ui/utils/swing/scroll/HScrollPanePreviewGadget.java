@@ -1,5 +1,0 @@
-package ui.utils.swing.scroll;
-
-// H8-SHELL (being written)
-public class HScrollPanePreviewGadget {
-}

@@ -1,5 +1,0 @@
-package ui.utils.swing.table.generic.helper;
-
-// H8-SHELL (being written)
-public class HGenericTreeTableUtils {
-}

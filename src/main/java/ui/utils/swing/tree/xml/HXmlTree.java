@@ -1,5 +1,0 @@
-package ui.utils.swing.tree.xml;
-
-// H8-SHELL (being written)
-public class HXmlTree {
-}

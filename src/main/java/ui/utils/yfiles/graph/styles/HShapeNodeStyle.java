@@ -1,5 +1,0 @@
-package ui.utils.yfiles.graph.styles;
-
-// H8-SHELL (being written)
-public class HShapeNodeStyle {
-}

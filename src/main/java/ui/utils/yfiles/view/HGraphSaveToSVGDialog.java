@@ -1,5 +1,0 @@
-package ui.utils.yfiles.view;
-
-// H8-SHELL (being written)
-public class HGraphSaveToSVGDialog {
-}
