@@ -894,6 +894,7 @@ public enum PAResourceEtoH implements HResource {
     HardwareSioSweepTreePanel_CREATE_SCAN("pa.HardwareSioSweepTreePanel.create_scan"),
     HardwareSioSweepTreePanel_CREATE_SWEEP("pa.HardwareSioSweepTreePanel.create_sweep"),
     HardwareSioSweepTreePanel_HARDWARE_SIO_SWEEP_TREE_TABLE("pa.HardwareSioSweepTreePanel.hardware_sio_sweep_tree_table"),
+    HardwareSioTxPropPanels_GENERAL("pa.HardwareSioTxPropPanels.general"),
     HardwareSioUtils_RESET_PLL("pa.HardwareSioUtils.reset_pll"),
     HardwareSioUtils_RESET_RX("pa.HardwareSioUtils.reset_rx"),
     HardwareSioUtils_RESET_TX("pa.HardwareSioUtils.reset_tx"),

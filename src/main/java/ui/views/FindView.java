@@ -673,7 +673,7 @@ public abstract class FindView extends HInternalFrame
     if (getDockableFrame() != null) {
       // The frame passed in must not be null once a dockable frame exists.
       Objects.requireNonNull(frame);
-      frame.setCloseAction(new DockableFrame.CloseAction(frame) {
+      frame.setCloseAction(frame.new CloseAction() {
         @Override
         public void actionPerformed(ActionEvent e) {
           // The standard close runs first, and then every result tab is closed.

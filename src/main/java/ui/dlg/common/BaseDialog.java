@@ -423,6 +423,17 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
     public boolean hasNoButton() {
     	return m_noButton != null;
     }
+
+    public boolean hasYesButton() {
+    	return m_yesButton != null;
+    }
+
+    /**
+     * Whether mnemonics are assigned to the dialog's components when it is first shown.
+     */
+    public void setAssignMnemonics(boolean isAssignMnemonics) {
+    	m_isAssignMnemonics= isAssignMnemonics;
+    }
     
     public boolean hasOKButton() {
     	return m_okButton != null;

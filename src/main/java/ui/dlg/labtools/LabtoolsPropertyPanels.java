@@ -2,7 +2,11 @@ package ui.dlg.labtools;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 import ui.dlg.common.PAPropertyPanels;
+import ui.utils.Strings;
+import ui.utils.swing.HOptionPane;
 import ui.views.ProjectTab;
 
 /**
@@ -30,5 +34,15 @@ public abstract class LabtoolsPropertyPanels extends PAPropertyPanels {
     @Override
     protected boolean isDesignObject() {
         return false;
+    }
+
+    /**
+     * Tells the user that writing the property to the hardware object failed; the caller then
+     * shows the stored value again.
+     */
+    protected void onCommitValueException(String propertyName, Exception e) {
+        String reason = Strings.isValid(e.getMessage()) ? e.getMessage() : e.getClass().getSimpleName();
+        HOptionPane.showMessageDialog(m_parent, "Could not set " + propertyName + ": " + reason,
+            "Set Property", JOptionPane.ERROR_MESSAGE);
     }
 }

@@ -351,7 +351,7 @@ public class ClockNetworksView extends HInternalFrame implements HTclEventListen
         super.updateDockableFrame(frame);
         // Closing the docked frame also closes and deletes every result tab.
         if (getDockableFrame() != null)
-            frame.setCloseAction(new DockableFrame.CloseAction(frame) {
+            frame.setCloseAction(frame.new CloseAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     super.actionPerformed(e);

@@ -11,7 +11,7 @@ class SSNResultsCloseAction extends DockableFrame.CloseAction
 
   SSNResultsCloseAction(final SSNResultsView view, final DockableFrame frame)
   {
-    super(frame);
+    frame.super();
     this.view = view;
   }
 

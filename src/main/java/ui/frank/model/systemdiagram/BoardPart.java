@@ -1,5 +1,6 @@
 package ui.frank.model.systemdiagram;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ui.dispatch.pb.ProfileAnalyzerSystemDiagram;
@@ -37,13 +38,27 @@ public class BoardPart {
   }
 
   private final String m_part;
+  private final String m_description;
   private final Xsa m_xsa;
   private final int m_uramAvailable;
+  private final ArrayList<SLR> m_slrs;
 
-  public BoardPart(String part, Xsa xsa, int uramAvailable) {
+  public BoardPart(String part, String description, Xsa xsa, int uramAvailable, ArrayList<SLR> slrs) {
     m_part = part != null ? part : "";
+    m_description = description != null ? description : "";
     m_xsa = xsa;
     m_uramAvailable = uramAvailable;
+    m_slrs = slrs;
+  }
+
+  /** The platform's description, or "". */
+  public String getDescription() {
+    return m_description;
+  }
+
+  /** The super logic regions of the device. */
+  public ArrayList<SLR> getSLRs() {
+    return m_slrs;
   }
 
   /** The part name, e.g. "xcu250-figd2104-2L-e". */

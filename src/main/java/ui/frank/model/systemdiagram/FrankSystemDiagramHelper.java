@@ -21,13 +21,13 @@ import ui.dispatch.pb.ProfileAnalyzerSystemDiagram;
 /**
  * The system diagram of a linked design, read from the link's system diagram JSON file:
  * <pre>
- * { "part": "xcu250-figd2104-2L-e", "uramAvailable": 320, "linkUuid": "...", "systemCompileFlow": false,
+ * { "part": "xcu250-figd2104-2L-e", "description": "...", "uramAvailable": 320, "linkUuid": "...", "systemCompileFlow": false,
  *   "xsa": { "name": "...", "designIntent": ["server"], "availableResources": {"LUT": "1000", "REG": "...", "BRAM": "...", "URAM": "...", "DSP": "..."} },
  *   "slrs": [ { "name": "SLR0", "resourcesAvailable": ["LUT: 394000"] } ],
  *   "memories": [ { "name": "DDR[0]", "type": "DDR|HBM|PLRAM|STREAM", "baseAddress": "0x4000000000", "size": "16 GB", "slr": "SLR0" } ],
  *   "clocks": [ { "name": "clk", "type": "SCALABLE", "defaultFreq": 300, "requestedFreq": 300, "achievedFreq": 300, "scalable": true } ],
  *   "kernels": [ { "name": "vadd", "aieEngine": false, "estimatedResources": {"LUT": "..."},
- *                  "ports": [ { "name": "M_AXI_GMEM", "direction": "INOUT" } ],
+ *                  "ports": [ { "name": "M_AXI_GMEM", "direction": "INOUT", "mode": "master", "range": "0xFFFFFFFF", "base": "0x0", "dataWidth": "32" } ],
  *                  "arguments": [ { "name": "a", "type": "int*", "direction": "IN", "port": "M_AXI_GMEM", "size": "0x8", "offset": "0x10" } ] } ],
  *   "computeUnits": [ { "name": "vadd_1", "kernel": "vadd", "actualResources": [ {"LUT": "..."} ],
  *                       "clocks": [ { "port": "ap_clk", "clock": "clk" } ],
@@ -41,6 +41,7 @@ public class FrankSystemDiagramHelper {
   // The JSON layout, read by gson.
   private static class Json {
     String part;
+    String description;
     int uramAvailable;
     String linkUuid;
     boolean systemCompileFlow;
@@ -91,6 +92,10 @@ public class FrankSystemDiagramHelper {
   private static class PortJson {
     String name;
     String direction;
+    String mode;
+    String range;
+    String base;
+    String dataWidth;
   }
 
   private static class ArgJson {
@@ -135,13 +140,14 @@ public class FrankSystemDiagramHelper {
 
   private FrankSystemDiagramHelper(Json json, Profile.ProfileSummary profile) {
     m_profile = profile;
-    XsaJson xsa = json.xsa != null ? json.xsa : new XsaJson();
-    m_part = new BoardPart(json.part, new BoardPart.Xsa(xsa.name, xsa.designIntent, xsaResources(xsa.availableResources)), json.uramAvailable);
-    m_linkUuid = json.linkUuid;
-    m_systemCompileFlow = json.systemCompileFlow;
     for (SlrJson s : list(json.slrs)) {
       m_slrs.put(s.name, new SLR(s.name, s.resourcesAvailable));
     }
+    XsaJson xsa = json.xsa != null ? json.xsa : new XsaJson();
+    m_part = new BoardPart(json.part, json.description, new BoardPart.Xsa(xsa.name, xsa.designIntent, xsaResources(xsa.availableResources)),
+                           json.uramAvailable, new ArrayList<>(m_slrs.values()));
+    m_linkUuid = json.linkUuid;
+    m_systemCompileFlow = json.systemCompileFlow;
     for (MemoryJson m : list(json.memories)) {
       Memory mem = new Memory(m.name, Memory.MemoryType.of(m.type), m.baseAddress != null ? m.baseAddress : "",
                               m.size != null ? m.size : "", m.slr != null ? m.slr : "");
@@ -158,7 +164,8 @@ public class FrankSystemDiagramHelper {
       Kernel kernel = new Kernel(k.name, k.estimatedResources != null ? new Kernel.KernelData(estimated(k.estimatedResources)) : null);
       Map<String, KernelPort> ports = new LinkedHashMap<>();
       for (PortJson p : list(k.ports)) {
-        KernelPort port = new KernelPort(p.name, Argument.ArgDirection.of(p.direction));
+        KernelPort port = new KernelPort(p.name, Argument.ArgDirection.of(p.direction),
+                                         new KernelPort.PortData(p.mode, p.range, p.base, p.dataWidth));
         ports.put(p.name, port);
         kernel.getPorts().add(port);
       }

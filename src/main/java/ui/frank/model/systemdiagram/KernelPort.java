@@ -6,17 +6,54 @@ import ui.frank.model.FrankSelectableType;
 /** A port (interface) of a kernel; its arguments connect through it. */
 public class KernelPort extends SystemDiagramObject {
 
+  /** The interface of the port: its mode (e.g. "master"), address range and base (hex text) and data width in bits. */
+  public static class PortData {
+    private final String m_mode;
+    private final String m_range;
+    private final String m_base;
+    private final String m_dataWidth;
+
+    PortData(String mode, String range, String base, String dataWidth) {
+      m_mode = mode != null ? mode : "";
+      m_range = range != null ? range : "";
+      m_base = base != null ? base : "";
+      m_dataWidth = dataWidth != null ? dataWidth : "";
+    }
+
+    public String getMode() {
+      return m_mode;
+    }
+
+    public String getRange() {
+      return m_range;
+    }
+
+    public String getBase() {
+      return m_base;
+    }
+
+    public String getDataWidth() {
+      return m_dataWidth;
+    }
+  }
+
   private final String m_name;
   private final Argument.ArgDirection m_direction;
+  private final PortData m_port;
 
-  public KernelPort(String name, Argument.ArgDirection direction) {
+  public KernelPort(String name, Argument.ArgDirection direction, PortData port) {
     m_name = name;
     m_direction = direction;
+    m_port = port;
   }
 
   @Override
   public String getName() {
     return m_name;
+  }
+
+  public PortData getPort() {
+    return m_port;
   }
 
   public Argument.ArgDirection getDirection() {

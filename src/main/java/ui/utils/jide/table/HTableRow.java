@@ -6,7 +6,8 @@ package ui.utils.jide.table;
  */
 public abstract class HTableRow extends HTreeTableRow<HTableRow> {
 
-    protected HHierarchicalTableModel<? extends HTableRow> m_hierarchicalModel;
+    /** The hierarchical model of the row (it stands for the tree table model of HTreeTableRow). */
+    protected HHierarchicalTableModel<? extends HTableRow> m_model;
 
     public HTableRow() {
         super();
@@ -14,6 +15,6 @@ public abstract class HTableRow extends HTreeTableRow<HTableRow> {
 
     public HTableRow(HHierarchicalTableModel<? extends HTableRow> model) {
         super();
-        m_hierarchicalModel = model;
+        m_model = model;
     }
 }

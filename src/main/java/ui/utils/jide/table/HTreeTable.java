@@ -89,6 +89,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     private boolean m_allowFirstColumnToMove = true;
     private boolean m_firstColumnGuarded;
     private boolean m_enableCheckBoxColumn;
+    private boolean m_compareCurrentSelection;
 
     public HTreeTable(HResource resource) {
         this(null, resource);
@@ -142,8 +143,13 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
 
     // ---------------------------------------------------------------- models and filtering
 
-    /** The tree table model under the sorting and filtering wrappers. */
-    public TreeTableModel<?> getTreeTableModel() {
+    /** The tree table model under the sorting and filtering wrappers (null if not an HTreeTableModel). */
+    public HTreeTableModel getTreeTableModel() {
+        TableModel m = TableModelWrapperUtils.getActualTableModel(getModel(), TreeTableModel.class);
+        return (m instanceof HTreeTableModel) ? (HTreeTableModel) m : null;
+    }
+
+    private TreeTableModel<?> treeModel() {
         TableModel m = TableModelWrapperUtils.getActualTableModel(getModel(), TreeTableModel.class);
         return (m instanceof TreeTableModel) ? (TreeTableModel<?>) m : null;
     }
@@ -213,19 +219,19 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     }
 
     /** Whether the quick filter looks at the column; subclasses may leave columns out. */
-    public boolean shouldColumnBeIncludedForFilter(boolean defaultValue, int column) {
+    protected boolean shouldColumnBeIncludedForFilter(boolean defaultValue, int column) {
         return defaultValue;
     }
 
     /** Passes keys typed in the filter field (Enter, Up, Down) to the table. */
     @Override
-    public void processKeyEvent(KeyEvent e) {
+    protected void processKeyEvent(KeyEvent e) {
         super.processKeyEvent(e);
     }
 
     /** True if the table is not a tree: no row has children. */
     public boolean isFlat() {
-        TreeTableModel<?> model = getTreeTableModel();
+        TreeTableModel<?> model = treeModel();
         if (model == null) {
             return true;
         }
@@ -328,7 +334,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
         HTableUtils.sizeAllColumns(this);
     }
 
-    /** Line wrapping of the column's styled renderer (rows then size to their text). */
+    /** Line wrapping of the column's styled renderer (rows then size to their text, at most 5 lines). */
     public void setLineWrapEnabled(int column, boolean wrap) {
         TableCellRenderer renderer = getCellRenderer(0, column);
         if (renderer instanceof TreeTableCellRenderer) {
@@ -337,14 +343,49 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
         if (!(renderer instanceof StyledLabel)) {
             throw new IllegalStateException("looking for a StyledLabel renderer at column " + column);
         }
+        setLineWrapEnabled(renderer, wrap, wrap);
+    }
+
+    /**
+     * Line wrapping of a styled renderer (rows then size to their text); with setMaxRow, a cell
+     * shows at most 5 lines.
+     */
+    public void setLineWrapEnabled(TableCellRenderer renderer, boolean wrap, boolean setMaxRow) {
+        if (!(renderer instanceof StyledLabel)) {
+            throw new IllegalArgumentException("renderer must be a StyledLabel");
+        }
         if (wrap && !isRowAutoResizes()) {
             setRowAutoResizes(true);
         }
         ((StyledLabel) renderer).setLineWrap(wrap);
-        if (wrap) {
+        if (setMaxRow) {
             ((StyledLabel) renderer).setMaxRows(5);
         }
         repaint();
+    }
+
+    /** Hides the columns of these model indexes (they can be shown again from the column chooser). */
+    public void setHiddenColumns(int[] modelColumnIndexes) {
+        com.jidesoft.grid.TableColumnChooser.hideColumns(this, modelColumnIndexes);
+    }
+
+    /** Rows take the preferred height of their renderers (when true) instead of the fixed row height. */
+    public void setRespectRenderPreferredHeight(boolean respect) {
+        setRowAutoResizes(respect);
+    }
+
+    /** When true, a click that would select the single row and cell already selected changes nothing. */
+    public void setCompareCurrentSelection(boolean compare) {
+        m_compareCurrentSelection = compare;
+    }
+
+    @Override
+    public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
+        if (m_compareCurrentSelection && !toggle && !extend && getSelectedRowCount() == 1
+            && getSelectedRow() == rowIndex && getSelectedColumn() == columnIndex) {
+            return;
+        }
+        super.changeSelection(rowIndex, columnIndex, toggle, extend);
     }
 
     /** Cell rectangles are worked out for every cell (no caching by row height). */
@@ -356,7 +397,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
 
     /** True if the row has rows below it (a node, not a leaf). */
     public boolean isNode(int row) {
-        Row r = getRowAt(row);
+        Row r = super.getRowAt(row);
         return r instanceof Expandable && ((Expandable) r).hasChildren();
     }
 
@@ -378,7 +419,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     }
 
     private void refreshModel() {
-        TreeTableModel<?> model = getTreeTableModel();
+        TreeTableModel<?> model = treeModel();
         if (model != null) {
             model.refresh();
         }
@@ -388,7 +429,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     public void expandSelectedRows() {
         List<Expandable> rows = new ArrayList<Expandable>();
         for (int viewRow : getSelectedRows()) {
-            Row r = getRowAt(viewRow);
+            Row r = super.getRowAt(viewRow);
             if (r instanceof Expandable) {
                 rows.add((Expandable) r);
             }
@@ -401,7 +442,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
 
     /** Collapses the top rows. */
     public void collapseFirstLevel() {
-        TreeTableModel<?> model = getTreeTableModel();
+        TreeTableModel<?> model = treeModel();
         if (model == null) {
             return;
         }
@@ -415,7 +456,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
 
     /** Collapses the deepest expanded rows (those with no expanded rows below them). */
     public void collapseLastLevel() {
-        TreeTableModel<?> model = getTreeTableModel();
+        TreeTableModel<?> model = treeModel();
         if (model == null) {
             return;
         }
@@ -446,6 +487,23 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
         }
     }
 
+    /** The row shown at the view row; null if there is none or it is not an HTreeTableRow. */
+    @Override
+    public HTreeTableRow getRowAt(int row) {
+        Row r = super.getRowAt(row);
+        return (r instanceof HTreeTableRow) ? (HTreeTableRow) r : null;
+    }
+
+    /** Selects the view row (none if it is out of range) and scrolls to it. */
+    public void setSelectedRow(int rowIndex) {
+        if (rowIndex < 0 || rowIndex >= getRowCount()) {
+            getSelectionModel().clearSelection();
+            return;
+        }
+        getSelectionModel().setSelectionInterval(rowIndex, rowIndex);
+        scrollRectToVisible(getCellRect(rowIndex, 0, true));
+    }
+
     /** Selects the row (when shown) and scrolls to it. */
     public void setSelectedRow(Row row) {
         int index = getRowIndex(row);
@@ -453,6 +511,17 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
             getSelectionModel().setSelectionInterval(index, index);
             scrollRectToVisible(getCellRect(index, 0, true));
         }
+    }
+
+    /** Adds the row to the selection (when shown) and scrolls to it; false if it is not shown. */
+    public boolean addSelectedRow(Row row) {
+        int index = getRowIndex(row);
+        if (index < 0) {
+            return false;
+        }
+        getSelectionModel().addSelectionInterval(index, index);
+        scrollRectToVisible(getCellRect(index, 0, true));
+        return true;
     }
 
     /** Adds the rows to the selection; false if there are none. */
@@ -521,7 +590,7 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     }
 
     /** A press on the table: kept as the last mouse event; a popup press selects its row first. */
-    protected void processMousePressedEvent(MouseEvent e) {
+    public void processMousePressedEvent(MouseEvent e) {
         m_lastMouseEvent = e;
         if (SwingUtils.isPopupTrigger(e)) {
             adjustActiveSelection(e);

@@ -14,12 +14,25 @@ import com.jidesoft.grid.HeaderStyleModel;
 import com.jidesoft.grid.MultiTableModel;
 import com.jidesoft.grid.Row;
 import com.jidesoft.grid.TreeTableModel;
+import com.jidesoft.icons.CheckBoxIcon;
+
+import javax.swing.SwingConstants;
 
 /**
  * Tree table model of the program: rows can be put at positions, whole levels expanded or
  * collapsed, and the expanded rows remembered (by their hierarchical names) across a rebuild.
  */
-public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> implements HeaderStyleModel {
+public abstract class HTreeTableModel<T extends HTreeTableRow> extends TreeTableModel<T> implements HeaderStyleModel {
+
+    /** Header style of a check box column: a centered check box icon and no text. */
+    protected static final CellStyle ICON_STYLE = new CellStyle();
+
+    static {
+        ICON_STYLE.setHorizontalAlignment(SwingConstants.CENTER);
+        ICON_STYLE.setVerticalAlignment(SwingConstants.CENTER);
+        ICON_STYLE.setIcon(new CheckBoxIcon());
+        ICON_STYLE.setText("");
+    }
 
     private final Set<String> m_expandedRowNames = new HashSet<String>();
 
@@ -34,6 +47,12 @@ public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> i
 
     private AbstractExpandable root() {
         return (AbstractExpandable) getRoot();
+    }
+
+    /** The shown row at the index (an HTreeTableRow, also where the model is used without its row type). */
+    @Override
+    public T getRowAt(int rowIndex) {
+        return super.getRowAt(rowIndex);
     }
 
     /** Adds the row under the parent (at the top if null) at the index (at the end if null). */
@@ -73,6 +92,19 @@ public abstract class HTreeTableModel<T extends Row> extends TreeTableModel<T> i
         }
         int index = parent.getChildIndex(at);
         parent.addChild(before ? index : index + 1, row);
+    }
+
+    /** The number of rows under the parent (the root or a row), as in a tree model; 0 for a leaf. */
+    public int getChildCount(Object parent) {
+        return (parent instanceof Expandable) ? ((Expandable) parent).getChildrenCount() : 0;
+    }
+
+    /** The row at the index under the parent (the root or a row), as in a tree model; null if none. */
+    public Object getChild(Object parent, int index) {
+        if (!(parent instanceof Expandable) || index < 0 || index >= ((Expandable) parent).getChildrenCount()) {
+            return null;
+        }
+        return ((Expandable) parent).getChildAt(index);
     }
 
     /** The tree column (the first) stays in place; the others may be dragged. */

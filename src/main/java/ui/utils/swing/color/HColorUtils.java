@@ -813,6 +813,14 @@ public class HColorUtils {
         }
     }
 
+    /** A color given as "#RRGGBB" (or "RRGGBB", "0xRRGGBB"); null if none is given or it cannot be read. */
+    public static Color toColor(String hex) {
+        if (hex == null || !hex.trim().matches("(#|0[xX])?[0-9a-fA-F]{6}([0-9a-fA-F]{2})?")) {
+            return null;
+        }
+        return stringToColor(hex);
+    }
+
     /** "r,g,b" or "r g b" (with alpha if asked: "r,g,b,a"); null if it cannot be read. */
     public static Color parseColorRGBString(String s, boolean withAlpha) {
         if (s == null) {

@@ -8,6 +8,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 
@@ -21,9 +22,12 @@ import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
 import javax.swing.UIManager;
 
+import com.jidesoft.filter.Filter;
 import com.jidesoft.list.FilterableListModel;
 import com.jidesoft.list.QuickListFilterField;
 
+import ui.data.Selectable;
+import ui.dlg.common.Filterable;
 import ui.frmwork.resource.HResource;
 import ui.utils.HSystem;
 import ui.utils.Strings;
@@ -34,7 +38,7 @@ import ui.utils.swing.SwingUtils;
  * List of the program: named by its resource, with a quick filter field and helpers over all its
  * elements.
  */
-public class HList<T> extends JList<T> {
+public class HList<T> extends JList<T> implements Filterable<QuickListFilterField, ListModel<T>> {
 
     private HResource m_resource;
     private QuickListFilterField m_filterField;
@@ -74,6 +78,7 @@ public class HList<T> extends JList<T> {
     }
 
     /** The quick filter field of the list (made on first use, filtering the current model). */
+    @Override
     public QuickListFilterField getFilterField() {
         if (m_filterField == null) {
             m_filterField = new QuickListFilterField(getModel());
@@ -106,11 +111,51 @@ public class HList<T> extends JList<T> {
         }
     }
 
+    private FilterableListModel getDisplayListModel() {
+        return getFilterField().getDisplayListModel();
+    }
+
+    @Override
+    public void setFiltersApplied(boolean filtersApplied) {
+        if (getDisplayListModel() != null) {
+            getDisplayListModel().setFiltersApplied(filtersApplied);
+        }
+    }
+
+    @Override
+    public void addFilter(Filter filter) {
+        if (getDisplayListModel() != null) {
+            getDisplayListModel().addFilter(filter);
+        }
+    }
+
+    @Override
+    public void removeFilter(Filter filter) {
+        if (getDisplayListModel() != null) {
+            getDisplayListModel().removeFilter(filter);
+        }
+    }
+
+    @Override
+    public void clearFilters() {
+        if (getDisplayListModel() != null) {
+            getDisplayListModel().clearFilters();
+        }
+    }
+
+    /** The elements of a list have no children to filter. */
+    @Override
+    public Collection<Selectable> filterChildren(Selectable selectable) {
+        return null;
+    }
+
     /** Called when a property of the filter field (such as "searchText") changes; nothing by default. */
+    @Override
     public void searchTextChanged(PropertyChangeEvent evt) {
     }
 
     /** The number of elements shown after filtering (all of them when the list is not filtered). */
+    @Override
     public int getMatchCount() {
         if (m_filterField != null) {
             FilterableListModel model = m_filterField.getDisplayListModel();

@@ -279,7 +279,7 @@ public abstract class NavigableReportsView extends HInternalFrame
         super.updateDockableFrame(frame);
         if (getDockableFrame() != null)
         {
-            frame.setCloseAction(new DockableFrame.CloseAction(frame) {
+            frame.setCloseAction(frame.new CloseAction() {
                 @Override
                 public void actionPerformed(ActionEvent event) 
                 {

@@ -10,4 +10,6 @@ public class DockableBarHolderPanel extends JPanel implements DockableBarHolder 
 
   public DockableBarHolderPanel(RootPaneContainer container) { m_manager = new DefaultDockableBarManager(container, this); }
   public DockableBarManager getDockableBarManager() { return m_manager; }
+  /** Releases the panel: takes out its bars and its content. */
+  public void dispose() { removeAll(); revalidate(); }
 }

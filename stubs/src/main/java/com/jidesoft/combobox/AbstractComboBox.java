@@ -65,6 +65,16 @@ public abstract class AbstractComboBox extends JComboBox<Object> {
         }
     }
 
+    /** @return the arrow button that opens the popup (made by the look and feel), or null before it is made */
+    public javax.swing.AbstractButton getPopupButton() {
+        for (java.awt.Component c : getComponents()) {
+            if (c instanceof javax.swing.AbstractButton) {
+                return (javax.swing.AbstractButton) c;
+            }
+        }
+        return null;
+    }
+
     /** Selects the item; with fireEvent false, no action event is sent. */
     public void setSelectedItem(Object item, boolean fireEvent) {
         if (fireEvent) {

@@ -13,7 +13,7 @@ import javax.swing.SwingConstants;
 public class ButtonPopupPanel extends PopupPanel {
     private final Action m_okAction;
     private final Action m_cancelAction;
-    private JButton m_okButton;
+    protected JButton _okButton, _cancelButton;
 
     public ButtonPopupPanel() {
         this(null, null);
@@ -34,7 +34,7 @@ public class ButtonPopupPanel extends PopupPanel {
     }
 
     public JButton getOkButton() {
-        return m_okButton;
+        return _okButton;
     }
 
     /** @return the row of OK/Cancel buttons, aligned as given (a SwingConstants value), or null */
@@ -42,14 +42,14 @@ public class ButtonPopupPanel extends PopupPanel {
         JPanel panel = new JPanel(new FlowLayout(alignment == SwingConstants.LEFT ? FlowLayout.LEADING
                 : alignment == SwingConstants.CENTER ? FlowLayout.CENTER : FlowLayout.TRAILING));
         if (m_okAction != null) {
-            m_okButton = new JButton(m_okAction);
-            m_okButton.setText("OK");
-            panel.add(m_okButton);
+            _okButton = new JButton(m_okAction);
+            _okButton.setText("OK");
+            panel.add(_okButton);
         }
         if (m_cancelAction != null) {
-            JButton cancel = new JButton(m_cancelAction);
-            cancel.setText("Cancel");
-            panel.add(cancel);
+            _cancelButton = new JButton(m_cancelAction);
+            _cancelButton.setText("Cancel");
+            panel.add(_cancelButton);
         }
         return panel;
     }

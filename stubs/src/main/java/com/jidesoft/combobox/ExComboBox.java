@@ -8,16 +8,22 @@ import javax.swing.AbstractAction;
 import javax.swing.ComboBoxModel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 /**
  * A combo box whose popup is the panel of {@link #createPopupComponent()} (the list when that is
  * null). The panel's selected object becomes the selected item; the OK/Cancel actions close it.
  */
-public class ExComboBox extends AbstractComboBox {
+public class ExComboBox extends AbstractComboBox implements PopupMenuListener {
     private int m_popupType;
     private ConverterContext m_converterContext;
     private boolean m_popupVolatile = true;
     private JPopupMenu m_panelPopup;
+
+    {
+        installHookRenderer();
+    }
 
     public ExComboBox() {
         this(DROPDOWN);
@@ -55,6 +61,33 @@ public class ExComboBox extends AbstractComboBox {
 
     public void setConverterContext(ConverterContext context) {
         m_converterContext = context;
+    }
+
+    /** Shows the items through {@link #customizeRendererComponent}. */
+    private void installHookRenderer() {
+        setRenderer(new javax.swing.DefaultListCellRenderer() {
+            @Override
+            public java.awt.Component getListCellRendererComponent(javax.swing.JList<?> list, Object value, int index,
+                    boolean isSelected, boolean cellHasFocus) {
+                java.awt.Component c = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+                customizeRendererComponent(c, value, index, isSelected, cellHasFocus);
+                return c;
+            }
+        });
+    }
+
+    @Override
+    public void setConverter(com.jidesoft.converter.ObjectConverter converter) {
+        super.setConverter(converter);
+        installHookRenderer();
+    }
+
+    /** Sets up the component that shows an item: the item's text through the converter. */
+    public void customizeRendererComponent(java.awt.Component rendererComponent, Object value, int index, boolean isSelected,
+            boolean cellHasFocus) {
+        if (rendererComponent instanceof javax.swing.JLabel && getConverter() != null) {
+            ((javax.swing.JLabel) rendererComponent).setText(value == null ? "" : getConverter().toString(value, m_converterContext));
+        }
     }
 
     /** Whether the popup panel is made again each time it shows. */
@@ -133,6 +166,7 @@ public class ExComboBox extends AbstractComboBox {
             }
         });
         m_panelPopup = new JPopupMenu();
+        m_panelPopup.addPopupMenuListener(this);
         m_panelPopup.add(panel);
         m_panelPopup.show(this, 0, getHeight());
         if (panel.getDefaultFocusComponent() != null) {
@@ -143,6 +177,23 @@ public class ExComboBox extends AbstractComboBox {
     /** A panel without OK/Cancel buttons applies its selection at once. */
     private static boolean isAutoApply(PopupPanel panel) {
         return !(panel instanceof ButtonPopupPanel) || ((ButtonPopupPanel) panel).getOkButton() == null;
+    }
+
+    /** Told when the panel popup opens. */
+    public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+        putClientProperty("ExComboBox.popupVisible", Boolean.TRUE);
+    }
+
+    /** Told when the panel popup closes: a volatile panel is let go. */
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+        putClientProperty("ExComboBox.popupVisible", null);
+        if (m_popupVolatile) {
+            SwingUtilities.invokeLater(() -> putClientProperty("ExComboBox.popupPanel", null));
+        }
+    }
+
+    public void popupMenuCanceled(PopupMenuEvent e) {
+        putClientProperty("ExComboBox.popupVisible", null);
     }
 
     @Override

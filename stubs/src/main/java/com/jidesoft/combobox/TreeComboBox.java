@@ -2,6 +2,8 @@
 package com.jidesoft.combobox;
 
 import javax.swing.JTree;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeCellRenderer;
@@ -10,13 +12,22 @@ import javax.swing.tree.TreeModel;
 /** A combo box whose popup is a tree ({@link TreeChooserPanel}); the chosen node is the selected item. */
 public class TreeComboBox extends ExComboBox {
     private TreeModel m_treeModel;
+    private boolean m_clearSelectionOnListDataChanged;
+    /** Clears the selection on a change of the tree when asked to. */
+    private final TreeModelListener m_modelListener = new TreeModelListener() {
+        public void treeNodesChanged(TreeModelEvent e) { changed(); }
+        public void treeNodesInserted(TreeModelEvent e) { changed(); }
+        public void treeNodesRemoved(TreeModelEvent e) { changed(); }
+        public void treeStructureChanged(TreeModelEvent e) { changed(); }
+        private void changed() { if (m_clearSelectionOnListDataChanged) setSelectedItem(null); }
+    };
 
     public TreeComboBox() {
         this(new DefaultTreeModel(null));
     }
 
     public TreeComboBox(TreeModel model) {
-        m_treeModel = model;
+        setTreeModel(model);
     }
 
     public TreeModel getTreeModel() {
@@ -24,7 +35,18 @@ public class TreeComboBox extends ExComboBox {
     }
 
     public void setTreeModel(TreeModel model) {
+        if (m_treeModel != null) {
+            m_treeModel.removeTreeModelListener(m_modelListener);
+        }
         m_treeModel = model;
+        if (model != null) {
+            model.addTreeModelListener(m_modelListener);
+        }
+    }
+
+    /** Whether a change of the tree clears the selected item. */
+    public void setClearSelectionOnListDataChanged(boolean b) {
+        m_clearSelectionOnListDataChanged = b;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DockableFrame extends JPanel {
   private boolean m_autohidable = true, m_floatable = true, m_maximizable = true, m_hidable = true, m_rearrangable = true;
   private int m_availableButtons = BUTTON_CLOSE | BUTTON_AUTOHIDE | BUTTON_FLOATING | BUTTON_MAXIMIZE;
   private int[] m_buttonsOrder = {BUTTON_FLOATING, BUTTON_AUTOHIDE, BUTTON_MAXIMIZE, BUTTON_CLOSE};
-  private Action m_closeAction = new CloseAction(this);
+  private Action m_closeAction = new CloseAction();
   private Component m_lastFocused;
   private final Action m_autohideAction = new AbstractAction("_") {
     public void actionPerformed(ActionEvent e) { if (m_dockingManager != null) m_dockingManager.toggleAutohideState(m_key); }
@@ -37,13 +37,13 @@ public class DockableFrame extends JPanel {
   };
 
   /** Closes (hides) a frame through its docking manager. */
-  public static class CloseAction extends AbstractAction {
-    private final DockableFrame m_frame;
-    public CloseAction(DockableFrame frame) { super("x"); m_frame = frame; }
-    public DockableFrame getFrame() { return m_frame; }
+  /** Hides this frame through its docking manager (an inner class: callers write {@code frame.new CloseAction()}). */
+  public class CloseAction extends AbstractAction {
+    public CloseAction() { super("x"); }
+    public DockableFrame getFrame() { return DockableFrame.this; }
     public void actionPerformed(ActionEvent e) {
-      if (m_frame.getDockingManager() != null) m_frame.getDockingManager().hideFrame(m_frame.getKey());
-      else m_frame.setVisible(false);
+      if (getDockingManager() != null) getDockingManager().hideFrame(getKey());
+      else setVisible(false);
     }
   }
 
@@ -81,7 +81,7 @@ public class DockableFrame extends JPanel {
   public void setDockingManager(DockingManager m) { m_dockingManager = m; }
 
   public boolean isActive() { return m_active; }
-  void setActive(boolean b) { m_active = b; m_titlePane.setBackground(UIManager.getColor(b ? "InternalFrame.activeTitleBackground" : "InternalFrame.inactiveTitleBackground")); }
+  public void setActive(boolean b) { m_active = b; m_titlePane.setBackground(UIManager.getColor(b ? "InternalFrame.activeTitleBackground" : "InternalFrame.inactiveTitleBackground")); }
   public boolean isMaximized() { return m_maximized; }
   void setMaximized(boolean b) { m_maximized = b; }
   public boolean isHidden() { return m_context.getCurrentMode() == DockContext.STATE_HIDDEN; }

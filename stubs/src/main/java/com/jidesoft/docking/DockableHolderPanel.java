@@ -16,4 +16,9 @@ public class DockableHolderPanel extends JPanel implements DockableHolder {
   /** Makes the docking manager of the panel. */
   protected DockingManager createDockingManager(RootPaneContainer root) { return new DefaultDockingManager(root, this); }
   public DockingManager getDockingManager() { return m_dockingManager; }
+  /** Releases the panel: its docking manager lets go of every frame, and the panel of its content. */
+  public void dispose() {
+    if (m_dockingManager != null) m_dockingManager.removeAllFrames();
+    removeAll();
+  }
 }

@@ -239,8 +239,8 @@ public class DockingManager extends AbstractLayoutPersistence {
   }
   private FrameContainer sideContainer(int side) {
     return m_sideContainers.computeIfAbsent(side, s -> {
-      FrameContainer c = new FrameContainer(this);
-      if (m_tabbedPaneCustomizer != null) m_tabbedPaneCustomizer.customize(c);
+      FrameContainer c = createFrameContainer();
+      customizeFrameContainer(c);
       return c;
     });
   }
@@ -248,18 +248,32 @@ public class DockingManager extends AbstractLayoutPersistence {
     FrameContainer c = m_sideContainers.get(side);
     return c == null || c.getTabCount() == 0 ? null : c;
   }
-  private static Component split(int orientation, Component a, Component b, double weight) {
+  private Component split(int orientation, Component a, Component b, double weight) {
     if (a == null) return b;
     if (b == null) return a;
-    JSplitPane p = new JSplitPane(orientation, true, a, b);
-    p.setResizeWeight(weight);
+    ContainerContainer p = createContainerContainer();
+    p.setOrientation(orientation);
+    p.addPane(a);
+    p.addPane(b);
+    p.setProportionalLayout(true);
+    p.setProportions(new double[]{weight});
     p.setBorder(null);
     return p;
   }
+  /** Makes the split pane between frame containers; subclasses give their own. */
+  public ContainerContainer createContainerContainer() { return new ContainerContainer(this); }
+  /** Applies the tabbed pane customizer to a frame container, once per customizer. */
+  protected void customizeFrameContainer(FrameContainer c) {
+    if (m_tabbedPaneCustomizer == null || c.getClientProperty(TabbedPaneCustomizer.class) == m_tabbedPaneCustomizer) return;
+    c.putClientProperty(TabbedPaneCustomizer.class, m_tabbedPaneCustomizer);
+    m_tabbedPaneCustomizer.customize(c);
+  }
+  /** Makes the tabs of the frames docked at one place; subclasses give their own. */
+  public FrameContainer createFrameContainer() { return new FrameContainer(this); }
   public void updateComponentTreeUI() { SwingUtilities.updateComponentTreeUI(m_contentContainer); }
 
   // ---- customizers and options
-  public void setTabbedPaneCustomizer(TabbedPaneCustomizer c) { m_tabbedPaneCustomizer = c; for (FrameContainer f : m_sideContainers.values()) c.customize(f); }
+  public void setTabbedPaneCustomizer(TabbedPaneCustomizer c) { m_tabbedPaneCustomizer = c; for (FrameContainer f : m_sideContainers.values()) customizeFrameContainer(f); }
   public void setPopupMenuCustomizer(PopupMenuCustomizer c) { m_popupMenuCustomizer = c; }
   public PopupMenuCustomizer getPopupMenuCustomizer() { return m_popupMenuCustomizer; }
   public void setShowWorkspace(boolean b) { m_showWorkspace = b; layoutFrames(); }

@@ -12,6 +12,7 @@ import com.jidesoft.editor.highlight.DefaultHighlighter;
 import com.jidesoft.editor.highlight.Highlighter;
 import com.jidesoft.editor.language.LanguageSpec;
 import com.jidesoft.editor.language.LanguageSpecManager;
+import com.jidesoft.editor.selection.SelectionEvent;
 import com.jidesoft.editor.selection.SelectionModel;
 import com.jidesoft.editor.tokenmarker.TokenMarker;
 import com.jidesoft.margin.MarginArea;
@@ -30,6 +31,8 @@ import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +41,7 @@ import java.util.List;
  * bindings, and paints it with the colours of the token marker's tokens. Around it: scroll bars, a margin area
  * (line numbers, folding) and the models of the caret, selection, folding and markers.
  */
-public class CodeEditor extends JPanel implements PropertyChangeListener {
+public class CodeEditor extends JPanel implements PropertyChangeListener, com.jidesoft.margin.MarginSupport {
   protected SyntaxDocument _document;
   protected CodeEditorPainter _painter;
   protected int _firstLine;
@@ -47,6 +50,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   protected JScrollBar _verticalScrollBar, _horizontalScrollBar;
   protected javax.swing.Timer _inspectionTimer;
   protected UndoableEditListener _undoableEditListener;
+  /** True once the scroll bars have been fitted to the text. */
+  protected boolean _scrollBarsInitialized;
 
   private final JScrollPane m_scrollPane;
   private final MarginArea m_marginArea = new MarginArea();
@@ -65,7 +70,9 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   private boolean m_lineHighlight = true, m_virtualSpaceAllowed, m_showToolTipOverMarkedText = true, m_copyVisibleTextOnly;
   private boolean m_indentOnPasting, m_skipsEmptyLinesOnLineComments, m_autoInspecting, m_replaceTabWithSpace, m_specialCharactersVisible;
   private Color m_lineHighlightColor = new Color(255, 255, 215);
-  private int m_markPosition;
+  private int m_markPosition, m_electricScroll = -1;
+  /** The line and column of the brace that matches the one at the caret, -1 when none. */
+  protected int bracketLine = -1, bracketPosition = -1;
 
   public CodeEditor() { this(DefaultSettings.getDefaults()); }
   public CodeEditor(DefaultSettings settings) {
@@ -96,6 +103,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
     _painter.addCaretListener(e -> {
       m_caretModel.fire();
       m_selectionModel.fireSelectionChanged();
+      selectionChanged(new SelectionEvent(m_selectionModel));
+      updateBracketHighlight(getCaretPosition());
       _painter.repaint();
     });
     m_foldingModel = new DefaultFoldingModel(this);
@@ -277,11 +286,14 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public void scrollToCaret() {
     try {
       Rectangle r = _painter.modelToView(getCaretPosition());
+      if (r != null && m_electricScroll > 0) r.grow(0, m_electricScroll * getLineHeight());
       if (r != null) _painter.scrollRectToVisible(r);
     } catch (BadLocationException e) {
       // nothing to scroll to
     }
   }
+  /** Scrolls so that the position is shown; true when it scrolled. */
+  protected boolean scrollToViewPosition(CaretPosition vp) { return scrollToViewPosition(vp, null); }
   /** Scrolls so that both positions are shown; true when it scrolled. */
   protected boolean scrollToViewPosition(CaretPosition vp, CaretPosition anotherVp) {
     Point before = m_scrollPane.getViewport().getViewPosition();
@@ -300,7 +312,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public JScrollBar getHorizontalScrollBar() { return _horizontalScrollBar; }
   public void setVerticalScrollBarPolicy(int p) { m_scrollPane.setVerticalScrollBarPolicy(p); }
   public void setHorizontalScrollBarPolicy(int p) { m_scrollPane.setHorizontalScrollBarPolicy(p); }
-  public void updateScrollBars() { _painter.revalidate(); m_marginArea.revalidate(); repaint(); }
+  public void updateScrollBars() { _painter.revalidate(); m_marginArea.revalidate(); repaint(); _scrollBarsInitialized = true; }
   /** Hides or shows the text. */
   public void setContentVisible(boolean b) { m_scrollPane.setVisible(b); revalidate(); }
 
@@ -454,14 +466,72 @@ public class CodeEditor extends JPanel implements PropertyChangeListener {
   public void setSelectionRectangular(boolean b) { _painter.putClientProperty("rectangularSelection", b); }
   protected boolean isColumnSelectionMode(MouseEvent e) { return false; }
   protected void adjustColumnSelectionModelOnCaretMoving(boolean select) {}
-  /** Marks the brace that matches the one at the offset. */
-  protected void updateBracketHighlight(int offset) { _painter.repaint(); }
+  /** Marks the brace that matches the one before or at the offset (bracketLine, bracketPosition; -1 when none). */
+  protected void updateBracketHighlight(int offset) {
+    bracketLine = bracketPosition = -1;
+    String text = getText();
+    for (int at : new int[]{offset - 1, offset}) {
+      if (at < 0 || at >= text.length()) continue;
+      int kind = "([{)]}".indexOf(text.charAt(at));
+      if (kind < 0) continue;
+      char open = "([{".charAt(kind % 3), close = ")]}".charAt(kind % 3);
+      int step = kind < 3 ? 1 : -1, depth = 0;
+      for (int i = at; i >= 0 && i < text.length(); i += step) {
+        char c = text.charAt(i);
+        if (c == open) depth += step;
+        else if (c == close) depth -= step;
+        if (depth == 0) {
+          CaretPosition p = offsetToModelPosition(i);
+          bracketLine = p.line;
+          bracketPosition = p.column;
+          break;
+        }
+      }
+      if (bracketLine >= 0) break;
+    }
+    _painter.repaint();
+  }
+  public int getBracketLine() { return bracketLine; }
+  public int getBracketPosition() { return bracketPosition; }
+  /** Told when the selection changes; repaints the text. */
+  public void selectionChanged(SelectionEvent e) { _painter.repaint(); }
+  /** Lines kept visible above and below the caret when scrolling to it; 0 or less keeps none. */
+  public void setElectricScroll(int lines) { m_electricScroll = lines; }
+  public int getElectricScroll() { return m_electricScroll; }
+  /** Unfolds the innermost folded span at the caret. */
+  public void expandFolding() { FoldingSpan s = innermostSpanAtCaret(false); if (s != null) { s.setExpanded(true); repaint(); } }
+  /** Folds the innermost unfolded span at the caret. */
+  public void collapseFolding() { FoldingSpan s = innermostSpanAtCaret(true); if (s != null) { s.setExpanded(false); repaint(); } }
+  private FoldingSpan innermostSpanAtCaret(boolean expanded) {
+    FoldingSpan best = null;
+    int offset = getCaretPosition();
+    for (FoldingSpan s : m_foldingModel.getFoldingSpans()) {
+      if (s.isExpanded() != expanded || offset < s.getStartOffset() || offset > s.getEndOffset()) continue;
+      if (best == null || s.getStartOffset() >= best.getStartOffset()) best = s;
+    }
+    return best;
+  }
+  /** Lines in view: folded lines are shown in place, so as many as in the text. */
+  public int getVisualLineCount() { return modelToViewLine(getLineCount() - 1) + 1; }
+  /** The view line and column of a model position. */
+  public CaretPosition modelToViewPosition(CaretPosition p) { return new CaretPosition(modelToViewLine(p.line), p.column); }
+  /** Writes the text to the stream in the platform's encoding. */
+  public void exportToOutputStream(java.io.OutputStream out) throws java.io.IOException {
+    Writer w = new OutputStreamWriter(out, java.nio.charset.Charset.defaultCharset());
+    w.write(getText());
+    w.flush();
+  }
+  /** Shows a message of a find or replace to the user. */
+  public void showMessage(String message) { JOptionPane.showMessageDialog(this, message, getResourceString("CodeEditor.find"), JOptionPane.INFORMATION_MESSAGE); }
+  /** Sets up a dialog the editor opens (find, replace, go to line) before it shows: placed over the editor. */
+  protected void customizeDialogData(com.jidesoft.dialog.StandardDialog dialog) { dialog.setLocationRelativeTo(this); }
   /** True when a find or replace prompt should move away from the caret. */
   public boolean isChangePromptDialogPosition() { return true; }
 
   // ---- code inspection
   public void addCodeInspector(CodeInspector i) { m_inspectors.add(i); }
   public int getCodeInspectorCount() { return m_inspectors.size(); }
+  public List<CodeInspector> getCodeInspectors() { return new ArrayList<>(m_inspectors); }
   /** Runs the code inspectors after each change when on. */
   public void setAutoInspecting(boolean b) {
     m_autoInspecting = b;

@@ -3,7 +3,6 @@ package com.jidesoft.editor;
 
 import com.jidesoft.search.FindAndReplaceTarget;
 
-import javax.swing.JOptionPane;
 import javax.swing.text.BadLocationException;
 
 /** The whole text of a code editor as what a find and replace searches: one text, matches selected and replaced in place. */
@@ -25,6 +24,6 @@ public class CodeEditorFindAndReplaceTarget implements FindAndReplaceTarget {
   public void replace(int offset, int length, String text) throws BadLocationException { m_editor.replace(offset, length, text); }
   public void replaceAllStarts() { m_editor.getDocument().beginCompoundEdit(); }
   public void replaceAllEnds() { m_editor.getDocument().endCompoundEdit(); }
-  public void showMessage(String message) { JOptionPane.showMessageDialog(m_editor, message); }
+  public void showMessage(String message) { m_editor.showMessage(message); }
   public String getResourceString(String key) { return m_editor.getResourceString(key); }
 }

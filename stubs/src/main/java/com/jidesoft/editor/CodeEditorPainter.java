@@ -20,6 +20,8 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
   protected Segment currentLine = new Segment();
   protected int currentLineIndex;
   protected Token currentLineTokens;
+  /** The metrics of the font the lines are painted in, set as each paint starts. */
+  protected FontMetrics _fm;
 
   public CodeEditorPainter(CodeEditor editor) {
     _editor = editor;
@@ -33,6 +35,8 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
     if (_editor != null) _editor.processKeyEvent(e); else super.processKeyEvent(e);
   }
   void processKeyInArea(java.awt.event.KeyEvent e) { super.processKeyEvent(e); }
+  /** The metrics of the font of the text. */
+  public FontMetrics getFontMetrics() { return getFontMetrics(getFont()); }
   public int getLineHeight() { return getFontMetrics(getFont()).getHeight(); }
   /** Repaints a line. */
   public void invalidateLine(int line) { repaint(0, getInsets().top + line * getLineHeight(), getWidth(), getLineHeight()); }
@@ -47,6 +51,7 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
     Rectangle clip = g.getClipBounds() != null ? g.getClipBounds() : new Rectangle(getSize());
     g.setColor(getBackground());
     g.fillRect(clip.x, clip.y, clip.width, clip.height);
+    _fm = g.getFontMetrics(getFont());
     if (_editor == null || !(getDocument() instanceof SyntaxDocument)) { super.paintComponent(g); return; }
     int h = getLineHeight(), top = getInsets().top, x = getInsets().left;
     int first = Math.max(0, (clip.y - top) / h), last = Math.min(_editor.getLineCount() - 1, (clip.y + clip.height - top) / h);

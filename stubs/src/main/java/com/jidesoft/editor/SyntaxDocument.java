@@ -24,7 +24,7 @@ public class SyntaxDocument extends PlainDocument {
   }
 
   public TokenMarker getTokenMarker() { return m_tokenMarker; }
-  public void setTokenMarker(TokenMarker tm) { m_tokenMarker = tm; }
+  public void setTokenMarker(TokenMarker tm) { m_tokenMarker = tm; if (tm != null) tm.setDocument(this); }
   public UndoManager getUndoManager() { return m_undoManager; }
   public void setUndoManager(UndoManager m) { m_undoManager = m; }
   /** Starts gathering the following edits into one undo step. */

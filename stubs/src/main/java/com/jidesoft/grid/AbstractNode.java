@@ -5,14 +5,15 @@ import java.util.List;
 
 /** Keeps the parent; finds siblings through the parent's children. */
 public abstract class AbstractNode implements Node {
-    private Expandable m_parent;
+    /** The parent of the node, null for a root. */
+    protected Expandable _parent;
 
     public Expandable getParent() {
-        return m_parent;
+        return _parent;
     }
 
     public void setParent(Expandable parent) {
-        m_parent = parent;
+        _parent = parent;
     }
 
     public int getLevel() {
@@ -34,16 +35,16 @@ public abstract class AbstractNode implements Node {
     }
 
     private Node sibling(int delta) {
-        if (m_parent == null) {
+        if (_parent == null) {
             return null;
         }
-        List<?> children = m_parent.getChildren();
+        List<?> children = _parent.getChildren();
         int i = children.indexOf(this) + delta;
         return i >= 0 && i < children.size() && children.get(i) instanceof Node ? (Node) children.get(i) : null;
     }
 
     /** @return the tree table model that shows this node (found through the root), or null */
     public TreeTableModel getTreeTableModel() {
-        return m_parent instanceof AbstractNode ? ((AbstractNode) m_parent).getTreeTableModel() : null;
+        return _parent instanceof AbstractNode ? ((AbstractNode) _parent).getTreeTableModel() : null;
     }
 }

@@ -11,12 +11,12 @@ public class BooleanCheckBoxCellEditor extends ContextSensitiveCellEditor {
     /** The editor context that asks for this editor. */
     public static final EditorContext CONTEXT = new EditorContext("BooleanCheckBoxCellEditor");
 
-    private final JCheckBox m_checkBox;
+    protected JCheckBox _checkBox;
 
     public BooleanCheckBoxCellEditor() {
-        m_checkBox = createCheckBox();
-        m_checkBox.setHorizontalAlignment(SwingConstants.CENTER);
-        m_checkBox.addActionListener(e -> stopCellEditing());
+        _checkBox = createCheckBox();
+        _checkBox.setHorizontalAlignment(SwingConstants.CENTER);
+        _checkBox.addActionListener(e -> stopCellEditing());
         setClickCountToStart(1);
     }
 
@@ -25,13 +25,13 @@ public class BooleanCheckBoxCellEditor extends ContextSensitiveCellEditor {
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        m_checkBox.setSelected(Boolean.TRUE.equals(value));
-        m_checkBox.setBackground(table.getSelectionBackground());
-        m_checkBox.setOpaque(true);
-        return m_checkBox;
+        _checkBox.setSelected(Boolean.TRUE.equals(value));
+        _checkBox.setBackground(table.getSelectionBackground());
+        _checkBox.setOpaque(true);
+        return _checkBox;
     }
 
     public Object getCellEditorValue() {
-        return m_checkBox.isSelected();
+        return _checkBox.isSelected();
     }
 }

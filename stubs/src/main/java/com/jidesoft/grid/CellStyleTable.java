@@ -71,6 +71,17 @@ public class CellStyleTable extends ContextSensitiveTable {
         return s;
     }
 
+    /** @return the span that joins the cell (view row, model column of its first cell), or null when the cell is not joined */
+    public CellSpan getCellSpanAt(int row, int column) {
+        int[] s = viewSpan(row, column);
+        return s == null ? null : new CellSpan(s[0], convertColumnIndexToModel(s[1]), s[2], s[3]);
+    }
+
+    /** @return the column of the innermost model shown at the view column */
+    public int getActualColumnAt(int column) {
+        return TableModelWrapperUtils.getActualColumnAt(getModel(), convertColumnIndexToModel(column));
+    }
+
     /** @return the span of the cell in view rows and columns {row, column, rows, columns}, or null */
     private int[] viewSpan(int row, int column) {
         TableModel model = getModel();

@@ -101,7 +101,7 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
     protected void filter() {
         List<FilterItem> items = activeItems();
         if (!m_applied || items.isEmpty() || getActualModel() == null) {
-            m_indexes = null;
+            _indexes = null;
             return;
         }
         int n = getActualModel().getRowCount();
@@ -112,7 +112,7 @@ public class FilterableTableModel extends DefaultTableModelWrapper implements IF
                 rows[count++] = r;
             }
         }
-        m_indexes = java.util.Arrays.copyOf(rows, count);
+        _indexes = java.util.Arrays.copyOf(rows, count);
     }
 
     /** @return the enabled filters */

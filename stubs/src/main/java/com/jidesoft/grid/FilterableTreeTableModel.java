@@ -56,12 +56,12 @@ public class FilterableTreeTableModel<T extends Row> extends FilterableTableMode
     @Override
     protected void filter() {
         super.filter();
-        if (m_indexes == null) {
+        if (_indexes == null) {
             return;
         }
         Object[] rows = TreeTableUtils.rowsOf(getActualModel());
         Map<Object, Boolean> matched = new IdentityHashMap<>();
-        for (int i : m_indexes) {
+        for (int i : _indexes) {
             matched.put(rows[i], true);
         }
         Map<Object, Boolean> kept = new IdentityHashMap<>(matched);
@@ -89,7 +89,7 @@ public class FilterableTreeTableModel<T extends Row> extends FilterableTableMode
                 indexes[count++] = i;
             }
         }
-        m_indexes = Arrays.copyOf(indexes, count);
+        _indexes = Arrays.copyOf(indexes, count);
     }
 
     /** @return the root of the tree table model under the wrappers */

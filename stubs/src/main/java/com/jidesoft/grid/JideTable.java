@@ -390,6 +390,12 @@ public class JideTable extends JTable {
             }
         }
         super.editingStopped(e);
+        fireEditingStopped(e == null ? editor : e.getSource(), row, column);
+    }
+
+    /** Tells the cell editor listeners that the editing of the cell stopped. */
+    protected void fireEditingStopped(Object source, int row, int column) {
+        CellChangeEvent event = new CellChangeEvent(this, row, column);
         for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
             l.editingStopped(event);
         }
@@ -402,6 +408,44 @@ public class JideTable extends JTable {
         super.editingCanceled(e);
         for (JideCellEditorListener l : new ArrayList<>(m_editorListeners)) {
             l.editingCanceled(new CellChangeEvent(this, row, column));
+        }
+    }
+
+    private boolean m_restoreSelectionAndRowHeight = true;
+
+    /** Whether the selected rows and the row heights are kept (by row index) when all the data of the model changes. */
+    public boolean isRestoreSelectionAndRowHeightAutomatically() {
+        return m_restoreSelectionAndRowHeight;
+    }
+
+    public void setRestoreSelectionAndRowHeightAutomatically(boolean b) {
+        m_restoreSelectionAndRowHeight = b;
+    }
+
+    @Override
+    public void tableChanged(javax.swing.event.TableModelEvent e) {
+        boolean all = e == null || (e.getType() == javax.swing.event.TableModelEvent.UPDATE && e.getFirstRow() == 0
+                && e.getLastRow() == Integer.MAX_VALUE);
+        if (!m_restoreSelectionAndRowHeight || !all || getSelectionModel() == null || getColumnModel() == null) {
+            super.tableChanged(e);
+            return;
+        }
+        int[] selected = getSelectedRows();
+        int[] heights = new int[getRowCount()];
+        for (int i = 0; i < heights.length; i++) {
+            heights[i] = getRowHeight(i);
+        }
+        super.tableChanged(e);
+        int n = getRowCount();
+        for (int i = 0; i < Math.min(n, heights.length); i++) {
+            if (heights[i] != getRowHeight()) {
+                setRowHeight(i, heights[i]);
+            }
+        }
+        for (int r : selected) {
+            if (r < n) {
+                addRowSelectionInterval(r, r);
+            }
         }
     }
 

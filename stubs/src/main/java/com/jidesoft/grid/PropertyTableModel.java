@@ -35,6 +35,16 @@ public class PropertyTableModel<T extends Property> extends TreeTableModel<T> {
         arrange();
     }
 
+    /** Replaces all the properties of the model (before any filter). */
+    public void setOriginalProperties(List<T> properties) {
+        setProperties(properties);
+    }
+
+    /** Lets go of the properties: the model is left empty. */
+    public void releaseProperties() {
+        setProperties(null);
+    }
+
     public int getOrder() {
         return m_order;
     }

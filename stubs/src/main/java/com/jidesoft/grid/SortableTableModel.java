@@ -107,7 +107,7 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
     /** Drops the sort and the row order: the rows show in the order of the wrapped model. */
     public void reset() {
         m_sortItems.clear();
-        m_indexes = null;
+        _indexes = null;
         fireTableDataChanged();
     }
 
@@ -171,7 +171,7 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
     /** Computes the row order from the sorted columns (unsorted: the order of the wrapped model). */
     protected void sort() {
         if (m_sortItems.isEmpty()) {
-            m_indexes = null;
+            _indexes = null;
             return;
         }
         int n = getActualModel().getRowCount();
@@ -184,7 +184,7 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
         for (int i = 0; i < n; i++) {
             indexes[i] = rows[i];
         }
-        m_indexes = indexes;
+        _indexes = indexes;
     }
 
     /** @return the order of the wrapped rows by the sorted columns (ties keep the wrapped order) */
@@ -220,7 +220,7 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
         if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
             m_sortItems.removeIf(i -> i.getColumn() >= getActualModel().getColumnCount());
         }
-        if (m_autoResort || m_indexes != null && m_indexes.length != getActualModel().getRowCount()) {
+        if (m_autoResort || _indexes != null && _indexes.length != getActualModel().getRowCount()) {
             sort();
         }
         super.tableChanged(e);

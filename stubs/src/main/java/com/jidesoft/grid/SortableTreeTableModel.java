@@ -17,7 +17,7 @@ public class SortableTreeTableModel<T extends Row> extends SortableTableModel im
     @Override
     protected void sort() {
         super.sort();
-        if (m_indexes == null) {
+        if (_indexes == null) {
             return;
         }
         TableModel model = getActualModel();
@@ -41,7 +41,7 @@ public class SortableTreeTableModel<T extends Row> extends SortableTableModel im
         int[] indexes = new int[n];
         int[] count = {0};
         add(top, rows, children, order, indexes, count);
-        m_indexes = indexes;
+        _indexes = indexes;
     }
 
     private static void add(List<Integer> group, Object[] rows, Map<Object, List<Integer>> children,

@@ -9,6 +9,9 @@ import javax.swing.UIManager;
 
 /** Renders a cell as a styled label; {@link #customizeStyledLabel} sets text, colours and style ranges. */
 public class StyledTableCellRenderer extends StyledLabel implements javax.swing.table.TableCellRenderer {
+    /** The border of a cell without the focus. */
+    protected javax.swing.border.Border noFocusBorder = BorderFactory.createEmptyBorder(1, 1, 1, 1);
+
     public StyledTableCellRenderer() {
         setOpaque(true);
     }
@@ -27,7 +30,7 @@ public class StyledTableCellRenderer extends StyledLabel implements javax.swing.
         setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
         setFont(table.getFont());
         setBorder(hasFocus && UIManager.getBorder("Table.focusCellHighlightBorder") != null
-                ? UIManager.getBorder("Table.focusCellHighlightBorder") : BorderFactory.createEmptyBorder(1, 1, 1, 1));
+                ? UIManager.getBorder("Table.focusCellHighlightBorder") : noFocusBorder);
         setValue(value);
     }
 

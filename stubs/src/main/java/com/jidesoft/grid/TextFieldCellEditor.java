@@ -15,6 +15,16 @@ import javax.swing.JTextField;
 public class TextFieldCellEditor extends ContextSensitiveCellEditor implements ActionListener {
     /** The text field (made by {@link #createTextField()}). */
     protected JTextField _textField;
+    private boolean m_passEnterKeyToTable;
+
+    /** True when Enter, once it stopped the editing, goes on to the table's own key bindings. */
+    public boolean isPassEnterKeyToTable() {
+        return m_passEnterKeyToTable;
+    }
+
+    public void setPassEnterKeyToTable(boolean b) {
+        m_passEnterKeyToTable = b;
+    }
     private Object m_oldValue;
 
     public TextFieldCellEditor() {

@@ -13,7 +13,9 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
         implements IExpandableTreeTableModel<T>, ContextSensitiveTableModel {
     private final RootExpandableRow m_root = new RootExpandableRow(this);
     private List<T> m_rows = new ArrayList<>();
-    private boolean m_refreshing;
+    private boolean m_refreshing, m_autoExpand;
+    /** The rows already shown once; with auto expand, a row is expanded the first time it is shown. */
+    private final java.util.Set<Object> m_seen = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     public TreeTableModel() {
     }
@@ -161,6 +163,17 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
         m_root.setAdjusting(false);
     }
 
+    /** Whether a row with children is expanded when it first shows (rows already shown keep their state). */
+    public void setAutoExpand(boolean autoExpand) {
+        m_autoExpand = autoExpand;
+        m_seen.clear();
+        m_seen.addAll(getRows(true));
+    }
+
+    public boolean isAutoExpand() {
+        return m_autoExpand;
+    }
+
     /** While adjusting, changes of the rows are not shown; the end of it shows them at once. */
     public void setAdjusting(boolean adjusting) {
         m_root.setAdjusting(adjusting);
@@ -191,6 +204,10 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
         for (Object c : new ArrayList<>(children)) {
             if (c instanceof Row) {
                 rows.add((T) c);
+                if (!all && m_seen.add(c) && m_autoExpand && c instanceof Expandable && ((Expandable) c).hasChildren()
+                        && !((Expandable) c).isExpanded()) {
+                    ((Expandable) c).setExpanded(true);
+                }
                 if (c instanceof Expandable && (all || ((Expandable) c).isExpanded())) {
                     collect((Expandable) c, rows, all);
                 }

@@ -16,7 +16,7 @@ public class CollapsiblePane extends JPanel {
   public static final int TREE_STYLE = 0, DROPDOWN_STYLE = 1, PLAIN_STYLE = 2, SEPARATOR_STYLE = 3;
   private final List<CollapsiblePaneListener> m_listeners = new CopyOnWriteArrayList<>();
   private Container m_contentPane = new JPanel(new BorderLayout());
-  private JComponent m_titleComponent;
+  private java.awt.Component m_titleComponent;
   private String m_title;
   private Icon m_titleIcon;
   private boolean m_collapsed, m_collapsible = true, m_showExpandButton = true, m_showTitleBar = true;
@@ -46,9 +46,9 @@ public class CollapsiblePane extends JPanel {
   public void setTitle(String t) { m_title = t; titleChanged(); }
   public Icon getTitleIcon() { return m_titleIcon; }
   public void setTitleIcon(Icon i) { m_titleIcon = i; titleChanged(); }
-  public JComponent getTitleComponent() { return m_titleComponent; }
+  public java.awt.Component getTitleComponent() { return m_titleComponent; }
   /** A component shown in the title pane instead of the title. */
-  public void setTitleComponent(JComponent c) { m_titleComponent = c; titleChanged(); }
+  public void setTitleComponent(java.awt.Component c) { m_titleComponent = c; titleChanged(); }
   private void titleChanged() { if (ui instanceof BasicCollapsiblePaneUI) ((BasicCollapsiblePaneUI) ui).refresh(this); }
 
   public boolean isCollapsed() { return m_collapsed; }

@@ -207,6 +207,15 @@ public class FindAndReplace {
     }
 
     /** @return the next match from the position, or null */
+    /** What findNext answers when a match is to be dropped: the search ends there. */
+    protected static final FindResult EMPTY_RESULT = new FindResult(-1, -1, null);
+
+    /** The next match from findNext, null for none (or for EMPTY_RESULT). */
+    private FindResult match(Matcher m, int startPosition) {
+        FindResult r = findNext(m, startPosition);
+        return r == EMPTY_RESULT ? null : r;
+    }
+
     protected FindResult findNext(Matcher m, int startPosition) {
         if (startPosition >= 0 && startPosition <= m.regionEnd() && m.find(startPosition)) {
             return new FindResult(m.start(), m.end(), m_target == null ? null : m_target.getIntepreter());
@@ -220,7 +229,7 @@ public class FindAndReplace {
             return null;
         }
         Matcher m = getPattern().matcher(m_target.getCurrentText());
-        FindResult r = findNext(m, m_origin == ORIGIN_ENTIRE_SCOPE ? 0 : Math.max(0, m_target.getCurrentPosition(true)));
+        FindResult r = match(m, m_origin == ORIGIN_ENTIRE_SCOPE ? 0 : Math.max(0, m_target.getCurrentPosition(true)));
         if (r != null) {
             m_target.highlight(r.getStart(), r.getEnd());
             fireStatusChanged(FindAndReplaceEvent.FOUND, r, null);
@@ -237,7 +246,7 @@ public class FindAndReplace {
         }
         Matcher m = getPattern().matcher(m_target.getCurrentText());
         List<int[]> matches = new ArrayList<>();
-        for (FindResult r = findNext(m, 0); r != null; r = findNext(m, r.getEnd() > r.getStart() ? r.getEnd() : r.getEnd() + 1)) {
+        for (FindResult r = match(m, 0); r != null; r = match(m, r.getEnd() > r.getStart() ? r.getEnd() : r.getEnd() + 1)) {
             matches.add(new int[] {r.getStart(), r.getEnd()});
         }
         m_target.replaceAllStarts();
@@ -271,7 +280,7 @@ public class FindAndReplace {
             CharSequence text = m_target.getCurrentText();
             if (text != null) {
                 Matcher m = p.matcher(text);
-                for (FindResult r = findNext(m, 0); r != null; r = findNext(m, r.getEnd() > r.getStart() ? r.getEnd() : r.getEnd() + 1)) {
+                for (FindResult r = match(m, 0); r != null; r = match(m, r.getEnd() > r.getStart() ? r.getEnd() : r.getEnd() + 1)) {
                     one.addFindResult(r);
                     fireStatusChanged(FindAndReplaceEvent.FOUND, r, null);
                 }

@@ -21,6 +21,11 @@ public class FindAndReplaceDialog extends StandardDialog {
         _findAndReplace = findAndReplace;
     }
 
+    /** Sets the text to find. */
+    public void setFindText(String text) {
+        _findAndReplace.setFindText(text);
+    }
+
     public JComponent createBannerPanel() {
         return null;
     }

@@ -14,4 +14,9 @@ public interface FindResultIntepreter {
     String getLineText(int line);
 
     String getText(int start, int length);
+
+    /** Shows a match, a group of matches or another node of the results in a label; plainly its text. */
+    default void configureStyledLabel(com.jidesoft.swing.StyledLabel styledLabel, Object userObject) {
+        styledLabel.setText(String.valueOf(userObject));
+    }
 }

@@ -1,8 +1,12 @@
 // Stand-in for the outside component library: edits the shortcuts of the commands.
 package com.jidesoft.shortcut;
 
+import com.jidesoft.grid.QuickFilterField;
+import com.jidesoft.grid.QuickTableFilterField;
+
 import javax.swing.*;
 import java.awt.*;
+import java.util.List;
 import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
@@ -22,7 +26,8 @@ public class ShortcutEditor extends JPanel {
           {"Shortcut.remove.text", "Remove"}, {"Shortcut.input.enter", "Enter"},
           {"Shortcut.nameIsEmpty.text", "The name is empty."}, {"Shortcut.nameIsUsed.text", "The name is already used."},
           {"Shortcut.schemaName.mnemonic", "N"}, {"Shortcut.schemaName.text", "Schema name:"},
-          {"Shortcut.copy.text", "Copy"}, {"Shortcut.delete.text", "Delete"}, {"Shortcut.overriddenOnly.text", "Show overridden only"}};
+          {"Shortcut.copy.text", "Copy"}, {"Shortcut.delete.text", "Delete"}, {"Shortcut.overriddenOnly.text", "Show overridden only"},
+          {"Shortcut.conflicts.text", "Conflicts with:"}, {"Shortcut.filter.text", "Search:"}};
     }
   };
   private final ShortcutSchemaManager m_manager;
@@ -33,6 +38,7 @@ public class ShortcutEditor extends JPanel {
   protected JLabel _parentSchemaLabel;
   protected JCheckBox _overriddenOnlyCheckBox;
   protected ShortcutField _shortcutField;
+  private QuickFilterField m_filterField;
 
   public ShortcutEditor(ShortcutSchemaManager manager, boolean multipleShortcutsAllowed) {
     super(new BorderLayout());
@@ -63,6 +69,48 @@ public class ShortcutEditor extends JPanel {
     p.add(_parentSchemaLabel);
     p.add(_overriddenOnlyCheckBox);
     return p;
+  }
+
+  /** Makes the field that filters the commands. */
+  protected QuickFilterField createFilterField() { return new QuickTableFilterField(); }
+  public QuickFilterField getFilterField() {
+    if (m_filterField == null) m_filterField = createFilterField();
+    return m_filterField;
+  }
+  /** Makes the panel with a label and the filter field. */
+  protected JPanel createShortcutFilterPanel() {
+    JPanel p = new JPanel(new BorderLayout(4, 0));
+    JLabel label = new JLabel(ms_bundle.getString("Shortcut.filter.text"));
+    label.setLabelFor(getFilterField());
+    p.add(label, BorderLayout.WEST);
+    p.add(getFilterField(), BorderLayout.CENTER);
+    return p;
+  }
+  /** Makes the panel with a label and a combo box of the other commands that use the shortcut being typed. */
+  protected JPanel createConflictingShortcutPanel() {
+    JPanel p = new JPanel(new BorderLayout(4, 0));
+    final JLabel label = new JLabel(ms_bundle.getString("Shortcut.conflicts.text"));
+    final JComboBox<String> box = new JComboBox<>();
+    label.setLabelFor(box);
+    _shortcutField.addChangeListener(e -> {
+      Shortcut s = _shortcutField.getShortcut();
+      List<String> conflicts = s == null || m_selectedSchema == null ? java.util.Collections.emptyList() : m_selectedSchema.findConflicts(m_selectedCommand, s);
+      box.setModel(new DefaultComboBoxModel<>(conflicts.toArray(new String[0])));
+      label.setEnabled(!conflicts.isEmpty());
+      box.setEnabled(!conflicts.isEmpty());
+    });
+    label.setEnabled(false);
+    box.setEnabled(false);
+    p.add(label, BorderLayout.WEST);
+    p.add(box, BorderLayout.CENTER);
+    return p;
+  }
+  /** Enables the editing controls only for an editable schema and a selected command. */
+  protected void updateEditable() {
+    boolean editable = m_selectedSchema != null && m_selectedSchema.isEditable();
+    _shortcutField.setEnabled(editable && m_selectedCommand != null);
+    _removeButton.setEnabled(editable && m_selectedCommand != null && m_selectedSchema.getShortcuts(m_selectedCommand).length > 0);
+    if (_deleteButton != null) _deleteButton.setEnabled(editable);
   }
 
   public ResourceBundle getResourceBundle() { return ms_bundle; }

@@ -9,6 +9,8 @@ public class MemoryStatusBarItem extends StatusBarItem {
   private final JProgressBar m_bar = new JProgressBar();
   private final JButton m_gc = new JButton("GC");
   private ImageIcon m_gcIcon;
+  /** Holds the button that runs the garbage collector. */
+  protected JPanel _buttonPanel = new JPanel(new BorderLayout());
 
   public MemoryStatusBarItem() {
     super("Memory");
@@ -16,7 +18,8 @@ public class MemoryStatusBarItem extends StatusBarItem {
     add(m_bar, BorderLayout.CENTER);
     m_gc.setMargin(new java.awt.Insets(0, 2, 0, 2));
     m_gc.addActionListener(e -> { System.gc(); update(); });
-    add(m_gc, BorderLayout.EAST);
+    _buttonPanel.add(m_gc, BorderLayout.CENTER);
+    add(_buttonPanel, BorderLayout.EAST);
     Timer t = new Timer(2000, e -> update());
     t.start();
     update();

@@ -23,24 +23,25 @@ public class BalloonTip extends JComponent {
 
   public Component getContent() { return m_content; }
   public void setBalloonShape(RoundedRectangularBalloonShape shape) { m_shape = shape; revalidate(); }
+  public RoundedRectangularBalloonShape getBalloonShape() { return m_shape; }
   /** The colour of the shadow; null for none. */
   public void setShadowStyle(Color shadow) { m_shadowColor = shadow; repaint(); }
 
   @Override public Dimension getPreferredSize() {
     Dimension c = m_content.getPreferredSize();
-    return m_shape.getPreferredSize(new Dimension(c.width + 12, c.height + 8));
+    return getBalloonShape().getPreferredSize(new Dimension(c.width + 12, c.height + 8));
   }
   @Override public void doLayout() {
     Dimension c = m_content.getPreferredSize();
-    int x = m_shape.getPosition() == SwingConstants.LEFT ? RoundedRectangularBalloonShape.ARROW_LENGTH : 0;
-    int y = m_shape.getPosition() == SwingConstants.TOP ? RoundedRectangularBalloonShape.ARROW_LENGTH : 0;
+    int x = getBalloonShape().getPosition() == SwingConstants.LEFT ? RoundedRectangularBalloonShape.ARROW_LENGTH : 0;
+    int y = getBalloonShape().getPosition() == SwingConstants.TOP ? RoundedRectangularBalloonShape.ARROW_LENGTH : 0;
     m_content.setBounds(x + 6, y + 4, c.width, c.height);
   }
   @Override protected void paintComponent(Graphics g0) {
     Graphics2D g = (Graphics2D) g0.create();
     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     Dimension c = m_content.getPreferredSize();
-    Shape s = m_shape.createShape(new Dimension(c.width + 12, c.height + 8));
+    Shape s = getBalloonShape().createShape(new Dimension(c.width + 12, c.height + 8));
     if (m_shadowColor != null) {
       g.setColor(m_shadowColor);
       g.translate(2, 2);
@@ -63,7 +64,7 @@ public class BalloonTip extends JComponent {
     SwingUtilities.convertPointToScreen(p, owner);
     double v = 0.5;
     int px, py;
-    switch (m_shape.getPosition()) {
+    switch (getBalloonShape().getPosition()) {
       case SwingConstants.TOP: px = p.x - (int) (d.width * v); py = p.y; break;
       case SwingConstants.LEFT: px = p.x; py = p.y - d.height / 2; break;
       case SwingConstants.RIGHT: px = p.x - d.width; py = p.y - d.height / 2; break;

@@ -37,6 +37,8 @@ public abstract class AbstractWizardPage extends AbstractDialogPage implements B
   }
   /** The wizard that shows the page. */
   public WizardDialog getOwner() { return m_owner; }
+  /** The narrow empty border around the content of a page. */
+  public javax.swing.border.Border getContentThinBorder() { return javax.swing.BorderFactory.createEmptyBorder(6, 10, 6, 10); }
   void setOwner(WizardDialog owner) { m_owner = owner; }
   /** The number of page titles listed in the left pane; 0 for no left pane. */
   public int getLeftPaneItems() { return m_leftPaneItems; }

@@ -62,6 +62,9 @@ public class WizardDialog extends StandardDialog {
   public void closeCurrentPage(Component source) { if (getCurrentPage() != null) getCurrentPage().firePageEvent(source, PageEvent.PAGE_CLOSED); }
   public void setButtonEnabled(String name, boolean b) { pane().setButtonEnabled(name, b); }
   public void setNextAction(AbstractAction a) { pane().setNextAction(a); }
+  public AbstractAction getNextAction() { return pane().getNextAction(); }
+  /** Whether a click on a step in the left pane goes to that page. */
+  public void setStepsPaneNavigable(boolean b) { pane().setStepsPaneNavigable(b); }
   public void setBackAction(AbstractAction a) { pane().setBackAction(a); }
   public void setFinishAction(AbstractAction a) { pane().setFinishAction(a); }
   public void setCancelAction(AbstractAction a) { pane().setCancelAction(a); }

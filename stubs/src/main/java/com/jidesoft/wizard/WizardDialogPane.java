@@ -27,6 +27,7 @@ public class WizardDialogPane extends StandardDialogPane {
   private int m_leftPanelWidth = 180;
   private Image m_defaultGraphic;
   private Runnable m_onClose;
+  private boolean m_stepsPaneNavigable;
   private final AbstractAction m_defaultNextAction = new AbstractAction("Next >") {
     public void actionPerformed(ActionEvent e) { AbstractDialogPage n = getNextPage(); if (n != null) setCurrentPage(n, false, e.getSource()); }
   };
@@ -112,7 +113,7 @@ public class WizardDialogPane extends StandardDialogPane {
     JPanel p = new JPanel(new BorderLayout());
     int items = m_current instanceof AbstractWizardPage ? ((AbstractWizardPage) m_current).getLeftPaneItems() : 0;
     if (items > 0 || m_defaultGraphic != null) {
-      m_stepList.setEnabled(false);
+      m_stepList.setEnabled(m_stepsPaneNavigable);
       JComponent left = m_defaultGraphic != null ? new JLabel(new ImageIcon(m_defaultGraphic)) : new JScrollPane(m_stepList);
       left.setPreferredSize(new Dimension(m_leftPanelWidth, 10));
       p.add(left, BorderLayout.WEST);
@@ -145,6 +146,20 @@ public class WizardDialogPane extends StandardDialogPane {
   }
   public void setNextAction(AbstractAction a) { m_nextAction = a; replace(NEXT, a); }
   public void setDefaultNextAction() { setNextAction(m_defaultNextAction); }
+  public AbstractAction getNextAction() { return m_nextAction; }
+  /** Whether a click on a step in the left pane goes to that page. */
+  public void setStepsPaneNavigable(boolean b) {
+    if (b && !m_stepsPaneNavigable) {
+      m_stepList.addListSelectionListener(e -> {
+        String title = m_stepList.getSelectedValue();
+        if (!m_stepsPaneNavigable || e.getValueIsAdjusting() || title == null || m_current == null || title.equals(m_current.getTitle())) return;
+        AbstractDialogPage p = getPageByTitle(title);
+        if (p != null) setCurrentPage(p, m_pageList.getPageIndexByFullTitle(title) < m_pageList.getPageIndexByFullTitle(m_current.getTitle()), m_stepList);
+      });
+    }
+    m_stepsPaneNavigable = b;
+    m_stepList.setEnabled(b);
+  }
   public void setBackAction(AbstractAction a) { m_backAction = a; replace(BACK, a); }
   public void setFinishAction(AbstractAction a) { m_finishAction = a; replace(FINISH, a); }
   public void setCancelAction(AbstractAction a) { m_cancelAction = a; replace(CANCEL, a); }

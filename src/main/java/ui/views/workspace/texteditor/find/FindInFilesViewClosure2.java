@@ -8,8 +8,8 @@ class FindInFilesViewClosure2 extends DockableFrame.CloseAction {
     final FindInFilesView view;
 
     FindInFilesViewClosure2(final FindInFilesView view, DockableFrame dockableFrame) {
-        // The super call binds this close action to the given frame.
-        super(dockableFrame);
+        // The enclosing-instance super call binds this close action to the given frame.
+        dockableFrame.super();
         this.view = view;
     }
 

@@ -3,14 +3,17 @@ package com.jidesoft.editor.folding;
 
 import com.jidesoft.editor.CodeEditor;
 
+import javax.swing.event.ChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The folding spans of a code editor, in order of their start. */
 public class DefaultFoldingModel implements FoldingModel {
   private final CodeEditor m_editor;
   private final List<FoldingSpan> m_spans = new ArrayList<>();
-  private boolean m_adjusting;
+  private final List<FoldingSpanListener> m_listeners = new CopyOnWriteArrayList<>();
+  private boolean m_adjusting, m_enabled = true;
 
   public DefaultFoldingModel(CodeEditor editor) { m_editor = editor; }
 
@@ -25,7 +28,7 @@ public class DefaultFoldingModel implements FoldingModel {
     FoldingSpan s = new FoldingSpan(start, end) {
       private boolean m_expanded = true;
       public boolean isExpanded() { return m_expanded; }
-      public void setExpanded(boolean b) { m_expanded = b; changed(); }
+      public void setExpanded(boolean b) { if (b || m_enabled) { m_expanded = b; changed(); } }
       public String getDescription() { return description; }
     };
     int i = 0;
@@ -40,5 +43,18 @@ public class DefaultFoldingModel implements FoldingModel {
   public FoldingSpan[] getFoldingSpans() { return m_spans.toArray(new FoldingSpan[0]); }
   public void setAdjusting(boolean b) { m_adjusting = b; changed(); }
   public boolean isAdjusting() { return m_adjusting; }
-  private void changed() { if (!m_adjusting && m_editor != null) m_editor.repaint(); }
+  /** When not enabled, spans are kept but cannot be folded. */
+  public void setEnabled(boolean b) {
+    m_enabled = b;
+    if (!b) for (FoldingSpan s : m_spans) s.setExpanded(true);
+  }
+  public boolean isEnabled() { return m_enabled; }
+  public void addFoldingSpanListener(FoldingSpanListener l) { m_listeners.add(l); }
+  public void removeFoldingSpanListener(FoldingSpanListener l) { m_listeners.remove(l); }
+  private void changed() {
+    if (m_adjusting) return;
+    ChangeEvent e = new ChangeEvent(this);
+    for (FoldingSpanListener l : m_listeners) l.foldingSpanChanged(e);
+    if (m_editor != null) m_editor.repaint();
+  }
 }

@@ -10,4 +10,6 @@ public interface FoldingModel {
   FoldingSpan[] getFoldingSpans();
   void setAdjusting(boolean adjusting);
   boolean isAdjusting();
+  void addFoldingSpanListener(FoldingSpanListener l);
+  void removeFoldingSpanListener(FoldingSpanListener l);
 }

@@ -4,6 +4,7 @@ package com.jidesoft.editor.margin;
 import com.jidesoft.editor.CodeEditor;
 import com.jidesoft.editor.Span;
 import com.jidesoft.editor.folding.FoldingSpan;
+import com.jidesoft.margin.MarginSupport;
 
 import java.awt.*;
 import java.awt.event.MouseAdapter;
@@ -15,31 +16,45 @@ import java.util.List;
 public class CodeFoldingMargin extends AbstractMargin {
   private final List<BraceMatchingMarginPainter> m_painters = new ArrayList<>();
   private DefaultCodeFoldingPainter m_painter = new DefaultCodeFoldingPainter();
+  private MarginSupport m_support;
 
   public CodeFoldingMargin(final CodeEditor editor) {
     super(editor);
+    m_support = editor;
     editor.getPainter().addCaretListener(e -> repaint());
     addMouseListener(new MouseAdapter() {
-      @Override public void mouseClicked(MouseEvent e) {
-        int line = e.getY() / Math.max(1, editor.getLineHeight());
-        for (FoldingSpan s : editor.getFoldingModel().getFoldingSpans()) if (editor.getLineNumber(s.getStartOffset()) == line) s.setExpanded(!s.isExpanded());
-        repaint();
-      }
+      @Override public void mousePressed(MouseEvent e) { CodeFoldingMargin.this.mousePressed(e); }
     });
   }
 
+  /** A press on the start mark of a span folds or unfolds it. */
+  public void mousePressed(MouseEvent e) {
+    if (m_support == null) return;
+    int line = e.getY() / Math.max(1, m_support.getLineHeight());
+    for (FoldingSpan s : getCodeEditor().getFoldingModel().getFoldingSpans()) if (m_support.getLineNumber(s.getStartOffset()) == line) s.setExpanded(!s.isExpanded());
+    repaint();
+  }
+
+  public MarginSupport getMarginSupport() { return m_support; }
+  /** The lines the marks are painted beside; null detaches the margin, which then paints no marks. */
+  public void setMarginSupport(MarginSupport support) { m_support = support; repaint(); }
   public DefaultCodeFoldingPainter getCodeFoldingPainter() { return m_painter; }
   public void setCodeFoldingPainter(DefaultCodeFoldingPainter p) { m_painter = p; revalidate(); repaint(); }
   public void addMarginPainter(BraceMatchingMarginPainter p) { m_painters.add(p); repaint(); }
   @Override public Dimension getPreferredSize() { return new Dimension(m_painter.getPreferredWidth(), getCodeEditor().getPainter().getPreferredSize().height); }
 
-  @Override protected void paintComponent(Graphics g) {
+  @Override protected void paintComponent(Graphics g) { paintMargin(g); }
+
+  /** Paints the background and the marks of the spans. */
+  public void paintMargin(Graphics g) {
     CodeEditor e = getCodeEditor();
     Rectangle all = new Rectangle(0, 0, getWidth(), getHeight());
     m_painter.paintBackground(this, g, all);
-    int h = e.getLineHeight();
+    MarginSupport m = m_support;
+    if (m == null) return;
+    int h = m.getLineHeight();
     for (FoldingSpan s : e.getFoldingModel().getFoldingSpans()) {
-      int a = e.getLineNumber(s.getStartOffset()), b = e.getLineNumber(Math.max(s.getStartOffset(), s.getEndOffset() - 1));
+      int a = m.getLineNumber(s.getStartOffset()), b = m.getLineNumber(Math.max(s.getStartOffset(), s.getEndOffset() - 1));
       Span span = s;
       Rectangle start = new Rectangle(0, a * h, getWidth(), h);
       if (!s.isExpanded()) { m_painter.paintCollapsedFolding(this, g, span, start, 0); continue; }

@@ -1,6 +1,8 @@
 // Stand-in for the outside component library: splits lines into tokens.
 package com.jidesoft.editor.tokenmarker;
 
+import com.jidesoft.editor.SyntaxDocument;
+
 import javax.swing.text.Segment;
 
 /**
@@ -12,6 +14,11 @@ public abstract class TokenMarker {
   /** Set by a subclass when the next line must be marked again. */
   protected boolean nextLineRequested;
   private byte[] m_lineEnds = new byte[0];
+  private SyntaxDocument m_document;
+
+  /** The document this marker marks, set when the document takes it; null before. */
+  public SyntaxDocument getDocument() { return m_document; }
+  public void setDocument(SyntaxDocument document) { m_document = document; m_lineEnds = new byte[0]; }
 
   /** Marks the tokens of a line; the subclass works from the token the line before ended in. */
   protected abstract byte markTokensImpl(byte token, Segment line, int lineIndex);

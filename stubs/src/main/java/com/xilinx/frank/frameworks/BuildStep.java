@@ -20,7 +20,7 @@ public class BuildStep {
 
     /** State of a step. */
     public enum BuildStatus {
-        UNKNOWN, RUNNING, COMPLETED, FAILED, PROMOTED
+        UNKNOWN, RUNNING, PASSED, PARTIALLY_DONE, FAILED, PROMOTED
     }
 
     /** A config file passed to the step; the content is read from the file unless recorded. */

@@ -36,6 +36,15 @@ public class PSSPanelBasePage extends HPanel {
 	}
 
 	/**
+	 * Prepares the page for its content: an empty page with a border layout.
+	 */
+	protected void initComponents() {
+		removeAll();
+		setLayout(new BorderLayout());
+		m_mainPage = null;
+	}
+
+	/**
 	 * Shows page as the page's whole content, replacing the previous one.
 	 */
 	protected void setMainPage(JComponent page) {

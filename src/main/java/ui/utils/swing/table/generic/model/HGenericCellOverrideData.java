@@ -15,7 +15,7 @@ public class HGenericCellOverrideData {
     private Object m_minValue;
     private Object m_maxValue;
     private String m_suffix;
-    private Object m_toolTipText;
+    private String m_toolTipText;
     private int m_backgroundColor = -1;
     private int m_foregroundColor = -1;
     private boolean m_hasIsEditable;
@@ -85,11 +85,11 @@ public class HGenericCellOverrideData {
         m_suffix = suffix;
     }
 
-    public Object getToolTipText() {
+    public String getToolTipText() {
         return m_toolTipText;
     }
 
-    public void setToolTipText(Object tip) {
+    public void setToolTipText(String tip) {
         m_toolTipText = tip;
     }
 

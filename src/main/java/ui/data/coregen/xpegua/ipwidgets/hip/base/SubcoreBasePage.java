@@ -254,10 +254,9 @@ public abstract class SubcoreBasePage extends HPanel {
 
 	/**
 	 * Brings the named node of the page into view. Pages with nodes (trees, tables, cards)
-	 * override it; a page without any shows itself.
+	 * override it; a page without any has nothing to expand (the navigator has already shown it).
 	 */
 	public void expandNode(String nodeName) {
-		setVisible(true);
 	}
 
 	/**
