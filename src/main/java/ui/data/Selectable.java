@@ -26,6 +26,15 @@ public interface Selectable extends NamedObject
    public String getSelectableName(Object contextObj);
 
    /**
+    * The full hierarchical name of the object (for example "parent/name"); for an object that
+    * sits in no hierarchy it is its name.
+    */
+   public default String getHierName()
+   {
+      return getName();
+   }
+
+   /**
     * A short description of the object for tool tips and the status bar, as HTML when
     * {@code html} is true.
     */

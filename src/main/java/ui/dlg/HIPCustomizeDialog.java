@@ -120,7 +120,7 @@ public class HIPCustomizeDialog extends BaseDialog
       final StyledLabel ipnametext = new StyledLabel(
             styledLabelStr );
       ipnametext.setBorder( SwingUtils.createEmptyBorder( 7, 7, 7, 3 ) );
-      ipnametext.addStyleRange( new StyleRange( StyleRange.STYLE_BOLD ) );
+      ipnametext.addStyleRange( new StyleRange( java.awt.Font.BOLD ) );
       ipnametext.setFont( HLookAndFeelUtils
             .deriveFont( ipnametext.getFont(), 15f ) );
 

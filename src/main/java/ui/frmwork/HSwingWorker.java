@@ -74,6 +74,36 @@ public abstract class HSwingWorker
 	}
 
 	/**
+	 * The workers marked busy: doing work now rather than waiting.
+	 */
+	private static final List<HSwingWorker> ms_busyWorkers = new ArrayList<>();
+
+	/**
+	 * Marks the worker busy (once, however often it is called).
+	 */
+	protected static void addBusyThread(HSwingWorker worker)
+	{
+		synchronized (ms_busyWorkers)
+		{
+			if (!ms_busyWorkers.contains(worker))
+			{
+				ms_busyWorkers.add(worker);
+			}
+		}
+	}
+
+	/**
+	 * Clears the worker's busy mark; nothing if it has none.
+	 */
+	protected static void removeBusyThread(HSwingWorker worker)
+	{
+		synchronized (ms_busyWorkers)
+		{
+			ms_busyWorkers.remove(worker);
+		}
+	}
+
+	/**
 	 * Starts the worker thread (once).
 	 */
 	public void start()

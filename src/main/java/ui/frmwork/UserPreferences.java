@@ -429,6 +429,14 @@ public abstract class UserPreferences
 		{
 			return name();
 		}
+
+		/**
+		 * The name the settings pages and views compare preference names with: the stored name.
+		 */
+		public String getName()
+		{
+			return getKey();
+		}
 	}
 
 	/**

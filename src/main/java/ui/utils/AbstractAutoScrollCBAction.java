@@ -18,4 +18,8 @@ public abstract class AbstractAutoScrollCBAction extends AbstractAction  {
     putValue(LONG_DESCRIPTION, HResourceUtils.getDescription(HToolBar.AUTOSCROLL_TO_SELECTION_RESOURCE));
   }
 
+  /** Whether the check box of the action is on (the action's selected value). */
+  public boolean isSelected() {
+    return Boolean.TRUE.equals(getValue(SELECTED_KEY));
+  }
 }

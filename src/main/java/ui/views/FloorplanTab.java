@@ -815,7 +815,7 @@ public class FloorplanTab extends ProjectTab {
             if (!endPts.isEmpty()) {
               for (SchematicView schematic : getWorkspace().getSchematicViews()) {
                 // Each cone is traced with depth 10 and with -1 for both unbounded limits.
-                schematic.doTraceConeCollection((Collection<AHElement>) endPts, 10, true, false, -1, -1, false);
+                schematic.doTraceConeCollection((Collection) endPts, 10, true, false, -1, -1, false);
               }
             }
           }
@@ -1989,7 +1989,7 @@ public class FloorplanTab extends ProjectTab {
    * Creates the ECO scratch pad view
    */
   private void createEcoScratchPadFrame() {
-    addFrame(PAViews.ECO_SCRATCH_PAD, new ScratchPad<Selectable>(this));
+    addFrame(PAViews.ECO_SCRATCH_PAD, new ScratchPad<>(this));
   }
 
   /**

@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.print.Printable;
@@ -86,6 +87,13 @@ public class HInternalFrame extends JPanel implements iSTRComponent
     public BaseTab getBaseTab()
     {
         return m_baseTab;
+    }
+
+    /** Public, so a view inside this frame can hand its key events to the frame first. */
+    @Override
+    public void processKeyEvent(KeyEvent e)
+    {
+        super.processKeyEvent(e);
     }
 
     /**

@@ -51,11 +51,13 @@ public class archi {
   public final static native void delete_IOBIter(long jarg1);
   public final static native void delete_IOBVector(long jarg1);
   public final static native void delete_IOBVectorIter(long jarg1);
+  public final static native int get_SiteGridType_GRID_CLOCKREGION();
   public final static native int get_SiteGridType_GRID_DSP48();
   public final static native int get_SiteGridType_GRID_MULT18X18();
   public final static native int get_SiteGridType_GRID_RAMB16();
   public final static native int get_SiteGridType_GRID_RAMB36();
   public final static native int get_SiteGridType_GRID_SLICE();
+  public final static native int get_SiteGridType_GRID_SLR();
   public final static native int get_SiteGridType_GRID_UNKNOWN();
   public final static native long new_IOBVector();
 }

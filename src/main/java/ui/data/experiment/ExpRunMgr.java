@@ -1419,7 +1419,7 @@ public class ExpRunMgr extends ThinWrapper implements HTclEventListener
 			AHInstanceIter bboxIter = n.createBlackBoxIter();					
 			while (bboxIter.hasNext())
 			{
-				Instance inst = bboxIter.next();
+				Instance inst = (Instance) bboxIter.next();
 				if (inst.isBlackBox())
 				{							
 					// ignore cores

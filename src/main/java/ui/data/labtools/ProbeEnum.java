@@ -88,7 +88,7 @@ public class ProbeEnum implements Comparable<ProbeEnum> {
       return;
     }
 
-    String value = currentCV.convert(currentCV.getValue(), currentCV.getBase(), radix, new ArrayList<String>());
+    String value = currentCV.convert(currentCV.getValue(), currentCV.getBase(), radix, new ArrayList<ProbeEnum>());
     value = value.toUpperCase(); // converted digits are uppercased for display
     currentCV.setBase(radix);
     currentCV.setValue(value);

@@ -11,7 +11,7 @@ public class messagemanageri {
   public final static native String ComMsgMgrInstance_getDisplayID(long jarg1);
   public final static native String ComMsgMgrInstance_getMessage(long jarg1);
   public final static native String ComMsgMgrInstance_getMessageNoPrefix(long jarg1);
-  public final static native boolean ComMsgMgrInstance_getMetaMessage(long jarg1);
+  public final static native String ComMsgMgrInstance_getMetaMessage(long jarg1);
   public final static native String ComMsgMgrInstance_getMetaResolution(long jarg1);
   public final static native int ComMsgMgrInstance_getType(long jarg1);
   public final static native boolean ComMsgMgrInstance_hasMetaInfo(long jarg1);

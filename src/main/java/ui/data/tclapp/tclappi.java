@@ -56,6 +56,9 @@ public class tclappi
 // get Revision History of the app in the repo
     public final static native String getRepoAppRevisionHistory(String appName, boolean whatsNew);
 
+// get the display name of non installed apps
+    public final static native String getRepoAppDisplayName(String appName);
+
     public final static native String getRepoAppAuthor(String appName);
 
 // get a short summary of the app

@@ -202,7 +202,7 @@ public class HExceptionDialog extends StandardDialog implements ClipboardOwner {
 
   @Override
   protected StandardDialogPane createStandardDialogPane() {
-    return new StandardDialog.DefaultStandardDialogPane(this) {
+    return new DefaultStandardDialogPane() {
       @Override
       protected void layoutComponents(Component bannerPanel, Component contentPanel, ButtonPanel buttonPanel) {
         setLayout(new JideBoxLayout(this, JideBoxLayout.Y_AXIS));
@@ -251,12 +251,12 @@ public class HExceptionDialog extends StandardDialog implements ClipboardOwner {
     m_copyButton = new HButton("Copy", RDIResource.HExceptionDialog_COPY);
     buttonPanel.addButton(m_exitButton, ButtonPanel.AFFIRMATIVE_BUTTON);
     buttonPanel.addButton(m_continueButton, ButtonPanel.CANCEL_BUTTON);
-    buttonPanel.addButton(m_detailsButton, ButtonPanel.ALTERNATIVE_BUTTON);
-    buttonPanel.addButton(m_copyButton, ButtonPanel.ALTERNATIVE_BUTTON);
+    buttonPanel.addButton(m_detailsButton, ButtonPanel.OTHER_BUTTON);
+    buttonPanel.addButton(m_copyButton, ButtonPanel.OTHER_BUTTON);
 
     if (m_isShowEmail) {
       m_emailButton = new HButton("Email", RDIResource.HExceptionDialog_EMAIL);
-      buttonPanel.addButton(m_emailButton, ButtonPanel.ALTERNATIVE_BUTTON);
+      buttonPanel.addButton(m_emailButton, ButtonPanel.OTHER_BUTTON);
     }
 
     m_exitButton.setAction(new AbstractAction("Exit") {

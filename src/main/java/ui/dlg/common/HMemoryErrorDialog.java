@@ -283,7 +283,7 @@ public class HMemoryErrorDialog extends StandardDialog implements ClipboardOwner
     }
 
     protected StandardDialogPane createStandardDialogPane() {
-        return new DefaultStandardDialogPane(this) {
+        return new DefaultStandardDialogPane() {
 
             protected void layoutComponents(Component bannerPanel, Component contentPanel, ButtonPanel buttonPanel) {
                 setLayout(new JideBoxLayout(this, JideBoxLayout.Y_AXIS));
@@ -436,7 +436,7 @@ public class HMemoryErrorDialog extends StandardDialog implements ClipboardOwner
         // Show details button.
         HButton detailsButton = new HButton(
                 (HResource) null);
-        buttonPanel.addButton(detailsButton, ButtonPanel.ALTERNATIVE_BUTTON);
+        buttonPanel.addButton(detailsButton, ButtonPanel.OTHER_BUTTON);
         tip = "Details";
         // The action renames itself so the arrows point in the direction the next click will move:
         // ">>" while details are hidden and "<<" while they are shown.

@@ -569,7 +569,7 @@ public class NameChooserDialog extends BaseDialog {
      * Grouped list that exposes its quick filter field through Filterable so
      * AbstractSearchablePanel can drive it.
      */
-    class FilterableGroupList extends GroupList implements Filterable<QuickListFilterField, ListModel> {
+    class FilterableGroupList extends GroupList implements Filterable<QuickListFilterField, ListModel<Object>> {
 
         private QuickGroupableListFilterField m_quickFilterField;
 

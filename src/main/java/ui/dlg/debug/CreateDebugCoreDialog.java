@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 import ui.cmd.DebugCommands;
-import ui.data.Instance;
+import ui.data.ahier.AHInstance;
 import ui.data.chipscope.DebugCore;
 import ui.data.chipscope.DebugCoreMgr;
 import ui.data.chipscope.DebugCoreSpec;
@@ -244,7 +244,7 @@ public class CreateDebugCoreDialog extends BaseMsgDialog
    private boolean checkName(String name)
    {
       Cellview cv = m_projTab.getNetlist().getTopView();
-      Instance cell = m_projTab.getNetlist().findInstanceAH(name, cv);
+      AHInstance cell = m_projTab.getNetlist().findInstanceAH(name, cv);
       if (cell != null)
       {
          String msg = "A cell named '" + name + "' already exists. Please enter another name.";

@@ -106,7 +106,7 @@ public class DebugCoresTreePanel extends PASelectableTreeTablePanel
       m_treeTable = new HTreeTable(getResource())
       {
          @Override
-         protected TableCellRenderer createCellRenderer()
+         public TableCellRenderer createCellRenderer()
          {
             TableCellRenderer renderer = super.createCellRenderer();
             if (renderer instanceof HTreeTableCellRenderer)

@@ -2704,8 +2704,8 @@ public class DebugWizard extends HWizardDialog {
 		 */
 		public void addNetsToDebug(Collection<Selectable> selectables, final boolean isFrFind) {
 			if (selectables.size() == 0) {
-				String tip = NEED_SELECTION;
-				showBalloon(NEED_SELECTION, isFrFind, PAResourceAtoD.DebugWizard_SELECT_NETS_FIRST);
+				String tip = NetChooserPage.NEED_SELECTION;
+				showBalloon(NetChooserPage.NEED_SELECTION, isFrFind, PAResourceAtoD.DebugWizard_SELECT_NETS_FIRST);
 				return;
 			}
 			Design design = m_projTab.getDesign() == null ? m_project.getCurrentDesign() : m_projTab.getDesign();
@@ -2758,11 +2758,11 @@ public class DebugWizard extends HWizardDialog {
 			// The balloon reports how many net rows were added, compared with the count before the
 			// add.
 			if (m_netsCount == oldCount) {
-				String tip = NO_NETS_ADDED;
-				showBalloon(NO_NETS_ADDED, isFrFind, PAResourceAtoD.DebugWizard_NO_NETS_ADDED);
+				String tip = NetChooserPage.NO_NETS_ADDED;
+				showBalloon(NetChooserPage.NO_NETS_ADDED, isFrFind, PAResourceAtoD.DebugWizard_NO_NETS_ADDED);
 			} else if (m_netsCount == oldCount + 1) {
-				String tip = ADDED_ONE_NET;
-				showBalloon(ADDED_ONE_NET, isFrFind, PAResourceAtoD.DebugWizard_ADDED_ONE_NET);
+				String tip = NetChooserPage.ADDED_ONE_NET;
+				showBalloon(NetChooserPage.ADDED_ONE_NET, isFrFind, PAResourceAtoD.DebugWizard_ADDED_ONE_NET);
 			} else {
 				showBalloon("Added " + (m_netsCount - oldCount) + " nets", isFrFind, (HResource) null);
 			}
@@ -2991,7 +2991,7 @@ public class DebugWizard extends HWizardDialog {
 
 			putValue(ACTION_COMMAND_KEY, ADD_ACTION_KEY);
 			putValue(SMALL_ICON, HIcon.ADD.getSmallIcon());
-			putValue(SWING_LARGE_ICON_KEY, HIcon.ADD.getIcon());
+			putValue(LARGE_ICON_KEY, HIcon.ADD.getIcon());
 			String tip = "Add selected nets to Debug Wizard";
 			String desc = "Add selected nets";
 			putValue(SHORT_DESCRIPTION, desc);
@@ -3288,7 +3288,7 @@ public class DebugWizard extends HWizardDialog {
 		public void runTask() throws CommandFailedException {
 			// Add the message listener
 			addMsgListener(true);
-			m_msgListener.setMsgTypes(MsgType.error.mask());
+			m_msgListener.setMsgTypes((byte)MsgType.error.mask());
 
 			DebugCoreMgr mgr = m_projTab.getProject().getDebugCoreMgr(m_projTab.getNetlist());
 			DebugGraph debugGraph = mgr.getDebugGraph();

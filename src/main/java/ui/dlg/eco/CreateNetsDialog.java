@@ -415,7 +415,7 @@ public class CreateNetsDialog<T extends AHElement & Selectable> extends BaseMsgD
     // The connections map keeps under the null key the elements not yet tied to a net. A missing
     // entry gives an empty list.
     Set<?> connectables = connections.get(null);
-    return (connectables != null ? new ArrayList<>(connectables) : Collections.emptyList());
+    return (connectables != null ? new ArrayList<>((Set<? extends Selectable>) connectables) : Collections.emptyList());
   }
   
   private void updateOK() {

@@ -925,7 +925,7 @@ public class IterativeImplTreePanel extends PASelectableTreeTablePanel {
 			}
 
 			@Override
-			protected TableCellRenderer createCellRenderer() {
+			public TableCellRenderer createCellRenderer() {
 				return new HTreeTableCellRenderer() {
 
 					public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,

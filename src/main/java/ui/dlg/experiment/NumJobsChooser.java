@@ -30,7 +30,7 @@ public class NumJobsChooser extends JPanel {
     String tip = "has";
     tip = "available processors";
     tip = "Specify number of concurrent jobs";
-    tip = PAResourceItoN.NumJobsChooser_SPECIFY_NUMBER_OF_CONCURRENT_JOBS;
+    tip = PAResourceItoN.NumJobsChooser_SPECIFY_NUMBER_OF_CONCURRENT_JOBS.getDescription();
     tip += (". \n");
     tip += (HSystem.getLocalHostName() + " " + PAResourceItoN.NumJobsChooser_HAS + " " + numProc + " " + PAResourceItoN.NumJobsChooser_AVAILABLE_PROCESSORS);
     tip = HtmlUtils.createHtmlString(tip);

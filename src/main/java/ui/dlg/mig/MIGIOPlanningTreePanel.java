@@ -1463,7 +1463,7 @@ public class MIGIOPlanningTreePanel extends SelectableTreeTablePanel implements 
 	            String tip = "Open Mig Planning View";
 	            putValue(SHORT_DESCRIPTION, "Show Signal Group");
 	            putValue(LONG_DESCRIPTION, HResourceUtils.getDescription(PAResourceItoN.MIGIOPlanningTreePanel_SHOW_SIGNAL_GROUP));
-	            putValue(SWING_LARGE_ICON_KEY, HIcon.TREE_EXPANDER_OPEN.getIcon());
+	            putValue(LARGE_ICON_KEY, HIcon.TREE_EXPANDER_OPEN.getIcon());
 	        }
 		
 		public void actionPerformed(ActionEvent e) {

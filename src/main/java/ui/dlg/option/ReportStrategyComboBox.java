@@ -80,6 +80,14 @@ public abstract class ReportStrategyComboBox extends HComboBox {
         }
     }
 
+    /**
+     * Whether the strategy has option edits that are not saved yet. The list itself edits no
+     * options, so it knows of none; panels that edit the options override this.
+     */
+    public boolean isModified(ExpReportStrategy strat) {
+        return false;
+    }
+
     /** The strategy whose display name is selected, null when none is. */
     public ExpReportStrategy getSelectedStrategy() {
         Object item = getSelectedItem();

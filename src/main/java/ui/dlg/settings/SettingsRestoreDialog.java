@@ -285,7 +285,7 @@ public class SettingsRestoreDialog extends BaseMsgDialog
 		if( selectAll ) {
 			File file = new File( HSystem.getUserPreferencesFilePath() );
 			file.delete();
-			UserPreferences.ms_isStorePreferences = false;
+			UserPreferences.setStorePreferences(false);
 		} else {
 			restoreSelected();
 		}

@@ -85,7 +85,9 @@ public class AutoplacePortsWizard extends HWizardDialog {
 
     private void initSelection() {
         SelectionMgr selection = m_floorplan.getSelection();
-        m_selectedPorts = new ArrayList<Signal>(selection.findObjects(RDISelectableType.PORT));
+        m_selectedPorts = new ArrayList<Signal>();
+        for (Object port : selection.findObjects(RDISelectableType.PORT))
+            m_selectedPorts.add((Signal) port);
         
         SignalTree sigTree = m_floorplan.getNetlist().getSignalTree();
         m_selectedMigPorts = new ArrayList<Signal>();

@@ -168,7 +168,7 @@ public class ReportConfigDialog extends BaseMsgDialog {
                             // is checked first.
                             if(runName.equals(currImplRun.getName())  || (currSynthRun != null && runName.equals(currSynthRun.getName()))) {   
                                 setText(runName + " (active)");
-                                addStyleRange(new StyleRange(0, runName.length(), StyleRange.STYLE_BOLD, HColorUtils.getLabelForegroundColor(Color.BLACK)));                                                              
+                                addStyleRange(new StyleRange(0, runName.length(), java.awt.Font.BOLD, HColorUtils.getLabelForegroundColor(Color.BLACK)));                                                              
                             }
                         }        
                     }                   

@@ -632,7 +632,7 @@ public class GlobalSearchResultsTree extends HTree {
                     if (length > 0)
                         addStyleRange(new StyleRange(indicesPair.getFirst(),
                                                     length,
-                                                    StyleRange.STYLE_BOLD,
+                                                    java.awt.Font.BOLD,
                                                     Color.blue));
                 }
             }

@@ -24,6 +24,7 @@ public enum FrankSelectableType implements SelectableType
    FRANK_AIE_LOCK_STALL             ( "AIE Lock Stall" ),
    FRANK_AIE_MEM_STALL              ( "AIE Memory Stall" ),
    FRANK_AIE_MEM_TILE               ( "AIE Memory Tile" ),
+   FRANK_AIE_MEMORY_VIOLATION       ( "AIE Memory Violation" ),
    FRANK_AIE_METRICS_BAR            ( "AIE Metrics Bar" ),
    FRANK_AIE_NET                    ( "AIE Net" ),
    FRANK_AIE_NODE_CONSTRAINT        ( "AIE Node Constraint" ),

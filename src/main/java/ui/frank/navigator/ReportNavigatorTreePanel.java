@@ -164,7 +164,7 @@ public class ReportNavigatorTreePanel extends AbstractSearchablePanel {
 		if (files.size() == 0) return;
 		
 		for (@SuppressWarnings("unchecked")
-		Enumeration<DefaultMutableTreeNode> e = getTreeModel().getRoot().breadthFirstEnumeration(); e.hasMoreElements();) {
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration) getTreeModel().getRoot().breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = e.nextElement();
 			
 			if ((node instanceof FrankNavigatorNode) &&
@@ -196,7 +196,7 @@ public class ReportNavigatorTreePanel extends AbstractSearchablePanel {
 		}
 		
 		for (@SuppressWarnings("unchecked")
-		Enumeration<DefaultMutableTreeNode> e = parent.breadthFirstEnumeration(); e.hasMoreElements();) {
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration) parent.breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = e.nextElement();
 			if (node instanceof FrankReportHolderNode) {
 				return (FrankReportHolderNode)node;
@@ -212,7 +212,7 @@ public class ReportNavigatorTreePanel extends AbstractSearchablePanel {
 		}
 		
 		for (@SuppressWarnings("unchecked")
-		Enumeration<DefaultMutableTreeNode> e = parent.breadthFirstEnumeration(); e.hasMoreElements();) {
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration) parent.breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = e.nextElement();
 			if (node instanceof FrankReportHolderNode &&
 				((FrankReportHolderNode)node).getReportHolder() != null &&
@@ -373,7 +373,7 @@ public class ReportNavigatorTreePanel extends AbstractSearchablePanel {
 		}
 
 		for (@SuppressWarnings("unchecked")
-		Enumeration<DefaultMutableTreeNode> e = parentNode.breadthFirstEnumeration(); e.hasMoreElements();) {
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration) parentNode.breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = e.nextElement();
 			if ((node instanceof FrankNavigatorNode) &&
 				((FrankNavigatorNode)node).getReport() != null &&
@@ -391,7 +391,7 @@ public class ReportNavigatorTreePanel extends AbstractSearchablePanel {
 		}
 
 		for (@SuppressWarnings("unchecked")
-		Enumeration<DefaultMutableTreeNode> e = parentNode.breadthFirstEnumeration(); e.hasMoreElements();) {
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration) parentNode.breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = e.nextElement();
 			if ((node instanceof FrankReportHolderNode) &&
 				((FrankReportHolderNode)node).getReportHolder() != null &&
@@ -409,7 +409,7 @@ public class ReportNavigatorTreePanel extends AbstractSearchablePanel {
 		}
 
 		for (@SuppressWarnings("unchecked")
-		Enumeration<DefaultMutableTreeNode> e = parentNode.breadthFirstEnumeration(); e.hasMoreElements();) {
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration) parentNode.breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = e.nextElement();
 			if ((node instanceof FrankNavigatorNode) &&
 				((FrankNavigatorNode)node).getFile() != null &&

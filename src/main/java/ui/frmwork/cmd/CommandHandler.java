@@ -2,6 +2,7 @@ package ui.frmwork.cmd;
 
 import ui.frmwork.resource.HResource;
 import ui.views.BaseTab;
+import ui.views.HInternalFrame;
 
 /**
  * Carries out one command of a tab. The tab keeps its handlers by command name; menus, tool bars
@@ -21,7 +22,12 @@ public abstract class CommandHandler
 
 	private CommandName m_commandName;
 
-	private CommandHandler m_focusHandler;
+	protected CommandHandler m_focusHandler;
+
+	/**
+	 * False for a handler whose run must not refresh the GUI (e.g. the property editor).
+	 */
+	private boolean m_updateGuiOnRun = true;
 
 	public CommandHandler(BaseTab baseTab)
 	{
@@ -162,16 +168,54 @@ public abstract class CommandHandler
 	}
 
 	/**
-	 * Runs the command (through the focus handler while one is set).
+	 * True when the command can run for the given view; handlers with a per-view check override it.
 	 */
-	public void runCommand()
+	protected boolean canRun(HInternalFrame view)
+	{
+		return canRun();
+	}
+
+	/**
+	 * The per-view form of {@link #canShowCommand()}, for a view's own tool bar.
+	 */
+	public boolean canShowCommand(HInternalFrame view)
+	{
+		return canShowCommand();
+	}
+
+	/**
+	 * The per-view form of {@link #canRunCommand()}, for a view's own tool bar.
+	 */
+	public boolean canRunCommand(HInternalFrame view)
+	{
+		if (ms_isAdjusting)
+		{
+			return false;
+		}
+		if (m_focusHandler != null)
+		{
+			return m_focusHandler.canRunCommand(view);
+		}
+		return canShowCommand(view) && canRun(view);
+	}
+
+	public void setUpdateGuiOnRun(boolean updateGuiOnRun)
+	{
+		m_updateGuiOnRun = updateGuiOnRun;
+	}
+
+	/**
+	 * Runs the command (through the focus handler while one is set); true once it has run, so
+	 * that a caller can chain the next command on it.
+	 */
+	public boolean runCommand()
 	{
 		if (m_focusHandler != null)
 		{
-			m_focusHandler.runCommand();
-			return;
+			return m_focusHandler.runCommand();
 		}
 		run();
+		return true;
 	}
 
 	/**

@@ -455,7 +455,7 @@ public class HEventResponse {
         }
       });
 
-      HLabel label = new HLabel("Details:", (String) null);
+      HLabel label = new HLabel("Details:");
       JPanel panel = new JPanel(new BorderLayout(6, 6));
       JScrollPane sp = new HScrollPane(m_textArea);
       sp.getViewport().setBackground(Color.WHITE);
@@ -476,7 +476,7 @@ public class HEventResponse {
        * Create a Standard Dialog Pane and layout components in layoutComponents
        * manually
        */
-      return new DefaultStandardDialogPane(this) {
+      return new DefaultStandardDialogPane() {
         @Override
         protected void layoutComponents(Component bannerPanel,
             Component contentPanel, ButtonPanel buttonPanel) {
@@ -524,7 +524,7 @@ public class HEventResponse {
       HButton detailButton = new HButton((HResource) null);
 
       buttonPanel.addButton(okButton, ButtonPanel.AFFIRMATIVE_BUTTON);
-      buttonPanel.addButton(detailButton, ButtonPanel.ALTERNATIVE_BUTTON);
+      buttonPanel.addButton(detailButton, ButtonPanel.OTHER_BUTTON);
 
       // The Details toggle stays hidden, so the details panel is always shown.
       detailButton.setVisible(false);

@@ -263,6 +263,8 @@ public enum RDITclEventType implements HTclEvent.Type {
     REPORT_CDC_UPDATED(tcltasksi.get_HTCTclEventTypes_REPORT_CDC_UPDATED()),
     REPORT_CREATED(tcltasksi.get_HTCTclEventTypes_REPORT_CREATED()),
     REPORT_DELETE(tcltasksi.get_HTCTclEventTypes_REPORT_DELETE()),
+    REPORT_DFX_SUMMARY_RESULT_DEL(tcltasksi.get_HTCTclEventTypes_REPORT_DFX_SUMMARY_RESULT_DEL()),
+    REPORT_DFX_SUMMARY_RESULT_GEN(tcltasksi.get_HTCTclEventTypes_REPORT_DFX_SUMMARY_RESULT_GEN()),
     REPORT_EXCEPTIONS_UPDATED(tcltasksi.get_HTCTclEventTypes_REPORT_EXCEPTIONS_UPDATED()),
     REPORT_IP_STATUS_STALE(tcltasksi.get_HTCTclEventTypes_REPORT_IP_STATUS_STALE()),
     REPORT_MODIFY(tcltasksi.get_HTCTclEventTypes_REPORT_MODIFY()),

@@ -616,7 +616,7 @@ public class HRegressionEvents {
 
       @Override
       protected StandardDialogPane createStandardDialogPane() {
-         return new DefaultStandardDialogPane(this) {
+         return new DefaultStandardDialogPane() {
             @Override
             protected void layoutComponents(Component bannerPanel, Component contentPanel, ButtonPanel buttonPanel) {
                // The standard pane layout is replaced so the details panel can be added below the
@@ -663,7 +663,7 @@ public class HRegressionEvents {
          HButton detailButton = new HButton((HResource) null);
 
          buttonPanel.addButton(okButton, ButtonPanel.AFFIRMATIVE_BUTTON);
-         buttonPanel.addButton(detailButton, ButtonPanel.ALTERNATIVE_BUTTON);
+         buttonPanel.addButton(detailButton, ButtonPanel.OTHER_BUTTON);
 
          detailButton.setVisible(false);
 

@@ -574,7 +574,7 @@ public class HRegressionUtils {
 
 		@Override
 		protected StandardDialogPane createStandardDialogPane() {
-			return new DefaultStandardDialogPane(this) {
+			return new DefaultStandardDialogPane() {
 				@Override
 				protected void layoutComponents(Component bannerPanel,
 						Component contentPanel, ButtonPanel buttonPanel) {
@@ -625,7 +625,7 @@ public class HRegressionUtils {
 
 			HButton detailButton = new HButton((HResource) null);
 			buttonPanel.addButton(okButton, ButtonPanel.AFFIRMATIVE_BUTTON);
-			buttonPanel.addButton(detailButton, ButtonPanel.ALTERNATIVE_BUTTON);
+			buttonPanel.addButton(detailButton, ButtonPanel.OTHER_BUTTON);
 			// The Details toggle is hidden, so the details panel always stays visible as set
 			// during layout.
 			detailButton.setVisible(false);

@@ -958,9 +958,16 @@ public class HFileUtils {
         return readFileToStringIgnoreException(new File(path));
     }
 
-    /** The file's text; with the line ends made "\n" if asked. */
-    public static String read(File f, boolean unixLineEnds) throws IOException {
-        String s = new String(Files.readAllBytes(f.toPath()), HSystem.getCharset());
+    /** The file's text; with the line ends made "\n" if asked. Other read errors are unchecked. */
+    public static String read(File f, boolean unixLineEnds) throws java.io.FileNotFoundException {
+        if (!f.isFile())
+            throw new java.io.FileNotFoundException(f.getPath());
+        String s;
+        try {
+            s = new String(Files.readAllBytes(f.toPath()), HSystem.getCharset());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return unixLineEnds ? s.replace("\r\n", "\n") : s;
     }
 

@@ -133,7 +133,7 @@ public class HSplitPane extends JideSplitPane
             final Cursor horizontalCursor = JideCursors.getPredefinedCursor(20);
             final Cursor verticalCursor = JideCursors.getPredefinedCursor(21);
 
-            return new JideSplitPaneDivider.MouseHandler(this)
+            return new JideSplitPaneDivider.MouseHandler()
             {
                 @Override
                 public void mouseEntered(MouseEvent e)

@@ -284,7 +284,7 @@ public class HStatusBar extends StatusBar
                 _buttonPanel.setBackground(getBackground());
             }
         };
-        Image image = HIcon.scale(m_memoryItem.getGcIcon()).getImage();
+        Image image = ((ImageIcon) HIcon.scale(m_memoryItem.getGcIcon())).getImage();
         // White is cleared from the scaled GC icon.
         m_memoryItem.setGcIcon(new ImageIcon(Images.clearColor(image, Color.WHITE)));
         if (HSystem.upgradeLookAndFeel())

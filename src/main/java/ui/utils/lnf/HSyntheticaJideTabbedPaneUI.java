@@ -54,7 +54,7 @@ public class HSyntheticaJideTabbedPaneUI
   protected class HSyntheticaTabbedPanelScrollLayout
       extends BasicJideTabbedPaneUI.TabbedPaneScrollLayout {
     protected HSyntheticaTabbedPanelScrollLayout() {
-      super(HSyntheticaJideTabbedPaneUI.this);
+      super();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HSyntheticaJideTabbedPaneUI
     // Shapes 9 and 3 use the rollover handlers so _indexMouseOver is kept up to date for rollover
     // painting and underlines.
     if (getTabShape() == 9 || getTabShape() == 3) {
-      return new BasicJideTabbedPaneUI.RolloverMouseMotionHandler(this);
+      return new RolloverMouseMotionHandler();
     }
     return super.createMouseMotionListener();
   }
@@ -152,7 +152,7 @@ public class HSyntheticaJideTabbedPaneUI
   @Override
   protected MouseListener createMouseListener() {
     if (getTabShape() == 9 || getTabShape() == 3) {
-      return new BasicJideTabbedPaneUI.RolloverMouseHandler(this);
+      return new RolloverMouseHandler();
     }
     return super.createMouseListener();
   }

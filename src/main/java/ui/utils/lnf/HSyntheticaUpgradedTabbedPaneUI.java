@@ -96,7 +96,7 @@ public class HSyntheticaUpgradedTabbedPaneUI extends SyntheticaJideTabbedPaneUI 
 		if (getTabShape() == 9
 			|| getTabShape() == 3
 			|| getTabShape() == 5) {
-			return new BasicJideTabbedPaneUI.RolloverMouseMotionHandler(this);
+			return new RolloverMouseMotionHandler();
 		}
 		else {
 			return super.createMouseMotionListener();
@@ -108,7 +108,7 @@ public class HSyntheticaUpgradedTabbedPaneUI extends SyntheticaJideTabbedPaneUI 
 		if (getTabShape() == 9
 			|| getTabShape() == 3
 			|| getTabShape() == 5) {
-			return new BasicJideTabbedPaneUI.RolloverMouseHandler(this);
+			return new RolloverMouseHandler();
 		}
 		else {
 			return super.createMouseListener();

@@ -248,7 +248,7 @@ public class SVGCanvas extends org.apache.batik.swing.JSVGCanvas implements Zoom
 			// Constructors
 			//
 			protected StretchyZoomOverlay() {
-				super(StretchyZoomInteractor.this);
+				super();
 			}
 	
 			//

@@ -76,6 +76,13 @@ public class ReportClockUtilResultTab extends NavigableReportTab {
     }
 
     /**
+     * The table panel of one report section; subclasses showing other report kinds replace it.
+     */
+    protected ReportClockUtilTablePanel createTablePanel(GenericNetlistReportData result, String sectionName) {
+        return new ReportClockUtilTablePanel(getFloorplanTab(), result, sectionName);
+    }
+
+    /**
      * It adds the nodes in the tree along with information about section name and item
      * count.
      */
@@ -121,8 +128,7 @@ public class ReportClockUtilResultTab extends NavigableReportTab {
                         this.getFloorplanTab(), actualName, actualName, result) {
                     @Override
                     protected Component buildPanel() {
-                        ReportClockUtilTablePanel panel = new ReportClockUtilTablePanel(
-                                ReportClockUtilResultTab.this.getFloorplanTab(), result, sectionName);
+                        ReportClockUtilTablePanel panel = createTablePanel(result, sectionName);
                         panel.initComponent();
                         setBuildPanel(panel);
                         return panel;

@@ -179,7 +179,7 @@ public class InspectSources extends ProjectCommandHandler {
     @Override
     public void endTask(int state) {
       // Always shows messages, including warnings, whatever the end state.
-      showMessages(true);
+      InspectSources.this.showMessages(true);
     }
     
     @Override

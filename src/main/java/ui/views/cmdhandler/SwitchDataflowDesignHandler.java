@@ -2,6 +2,7 @@ package ui.views.cmdhandler;
 
 import ui.frmwork.HTclEventBroker;
 import ui.frmwork.event.HTclEvent;
+import ui.frmwork.event.HTclEventListener;
 import ui.frmwork.event.RDITclEventType;
 import ui.project.Design;
 import ui.project.Project;
@@ -14,7 +15,7 @@ import ui.views.task.PlanAheadTab;
  * Switches between a design and its dataflow view design. When a dataflow design becomes current,
  * the dataflow hierarchy browser is shown.
  */
-public class SwitchDataflowDesignHandler extends ProjectCommandHandler {
+public class SwitchDataflowDesignHandler extends ProjectCommandHandler implements HTclEventListener {
    private Project m_project;
    private PlanAheadTab m_planAheadTab;
 

@@ -2,6 +2,7 @@ package ui.views.cmdhandler;
 
 import ui.frmwork.HTclEventBroker;
 import ui.frmwork.event.HTclEvent;
+import ui.frmwork.event.HTclEventListener;
 import ui.frmwork.event.RDITclEventType;
 import ui.project.Design;
 import ui.project.Project;
@@ -14,7 +15,7 @@ import ui.views.task.PlanAheadTab;
  * Command that leaves a dataflow design for its parent; it is shown only while the floorplan tab
  * holds a dataflow design that has a parent.
  */
-public class SwitchFromDataflowDesignHandler extends ProjectCommandHandler {
+public class SwitchFromDataflowDesignHandler extends ProjectCommandHandler implements HTclEventListener {
     private Project m_project;
     private PlanAheadTab m_planAheadTab;
     

@@ -2,6 +2,7 @@ package ui.views.cmdhandler;
 
 import ui.frmwork.HTclEventBroker;
 import ui.frmwork.event.HTclEvent;
+import ui.frmwork.event.HTclEventListener;
 import ui.frmwork.event.RDITclEventType;
 import ui.project.Design;
 import ui.project.Project;
@@ -14,7 +15,7 @@ import ui.views.task.PlanAheadTab;
  * Command that enters the most recent dataflow design of the current design; the reverse of
  * SwitchFromDataflowDesignHandler, with the same handler name.
  */
-public class SwitchToDataflowDesignHandler extends ProjectCommandHandler {
+public class SwitchToDataflowDesignHandler extends ProjectCommandHandler implements HTclEventListener {
     private Project m_project;
     private PlanAheadTab m_planAheadTab;
     

@@ -57,7 +57,6 @@ public class CoreSymbolView implements KeyListener, MouseListener, ComponentList
 
         m_ipComponent = component;
         m_nlview = new NLViewCommon() {
-            @Override
             public void paint(Graphics g) {
                 super.getNLView().paint(g);
             }

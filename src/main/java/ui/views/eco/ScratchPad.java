@@ -2881,7 +2881,7 @@ public class ScratchPad<T extends Selectable & TclObject> extends HInternalFrame
       private AddObjects() {
          putValue(ACTION_COMMAND_KEY, ADD_ACTION_KEY);
          putValue(SMALL_ICON, HIcon.ADD.getSmallIcon());
-         putValue(SWING_LARGE_ICON_KEY, HIcon.ADD.getIcon());
+         putValue(LARGE_ICON_KEY, HIcon.ADD.getIcon());
          putValue(SHORT_DESCRIPTION, "Add selected objects");
          putValue(LONG_DESCRIPTION, HResourceUtils.getDescription(PAResourceQtoS.ScratchPad_ADD_SELECTED_OBJECTS));
          putValue(NAME, "Add");
@@ -2900,7 +2900,7 @@ public class ScratchPad<T extends Selectable & TclObject> extends HInternalFrame
       private RemoveObjects() {
          putValue(ACTION_COMMAND_KEY, REMOVE_ACTION_KEY);
          putValue(SMALL_ICON, HIcon.REMOVE_ROW.getSmallIcon());
-         putValue(SWING_LARGE_ICON_KEY, HIcon.REMOVE_ROW.getIcon());
+         putValue(LARGE_ICON_KEY, HIcon.REMOVE_ROW.getIcon());
          putValue(SHORT_DESCRIPTION, "Remove selected objects");
          putValue(LONG_DESCRIPTION, HResourceUtils.getDescription(PAResourceQtoS.ScratchPad_REMOVE_SELECTED_OBJECTS));
          putValue(NAME, "Remove");

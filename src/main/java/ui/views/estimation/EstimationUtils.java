@@ -21,9 +21,9 @@ public class EstimationUtils
     /**
      * Used over available, as a fraction; 0 when nothing is available.
      */
-    public static double getAvailableRatio(double used, double available)
+    public static float getAvailableRatio(double used, double available)
     {
-        return available != 0 ? used / available : 0;
+        return available != 0 ? (float) (used / available) : 0;
     }
 
     /** Used over available, as a percentage rounded to the nearest whole number. */

@@ -152,7 +152,7 @@ public class MetricTreeView extends HInternalFrame implements HEventListener {
 		ArrayList<Object> objs = new ArrayList<Object>();
 		objs.addAll(selection.findObjects(RDISelectableType.METRIC));
 		JPopupMenu p = new HPopupMenu();
-		MetricSpecMenu msm = new MetricSpecMenu(m_fpTab, objs);
+		MetricSpecMenu msm = new MetricSpecMenu(m_fpTab, SelectionMgr.findObjects(objs, MetricSpec.class));
 		// With no metric selected, only the hide-all item is offered. Otherwise the menu also has
 		// properties, per-metric show and hide items, and restore defaults.
 		if(objs.isEmpty()){

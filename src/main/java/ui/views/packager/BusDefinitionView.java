@@ -258,7 +258,7 @@ public class BusDefinitionView extends HInternalFrame implements HTclEventListen
 	private JComponent createPropertyPanel(final InterfaceDefinitionPair interfacePair) {
 		JPanel properties = new JPanel();
 		properties.setLayout(new GridBagLayout());
-		properties.setBorder(ui.utils.swing.SwingUtils.createEmptyBorder(11, 7, 9, 7));
+		properties.setBorder(SwingUtils.createEmptyBorder(11, 7, 9, 7));
 		int y = 0;
 		BusDefinition busDef = interfacePair.getBusDef();
 		AbstractionDefinition abstractionDefinition = interfacePair.getAbsDef();
@@ -314,7 +314,7 @@ public class BusDefinitionView extends HInternalFrame implements HTclEventListen
 		facetTextField.getTextField().addKeyListener(updateButtonsListener);
 		m_facetFields.add(facetTextField);
 
-		GridPanel rightPanel = new GridPanel(ui.utils.swing.SwingUtils.createEmptyBorder(0, 21, 0, 0), inset);
+		GridPanel rightPanel = new GridPanel(SwingUtils.createEmptyBorder(0, 21, 0, 0), inset);
 		
 		y = 0;
 		facet = BusDefinitionFacets.getLIBRARY();
@@ -353,7 +353,7 @@ public class BusDefinitionView extends HInternalFrame implements HTclEventListen
 		m_facetFields.add(facetDisplayNameField);
 
 		y = 0;
-		GridPanel locationPanel = new GridPanel(ui.utils.swing.SwingUtils.createEmptyBorder(3, 0, 0, 0), inset);
+		GridPanel locationPanel = new GridPanel(SwingUtils.createEmptyBorder(3, 0, 0, 0), inset);
 		facet = BusDefinitionFacets.getXML_FILE_NAME();
 		facetName = locationPanel.createLabel(0, y, "Location:");
 		// The location label gets the same width as the description label, so its field lines up
@@ -369,7 +369,7 @@ public class BusDefinitionView extends HInternalFrame implements HTclEventListen
 		
 		y=0;
 		HLabel label = new HLabel("<html><b>Read-only</b></html>", 4);
-		label.setBorder(ui.utils.swing.SwingUtils.createEmptyBorder(0, 0, 0, 7));
+		label.setBorder(SwingUtils.createEmptyBorder(0, 0, 0, 7));
 		GridBagConstraints gBC = new GridBagConstraints();
 		// The read-only banner takes the first row, which pushes the field panels down by one row.
 		if(m_isReadOnly){
@@ -622,16 +622,16 @@ public class BusDefinitionView extends HInternalFrame implements HTclEventListen
 
 		StringVector errorMessages = new StringVector();
 
-		if (vendor != null && !ui.utils.Strings.isLegalObjectName(vendor.getText())) {
+		if (vendor != null && !Strings.isLegalObjectName(vendor.getText())) {
 			errorMessages.pushBack("Invalid name specified for vendor: "+vendor.getText()+" \n");
 		}
-		if (library != null && !ui.utils.Strings.isLegalObjectName(library.getText())) {
+		if (library != null && !Strings.isLegalObjectName(library.getText())) {
 			errorMessages.pushBack("Invalid name specified for library: "+library.getText()+" \n");
 		}
-		if (name != null && !ui.utils.Strings.isLegalObjectName(name.getText())) {
+		if (name != null && !Strings.isLegalObjectName(name.getText())) {
 			errorMessages.pushBack("Invalid name specified for name: "+name.getText()+" \n");
 		}
-		if (version != null && !ui.utils.Strings.isLegalObjectName(version.getText())) {
+		if (version != null && !Strings.isLegalObjectName(version.getText())) {
 			errorMessages.pushBack("Invalid value specified for version: "+version.getText()+" \n");
 		}
 
@@ -1710,12 +1710,12 @@ public class BusDefinitionView extends HInternalFrame implements HTclEventListen
 					portName = portName.replace(' ', '_');
 					if (portName == null
 						|| !IPComponentUtilities.isValidName(portName)
-						|| !ui.utils.Strings.isLegalObjectName(portName)) {
+						|| !Strings.isLegalObjectName(portName)) {
 						errorMessage.append("Please provide a valid name for the port.\n");
 					}
 				} 
-				if(ui.utils.Strings.isValid(m_description.getText()) && 
-						!ui.utils.Strings.areLegalObjectNames(m_description.getText())) {
+				if(Strings.isValid(m_description.getText()) && 
+						!Strings.areLegalObjectNames(m_description.getText())) {
 					errorMessage.append("Please provide a valid description for the port.\n");
 				}
 				String masterWidth = m_masterWidth.getText();

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.EventObject;
 import java.util.List;
 
@@ -65,6 +66,7 @@ import ui.data.common.TaskStatus;
 import ui.data.common.collection.StringList;
 import ui.dlg.common.BaseDialog;
 import ui.dlg.common.filechooser.HFileChooser;
+import ui.utils.file.HFileFilter;
 import ui.dlg.design.source.NcrFileChooserDialog;
 import ui.dlg.design.source.ProjectFileChooserDialog;
 import ui.dlg.experiment.SetAutoIncrementalDirectoryDialog;
@@ -2023,7 +2025,7 @@ public class CellHelpers
                boolean saveMode = false;
 
                String file = HFileChooser.selectFile(
-                  parent, title, null, defaultFileName, saveMode);
+                  parent, title, (Collection<HFileFilter>) null, defaultFileName, saveMode);
 
                if (Strings.isValid(file))
                {

@@ -63,6 +63,7 @@ import ui.icon.HIcon;
 import ui.menu.HMenuItem;
 import ui.project.Design;
 import ui.resource.PAResourceTtoZ;
+import ui.frmwork.resource.HResource;
 import ui.resource.utils.HResourceUtils;
 import ui.utils.Strings;
 import ui.utils.swing.SwingUtils;
@@ -179,7 +180,7 @@ public class VerticalPropertyEditor extends HPanel implements
         filterPane.setInheritsPopupMenu(true);
         filterPane.add(m_scroller);
 
-        filterPane.add(new AbstractSearchablePanel ((Filterable) null) {
+        filterPane.add(new AbstractSearchablePanel ((HResource) null) {
 
             {
                  setSearchPanelShowing(true);

@@ -24,8 +24,8 @@ class ReportQorSuggestionTreeTablePanelClosure extends HTreeTable {
      * Keeps the owning panel so renderers and editors can read its model, data and section name.
      */
     ReportQorSuggestionTreeTablePanelClosure(final ReportQorSuggestionTreeTablePanel panel, final HResource resource) {
-        this.panel = panel;
         super(resource);
+        this.panel = panel;
     }
     
     public TableCellRenderer createTableColumnCellRenderer(final int columnNumber) {
@@ -36,7 +36,7 @@ class ReportQorSuggestionTreeTablePanelClosure extends HTreeTable {
                 // Only the first column gets custom icons, and only for timing rows.
                 if (column == 0) {
                     // The view row index is used directly as a model row.
-                    final ReportQorSuggestionsTreeRow treeRow = (ReportQorSuggestionsTreeRow) panel.m_treeTableModel.getRowAt(row);
+                    final ReportQorSuggestionsTreeRow treeRow = (ReportQorSuggestionsTreeRow) panel.getTreeTable().getTreeTableModel().getRowAt(row);
                     // Timing rows get a path icon for folders and the object's icon otherwise
                     if (treeRow.getObjectType().equals(RQS.RQSObjectType.TIMING)) {
                         if (treeRow.getSelectable() instanceof HFolder) {
@@ -76,7 +76,7 @@ class ReportQorSuggestionTreeTablePanelClosure extends HTreeTable {
         }
         // The file column index comes from the model, so checking it after the fixed columns lets
         // earlier rules win if they coincide.
-        if (columnNumber == ((ReportQorSuggestionsTreeTableModel) panel.m_treeTableModel).getFileColNum()) {
+        if (columnNumber == ((ReportQorSuggestionsTreeTableModel) panel.getTreeTable().getTreeTableModel()).getFileColNum()) {
             return panel.new QorFileHyperlinkEditorRenderer();
         }
         return cellRenderer;
@@ -94,9 +94,9 @@ class ReportQorSuggestionTreeTablePanelClosure extends HTreeTable {
             final HBooleanCellEditor checkBoxEditor = new HBooleanCellEditor() {
                 @Override
                 protected boolean getBooleanValue(final int rowIdx, final int colIdx) {
-                    if (panel.m_treeTable.getValueAt(rowIdx, colIdx) != null) {
+                    if (panel.getTreeTable().getValueAt(rowIdx, colIdx) != null) {
                         // A null cell reads as unchecked, which avoids unboxing a null Boolean.
-                        return (Boolean) panel.m_treeTable.getValueAt(rowIdx, colIdx);
+                        return (Boolean) panel.getTreeTable().getValueAt(rowIdx, colIdx);
                     }
                     return false;
                 }
@@ -104,12 +104,12 @@ class ReportQorSuggestionTreeTablePanelClosure extends HTreeTable {
                 @Override
                 protected void setBooleanValue(final int rowIdx, final int colIdx, final boolean val) {
                     // Writes through the tree table so the model receives the new checkbox value.
-                    panel.m_treeTable.setValueAt(val, rowIdx, colIdx);
+                    panel.getTreeTable().setValueAt(val, rowIdx, colIdx);
                 }
             };
             return checkBoxEditor;
         }
-        if (columnNumber == ((ReportQorSuggestionsTreeTableModel) panel.m_treeTableModel).getFileColNum()) {
+        if (columnNumber == ((ReportQorSuggestionsTreeTableModel) panel.getTreeTable().getTreeTableModel()).getFileColNum()) {
             return panel.new QorFileHyperlinkEditorRenderer();
         }
         return super.createTableColumnCellEditor(columnNumber);

@@ -409,7 +409,7 @@ public abstract class SchematicView extends HInternalFrame
         m_pagePanel.setOpaque(false);
         m_pagePanel.setBorder(SwingUtils.createEmptyBorder());
         
-        String tip = PAResourceQtoS.SchematicView_PREVIOUS_PAGE;
+        PAResourceQtoS tip = PAResourceQtoS.SchematicView_PREVIOUS_PAGE;
         m_prevPageButton = new HJideButton(HIcon.PAGE_BACK.getIcon(), null, tip) ;
         m_prevPageButton.addActionListener(new ActionListener() {
             @Override
@@ -1181,7 +1181,7 @@ public abstract class SchematicView extends HInternalFrame
         }
 
         m_toolBar.addSeparator();
-        String tip = PAResourceQtoS.SchematicView_TOGGLE_AUTOHIDE_PINS_FOR_SELECTED_CELLS;
+        PAResourceQtoS tip = PAResourceQtoS.SchematicView_TOGGLE_AUTOHIDE_PINS_FOR_SELECTED_CELLS;
         m_autoHideBtn = m_toolBar.createBooleanButton("autohidepins", "Toggle autohide pins for selected cells", PAResourceQtoS.SchematicView_TOGGLE_AUTOHIDE_PINS_FOR_SELECTED_CELLS,false);
         m_autoHideBtn.addActionListener(new ActionListener(){
 

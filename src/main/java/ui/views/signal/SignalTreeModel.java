@@ -126,7 +126,7 @@ public class SignalTreeModel extends HTreeTableModel<SignalTreeRow> {
                 (c == COLUMNS.OUT_TERM_TYPE_COL) ? devicePackage.hasOutTerm() :
                 (c == COLUMNS.SLR_COL) ? m_fpTab.getDeviceModel().hasVisibleChips() :
                 (c == COLUMNS.BOARD_PART_PIN_COL || c == COLUMNS.BOARD_PART_INTERFACE_COL) ? m_fpTab.getProject().getBoard() != null :
-                (c == COLUMNS.OUTPUT_IMPEDANCE_COL) || (c == COLUMNS.ODT_COL) || (c == COLUMNS.OFFSET_CNTRL_COL) || (c == COLUMNS.PRE_EMPHASIS_COL) || (c == COLUMNS.DIFF_TERM_ADV_COL) || (c == COLUMNS.LVDS_PRE_EMPHASIS_COL) ? devicePackage.is8orNewer() :
+                (c == COLUMNS.OUTPUT_IMPEDANCE_COL) || (c == COLUMNS.ODT_COL) || (c == COLUMNS.OFFSET_CNTRL_COL) || (c == COLUMNS.PRE_EMPHASIS_COL) || (c == COLUMNS.DIFF_TERM_ADV_COL) || (c == COLUMNS.LVDS_PRE_EMPHASIS_COL) ? part.getArch().is8orNewer() :
                 (c == COLUMNS.EQUALIZATION_COL) ? m_fpTab.getDesign().getSignalTree().isEqualizationSupported(m_fpTab.getFloorplan()) :
                 (c == COLUMNS.DFE_EQ_COL) ? m_fpTab.getDesign().getSignalTree().isDfeEqSupported(m_fpTab.getFloorplan()) :
                 (c == COLUMNS.CTLE_EQ_COL) ? m_fpTab.getDesign().getSignalTree().isCtleEqSupported(m_fpTab.getFloorplan()) :

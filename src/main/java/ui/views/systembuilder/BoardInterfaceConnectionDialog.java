@@ -597,7 +597,7 @@ public class BoardInterfaceConnectionDialog extends BaseMsgDialog {
 			if (row instanceof PinRow) {
 				PinRow pinRow = (PinRow) row;
 				if (pinRow.getSelectable() instanceof RSBBase) {
-					selected = (RSBBase) pinRow.getSelectable();
+					selected = pinRow.getSelectable();
 				} else {
 					BlockRow blkRow = (BlockRow) pinRow.getParent();
 					if (blkRow.getSelectable() instanceof RSBBlock) {

@@ -373,7 +373,7 @@ public class CustomizeBlockContainerDialog extends BaseMsgDialog {
 			// mirror the settings in the simulation table
 			ArrayList<SourcesTableModel.SourceInfo> synthSrcsCopy =
 					new ArrayList<SourcesTableModel.SourceInfo>(
-							synthSourceInfo.stream().map(s -> s.clone()).collect(Collectors.toList()));
+							synthSourceInfo.stream().map(s -> (SourcesTableModel.SourceInfo) s.clone()).collect(Collectors.toList()));
 			m_simTablePanel.setSourcesInfo(synthSrcsCopy);
 		}
 		else {

@@ -593,7 +593,7 @@ public class ProjectWorkspace extends BaseWorkspace implements DocumentComponent
       if (eventType == 1 && m_selectedPath == null && 
           event.getObject() instanceof Collection)
       {
-         Collection<Path> paths = HUtils.<Path>collectInstances((Collection<?>)event.getObject(), 
+         Collection<Path> paths = HUtils.collectInstances((Collection<?>)event.getObject(), 
                                                               Path.class);
          if (!paths.isEmpty())
             m_selectedPath = paths.iterator().next();

@@ -779,7 +779,7 @@ public class XPG_BasePanel extends HPanel implements XPG_JModel.XPG_JTopListener
 		addComponents2Panel(_container);
 		if(_guiComponent.getName().equals("XPG_LeftCanvas") && _guiComponent instanceof XPG_IpView){
 			if( ipsymbol!=null && _tabbedPane!=null && model.getXPG_Top().getIpView().isIpSymbolVisible()){
-				_tabbedPane.insertTab("IP Symbol", null, ipsymbol , PAResourceTtoZ.XPG_BasePanel_IP_SYMBOL,0);			
+				_tabbedPane.insertTab("IP Symbol", null, ipsymbol, 0, PAResourceTtoZ.XPG_BasePanel_IP_SYMBOL);			
 				if( _tabbedPane.getTabCount()==1){
 					_container.revalidate();
 					_container.add(_tabbedPane,"span, growx, growy");

@@ -75,7 +75,6 @@ public class DeviceOracle extends ThinWrapper {
     return devmodeli.DeviceOracle_areTestFeaturesEnabled(m_cPtr);
   }
 
-  @Override
   public final void cleanup() {
     // After this, every builder-based query throws. clearCache() runs last, so the cache fields
     // are fresh and empty, not null.

@@ -111,6 +111,12 @@ public class DevicePackage extends ThinWrapper
         m_is8orNewer = di.getArch().is8orNewer();
     }
 
+    /** True for a package of a 7 series device (its architecture, read when the package was made). */
+    public boolean is7series()
+    {
+        return m_is7series;
+    }
+
     
    public FloatVector getVrefs()
    {

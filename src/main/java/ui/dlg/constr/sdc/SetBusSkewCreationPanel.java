@@ -22,6 +22,7 @@ import ui.data.timing.constr.sdc.SdcSetBusSkewConstr;
 import ui.data.timing.constr.sdc.SetupHold;
 import ui.data.timing.constr.sdc.XdcType;
 import ui.dlg.tclfind.TclFindType;
+import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceQtoS;
 import ui.utils.HSystem;
 import ui.utils.Strings;
@@ -146,7 +147,7 @@ public class SetBusSkewCreationPanel extends AbstractFromThruToCreationPanel
             EventListener listener = new EventListener();
 
              // Skew Spinner
-            String tip = PAResourceQtoS.SetBusSkewCreationPanel_VALUE_OF_ACCEPTABLE_BUS_SKEW;
+            HResource tip = PAResourceQtoS.SetBusSkewCreationPanel_VALUE_OF_ACCEPTABLE_BUS_SKEW;
             m_skewSpinner = new HFloatSpinner(tip);
            
             // The from/thru/to panel has to exist before its choosers are configured below and
@@ -239,7 +240,7 @@ public class SetBusSkewCreationPanel extends AbstractFromThruToCreationPanel
 
         private HTabbedPane createTabbedPane()
         {
-            String tip = PAResourceQtoS.SetBusSkewCreationPanel_SET_BUS_SKEW_CREATION_PANEL_TABBED_PANE;
+            HResource tip = PAResourceQtoS.SetBusSkewCreationPanel_SET_BUS_SKEW_CREATION_PANEL_TABBED_PANE;
             HTabbedPane tabbedPane ;
             if (HSystem.upgradeLookAndFeel())
             {

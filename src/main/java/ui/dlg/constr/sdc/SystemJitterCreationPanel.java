@@ -16,6 +16,7 @@ import ui.data.timing.constr.sdc.SdcConstrI;
 import ui.data.timing.constr.sdc.SdcGuiConstrBase;
 import ui.data.timing.constr.sdc.SdcSetSystemJitterConstr;
 import ui.data.timing.constr.sdc.XdcType;
+import ui.frmwork.resource.HResource;
 import ui.resource.PAResourceQtoS;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.label.HLabel;
@@ -81,7 +82,7 @@ public class SystemJitterCreationPanel extends AbstractSdcCreationPanel
 
         private void createUIComponents()
         {
-            String tip = PAResourceQtoS.SystemJitterCreationPanel_SYSTEM_JITTER;
+            HResource tip = PAResourceQtoS.SystemJitterCreationPanel_SYSTEM_JITTER;
             // The arguments appear to be initial 0.0, minimum 0.0, no maximum and a step of 1.0;
             // the ordering is assumed from the call.
             m_jitterSpinner = new HFloatSpinner(0.0f, 0.0f, null, 1.0f, tip);

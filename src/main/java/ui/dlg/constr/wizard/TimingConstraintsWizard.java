@@ -1269,11 +1269,11 @@ public class TimingConstraintsWizard extends HWizardDialog implements HTclEventL
                     MinMax minMax = ((MetaSetExternalDelayConstr) constrI).getDelayMinMax();
                     if (minMax != null) {
                         if (minMax.equals(MinMax.MIN) || minMax.equals(MinMax.BOTH)) {
-                            wizardData.setExternalDelayMinValue(tcwObject, index, (constraint.getMinDelay() == null ? -1f : constraint.getMinDelay()));
+                            wizardData.setExternalDelayMinValue(tcwObject, index, (constraint.getMinDelay() == null ? -1f : constraint.getMinDelay().floatValue()));
                         }
 
                         if (minMax.equals(MinMax.MAX) || minMax.equals(MinMax.BOTH)) {
-                            wizardData.setExternalDelayMaxValue(tcwObject, index, (constraint.getMaxDelay() == null ? -1f : constraint.getMaxDelay()));
+                            wizardData.setExternalDelayMaxValue(tcwObject, index, (constraint.getMaxDelay() == null ? -1f : constraint.getMaxDelay().floatValue()));
                         }
                     }
                 }

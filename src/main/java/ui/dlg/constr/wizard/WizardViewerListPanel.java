@@ -238,7 +238,7 @@ public class WizardViewerListPanel extends PASelectableListPanel implements Acti
 	@Override
 	protected void initPopup(final JPopupMenu popup) {
 		final String tip = "Copy text from selected constraints";
-		final HMenuItem item = new HMenuItem(getCopyAction(), ui.resource.PAResourceTtoZ.WizardViewerListPanel_COPY_TEXT_FROM_SELECTED_CONSTRAINTS);
+		final HMenuItem item = new HMenuItem(getCopyAction(), PAResourceTtoZ.WizardViewerListPanel_COPY_TEXT_FROM_SELECTED_CONSTRAINTS);
 		item.setRequiresTcl(false);
 		popup.add(item);
 	}

@@ -629,7 +629,7 @@ public class CreateOutOfContextModuleDialog extends BaseMsgDialog {
                     int end = start >= 0? s.indexOf(")", start + 1) : -1;
 
                     while (end > 0) {
-                        getLabel().addStyleRange(new StyleRange(start, end - start + 1, StyleRange.STYLE_NORMAL, Color.GRAY));
+                        getLabel().addStyleRange(new StyleRange(start, end - start + 1, java.awt.Font.PLAIN, Color.GRAY));
                         start = s.indexOf("(", end + 1);
                         end = (start != -1) ? s.indexOf(")", start + 1) : -1;
                     }
@@ -720,7 +720,7 @@ public class CreateOutOfContextModuleDialog extends BaseMsgDialog {
                     // Same gray styling of parenthesised spans as the table renderer, skipped for
                     // the selected entry so it keeps the list's selection colors.
                     while (end > 0) {
-                        addStyleRange(new StyleRange(start, end - start + 1, StyleRange.STYLE_NORMAL, Color.GRAY));
+                        addStyleRange(new StyleRange(start, end - start + 1, java.awt.Font.PLAIN, Color.GRAY));
                         start = s.indexOf("(", end + 1);
                         end = (start != -1) ? s.indexOf(")", start + 1) : -1;
                     }

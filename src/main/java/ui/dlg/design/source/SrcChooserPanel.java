@@ -877,7 +877,7 @@ public class SrcChooserPanel extends HTablePanel implements TableModelListener {
         String tip = "Use buttons below";
         if (showAddButton()) {
             if (isAddMenu()) {
-                JPanel panel = ui.utils.jide.HDefaultOverlayable.createContainer();
+                JPanel panel = HDefaultOverlayable.createContainer();
                 ArrayList<HMenuItem> addMenuItems = getAddMenuItems();
                 String msg = "Use ";
                 // Builds e.g. "Use Add Files, Add Directories or Create File buttons below".
@@ -892,12 +892,12 @@ public class SrcChooserPanel extends HTablePanel implements TableModelListener {
                         msg += ", ";
                     }
                 }
-                panel.add(ui.utils.jide.HDefaultOverlayable.createLabel(msg + " buttons below"));
+                panel.add(HDefaultOverlayable.createLabel(msg + " buttons below"));
                 return panel;
             }
             return super.createOverlayComponent();
         }
-        return ui.utils.jide.HDefaultOverlayable.createLabel("No content");
+        return HDefaultOverlayable.createLabel("No content");
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class HardwareSioGtTablePanel extends PADeviceSelectableTablePanel 
 
       @Override
       public TableCellRenderer createTableColumnCellRenderer(final int columnIndex) {
-        return new CellRenderer() {
+        return new CellRenderer(HardwareSioGtTablePanel.this) {
           @Override
           protected boolean isIconColumn(int column) {
             // Only the name column draws the object's icon.

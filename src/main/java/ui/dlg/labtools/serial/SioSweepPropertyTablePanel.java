@@ -603,7 +603,7 @@ public class SioSweepPropertyTablePanel extends HTablePanel {
     private void updateTotalScans() {
         final int totalScans = getTotalScans();
         if (m_totalScansTF != null) {
-            m_totalScansTF.setText((Object) totalScans, true);
+            m_totalScansTF.setText((Integer) totalScans, true);
         }
         if (m_dlg != null) {
             m_dlg.updateButtons();

@@ -1674,7 +1674,7 @@ public class WriteCfgMemFileDialog extends LabtoolsMsgDialog {
             {
                 m_filelineChooserPanel = new HFileChooserPanel (
                         WriteCfgMemFileDialog.this, tip, "", "Data Files", false,
-                        new ArrayList<String>(), 
+                        new ArrayList<>(), 
                         PAResourceTtoZ.WriteCfgMemFileDialog_SPECIFY_DATAFILE_FILENAME );
             }
             m_filelineChooserPanel.setColumns ( 40 );

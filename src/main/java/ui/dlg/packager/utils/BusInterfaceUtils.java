@@ -178,10 +178,11 @@ public class BusInterfaceUtils
         return pairs;
     }
 
-    /** The logical ports of the abstraction, in its own order. */
-    public static ArrayList<AbstractionDefinitionPortsPort> getAllLogicalPorts(AbstractionDefinition absDefinition)
+    /** The logical ports of the abstraction of the repository entry, in its own order. */
+    public static ArrayList<AbstractionDefinitionPortsPort> getAllLogicalPorts(RepoBusAbs repoBusAbs)
     {
         ArrayList<AbstractionDefinitionPortsPort> ports = new ArrayList<AbstractionDefinitionPortsPort>();
+        AbstractionDefinition absDefinition = repoBusAbs != null ? repoBusAbs.getFileObj() : null;
         if (absDefinition != null) {
             for (AbstractionDefinitionPortsPort port : absDefinition.getAllPort()) {
                 ports.add(port);

@@ -1013,7 +1013,7 @@ public class InterfacePortMappingPanel extends HPanel {
 	 */
 	private IPPort getPhysicalPort(String name) {
 
-		Vector vector = m_physicalList.getAllElements();
+		java.util.List vector = m_physicalList.getAllElements();
 		Iterator iterator = vector.iterator();
 		while (iterator.hasNext()) {
 			Object obj = iterator.next();

@@ -708,7 +708,7 @@ public class NewIpWizard extends HWizardDialog {
             // The BD default is the current working directory, canonicalized, with the preference
             // appended. For example, with cwd /w/p and "../ip_repo" it gives /w/p/../ip_repo.
             if (m_choicePage.isPackageBD()) {
-                m_defaultRoot = new String(HFileUtils.getCurrentDirectory().getAbsolutePath());
+                m_defaultRoot = new String(HFileUtils.getCurrentDirectory());
                 String userPref = UserPreferences.sharedInstance()
                     .getPreference("DEFAULT_CREATE_IP_LOCATION", "../ip_repo");
                 String path = HFileUtils.appendFileSeparator(HFileUtils.getCanonicalPath(m_defaultRoot));

@@ -315,6 +315,7 @@ public enum FrankResource implements HResource {
     LogReportContainer_CRITICAL_WARNINGS("va.LogReportContainer.critical_warnings"),
     LogReportContainer_ERRORS("va.LogReportContainer.errors"),
     LogReportContainer_FIND("va.LogReportContainer.find"),
+    LogReportContainer_HTML_FX_VIEWER("va.LogReportContainer.html_fx_viewer"),
     LogReportContainer_INFOS("va.LogReportContainer.infos"),
     LogReportContainer_LOG_COMBO_BOX("va.LogReportContainer.log_combo_box"),
     LogReportContainer_PAUSE_OUTPUT("va.LogReportContainer.pause_output"),

@@ -9,8 +9,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,6 +26,7 @@ import com.xilinx.frank.frameworks.BuildTarget;
 import com.xilinx.frank.frameworks.Report;
 
 import ui.data.Selectable;
+import ui.frank.model.FrankSelectable;
 import ui.frank.model.aiengine.meirjson.SrcInfoDef;
 import ui.utils.collection.couples.Pair;
 import ui.utils.collection.couples.Triplet;
@@ -72,13 +78,60 @@ import ui.utils.collection.couples.Triplet;
  * { "dumpDir": dir (relative to the JSON file), "ports": { "instance/port": file, ... } }.
  * SITE: { "kind": core|dma|ctrl|switch|fifo|bank|core_trace|mem_trace|shim_trace|microcontroller,
  *         "column", "row", "index", "memTile" }
+ * The infinite FIFO analysis of a simulation ({@link #analyzeInfiniteFifo}), file
+ * {@value #INFINITE_FIFO_JSON} beside the simulation summary or its reports:
+ * { "nets": [ { "name", "peakFifo", "estimatedFifo" } ] }
  * </pre>
+ * The run data attached later: the runtime status ({@link AieRuntimeStatus}), the profile metrics
+ * ({@link AieRuntimeProfileMetric}), the stalls of the trace events file ({@link AieAnalyzeStall}),
+ * the simulator output ({@link AieSimulatorLogFile}) and memory violations
+ * ({@link AieSimulationViolations}). Waveform names follow the trace viewer: "Tile_c_r_group" for a
+ * tile, "...c_r...kernel" for a kernel ("_render" added in the flat view), ".../port" for its port,
+ * "DataViewNet_net_group" (flat: "/DataView/net/..._group") for a net, the lock name for a buffer,
+ * "...c_r...DMA_S2MM_n" / "DMA_MM2S_n" for a DMA channel.
  */
 public class AieCompilerSolution {
 
 	public static final String MAPPED_JSON = "aie.mapped.json";
 	public static final String ROUTED_JSON = "aie.router.soln.json";
 	public static final String REPORT_JSON = "aie.compiler.report.json";
+	public static final String INFINITE_FIFO_JSON = "infinite_fifo_analysis.json";
+
+	/** The FIFO use of the nets found by a simulation with unbounded FIFOs. */
+	public static class InfiniteFifoAnalysis {
+		private final LinkedHashMap<AieNet, Pair<Integer, Integer>> m_sizes = new LinkedHashMap<>();
+
+		/** Peak use and suggested depth by net. */
+		public Map<AieNet, Pair<Integer, Integer>> getFifoSizes() {
+			return m_sizes;
+		}
+	}
+
+	/** Finds the objects of this solution that stand for an object of another open solution. */
+	public class GraphFoldingHelper {
+		/** The instance, port or net of the same name in this solution; none for its own objects. */
+		public Collection<Selectable> getCrossprobingSelectables(Selectable obj) {
+			ArrayList<Selectable> list = new ArrayList<>();
+			if (contains(obj)) {
+				return list;
+			}
+			if (obj instanceof AieBlockInstance) {
+				addIfNotNull(list, m_instances.get(((AieBlockInstance) obj).getFullName()));
+			} else if (obj instanceof AieBlockInstancePort) {
+				AieBlockInstancePort p = (AieBlockInstancePort) obj;
+				addIfNotNull(list, findPortByName(p.getInstance().getFullName() + "/" + p.getName()));
+			} else if (obj instanceof AieNet) {
+				addIfNotNull(list, m_nets.get(obj.getName()));
+			}
+			return list;
+		}
+	}
+
+	private static void addIfNotNull(Collection<Selectable> c, Selectable s) {
+		if (s != null && !c.contains(s)) {
+			c.add(s);
+		}
+	}
 
 	/** The instances by full name; also iterable over the instances. */
 	public static class InstanceMap extends LinkedHashMap<String, AieBlockInstance> implements Iterable<AieBlockInstance> {
@@ -125,6 +178,16 @@ public class AieCompilerSolution {
 	private final HashMap<AieMemoryBankColSite, ArrayList<AieMemoryBuffer>> m_assignedBuffers = new LinkedHashMap<>();
 	/** Every site a route passes, for the "used" queries. */
 	private final HashSet<AieCoordInfo> m_usedSites = new HashSet<>();
+	private AieRuntimeStatus m_runtimeStatus;
+	private AieRuntimeProfileMetric m_runtimeMetrics;
+	private AieAnalyzeStall m_stallAnalysis;
+	private AieSimulatorLogFile m_simLog;
+	private AieSimulationThroughput m_simThroughput;
+	private AieSimulationViolations m_simViolations;
+	private InfiniteFifoAnalysis m_infiniteFifo;
+	private AieLatencyAnalysis m_latency;
+	private File m_simulationSummary;
+	private final GraphFoldingHelper m_graphFoldingHelper = new GraphFoldingHelper();
 
 	/**
 	 * Reads the solution of a build from the directory of its summary or of its reports: the
@@ -1071,6 +1134,12 @@ public class AieCompilerSolution {
 		if (obj instanceof AieGraphInstance) {
 			return m_graphs.containsValue(obj);
 		}
+		if (obj instanceof AieEventStall) {
+			return m_stallAnalysis != null && m_stallAnalysis.contains(obj);
+		}
+		if (obj instanceof AieMemoryViolation) {
+			return m_simViolations != null && m_simViolations.getMemoryViolations().contains(obj);
+		}
 		if (obj instanceof AieCoordInfo) {
 			AieCoordInfo c = (AieCoordInfo) obj;
 			return c.getCol() >= 0 && c.getCol() < m_columns && c.getRow() < m_rows + m_memTileRows;
@@ -1100,6 +1169,26 @@ public class AieCompilerSolution {
 	}
 
 	public boolean isFifoSiteUsed(AieFifoSite site) {
+		return m_usedSites.contains(site);
+	}
+
+	/** Whether a route uses the bank or a buffer is placed in it. */
+	public boolean isMemoryBankUsed(AieMemoryBankColSite site) {
+		if (m_usedSites.contains(site)) {
+			return true;
+		}
+		for (AieMemoryBuffer buf : m_buffers.values()) {
+			if (buf.isMemTile() == site.isMemTile() && buf.getColumn() != null && buf.getColumn() == site.getCol()
+					&& buf.getRow() != null && buf.getRow() == site.getRow()
+					&& buf.getBankId() != null && buf.getBankId() == site.getBankId()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether a route uses the trace unit, of any kind. */
+	public boolean isTraceSiteUsed(AieCoordInfo site) {
 		return m_usedSites.contains(site);
 	}
 
@@ -1186,6 +1275,291 @@ public class AieCompilerSolution {
 		return list;
 	}
 
+	public AieRuntimeStatus getRuntimeStatus() {
+		return m_runtimeStatus;
+	}
+
+	public void setRuntimeStatus(AieRuntimeStatus status) {
+		m_runtimeStatus = status;
+	}
+
+	public AieRuntimeProfileMetric getRuntimeMetrics() {
+		return m_runtimeMetrics;
+	}
+
+	public void setRuntimeMetrics(AieRuntimeProfileMetric metrics) {
+		m_runtimeMetrics = metrics;
+	}
+
+	public GraphFoldingHelper getGraphFoldingHelper() {
+		return m_graphFoldingHelper;
+	}
+
+	/** The buffer of the name, null when none. */
+	public AieMemoryBuffer getBuffer(String name) {
+		return m_buffers.get(name);
+	}
+
+	/**
+	 * The port named "instance/port" (full instance name), or the only port of an I/O instance
+	 * named alone; null when none.
+	 */
+	public AieBlockInstancePort findPortByName(String name) {
+		if (name == null) {
+			return null;
+		}
+		AieBlockInstance inst = m_instances.get(name);
+		if (inst != null) {
+			return inst.getPorts().size() == 1 ? inst.getPorts().get(0) : null;
+		}
+		int slash = name.lastIndexOf('/');
+		inst = slash > 0 ? m_instances.get(name.substring(0, slash)) : null;
+		return inst == null ? null : portOf(inst, name.substring(slash + 1));
+	}
+
+	private static AieBlockInstancePort portOf(AieBlockInstance inst, String port) {
+		for (AieBlockInstancePort p : inst.getPorts()) {
+			if (p.getName().equals(port) || port.equals(p.getPortVarName())) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	/** The port of the kernel (full or short name) placed on the tile; null when none. */
+	public AieBlockInstancePort findInstancePort(AieCoordInfo tile, String kernel, String port) {
+		AieBlockInstance inst = m_instances.get(kernel);
+		if (inst == null && tile != null) {
+			inst = getAssignedInstance(tile.getCol(), tile.getRow(), kernel);
+		}
+		return inst == null ? null : portOf(inst, port.substring(port.lastIndexOf('/') + 1));
+	}
+
+	/** Reads the stalls of the trace analysis events file; the latency analysis is redone from it. */
+	public void readVcdAnalyzeEventsFile(File eventsFile) {
+		m_stallAnalysis = new AieAnalyzeStall(this, eventsFile);
+		m_latency = null;
+	}
+
+	/** The stalls of the events file read, null before one is read. */
+	public AieAnalyzeStall getStallAnalysis() {
+		return m_stallAnalysis;
+	}
+
+	/** The latency analysis of the events file read (empty without one). */
+	public AieLatencyAnalysis getLatencyAnalysis() {
+		if (m_latency == null) {
+			m_latency = new AieLatencyAnalysis(this, m_stallAnalysis != null ? m_stallAnalysis.getEventsFile() : null,
+					m_simLog != null ? m_simLog.getCycleTime() : 1000);
+		}
+		return m_latency;
+	}
+
+	public void loadSimulationLogFile(BuildSummary simSummary) {
+		m_simLog = new AieSimulatorLogFile(simSummary);
+		m_latency = null;
+	}
+
+	/** The graph iterations the simulation ran, 0 when not known. */
+	public int getSimulationGraphIterations() {
+		return m_simLog != null ? m_simLog.getGraphIterations() : 0;
+	}
+
+	/** Reads the throughput the simulation output reports. */
+	public void loadThroughput(BuildSummary simSummary) {
+		if (m_simLog == null) {
+			m_simLog = new AieSimulatorLogFile(simSummary);
+		}
+		m_simThroughput = new AieSimulationThroughput(this, m_simLog);
+	}
+
+	public AieSimulationThroughput getSimThroughput() {
+		if (m_simThroughput == null) {
+			m_simThroughput = new AieSimulationThroughput(this, m_simLog);
+		}
+		return m_simThroughput;
+	}
+
+	/** The file of the name beside the simulation summary or one of its reports, else in the fallback directory. */
+	private static File findSimFile(BuildSummary simSummary, String name, File fallbackDir) {
+		ArrayList<Path> dirs = new ArrayList<>();
+		if (simSummary != null) {
+			if (simSummary.getBuildSummaryFile() != null && simSummary.getBuildSummaryFile().getParent() != null) {
+				dirs.add(simSummary.getBuildSummaryFile().getParent());
+			}
+			for (Report r : simSummary.getReports()) {
+				if (r.getReportFile() != null && r.getReportFile().getParent() != null) {
+					dirs.add(r.getReportFile().getParent());
+				}
+			}
+		}
+		if (fallbackDir != null) {
+			dirs.add(fallbackDir.toPath());
+		}
+		for (Path dir : dirs) {
+			if (Files.isRegularFile(dir.resolve(name))) {
+				return dir.resolve(name).toFile();
+			}
+		}
+		return null;
+	}
+
+	/** Reads the memory violations of the simulation ({@link AieSimulationViolations#FILE_NAME}). */
+	public void loadSimulationViolations(BuildSummary simSummary, File compilerDir) {
+		m_simViolations = new AieSimulationViolations(findSimFile(simSummary, AieSimulationViolations.FILE_NAME, compilerDir));
+	}
+
+	public Optional<AieSimulationViolations> getSimulationViolations() {
+		return Optional.ofNullable(m_simViolations);
+	}
+
+	/** Reads the FIFO use of the nets found with unbounded FIFOs and sets it on the nets. */
+	public void analyzeInfiniteFifo(BuildSummary simSummary) {
+		File file = findSimFile(simSummary, INFINITE_FIFO_JSON, null);
+		if (file == null) {
+			return;
+		}
+		InfiniteFifoAnalysis anal = new InfiniteFifoAnalysis();
+		try (Reader r = Files.newBufferedReader(file.toPath())) {
+			JsonObject root = JsonParser.parseReader(r).getAsJsonObject();
+			for (JsonElement e : arr(root, "nets")) {
+				JsonObject o = e.getAsJsonObject();
+				AieNet net = o.has("name") ? m_nets.get(o.get("name").getAsString()) : null;
+				if (net != null) {
+					net.m_peakFifoUsage = integer(o, "peakFifo", -1);
+					net.m_estimatedFifoDepth = integer(o, "estimatedFifo", -1);
+					anal.m_sizes.put(net, new Pair<>(net.m_peakFifoUsage, net.m_estimatedFifoDepth));
+				}
+			}
+		} catch (IOException | RuntimeException e) {
+			// what was read stays
+		}
+		m_infiniteFifo = anal;
+	}
+
+	public Optional<InfiniteFifoAnalysis> getInfiniteFifoAnalysis() {
+		return Optional.ofNullable(m_infiniteFifo);
+	}
+
+	/** The summary file the simulation reports were read with. */
+	public void setSimulationSummary(File summaryFile) {
+		m_simulationSummary = summaryFile;
+	}
+
+	private static String waveName(String name) {
+		return replaceSpecialChars(name).replace('.', '_');
+	}
+
+	private static String kernelPattern(AieCoordInfo tile, String kernel, boolean isFlat) {
+		String k = waveName(kernel);
+		return "*" + tile.getCol() + "_" + tile.getRow() + "*" + (isFlat && !k.startsWith("_") ? k + "_render" : k);
+	}
+
+	private static String dmaPattern(AieSiteConnection c) {
+		boolean out = c.getMaster() instanceof AieDMASite;
+		AieCoordInfo dma = out ? c.getMaster() : c.getSlave();
+		return dma == null ? null
+				: "*" + dma.getCol() + "_" + dma.getRow() + "*DMA_" + (out ? "MM2S_" + c.getMasterCh() : "S2MM_" + c.getSlaveCh());
+	}
+
+	/** The name patterns of the waveforms that show the object (see the class comment). */
+	public ArrayList<String> getWaveformFindPatterns(FrankSelectable sel, boolean isFlat) {
+		ArrayList<String> list = new ArrayList<>();
+		if (sel instanceof AieDmaLockStall) {
+			AieSiteConnection c = ((AieDmaLockStall) sel).getSiteConnection();
+			if (c != null && dmaPattern(c) != null) {
+				list.add(dmaPattern(c));
+			}
+		} else if (sel instanceof AieEventStall) {
+			for (Selectable s : ((AieEventStall) sel).getWaveformFilterSelectable(this, isFlat)) {
+				if (s instanceof FrankSelectable) {
+					list.addAll(getWaveformFindPatterns((FrankSelectable) s, isFlat));
+				}
+			}
+		} else if (sel instanceof AieSiteConnection) {
+			String p = dmaPattern((AieSiteConnection) sel);
+			if (p != null) {
+				list.add(p);
+			}
+		} else if (sel instanceof AieTraceKernelNode) {
+			String name = sel.getName();
+			int slash = name.indexOf('/');
+			String[] cr = name.substring(0, slash).split("_");
+			list.add(kernelPattern(new AieArrayTile(Integer.parseInt(cr[0]), Integer.parseInt(cr[1])), name.substring(slash + 1), isFlat));
+		} else if (sel instanceof AieBlockInstance) {
+			AieBlockInstance inst = (AieBlockInstance) sel;
+			if (inst.getColumn() != null && inst.getRow() != null) {
+				list.add(kernelPattern(new AieArrayTile(inst.getColumn(), inst.getRow()), inst.getFullName(), isFlat));
+			}
+		} else if (sel instanceof AieBlockInstancePort) {
+			AieBlockInstance inst = ((AieBlockInstancePort) sel).getInstance();
+			if (inst.getColumn() != null && inst.getRow() != null) {
+				list.add(kernelPattern(new AieArrayTile(inst.getColumn(), inst.getRow()), inst.getFullName(), false) + "/"
+						+ sel.getName());
+			}
+		} else if (sel instanceof AieNet) {
+			String n = waveName(sel.getName());
+			list.add(isFlat ? "/DataView/" + n + "/*_group" : "DataViewNet_" + n + "_group");
+		} else if (sel instanceof AieMemoryBuffer) {
+			String lock = ((AieMemoryBuffer) sel).getLockName();
+			if (lock != null && !lock.isEmpty()) {
+				list.add("*" + lock);
+			}
+		} else if (sel instanceof AieCoordInfo && !((AieCoordInfo) sel).isMemTile() && ((AieCoordInfo) sel).getRow() >= 0) {
+			AieCoordInfo t = (AieCoordInfo) sel;
+			list.add("Tile_" + t.getCol() + "_" + t.getRow() + "_group");
+		}
+		return list;
+	}
+
+	private static final Pattern WAVE_TILE = Pattern.compile("Tile_(\\d+)_(\\d+)");
+	private static final Pattern WAVE_NET = Pattern.compile("DataViewNet_(.+)_group|/DataView/([^/]+)/");
+	private static final Pattern WAVE_COL_ROW = Pattern.compile("(?:^|[^0-9])(\\d+)_(\\d+)(?:[^0-9]|$)");
+
+	/** The objects a waveform stands for, from its full name and its label (see the class comment). */
+	public Collection<Selectable> getObjectFromWaveformName(String name, String label) {
+		LinkedHashSet<Selectable> set = new LinkedHashSet<>();
+		for (String str : new String[] { name, label }) {
+			if (str == null || str.isEmpty()) {
+				continue;
+			}
+			Matcher m = WAVE_NET.matcher(str);
+			if (m.find()) {
+				String n = m.group(1) != null ? m.group(1) : m.group(2);
+				for (AieNet net : m_nets.values()) {
+					if (waveName(net.getName()).equals(n)) {
+						set.add(net);
+					}
+				}
+				continue;
+			}
+			m = WAVE_TILE.matcher(str);
+			if (m.find()) {
+				set.add(new AieArrayTile(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))));
+				continue;
+			}
+			m = WAVE_COL_ROW.matcher(str);
+			if (m.find()) {
+				for (AieBlockInstance inst : getAssignedInstances(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)))) {
+					String k = waveName(inst.getFullName());
+					int at = str.indexOf(k, m.end() - 1);
+					if (at < 0) {
+						continue;
+					}
+					String rest = str.substring(at + k.length());
+					AieBlockInstancePort port = rest.startsWith("/") ? portOf(inst, rest.substring(1)) : null;
+					set.add(port != null ? port : inst);
+				}
+			}
+			for (AieMemoryBuffer buf : m_buffers.values()) {
+				if (buf.getLockName() != null && !buf.getLockName().isEmpty() && str.endsWith(buf.getLockName())) {
+					set.add(buf);
+				}
+			}
+		}
+		return set;
+	}
+
 	/** Drops the model so that a closed report frees its memory. */
 	public void cleanup() {
 		m_instances.clear();
@@ -1207,5 +1581,7 @@ public class AieCompilerSolution {
 		m_plInsts.clear();
 		m_assignedBuffers.clear();
 		m_usedSites.clear();
+		m_stallAnalysis = null;
+		m_latency = null;
 	}
 }

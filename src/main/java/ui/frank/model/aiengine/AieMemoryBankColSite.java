@@ -10,4 +10,9 @@ public class AieMemoryBankColSite extends AieSite {
 	public AieMemoryBankColSite(int col, int row, int bank, boolean memTile) {
 		super("bank", col, row, bank, memTile);
 	}
+
+	/** The bank number within the tile. */
+	public int getBankId() {
+		return getIndex();
+	}
 }

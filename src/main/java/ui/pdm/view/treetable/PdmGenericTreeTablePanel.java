@@ -73,7 +73,7 @@ public class PdmGenericTreeTablePanel extends HGenericTreeTablePanel {
 		return new Validator() {
 
 			@Override
-			public ValidationResult validate(ValidationObject vo) {
+			public ValidationResult validating(ValidationObject vo) {
 				ValidationResult res = null;
 
 				// The check depends on the model column class. Integer and Float columns take

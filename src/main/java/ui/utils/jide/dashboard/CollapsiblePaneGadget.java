@@ -12,6 +12,8 @@ import com.jidesoft.dashboard.GadgetComponent;
 import com.jidesoft.pane.CollapsiblePane;
 import com.jidesoft.swing.JideButton;
 
+import ui.utils.swing.button.HToolBarButton;
+
 /**
  * The component of a dashboard gadget: a collapsible pane whose title bar has the gadget's own
  * buttons and Edit, Maximize/Restore and Close buttons.
@@ -21,7 +23,7 @@ public class CollapsiblePaneGadget extends CollapsiblePane implements GadgetComp
     private final Gadget m_gadget;
     private final JLabel m_titleLabel = new JLabel();
     private final JPanel m_buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 2, 0));
-    private final JideButton m_editButton = new JideButton("Edit");
+    private final HToolBarButton m_editButton = new HToolBarButton("Edit", null);
     private final JideButton m_maximizeButton = new JideButton("\u25a1");
     private final JideButton m_restoreButton = new JideButton("\u2750");
     private final JideButton m_closeButton = new JideButton("\u00d7");
@@ -30,6 +32,7 @@ public class CollapsiblePaneGadget extends CollapsiblePane implements GadgetComp
         super(gadget.getName());
         m_gadget = gadget;
         m_titleLabel.setText(gadget.getName());
+        m_editButton.setText("Edit");
         m_maximizeButton.setToolTipText("Maximize");
         m_restoreButton.setToolTipText("Restore");
         m_closeButton.setToolTipText("Close");
@@ -76,7 +79,7 @@ public class CollapsiblePaneGadget extends CollapsiblePane implements GadgetComp
         m_buttonPanel.revalidate();
     }
 
-    public AbstractButton getEditButton() {
+    public HToolBarButton getEditButton() {
         return m_editButton;
     }
 

@@ -1,6 +1,7 @@
 package ui.utils.jide.table;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -48,6 +49,7 @@ import ui.utils.jide.table.helper.ICommonTable;
 import ui.utils.jide.table.helper.ITableColumnPreferenceCompatible;
 import ui.utils.jide.table.renderer.HTableCellRenderer;
 import ui.utils.swing.SwingUtils;
+import ui.utils.swing.renderer.ILinkRenderer;
 
 /**
  * Tree table of the program: a sortable, filterable tree table with a resource name, a check box
@@ -303,6 +305,28 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
 
     /** Called when a hyperlink in a cell is clicked; nothing by default. */
     public void doClickHyperlink(HResource hyperlinkResource, String hyperlink, int row, int column) {
+    }
+
+    /**
+     * @return the link drawn under the mouse by a link renderer ({@link ILinkRenderer}) of the cell
+     *         there, or null when the cell has none.
+     */
+    public String getLinkUnderMouse(MouseEvent event) {
+        Point point = event.getPoint();
+        int row = rowAtPoint(point);
+        int column = columnAtPoint(point);
+        if (row < 0 || column < 0) {
+            return null;
+        }
+        TableCellRenderer renderer = getCellRenderer(row, column);
+        if (!(renderer instanceof ILinkRenderer)) {
+            return null;
+        }
+        // The renderer is prepared for this cell so that the link is measured on its text.
+        prepareRenderer(renderer, row, column);
+        Rectangle cell = getCellRect(row, column, false);
+        String link = ((ILinkRenderer) renderer).getLink(new Point(point.x - cell.x, point.y - cell.y));
+        return Strings.isValid(link) ? link : null;
     }
 
     public HTableColumnPreferenceKeeper getTableColumnPreferenceKeeper() {

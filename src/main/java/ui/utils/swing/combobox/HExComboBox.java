@@ -60,7 +60,6 @@ public class HExComboBox extends ExComboBox implements iResourceComponent {
     /**
      * @see iResourceComponent#setResource(HResource)
      */
-    @Override
     public void setResource(HResource resource) {
         m_resource = resource;
         // A name that is already valid is kept; only a missing or invalid name is replaced by the

@@ -1,8 +1,12 @@
 package ui.utils.swing.graphics;
 
+import java.awt.Polygon;
 import java.awt.Shape;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
+import java.awt.geom.RectangularShape;
 import java.util.ArrayList;
 
 /**
@@ -21,5 +25,23 @@ public class HShapeUtils {
             }
         }
         return points;
+    }
+
+    /** An independent copy of the shape, of the same class where the class can copy itself. */
+    public static Shape clone(Shape shape) {
+        if (shape instanceof RectangularShape) {
+            return (Shape) ((RectangularShape) shape).clone();
+        }
+        if (shape instanceof Line2D) {
+            return (Shape) ((Line2D) shape).clone();
+        }
+        if (shape instanceof Path2D) {
+            return (Shape) ((Path2D) shape).clone();
+        }
+        if (shape instanceof Polygon) {
+            Polygon p = (Polygon) shape;
+            return new Polygon(p.xpoints, p.ypoints, p.npoints);
+        }
+        return new Path2D.Double(shape);
     }
 }

@@ -3,7 +3,10 @@ package ui.utils.swing.layers;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -105,23 +108,41 @@ public class OptionsView extends HPanel {
 
     /** "Reset": puts the options back to their defaults. */
     protected JButton createResetButton() {
-        JButton button = new JButton("Reset");
+        return createResetButton(new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                reset();
+            }
+        });
+    }
+
+    /** "Reset" doing the given action. */
+    protected JButton createResetButton(Action resetAction) {
+        JButton button = new JButton(resetAction);
+        button.setText("Reset");
         button.setToolTipText("Restore the default options");
-        button.addActionListener(e -> reset());
         return button;
     }
 
     /** Closes the options side of the split pane. */
     protected JButton createFrameCloseButton() {
-        JButton button = new JButton("\u00d7");
+        return createFrameCloseButton(new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                if (m_parent != null) {
+                    m_parent.setOpened(false);
+                }
+            }
+        });
+    }
+
+    /** The close button doing the given action. */
+    protected JButton createFrameCloseButton(Action closeAction) {
+        JButton button = new JButton(closeAction);
+        button.setText("\u00d7");
         button.setToolTipText("Close");
         button.setBorderPainted(false);
         button.setContentAreaFilled(false);
-        button.addActionListener(e -> {
-            if (m_parent != null) {
-                m_parent.setOpened(false);
-            }
-        });
         return button;
     }
 

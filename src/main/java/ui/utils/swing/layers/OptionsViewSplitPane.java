@@ -6,6 +6,8 @@ import java.awt.Component;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.plaf.basic.BasicSplitPaneDivider;
+import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import ui.views.BaseTab;
 
@@ -59,6 +61,19 @@ public class OptionsViewSplitPane extends JPanel {
         m_isOpened = opened;
         updateOptionsVisibility();
         firePropertyChange(OPENED_PROPERTY, !opened, opened);
+    }
+
+    /** The divider between the options and the main component (null under a non-basic UI). */
+    public BasicSplitPaneDivider getDivider() {
+        return m_splitPane.getUI() instanceof BasicSplitPaneUI
+            ? ((BasicSplitPaneUI) m_splitPane.getUI()).getDivider() : null;
+    }
+
+    /** Moves the given divider (see {@link #getDivider()}) to the location, in pixels from the left. */
+    public void setDividerLocation(BasicSplitPaneDivider divider, int location) {
+        if (divider == null || divider == getDivider()) {
+            m_splitPane.setDividerLocation(location);
+        }
     }
 
     private void updateOptionsVisibility() {

@@ -261,10 +261,15 @@ public class HList<T> extends JList<T> implements Filterable<QuickListFilterFiel
             return tip;
         }
         JLabel label = rendererLabel(event);
-        if (label != null && HToolTipUtils.needToolTip(this, label)) {
+        if (label != null && needToolTip(label)) {
             return label.getText();
         }
         return null;
+    }
+
+    /** Whether the element's rendered label needs a tooltip: by default when its text is cut off. */
+    protected boolean needToolTip(JLabel label) {
+        return HToolTipUtils.needToolTip(this, label);
     }
 
     /** An inline tooltip is put over the element's text. */

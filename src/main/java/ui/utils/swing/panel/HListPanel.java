@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -15,6 +16,7 @@ import javax.swing.ListSelectionModel;
 
 import ui.frmwork.resource.HResource;
 import ui.menu.HMenuItem;
+import ui.utils.jide.HDefaultOverlayable;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.button.HButton;
 import ui.utils.swing.button.HToolBarButton;
@@ -37,6 +39,8 @@ public abstract class HListPanel extends HPanel {
     private HToolBarButton m_removeButton;
     private HToolBarButton m_upButton;
     private HToolBarButton m_downButton;
+    private JPanel m_eastButtonPanel;
+    private HDefaultOverlayable m_overlayable;
 
     protected HListPanel(String title, HResource resource) {
         super(new BorderLayout(5, 5));
@@ -49,15 +53,7 @@ public abstract class HListPanel extends HPanel {
     protected void init() {
         removeAll();
         m_listModel = createListModel();
-        m_list = new HList<Object>(m_listModel, m_resource) {
-            @Override
-            protected JPopupMenu createPopupMenu() {
-                JPopupMenu menu = super.createPopupMenu();
-                addPopupMenuItems(menu);
-                return menu;
-            }
-        };
-        m_list.setPopupMenuEnabled(true);
+        m_list = createList();
         m_list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         if (createListCellRenderer() != null) {
             m_list.setCellRenderer(createListCellRenderer());
@@ -84,9 +80,9 @@ public abstract class HListPanel extends HPanel {
         m_removeButton = toolBarButton("Remove", null);
         m_removeButton.addActionListener(e -> removeElements());
         m_upButton = toolBarButton("Move Up", null);
-        m_upButton.addActionListener(e -> moveSelected(-1));
+        m_upButton.addActionListener(e -> onUpButton());
         m_downButton = toolBarButton("Move Down", null);
-        m_downButton.addActionListener(e -> moveSelected(1));
+        m_downButton.addActionListener(e -> onDownButton());
         if (showAddButton()) {
             buttons.add(m_addButton);
         }
@@ -102,8 +98,10 @@ public abstract class HListPanel extends HPanel {
         }
         JPanel east = new JPanel(new BorderLayout());
         east.add(buttons, BorderLayout.NORTH);
+        m_eastButtonPanel = east;
 
-        add(m_scrollPane, BorderLayout.CENTER);
+        m_overlayable = new HDefaultOverlayable(m_scrollPane, false);
+        add(m_overlayable, BorderLayout.CENTER);
         add(east, BorderLayout.EAST);
         ArrayList<HButton> south = getSouthButtons();
         if (south != null && !south.isEmpty()) {
@@ -114,6 +112,36 @@ public abstract class HListPanel extends HPanel {
             add(southPanel, BorderLayout.SOUTH);
         }
         updateButtons();
+    }
+
+    /** The list over the list model, its context menu with the panel's items. */
+    @SuppressWarnings("rawtypes")
+    protected HList createList() {
+        HList<Object> list = new HList<Object>(m_listModel, m_resource) {
+            @Override
+            protected JPopupMenu createPopupMenu() {
+                JPopupMenu menu = super.createPopupMenu();
+                addPopupMenuItems(menu);
+                return menu;
+            }
+        };
+        list.setPopupMenuEnabled(true);
+        return list;
+    }
+
+    /** What is shown over the list (see {@link #updateOverlay()}): a hint when it is empty, else nothing. */
+    protected JComponent createOverlayComponent() {
+        return (m_listModel == null || m_listModel.isEmpty()) ? HDefaultOverlayable.createLabel("No elements") : null;
+    }
+
+    /** Shows {@link #createOverlayComponent()} over the list, or the list alone when there is none. */
+    public void updateOverlay() {
+        if (m_overlayable == null) {
+            return;
+        }
+        JComponent overlay = createOverlayComponent();
+        m_overlayable.setOverlayComponent(overlay);
+        m_overlayable.setOverlayVisible(overlay != null);
     }
 
     protected DefaultListModel createListModel() {
@@ -197,6 +225,26 @@ public abstract class HListPanel extends HPanel {
         updateButtons();
     }
 
+    /** What Move Up does: moves the selected element up ({@link #upElements()}). */
+    protected void onUpButton() {
+        upElements();
+    }
+
+    /** What Move Down does: moves the selected element down ({@link #downElements()}). */
+    protected void onDownButton() {
+        downElements();
+    }
+
+    /** Moves the selected element up one place. */
+    protected void upElements() {
+        moveSelected(-1);
+    }
+
+    /** Moves the selected element down one place. */
+    protected void downElements() {
+        moveSelected(1);
+    }
+
     private void moveSelected(int delta) {
         int index = m_list.getSelectedIndex();
         int target = index + delta;
@@ -241,6 +289,19 @@ public abstract class HListPanel extends HPanel {
 
     public HToolBarButton getRemoveButton() {
         return m_removeButton;
+    }
+
+    /** The panel right of the list holding the buttons (BorderLayout, buttons at the north). */
+    public JPanel getEastButtonPanel() {
+        return m_eastButtonPanel;
+    }
+
+    public HToolBarButton getUpButton() {
+        return m_upButton;
+    }
+
+    public HToolBarButton getDownButton() {
+        return m_downButton;
     }
 
     public void addButtonActionListener(ActionListener l) {

@@ -836,7 +836,7 @@ public class HTabbedPane extends JideTabbedPane implements iResourceComponent, i
 
 		public HNoFocusButton(int type)
 		{
-			super(HTabbedPane.this, type);
+			super(type);
 			m_helper = new HNoFocusButtonHelper(type);
 		}
 

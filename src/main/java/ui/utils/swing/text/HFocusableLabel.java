@@ -11,6 +11,7 @@ import ui.frmwork.resource.iResourceComponent;
 import ui.utils.HLocaleUtils;
 import ui.utils.Strings;
 import ui.utils.swing.HToolTipUtils;
+import static ui.utils.html.HtmlUtils.addDefaultFontCssRule;
 
 /**
  * Use this instead of the JLabel if you have a multiline text or any
@@ -40,7 +41,7 @@ public class HFocusableLabel extends JEditorPane implements iResourceComponent
         setDropTarget(null);
         if (getDocument() instanceof HTMLDocument)
         {
-            ui.utils.html.HtmlUtils.addDefaultFontCssRule((HTMLDocument)getDocument());
+            addDefaultFontCssRule((HTMLDocument) getDocument());
         }
         setOpaque(false);
         setBorder(null);

@@ -708,7 +708,7 @@ public class HSearchTextField extends HPanel {
             // Create smaller 'clear' icon for vertical real-estate
             // Use same size as default component icons
             //
-            Image img = HIcon.getClearIcon().getImage();
+            Image img = ((ImageIcon) HIcon.getClearIcon()).getImage();
             Image newimg = img.getScaledInstance(HIcon.getSmallSize(), HIcon.getSmallSize(), Image.SCALE_SMOOTH);
             m_clearIconSmall = new ImageIcon(newimg);
 

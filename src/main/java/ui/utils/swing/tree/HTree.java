@@ -1501,7 +1501,7 @@ public class HTree extends JTree implements PropertyChangeListener, Autoscroll,
 				putValue(Action.LONG_DESCRIPTION, HResourceUtils.getDescription(RDIResource.HTree_COLLAPSE_ALL));
 				putValue(Action.SHORT_DESCRIPTION, tip);
 				putValue(Action.ACTION_COMMAND_KEY, "collapse_all");
-				putValue(SWING_LARGE_ICON_KEY, HIcon.COLLAPSE.getIcon());
+				putValue(Action.LARGE_ICON_KEY, HIcon.COLLAPSE.getIcon());
 				setRequiresTcl(false);
 			}	
 			@Override
@@ -1583,7 +1583,7 @@ public class HTree extends JTree implements PropertyChangeListener, Autoscroll,
 				putValue(Action.LONG_DESCRIPTION, HResourceUtils.getDescription(RDIResource.HTree_EXPAND_ALL));
 				putValue(Action.SHORT_DESCRIPTION, tip);
 				putValue(Action.ACTION_COMMAND_KEY, "expand_all");
-				putValue(SWING_LARGE_ICON_KEY, HIcon.EXPAND.getIcon());
+				putValue(Action.LARGE_ICON_KEY, HIcon.EXPAND.getIcon());
 			}	
 			@Override
 			public void actionPerformed(ActionEvent e) {

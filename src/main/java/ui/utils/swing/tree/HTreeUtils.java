@@ -1,5 +1,8 @@
 package ui.utils.swing.tree;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -7,6 +10,7 @@ import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.DefaultTreeSelectionModel;
@@ -54,6 +58,41 @@ public class HTreeUtils {
 
     /** The program's tree cell renderer: a styled label (text in parentheses can be gray). */
     public static class CellRenderer extends StyledTreeCellRenderer {
+        /** When set, the whole cell is filled with the (selection) background, not only the text. */
+        protected boolean fillBackground;
+        /** Whether the cell being painted is the target of a drag and drop. */
+        private boolean m_isDropTarget;
+
+        @Override
+        public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded,
+                                                      boolean leaf, int row, boolean hasFocus) {
+            Component c = super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+            m_isDropTarget = isDropTargetRendering(tree, value, sel, expanded, leaf, row, hasFocus);
+            return c;
+        }
+
+        /** Whether the cell is drawn as a drop target (framed); by default, the tree's drop location. */
+        protected boolean isDropTargetRendering(JTree tree, Object value, boolean selected, boolean expanded,
+                                                boolean leaf, int row, boolean hasFocus) {
+            JTree.DropLocation drop = tree == null ? null : tree.getDropLocation();
+            return drop != null && drop.getChildIndex() == -1 && drop.getPath() != null
+                && tree.getRowForPath(drop.getPath()) == row;
+        }
+
+        @Override
+        protected void paintComponent(Graphics g) {
+            Color bg = selected ? getBackgroundSelectionColor() : getBackgroundNonSelectionColor();
+            if (fillBackground && bg != null) {
+                g.setColor(bg);
+                g.fillRect(0, 0, getWidth(), getHeight());
+            }
+            super.paintComponent(g);
+            Color frame = UIManager.getColor("Tree.dropLineColor");
+            if (m_isDropTarget) {
+                g.setColor(frame != null ? frame : getBackgroundSelectionColor());
+                g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
+            }
+        }
     }
 
     /** A cell renderer whose text is moved a little further from its icon. */

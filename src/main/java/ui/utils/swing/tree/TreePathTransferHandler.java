@@ -26,7 +26,11 @@ public class TreePathTransferHandler extends TransferHandler {
     public static final DataFlavor TreePathArrayFlavor = flavor(TreePath[].class, "Tree paths");
 
     private static DataFlavor flavor(Class<?> c, String name) {
-        return new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=\"" + c.getName() + "\"", name, c.getClassLoader());
+        try {
+            return new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=\"" + c.getName() + "\"", name, c.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The selected paths of a tree, in the three flavors. */

@@ -1,5 +1,8 @@
 package ui.views.cmdhandler.core;
 
+import ui.data.common.TaskStatus;
+import ui.data.common.collection.StringVector;
+import ui.utils.swing.HOptionPane;
 import ui.views.ProjectTab;
 import ui.views.cmdhandler.BaseCommandHandler;
 
@@ -8,6 +11,8 @@ import ui.views.cmdhandler.BaseCommandHandler;
  * offered only in RTL projects, where IP sources exist.
  */
 public abstract class CoreGenCommandHandler extends BaseCommandHandler {
+    /** Messages the host gives while an IP command runs; shown by showError. */
+    protected StringVector m_messages = new StringVector();
 
     public CoreGenCommandHandler(ProjectTab projectTab) {
         super(projectTab);
@@ -16,5 +21,17 @@ public abstract class CoreGenCommandHandler extends BaseCommandHandler {
     @Override
     public boolean canShow() {
         return m_project != null && m_project.isRTLMode();
+    }
+
+    /**
+     * Tells the user that the task titled title failed, with the host's messages; a task that is
+     * done or cancelled shows nothing. The messages are cleared for the next run.
+     */
+    protected void showError(int state, String title) {
+        if (state != TaskStatus.DONE && state != TaskStatus.CANCELED) {
+            final String text = m_messages.isEmpty() ? title + " failed." : String.join("\n", m_messages.toList());
+            HOptionPane.showMessageDialog(m_projTab != null ? m_projTab.getTopLevelFrame() : null, text, title, HOptionPane.ERROR_MESSAGE);
+        }
+        m_messages.clear();
     }
 }

@@ -9,6 +9,7 @@ import ui.frmwork.HTclEventBroker;
 import ui.frmwork.LongTask;
 import ui.frmwork.cmd.CommandFailedException;
 import ui.frmwork.event.HTclEvent;
+import ui.frmwork.event.HTclEventListener;
 import ui.frmwork.event.RDITclEventType;
 import ui.project.Project;
 import ui.utils.HSystem;
@@ -18,7 +19,7 @@ import ui.views.cmdhandler.project.ProjectCommandHandler;
 import ui.views.message.cmd.MsgLongTask;
 import ui.views.systembuilder.SystemTab;
 
-public class TclFindCmdHandler extends ProjectCommandHandler {
+public class TclFindCmdHandler extends ProjectCommandHandler implements HTclEventListener {
 
   private TclFindDialog m_findDialog;
   /**

@@ -283,8 +283,8 @@ public class IPStatusSectionPanel extends ReportSectionPanel
         // Only RTL projects can enable the button. Any other project keeps it disabled whatever
         // the table holds.
         if(getPlanAheadTab().getProject().getIPMgr().isRTLProject())
-          enableUpgradeBtn = m_ipStatusTablePanel.canApplyChanges( new ArrayList<String>(),
-              new ArrayList<String>(), new StringVector());
+          enableUpgradeBtn = m_ipStatusTablePanel.canApplyChanges( new ArrayList<>(),
+              new ArrayList<>(), new StringVector());
         m_upgradeAllButton.setEnabled(enableUpgradeBtn);
       }
     });
@@ -459,7 +459,7 @@ public class IPStatusSectionPanel extends ReportSectionPanel
         // The panels are expanded only when some row can be upgraded. The three empty collections
         // are fresh scratch arguments, and their contents are not read afterwards.
         if(m_ipStatusTablePanel.canApplyChanges(
-            new ArrayList<String>(), new ArrayList<String>(), new StringVector()))
+            new ArrayList<>(), new ArrayList<>(), new StringVector()))
           expandAll();
       }
     });

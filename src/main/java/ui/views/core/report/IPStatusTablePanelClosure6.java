@@ -40,10 +40,10 @@ class IPStatusTablePanelClosure6 extends HTreeTable {
    */
   @Override
   public TableCellRenderer getCellRenderer(int rowIndex, int columnIndex) {
-    if ((tablePanel.m_projTab != null) && tablePanel.m_planAheadTab.getProject() != null) {
+    if ((tablePanel.getProjectTab() != null) && tablePanel.m_planAheadTab.getProject() != null) {
       int actualColumn = AbstractSelectableTablePanel.getInnerModelColumnIndex(IPStatusTablePanelClosure6.this, columnIndex);
       // This call's result is discarded.
-      TableModelWrapperUtils.getActualRowAt(tablePanel.m_treeTable.getModel(), tablePanel.m_treeTable.convertRowIndexToModel(rowIndex), tablePanel.m_treeTableModel);
+      TableModelWrapperUtils.getActualRowAt(tablePanel.getTreeTable().getModel(), tablePanel.getTreeTable().convertRowIndexToModel(rowIndex), tablePanel.getTreeTable().getTreeTableModel());
       // The inner model index must be shifted for read-only projects the same way the model shifts
       // it, so the renderer kind matches the column header.
       IPStatusTableModel.TableColumns columnEnum = IPStatusTableModel.TableColumns.getColumn(actualColumn, tablePanel.m_planAheadTab.getProject().isReadOnly());
@@ -144,21 +144,21 @@ class IPStatusTablePanelClosure6 extends HTreeTable {
   public TableCellEditor getCellEditor(int row, int column) {
 
 
-    if ((tablePanel.m_projTab != null) && tablePanel.m_planAheadTab.getProject() != null) {
+    if ((tablePanel.getProjectTab() != null) && tablePanel.m_planAheadTab.getProject() != null) {
       HBooleanCellEditor checkBoxEditor = new HBooleanCellEditor() {
         @Override
         protected boolean getBooleanValue(int row, int column) {
           // A null cell value is shown as unchecked, which avoids a NullPointerException on
           // unboxing.
-          if (tablePanel.m_treeTable.getValueAt(row, column) != null) {
-            return (Boolean) tablePanel.m_treeTable.getValueAt(row, column);
+          if (tablePanel.getTreeTable().getValueAt(row, column) != null) {
+            return (Boolean) tablePanel.getTreeTable().getValueAt(row, column);
           }
           return false;
         }
 
         @Override
         protected void setBooleanValue(int row, int col, boolean val) {
-          tablePanel.m_treeTable.setValueAt(val, row, col);
+          tablePanel.getTreeTable().setValueAt(val, row, col);
         }
       };
 
@@ -196,10 +196,10 @@ class IPStatusTablePanelClosure6 extends HTreeTable {
     int col = columnAtPoint(e.getPoint());
     // Uses the model index directly with no read-only shift. Because the upgrade column is absent
     // in read-only mode, the index comparison below is compared against an unshifted value.
-    int actualColumn = tablePanel.m_treeTable.getColumnModel().getColumn(col).getModelIndex();
+    int actualColumn = tablePanel.getTreeTable().getColumnModel().getColumn(col).getModelIndex();
 
     int row = rowAtPoint(e.getPoint());
-    Row treeRow = tablePanel.m_treeTable.getRowAt(row);
+    Row treeRow = tablePanel.getTreeTable().getRowAt(row);
 
     if (treeRow instanceof IPStatusTreeRow) {
       IPSummaryInst summaryInst = ((IPStatusTreeRow) treeRow).getIPSummaryInst();

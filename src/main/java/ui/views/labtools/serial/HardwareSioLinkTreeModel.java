@@ -326,7 +326,7 @@ public class HardwareSioLinkTreeModel extends HTreeTableModel implements ColumnD
         // Only when the manager reports valid columns; each valid name must be a key of the column
         // map, or columnInfo is null here.
         if (HardwareSioManager.getValidLinkViewColumnIterCounts() > 0 ) {
-            List<String> validLinkColumnNames = HardwareSioManager.getValidLinkColumns();
+            Collection<String> validLinkColumnNames = HardwareSioManager.getValidLinkColumns();
             ColumnInfo columnInfo;
             for (String name : validLinkColumnNames) {
                 columnInfo = mapCI.get(name);
@@ -414,7 +414,7 @@ public class HardwareSioLinkTreeModel extends HTreeTableModel implements ColumnD
     {
         Map<String,ColumnInfo> mapColumns = getColumnInfoMap();
         if (HardwareSioManager.getValidLinkViewColumnIterCounts() > 0 ) {
-            List<String> validLinkColumnNames = HardwareSioManager.getValidLinkColumns();
+            Collection<String> validLinkColumnNames = HardwareSioManager.getValidLinkColumns();
 
             for (String name : validLinkColumnNames) {
                 // A valid name with no matching key in the map gives null here.
@@ -422,7 +422,7 @@ public class HardwareSioLinkTreeModel extends HTreeTableModel implements ColumnD
                 columnInfo.setHiddenByDefault(false);
             }
 
-            List<String> enabledColumnNames = HardwareSioManager.getVisibleLinkColumns();
+            Collection<String> enabledColumnNames = HardwareSioManager.getVisibleLinkColumns();
             for (String name : enabledColumnNames) {
                 // Removing from this fresh map only drops a column from the hiding pass below; the
                 // column info itself is not changed.

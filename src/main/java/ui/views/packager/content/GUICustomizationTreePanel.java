@@ -495,7 +495,7 @@ public class GUICustomizationTreePanel extends PASelectableTreePanel implements 
 
 	private boolean isGuiCommonObjectSelected(int selectedObjectSize) {
 		if(selectedObjectSize > 1){
-			Iterator<Object> iterator = m_selection.getAllSelectedObjects().iterator();
+			Iterator<?> iterator = m_selection.getAllSelectedObjects().iterator();
 			while(iterator.hasNext()){
 				Object selection = iterator.next();
 				if(selection instanceof HACGCGuiCommon)
@@ -1530,7 +1530,7 @@ public class GUICustomizationTreePanel extends PASelectableTreePanel implements 
 		// A single element that cannot be cast makes the whole result null rather than a partial
 		// list. Callers use null to mean "a mixed or non-GUI selection", which is different from
 		// an empty vector for an empty selection.
-		Iterator<Object> iterator = m_selection.getAllSelectedObjects().iterator();
+		Iterator<?> iterator = m_selection.getAllSelectedObjects().iterator();
 		while(iterator.hasNext()){ 
 			try{
 				HACGCGuiCommon guiCommon = (HACGCGuiCommon) iterator.next();
@@ -1552,7 +1552,7 @@ public class GUICustomizationTreePanel extends PASelectableTreePanel implements 
 			Vector<UserParameter> userParameterVector = new Vector<UserParameter>();
 			// Same contract as getAllSelectedGuiCommonObjects: null means at least one selected
 			// object is not a UserParameter.
-			Iterator<Object> iterator = m_selection.getAllSelectedObjects().iterator();
+			Iterator<?> iterator = m_selection.getAllSelectedObjects().iterator();
 			while(iterator.hasNext()){ 
 				try{
 					UserParameter userParameter = (UserParameter) iterator.next();
@@ -1602,7 +1602,7 @@ public class GUICustomizationTreePanel extends PASelectableTreePanel implements 
 	 */
 	private boolean hasNoSelectionOnTree() {
 		
-		Iterator<Object> iterator = m_selection.getAllSelectedObjects().iterator();
+		Iterator<?> iterator = m_selection.getAllSelectedObjects().iterator();
 		while(iterator.hasNext()){ 
 			try{
 				HACGCGuiCommon guiCommon = (HACGCGuiCommon) iterator.next();

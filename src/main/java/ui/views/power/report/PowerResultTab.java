@@ -129,7 +129,7 @@ public class PowerResultTab extends NavigableReportTab {
          m_sectionNameToDisplayPanel = new HashMap<>();
       }
       
-      m_rootNode = new ReportNavigationTreeNode(new ReportSectionInfo("Report Contents", null), true);
+      m_rootNode = new ReportNavigationTreeNode(new ReportSectionInfo("Report Contents", (Integer) null), true);
       
       buildPanels(m_rootNode);
       
@@ -178,7 +178,7 @@ public class PowerResultTab extends NavigableReportTab {
       // The details node gets its power as -1 and is only attached once at least one utilization
       // or processor panel was added, so an empty Utilization Details entry is never shown.
       ReportNavigationTreeNode detailsNode = new PowerResultNavigationNode(
-            new ReportSectionInfo(sectionName, null), -1);
+            new ReportSectionInfo(sectionName, (Integer) null), -1);
       String detailsNodeName = sectionName;
       boolean hasPanels = false;
       
@@ -280,7 +280,7 @@ public class PowerResultTab extends NavigableReportTab {
    private ReportNavigationTreeNode getGroupNode(ReportNavigationTreeNode parent, String name, float est) {
       ReportNavigationTreeNode node = findChildNode(parent, name);
       if (node == null) {
-        node = new PowerResultNavigationNode(new ReportSectionInfo(name, null), est);
+        node = new PowerResultNavigationNode(new ReportSectionInfo(name, (Integer) null), est);
         parent.add(node);
       }
       return node;
@@ -321,7 +321,7 @@ public class PowerResultTab extends NavigableReportTab {
          ReportSectionPanel settingPanel, float power, float totalPower) {
       m_sectionNameToDisplayPanel.put(sectionName, settingPanel);
       ReportNavigationTreeNode node = new PowerResultNavigationNode(
-            new ReportSectionInfo(sectionName, null), power, totalPower);
+            new ReportSectionInfo(sectionName, (Integer) null), power, totalPower);
       parent.add(node);
       return node;
    }

@@ -225,7 +225,7 @@ public class GenerateReportsDialog extends BaseMsgDialog {
       }
 
       String msg = "Reports are not available for any selected run type.";
-      HDefaultOverlayable overlayablePanel = HDefaultOverlayable.createLabel(msg);
+      JComponent overlayablePanel = HDefaultOverlayable.createLabel(msg);
       panel.add(overlayablePanel, BorderLayout.CENTER);
       return panel;
    }

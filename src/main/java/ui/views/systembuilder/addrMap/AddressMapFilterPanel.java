@@ -137,7 +137,7 @@ public class AddressMapFilterPanel extends OptionsView {
   }
 
   @Override
-  protected JPanel createOptionsButtonPanel() {
+  public JPanel createOptionsButtonPanel() {
     return createOptionsButtonPanel(false);
   }
 

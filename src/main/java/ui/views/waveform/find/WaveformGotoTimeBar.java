@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import ui.icon.HIcon;
+import ui.frmwork.resource.HResource;
 import ui.resource.RDIResource;
 import ui.utils.swing.HOptionPane;
 import ui.utils.swing.SwingUtils;
@@ -61,7 +62,7 @@ public class WaveformGotoTimeBar extends JPanel {
 
     private void createPanel()  {
         HIcon.DELETE.getSmallIcon();
-        String tip = RDIResource.WaveformGotoTimeBar_CLOSE_GOTO_TIME_BAR;
+        HResource tip = RDIResource.WaveformGotoTimeBar_CLOSE_GOTO_TIME_BAR;
         HJideButton closeButton = new HJideButton(HIcon.CLOSE_WORKSPACE.getSmallIcon(), "Close", tip);
 
         // Squares the close button to its preferred height.

@@ -3797,8 +3797,8 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
         }
 
         // An editor name is set only if none exists, so an earlier name is kept.
-        if (!ui.utils.Strings.isValid(getName()) &&
-            file != null && ui.utils.Strings.isValid(file.getAbsolutePath())) {
+        if (!Strings.isValid(getName()) &&
+            file != null && Strings.isValid(file.getAbsolutePath())) {
             setName("HCodeEditor: " + file.getAbsolutePath());
         }
         createIntelliHints();
@@ -3814,8 +3814,8 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
         if (txtFile.exists()) {
             ms_fileCodeEditors.put(this, txtFile);
         }
-        if (!ui.utils.Strings.isValid(getName()) &&
-            ui.utils.Strings.isValid(txtFile.getAbsolutePath())) {
+        if (!Strings.isValid(getName()) &&
+            Strings.isValid(txtFile.getAbsolutePath())) {
             setName("HCodeEditor: " + txtFile.getAbsolutePath());
         }
     }
@@ -3970,7 +3970,7 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
         // handle clipboard copying
         if (e.getID() == MouseEvent.MOUSE_RELEASED && SystemInfo.isUnix()) {
             String s = getSelectedText();
-            if (ui.utils.Strings.isValid(s)) {
+            if (Strings.isValid(s)) {
                 SELECTION_HELPER.setText(s);
                 SELECTION_HELPER.selectAll();
             }
@@ -3982,7 +3982,7 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
                 (ke.getKeyCode() == KeyEvent.VK_V || ke.getKeyCode() == KeyEvent.VK_C)) {
                 HSTRUtils.processFocusOwner();
                 String cmd = HRobotUtils.generateTypeControlKeyCommand(this, Character.toLowerCase((char) ke.getKeyCode()));
-                if (ui.utils.Strings.isValid(cmd)) {
+                if (Strings.isValid(cmd)) {
                     HSTRUtils.log(HRobotUtils.construct(cmd, null));
                 }
             }
@@ -5114,6 +5114,13 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
 			PortingUtils.notifyUser();
 			return;
 		}
+	}
+
+	/**
+	 * Invokes Code Inspectors on the whole current text, with no document event.
+	 */
+	public void inspectCode() {
+		inspectCode(null);
 	}
 
 	/**

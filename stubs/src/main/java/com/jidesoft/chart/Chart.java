@@ -172,6 +172,8 @@ public class Chart extends JPanel implements PropertyChangeListener {
   public void setYAxis(Axis axis) { Axis old = m_yAxis; m_yAxis = axis; listenTo(old, axis); firePropertyChange("yAxis", old, axis); repaint(); }
   /** Adds another y axis, drawn at the right. */
   public void addYAxis(Axis axis) { m_extraYAxes.add(axis); listenTo(null, axis); repaint(); }
+  /** The number of y axes: the main one and those added. */
+  public int getYAxisCount() { return (m_yAxis != null ? 1 : 0) + m_extraYAxes.size(); }
   private void listenTo(Axis old, Axis axis) {
     if (old != null) old.removePropertyChangeListener(this);
     if (axis != null) axis.addPropertyChangeListener(this);
@@ -263,6 +265,7 @@ public class Chart extends JPanel implements PropertyChangeListener {
   }
   /** Repaints the chart. */
   protected void update(boolean lazy) { repaint(); }
+  public void update() { update(false); }
   public int getXStart() { return getInsets().left + leftGap(); }
   public int getXEnd() { return getXStart() + getChartWidth(); }
   /** The pixel row of the bottom of the plot. */

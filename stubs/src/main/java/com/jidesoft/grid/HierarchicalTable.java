@@ -126,4 +126,26 @@ public class HierarchicalTable extends SortableTable {
         }
         super.tableChanged(e);
     }
+
+    /** The renderer of the cells of a model column; null leaves them to the usual choice. */
+    public javax.swing.table.TableCellRenderer createTableColumnCellRenderer(int columnIndex) {
+        return null;
+    }
+
+    /** The editor of the cells of a model column; null leaves them to the usual choice. */
+    public javax.swing.table.TableCellEditor createTableColumnCellEditor(int columnIndex) {
+        return null;
+    }
+
+    @Override
+    public javax.swing.table.TableCellRenderer getCellRenderer(int row, int column) {
+        javax.swing.table.TableCellRenderer r = createTableColumnCellRenderer(convertColumnIndexToModel(column));
+        return r != null ? r : super.getCellRenderer(row, column);
+    }
+
+    @Override
+    public javax.swing.table.TableCellEditor getCellEditor(int row, int column) {
+        javax.swing.table.TableCellEditor e = createTableColumnCellEditor(convertColumnIndexToModel(column));
+        return e != null ? e : super.getCellEditor(row, column);
+    }
 }

@@ -524,4 +524,22 @@ public class JideTable extends JTable {
     protected JTableHeader createDefaultTableHeader() {
         return new SortableTableHeader(columnModel);
     }
+
+    /** The rectangle an editor of the cell gets: the cell without the grid lines. */
+    public Rectangle getEditorCellRect(int row, int column) {
+        return getCellRect(row, column, false);
+    }
+
+    /** Paints, in the header's graphics, the header part right of the last column flat in the header background. */
+    protected void paintFillHeader(Graphics g) {
+        javax.swing.table.JTableHeader header = getTableHeader();
+        if (header == null) {
+            return;
+        }
+        int used = getColumnModel().getTotalColumnWidth();
+        if (used < header.getWidth()) {
+            g.setColor(header.getBackground());
+            g.fillRect(used, 0, header.getWidth() - used, header.getHeight());
+        }
+    }
 }

@@ -89,6 +89,11 @@ public class QuickTableFilterField extends QuickFilterField {
         return true;
     }
 
+    /** @return whether columns of Boolean values are left out of the search (not by default) */
+    protected boolean ignoreBooleanColumnForFiltering() {
+        return false;
+    }
+
     /** @return whether a cell value matches the searching text */
     protected boolean compare(Object element, String searchingText, int rowIndex, int columnIndex) {
         return compare(convertElementToString(element, rowIndex, columnIndex), searchingText);
@@ -130,6 +135,9 @@ public class QuickTableFilterField extends QuickFilterField {
             }
             for (int c = 0; c < model.getColumnCount(); c++) {
                 if (m_columnIndices != null && !searched(c)) {
+                    continue;
+                }
+                if (ignoreBooleanColumnForFiltering() && model.getColumnClass(c) == Boolean.class) {
                     continue;
                 }
                 if (shouldColumnBeIncluded(c) && compare(model.getValueAt(row, c), text, row, c)) {

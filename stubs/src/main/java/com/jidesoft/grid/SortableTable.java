@@ -106,6 +106,16 @@ public class SortableTable extends CategorizedTable implements SortListener {
         }
     }
 
+    /** Sorts by the table model's column of that name; nothing when there is none. */
+    public void sortColumn(String columnName, boolean reset, boolean ascending) {
+        for (int i = 0; i < getModel().getColumnCount(); i++) {
+            if (getModel().getColumnName(i).equals(columnName)) {
+                sortColumn(i, reset, ascending);
+                return;
+            }
+        }
+    }
+
     /** Turns the column: unsorted to ascending to descending to unsorted. */
     public void toggleSortOrder(int column) {
         toggleSortOrder(column, true);

@@ -99,6 +99,12 @@ public class TreeTable extends SortableTable {
         return m_indent;
     }
 
+    /** Sets the indent of one level, in pixels. */
+    public void setIndent(int indent) {
+        m_indent = indent;
+        repaint();
+    }
+
     /** @return the space left of the top rows, in pixels */
     public int getLeftMargin() {
         return m_leftMargin != null ? m_leftMargin : m_showsRootHandles ? 0 : -m_indent;
@@ -156,6 +162,10 @@ public class TreeTable extends SortableTable {
     /** Whether a double click on a row expands or collapses it. */
     public void setDoubleClickEnabled(boolean enabled) {
         m_doubleClickEnabled = enabled;
+    }
+
+    public boolean isDoubleClickEnabled() {
+        return m_doubleClickEnabled;
     }
 
     public int getDragExpandDelay() {

@@ -10,7 +10,7 @@ import java.util.List;
  * rows and the children of expanded rows. Cells come from the rows; subclasses give the columns.
  */
 public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableModel
-        implements IExpandableTreeTableModel<T>, ContextSensitiveTableModel {
+        implements IExpandableTreeTableModel<T>, ContextSensitiveTableModel, StyleModel {
     private final RootExpandableRow m_root = new RootExpandableRow(this);
     private List<T> m_rows = new ArrayList<>();
     private boolean m_refreshing, m_autoExpand;
@@ -213,5 +213,20 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
                 }
             }
         }
+    }
+
+    /** The style of a cell: the one its row gives, when the row is a {@link StyleModel}. */
+    public CellStyle getCellStyleAt(int rowIndex, int columnIndex) {
+        return getCellStyleFromRowCellStyleProvider(rowIndex, columnIndex);
+    }
+
+    public boolean isCellStyleOn() {
+        return true;
+    }
+
+    /** The style the row at rowIndex gives the column, or null. */
+    protected CellStyle getCellStyleFromRowCellStyleProvider(int rowIndex, int columnIndex) {
+        T row = rowIndex >= 0 && rowIndex < getRowCount() ? getRowAt(rowIndex) : null;
+        return row instanceof StyleModel ? ((StyleModel) row).getCellStyleAt(rowIndex, columnIndex) : null;
     }
 }

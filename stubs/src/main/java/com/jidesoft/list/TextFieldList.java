@@ -106,6 +106,27 @@ public class TextFieldList extends JPanel {
         return (DefaultListModel<Object>) ListModelWrapperUtils.getActualListModel(m_list.getModel(), DefaultListModel.class);
     }
 
+    /** Adds the field's text to the list (once, unless duplicates are allowed). */
+    public void moveRight() {
+        DefaultListModel<Object> data = data();
+        String text = m_field.getText();
+        if (data != null && !text.isEmpty() && (m_allowDuplicates || !data.contains(text))) {
+            data.addElement(text);
+            if (m_fieldTransferredMode != 0) {
+                m_field.setText("");
+            }
+        }
+    }
+
+    /** Takes the selected item out of the list into the field. */
+    public void moveLeft() {
+        DefaultListModel<Object> data = data();
+        int index = ListModelWrapperUtils.getActualIndexAt(m_list.getModel(), m_list.getSelectedIndex());
+        if (data != null && index >= 0) {
+            m_field.setText(String.valueOf(data.remove(index)));
+        }
+    }
+
     private void move(String command) {
         DefaultListModel<Object> data = data();
         if (data == null) {
@@ -114,18 +135,10 @@ public class TextFieldList extends JPanel {
         int index = ListModelWrapperUtils.getActualIndexAt(m_list.getModel(), m_list.getSelectedIndex());
         switch (command) {
             case "moveRight":
-                String text = m_field.getText();
-                if (!text.isEmpty() && (m_allowDuplicates || !data.contains(text))) {
-                    data.addElement(text);
-                    if (m_fieldTransferredMode != 0) {
-                        m_field.setText("");
-                    }
-                }
+                moveRight();
                 break;
             case "moveLeft":
-                if (index >= 0) {
-                    m_field.setText(String.valueOf(data.remove(index)));
-                }
+                moveLeft();
                 break;
             case "moveUp":
             case "moveToTop":

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CollapsiblePane extends JPanel {
   public static final int TREE_STYLE = 0, DROPDOWN_STYLE = 1, PLAIN_STYLE = 2, SEPARATOR_STYLE = 3;
   private final List<CollapsiblePaneListener> m_listeners = new CopyOnWriteArrayList<>();
-  private Container m_contentPane = new JPanel(new BorderLayout());
+  private JComponent m_contentPane = new JPanel(new BorderLayout());
   private java.awt.Component m_titleComponent;
   private String m_title;
   private Icon m_titleIcon;
@@ -34,12 +34,17 @@ public class CollapsiblePane extends JPanel {
   @Override public void updateUI() { setUI(new BasicCollapsiblePaneUI()); }
   public void setUI(CollapsiblePaneUI ui) { super.setUI(ui); }
 
-  public Container getContentPane() { return m_contentPane; }
+  public JComponent getContentPane() { return m_contentPane; }
   public void setContentPane(Container c) {
     remove((Component) m_contentPane);
-    m_contentPane = c;
-    add((Component) c, BorderLayout.CENTER);
-    c.setVisible(!m_collapsed);
+    if (c instanceof JComponent) {
+      m_contentPane = (JComponent) c;
+    } else {
+      m_contentPane = new JPanel(new BorderLayout());
+      m_contentPane.add(c, BorderLayout.CENTER);
+    }
+    add(m_contentPane, BorderLayout.CENTER);
+    m_contentPane.setVisible(!m_collapsed);
     revalidate();
   }
   public String getTitle() { return m_title; }

@@ -57,7 +57,8 @@ public class WizardDialog extends StandardDialog {
   AbstractDialogPage getPageAfter(AbstractDialogPage p) { return pane().getPageAfter(p); }
   public void setNextPage(AbstractDialogPage page) { pane().setNextPage(page); }
   void setNextPageOf(AbstractDialogPage from, AbstractDialogPage to) { pane().setNextPageOf(from, to); }
-  public void closeCurrentPage() { pane().closeCurrentPage(); }
+  /** Closes the current page; false when no page is shown. */
+  public boolean closeCurrentPage() { return pane().closeCurrentPage(); }
   /** Tells the current page that it closes, from the component (a button). */
   public void closeCurrentPage(Component source) { if (getCurrentPage() != null) getCurrentPage().firePageEvent(source, PageEvent.PAGE_CLOSED); }
   public void setButtonEnabled(String name, boolean b) { pane().setButtonEnabled(name, b); }

@@ -92,8 +92,13 @@ public class WizardDialogPane extends StandardDialogPane {
     page.firePageEvent(source, PageEvent.PAGE_OPENED);
     return true;
   }
-  /** Tells the current page that it closes. */
-  public void closeCurrentPage() { if (m_current != null) m_current.firePageEvent(PageEvent.PAGE_CLOSED); }
+  /** Tells the current page that it is closing, then closed; false when no page is shown. */
+  public boolean closeCurrentPage() {
+    if (m_current == null) return false;
+    m_current.firePageEvent(PageEvent.PAGE_CLOSING);
+    m_current.firePageEvent(PageEvent.PAGE_CLOSED);
+    return true;
+  }
 
   /** Shows the title and description of the page in the banner. */
   protected void updateBannerPanel(JComponent banner, AbstractDialogPage page) {

@@ -418,12 +418,6 @@ public class Nlview extends JPanel implements Printable {
         return intProp("timelimit");
     }
 
-    /** A viewer setting by name ("" when unset, or when not asked for with allowDefault). */
-    public String getGuiparam(String name, boolean allowDefault) {
-        String v = m_engine.m_properties.get(name.toLowerCase());
-        return v != null ? v : "";
-    }
-
     /** The view font scaled by the current zoom. */
     public Font getScaledFont(float size) {
         return getFont().deriveFont((float) Math.max(1, size * m_engine.m_zoom));

@@ -9,6 +9,7 @@ import ui.data.ahier.AHInstance;
 import ui.data.ahier.AHInstanceIter;
 import ui.data.device.view.floorplan.pblock.Pblock;
 import ui.data.floorplan.phier;
+import ui.utils.Strings;
 
 public class PhyCellview extends AHCellview {
 
@@ -38,7 +39,7 @@ public class PhyCellview extends AHCellview {
                 list.add(i);
             }
         }
-        Collections.sort(list);
+        Collections.sort(list, (a, b) -> Strings.<String>getNaturalComparator().compare(a.getName(), b.getName()));
         return list.iterator();
     }
 }

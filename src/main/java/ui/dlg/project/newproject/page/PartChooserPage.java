@@ -431,7 +431,7 @@ public class PartChooserPage extends NPWBasePage
             }
 
             public void runTask() throws CommandFailedException {
-                m_partName = ui.project.projecti.ProjUtils_searchForPart(topFileName);
+                m_partName = projecti.ProjUtils_searchForPart(topFileName);
 
                 String msg = "Found part name \'" + m_partName + "\'";
                 CommandsProcessor.getTaskStatus().changeStatus(msg);

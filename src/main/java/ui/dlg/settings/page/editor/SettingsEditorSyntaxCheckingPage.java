@@ -16,6 +16,7 @@ import java.awt.event.ItemListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -552,12 +553,12 @@ public class SettingsEditorSyntaxCheckingPage extends SettingsEditorPage {
     private void installStyleListeners() {
         replaceStyleElementListListenerWithProxy();
 
-        List<JComboBox> comboBoxes = SettingsUtils.findComboBoxes(m_stylesPanel);
+        Collection<JComboBox> comboBoxes = SettingsUtils.findComboBoxes(m_stylesPanel);
         for (JComboBox combo : comboBoxes) {
             combo.addItemListener(m_applyButtonProxy);
         }
 
-        List<ColorComboBox> colorComboBoxes = SettingsUtils.findColorComboBoxes(m_stylesPanel);
+        Collection<ColorComboBox> colorComboBoxes = SettingsUtils.findColorComboBoxes(m_stylesPanel);
         for (ColorComboBox combo : colorComboBoxes) {
             // Invalid values are accepted so that each colour change is not reverted before the
             // proxy sees it.
@@ -566,7 +567,7 @@ public class SettingsEditorSyntaxCheckingPage extends SettingsEditorPage {
 
         }
 
-        List<JCheckBox> checkBoxes = SettingsUtils.findCheckBoxes(m_stylesPanel);
+        Collection<JCheckBox> checkBoxes = SettingsUtils.findCheckBoxes(m_stylesPanel);
         for (JCheckBox checkBox : checkBoxes) {
             checkBox.addItemListener(m_applyButtonProxy);
         }

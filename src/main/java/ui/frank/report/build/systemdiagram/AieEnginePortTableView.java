@@ -71,7 +71,7 @@ public class AieEnginePortTableView extends FrankSelectableTablePanel {
       @Override
       public TableCellRenderer createTableColumnCellRenderer(
           final int columnIndex) {
-        return new CellRenderer() {
+        return new CellRenderer(AieEnginePortTableView.this) {
           @Override
           protected boolean isIconColumn(final int column) {
             return column == NAME_COL;

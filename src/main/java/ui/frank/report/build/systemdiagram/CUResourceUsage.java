@@ -92,7 +92,7 @@ public class CUResourceUsage extends PASelectableTablePanel {
       @Override
       public TableCellRenderer createTableColumnCellRenderer(
           final int columnIndex) {
-        return new CellRenderer() {
+        return new CellRenderer(CUResourceUsage.this) {
           @Override
           protected boolean isIconColumn(final int column) {
             return column == NAME_COL;

@@ -108,7 +108,7 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
     }
 
     private ArrayList<FlexmlOperatorTreeTablePanel.ColumnInfo> getAllPropertiesMutable() {
-        return panel.m_treeTableModel instanceof  FlexmlOperatorTableModel ? ((FlexmlOperatorTableModel) panel.m_treeTableModel).getColumnInfoList() : new ArrayList<FlexmlOperatorTreeTablePanel.ColumnInfo>();
+        return panel.getTreeTable().getTreeTableModel() instanceof  FlexmlOperatorTableModel ? ((FlexmlOperatorTableModel) panel.getTreeTable().getTreeTableModel()).getColumnInfoList() : new ArrayList<FlexmlOperatorTreeTablePanel.ColumnInfo>();
     }
 
     /**
@@ -202,7 +202,7 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
             String colName = column.getIdentifier().toString();
             assert (colName != null);
 
-            String tooltip = ((FlexmlOperatorTableModel) panel.m_treeTableModel).getColumnTooltip(index);
+            String tooltip = ((FlexmlOperatorTableModel) panel.getTreeTable().getTreeTableModel()).getColumnTooltip(index);
             if (Strings.isValid(tooltip)) {
                 return tooltip;
             }

@@ -380,7 +380,7 @@ public class FrankReportDifferUtils {
                     ws.activateView(mainReport.getWaveformView());
                 }
                 @SuppressWarnings("unchecked")
-                HComboBox<String> cb = mainReport.getWaveformView().getDiffToolBarPanel().getComboBox();
+                HComboBox cb = mainReport.getWaveformView().getDiffToolBarPanel().getComboBox();
                 cb.setSelectedItem(diffReport.getReportHolderCaption(true));
                 return;
             }

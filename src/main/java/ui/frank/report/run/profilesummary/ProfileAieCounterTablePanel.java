@@ -71,7 +71,7 @@ public abstract class ProfileAieCounterTablePanel extends ProfileBaseTablePanel 
     createToolbar();
     addSearchButton();
     addPercentButton();
-    addAddAieProfilingButton((ProfileSummaryReport) report, m_toolBar);
+    addAddAieProfilingButton((ProfileSummaryReport) report, _toolBar);
     ProfileUtils.addAieHelpButton(getToolbar());
 
     m_tableModel = createTableModel();
@@ -417,7 +417,7 @@ public abstract class ProfileAieCounterTablePanel extends ProfileBaseTablePanel 
     @Override
     public String getToolTipText(int colIdx) {
       ProfileInfo.AieCounterSummaryColumn column = getAieColumn(colIdx);
-      return column.getTooltip(m_percentButton.isSelected(), false, m_isAie2);
+      return column.getTooltip(_percentButton.isSelected(), false, m_isAie2);
     }
 
   }

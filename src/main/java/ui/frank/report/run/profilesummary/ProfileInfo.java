@@ -3,6 +3,9 @@ package ui.frank.report.run.profilesummary;
 import java.util.ArrayList;
 import java.util.List;
 
+import ui.data.vitis.protobuf.VitisObject.AieMetric;
+import ui.data.vitis.protobuf.VitisUnit.VitisDirection;
+
 /**
  * What the profile summary report shows: its sections (and the groups that hold them in the
  * navigation tree), its tables with their columns, and its charts. It also maps the guidance
@@ -181,6 +184,104 @@ public class ProfileInfo {
         TILE,
         MEMORY_TILE,
         INTERFACE_TILE
+    }
+
+    /**
+     * The columns of the engine counter tables. Metric columns name their metric, the direction
+     * of the data they count (UNKNOWN_DIR for any) and the metric set they belong to.
+     */
+    public enum AieCounterSummaryColumn {
+        SHOW_IN_CHART_COL("Show in Chart", "Whether the row is shown in the chart", AieMetric.METRIC_UNKNOWN,
+            VitisDirection.UNKNOWN_DIR, "", false, false),
+        TILE("Tile", "Tile in the engine array", AieMetric.METRIC_UNKNOWN, VitisDirection.UNKNOWN_DIR, "", false, false),
+        ACTIVE_TIME("Active", "Time the core was active", AieMetric.ACTIVE_TIME, VitisDirection.UNKNOWN_DIR,
+            "", true, false),
+        STALL_TIME("Stalled", "Time the core was stalled", AieMetric.STALL_TIME, VitisDirection.UNKNOWN_DIR,
+            "", true, false),
+        MEMORY_STALL("Memory Stalls", "Time stalled on memory", AieMetric.MEMORY_STALL,
+            VitisDirection.UNKNOWN_DIR, "", true, true),
+        READ_THROUGHPUT("Read Throughput", "Data read", AieMetric.THROUGHPUT, VitisDirection.READ,
+            "throughput", false, false),
+        WRITE_THROUGHPUT("Write Throughput", "Data written", AieMetric.THROUGHPUT, VitisDirection.WRITE,
+            "throughput", false, false);
+
+        private final String m_title;
+        private final String m_tooltip;
+        private final AieMetric m_metric;
+        private final VitisDirection m_direction;
+        private final String m_metricSet;
+        private final boolean m_showAsCount;
+        private final boolean m_aieSimOnly;
+
+        AieCounterSummaryColumn(String title, String tooltip, AieMetric metric, VitisDirection direction,
+                String metricSet, boolean showAsCount, boolean aieSimOnly) {
+            m_title = title;
+            m_tooltip = tooltip;
+            m_metric = metric;
+            m_direction = direction;
+            m_metricSet = metricSet;
+            m_showAsCount = showAsCount;
+            m_aieSimOnly = aieSimOnly;
+        }
+
+        public AieMetric getMetric() { return m_metric; }
+
+        public VitisDirection getDirection() { return m_direction; }
+
+        public String getMetricSet() { return m_metricSet; }
+
+        /** Counted in cycles rather than as a total value. */
+        public boolean isShowAsCount() { return m_showAsCount; }
+
+        /** Only the engine simulator reports this column. */
+        public boolean isAieSimOnly() { return m_aieSimOnly; }
+
+        /** The title, with the unit of the metric columns: percent, cycles or bytes. */
+        public String getTitle(boolean percent) {
+            if (m_metric == AieMetric.METRIC_UNKNOWN) {
+                return m_title;
+            }
+            return m_title + (percent ? " (%)" : m_showAsCount ? " (cycles)" : " (bytes)");
+        }
+
+        /** The tooltip; the count tooltip names the clock of the engine generation. */
+        public String getTooltip(boolean percent, boolean emulation, boolean aie2) {
+            if (m_metric == AieMetric.METRIC_UNKNOWN) {
+                return m_tooltip;
+            }
+            String unit = percent ? "as a percent of the run" : m_showAsCount
+                ? (aie2 ? "in clock cycles of the second-generation array" : "in clock cycles") : "in bytes";
+            return m_tooltip + " " + unit + (emulation ? " (emulation)" : "");
+        }
+    }
+
+    /** The engine counter charts: one metric and direction each. */
+    public enum AieChartType {
+        ACTIVE_TIME("Active Time", "Active (%)", AieMetric.ACTIVE_TIME, VitisDirection.UNKNOWN_DIR),
+        STALL_TIME("Stall Time", "Stalled (%)", AieMetric.STALL_TIME, VitisDirection.UNKNOWN_DIR),
+        MEMORY_STALL("Memory Stalls", "Memory Stalls (%)", AieMetric.MEMORY_STALL, VitisDirection.UNKNOWN_DIR),
+        READ_THROUGHPUT("Read Throughput", "Read (bytes)", AieMetric.THROUGHPUT, VitisDirection.READ),
+        WRITE_THROUGHPUT("Write Throughput", "Written (bytes)", AieMetric.THROUGHPUT, VitisDirection.WRITE);
+
+        private final String m_chartName;
+        private final String m_yLabel;
+        private final AieMetric m_metric;
+        private final VitisDirection m_direction;
+
+        AieChartType(String chartName, String yLabel, AieMetric metric, VitisDirection direction) {
+            m_chartName = chartName;
+            m_yLabel = yLabel;
+            m_metric = metric;
+            m_direction = direction;
+        }
+
+        public String getChartName() { return m_chartName; }
+
+        public String getYLabel() { return m_yLabel; }
+
+        public AieMetric getMetric() { return m_metric; }
+
+        public VitisDirection getDirection() { return m_direction; }
     }
 
     public enum ApiCallsColumn {

@@ -53,7 +53,7 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
             }
             else
             {
-               int msgCount = m_msgListener.getMessageCount(MsgType.all.mask());
+               int msgCount = m_msgListener.getMessageCount((byte) MsgType.all.mask());
                // The wording follows the count, for example 1 gives "message" and 3 gives
                // "messages".
                m_errorStr += " OK to ignore the " + 
@@ -68,8 +68,8 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
          // Continue replaces OK only when every message is info, as when info count 2 equals the
          // total count 2.
          if (m_hasFollowingDependentTask &&
-             (m_msgListener.getMessageCount(MsgType.info.mask()) == 
-              m_msgListener.getMessageCount(MsgType.all.mask())))
+             (m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
+              m_msgListener.getMessageCount((byte) MsgType.all.mask())))
          {
             m_okButton = new HButton("Continue", PAResourceAtoD.AbstractValidateXdcTask_CONTINUE);
             
@@ -90,8 +90,8 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
       {
          // Cancel is shown under the same rule as Continue, so the user can decline to go on.
          m_cancelButton.setVisible(m_hasFollowingDependentTask &&
-                                   (m_msgListener.getMessageCount(MsgType.info.mask()) == 
-                                    m_msgListener.getMessageCount(MsgType.all.mask()))) ;
+                                   (m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
+                                    m_msgListener.getMessageCount((byte) MsgType.all.mask()))) ;
       }
       
       public int getDialogResult()
@@ -100,8 +100,8 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
          {
             // Any message above info level forces RESULT_CANCEL, so the dependent task cannot run
             // whatever button was pressed.
-            if (m_msgListener.getMessageCount(MsgType.info.mask()) == 
-                  m_msgListener.getMessageCount(MsgType.all.mask()))
+            if (m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
+                  m_msgListener.getMessageCount((byte) MsgType.all.mask()))
                return super.getDialogResult();
             else
                return RESULT_CANCEL;

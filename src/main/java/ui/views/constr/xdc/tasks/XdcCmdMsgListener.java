@@ -6,7 +6,7 @@ import ui.views.message.msg.MsgType;
 public class XdcCmdMsgListener extends CmdMsgListener {
     public XdcCmdMsgListener() {
         super(false);
-        setMsgTypes(MsgType.all.mask());
+        setMsgTypes((byte) MsgType.all.mask());
     }
     
     public boolean hasErrors() {

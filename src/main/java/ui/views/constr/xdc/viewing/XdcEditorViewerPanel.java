@@ -387,7 +387,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_expandAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Expand All");
-			String tip = PAResourceTtoZ.XdcEditorViewerPanel_EXPAND_ALL;
+			PAResourceTtoZ tip = PAResourceTtoZ.XdcEditorViewerPanel_EXPAND_ALL;
 			m_expandAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip));
 			m_expandAction.putValue(AbstractAction.ACTION_COMMAND_KEY, "expand_all");
 			m_expandAction.putValue(AbstractAction.LARGE_ICON_KEY, HIcon.EXPAND.getIcon());
@@ -406,7 +406,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_collapseAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Collapse All");
-			String tip = PAResourceTtoZ.XdcEditorViewerPanel_COLLAPSE_ALL;
+			PAResourceTtoZ tip = PAResourceTtoZ.XdcEditorViewerPanel_COLLAPSE_ALL;
 			m_collapseAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip));
 			m_collapseAction.putValue(AbstractAction.ACTION_COMMAND_KEY, "collapse_all");
 			m_collapseAction.putValue(AbstractAction.LARGE_ICON_KEY, HIcon.COLLAPSE.getIcon());
@@ -455,7 +455,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_editAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Edit Constraint");
-			String tip1 = PAResourceTtoZ.XdcEditorViewerPanel_EDIT_SELECTED_CONSTRAINT;
+			PAResourceTtoZ tip1 = PAResourceTtoZ.XdcEditorViewerPanel_EDIT_SELECTED_CONSTRAINT;
 			m_editAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip1));
 			m_editAction.putValue(AbstractAction.MNEMONIC_KEY, KeyEvent.VK_E);
 			m_editAction.setEnabled(false);
@@ -477,7 +477,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_removeAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Remove Constraint");
-			String tip1 = PAResourceTtoZ.XdcEditorViewerPanel_REMOVE_SELECTED_CONSTRAINTS;
+			PAResourceTtoZ tip1 = PAResourceTtoZ.XdcEditorViewerPanel_REMOVE_SELECTED_CONSTRAINTS;
 			m_removeAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip1));
 			// The true argument binds Delete on release rather than press, and processKeyBinding
 			// matches against this exact keystroke.
@@ -497,7 +497,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_moveUpAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Move up");
-			String tip = PAResourceTtoZ.XdcEditorViewerPanel_MOVE_UP;
+			PAResourceTtoZ tip = PAResourceTtoZ.XdcEditorViewerPanel_MOVE_UP;
 			m_moveUpAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip));
 			m_moveUpAction.putValue(AbstractAction.MNEMONIC_KEY, KeyEvent.VK_U);
 			m_moveUpAction.putValue(AbstractAction.ACCELERATOR_KEY, KeyStroke.getKeyStroke("ctrl U"));
@@ -516,7 +516,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_moveDownAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Move Down");
-			String tip = PAResourceTtoZ.XdcEditorViewerPanel_MOVE_DOWN;
+			PAResourceTtoZ tip = PAResourceTtoZ.XdcEditorViewerPanel_MOVE_DOWN;
 			m_moveDownAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip));
 			m_moveDownAction.putValue(AbstractAction.MNEMONIC_KEY, KeyEvent.VK_D);
 			m_moveDownAction.putValue(AbstractAction.ACCELERATOR_KEY, KeyStroke.getKeyStroke("ctrl D"));
@@ -536,7 +536,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_copyAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Copy");
-			String tip1 = PAResourceTtoZ.XdcEditorViewerPanel_COPY_TEXT_FROM_SELECTED_CONSTRAINTS;
+			PAResourceTtoZ tip1 = PAResourceTtoZ.XdcEditorViewerPanel_COPY_TEXT_FROM_SELECTED_CONSTRAINTS;
 			m_copyAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip1));
 
 			m_copyAction.putValue(AbstractAction.ACCELERATOR_KEY, KeyStroke.getKeyStroke("ctrl C"));
@@ -557,7 +557,7 @@ public class XdcEditorViewerPanel extends HPanel implements ActionListener,
 			};
 			
 			m_reportTimingAction.putValue(AbstractAction.SHORT_DESCRIPTION, "Report Timing for this Constraint");
-			String tip1 = PAResourceTtoZ.XdcEditorViewerPanel_REPORT_TIMING_BASED_ON_START_THROUGH;
+			PAResourceTtoZ tip1 = PAResourceTtoZ.XdcEditorViewerPanel_REPORT_TIMING_BASED_ON_START_THROUGH;
 			m_reportTimingAction.putValue(AbstractAction.LONG_DESCRIPTION, HResourceUtils.getDescription(tip1));
 			m_reportTimingAction.setEnabled(false);
 		}

@@ -759,7 +759,7 @@ public class XdcViewerTreeTablePanel extends PASelectableTreeTablePanel
                     Component component =
                     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
                     Selectable selectable = XdcViewerTreeTablePanel.this.getSelectableAt(row);
-                    setIcon(m_parent.getIconForObject(selectable));
+                    setIcon(XdcViewerTreeTablePanel.this.getIconForObject(selectable));
                     setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
                     if (selectable instanceof SdcConstrI)
                     {

@@ -1015,7 +1015,6 @@ public class VioProbesTreeTablePanel extends PASelectableTreeTablePanel implemen
      *
      * @param sel the Selectable whose name identifies the hardware VIO
      */
-    @Override
     public void updateSelectable(Selectable sel) {
         if (sel == null) {
             return;

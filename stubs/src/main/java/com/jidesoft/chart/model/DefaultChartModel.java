@@ -20,6 +20,8 @@ public class DefaultChartModel implements ChartModel, Comparable<ChartModel> {
 
   public DefaultChartModel() { this(""); }
   public DefaultChartModel(String name) { m_name = name; }
+  /** A model named by the key's text. */
+  public DefaultChartModel(Object key) { this(key == null ? null : key.toString()); }
 
   public String getName() { return m_name; }
   public void setName(String name) { m_name = name; }

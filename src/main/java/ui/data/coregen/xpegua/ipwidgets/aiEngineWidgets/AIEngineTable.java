@@ -168,7 +168,7 @@ public class AIEngineTable extends AxiMathEngineTable {
                         e.m_name = newName;
                         // Only a real rename rewrites the names parameter; the null argument is
                         // passed through as it stands.
-                        AIEngineTable.this.setModelNamesParam((String)null);
+                        AIEngineTable.this.setModelNamesParam(null);
                     }
                     break;
                 case 1:
@@ -194,7 +194,7 @@ public class AIEngineTable extends AxiMathEngineTable {
                         String val = ((HACGCPairStrStrWrapper)aValue).getPair().getFirst();
                         if (!val.equals(e.m_destID)) {
                             e.m_destID = val;
-                            AIEngineTable.this.setDestidParam((String)null);
+                            AIEngineTable.this.setDestidParam(null);
                         }
                     }
                     break;

@@ -1,6 +1,7 @@
 package ui.data.coregen.xpegua.ipwidgets.processing_system8;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -8,6 +9,8 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
@@ -267,6 +270,27 @@ public class PSSBlockDiagramPanel extends PSSPanelBasePage implements HACGCContr
     public void actionPerformed(ActionEvent e)
     {
 
+    }
+
+    /**
+     * The action that brings back this block design (home) page of the main page that holds the
+     * button it is fired from.
+     */
+    public static Action getHomeAction()
+    {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e)
+            {
+                if (e.getSource() instanceof Component) {
+                    PSSPanelMainPage mainPage = (PSSPanelMainPage) SwingUtilities.getAncestorOfClass(
+                            PSSPanelMainPage.class, (Component) e.getSource());
+                    if (mainPage != null) {
+                        mainPage.showPage(PSSConstants.HOME, null);
+                    }
+                }
+            }
+        };
     }
 
     public void addControl(HACGCGuiParamComponents vInnerComps, boolean bVertical, boolean bRow, boolean bIndent,

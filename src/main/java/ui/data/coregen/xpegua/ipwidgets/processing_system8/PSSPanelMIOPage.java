@@ -154,7 +154,7 @@ public class PSSPanelMIOPage extends PSSPanelBasePage {
 			update(m_model);
 		}
 		
-		private HPanel addIOBankVoltageParam() {
+		private JPanel addIOBankVoltageParam() {
 			final HPanel voltPanel = new HPanel(new GridBagLayout());
 			voltPanel.setOpaque(false);
 			final GridBagConstraints c = new GridBagConstraints();

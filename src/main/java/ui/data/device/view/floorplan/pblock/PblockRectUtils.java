@@ -20,6 +20,11 @@ import ui.data.floorplan.gmri;
  */
 public class PblockRectUtils extends Wrapper {
 
+    public static final int GRID_CLOCKREGION = archi.get_SiteGridType_GRID_CLOCKREGION();
+    public static final int GRID_SLR = archi.get_SiteGridType_GRID_SLR();
+    /** The UNKNOWN grid type value is the number of grid types; valid types lie below it. */
+    public static final int NUM_GRID_TYPES = archi.get_SiteGridType_GRID_UNKNOWN();
+
     public PblockRectUtils() {
         super(gmri.new_PblockRectUtils(), true);
     }

@@ -18,7 +18,7 @@ public class PblockVector extends Wrapper {
         phier.delete_PBlockVector(m_cPtr);
     }
 
-    public void push_back(Pblock pblock) {
+    public void pushBack(Pblock pblock) {
         phier.PBlockVector_push_back(m_cPtr, pblock.getCPtr());
     }
 

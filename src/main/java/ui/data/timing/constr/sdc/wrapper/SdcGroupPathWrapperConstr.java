@@ -44,7 +44,7 @@ public class SdcGroupPathWrapperConstr extends SdcFromThruToWrapperConstr
    protected void initTo()
    {
       int maxCharCount = ParamMgr.getMaxSizePerTimingConstraint();
-      int cmdLen = getCmdStrLength();
+      long cmdLen = getCmdStrLength();
 
       // The to targets are skipped when the command text is at or over the configured size limit,
       // leaving m_to null.

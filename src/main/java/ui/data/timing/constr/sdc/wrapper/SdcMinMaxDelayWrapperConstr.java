@@ -52,7 +52,7 @@ public abstract class SdcMinMaxDelayWrapperConstr extends SdcPathWrapperConstr
    protected void initTo()
    {
       int maxCharCount = ParamMgr.getMaxSizePerTimingConstraint();
-      int cmdLen = getCmdStrLength();
+      long cmdLen = getCmdStrLength();
 
       // As in group_path, to targets are not read when the command text reaches the size limit.
       if ( cmdLen < maxCharCount )

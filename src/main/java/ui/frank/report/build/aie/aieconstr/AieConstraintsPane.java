@@ -215,7 +215,7 @@ public class AieConstraintsPane extends JPanel implements HEventListener {
                                          2);
           return;
         }
-        FrankUtils.openSourceFile (m_detailsPanel, file, src.getLine ().intValue  ());
+        FrankUtils.openSourceFile (m_detailsPanel, file, src.getLine ());
       }
     });
     popup.add (item);

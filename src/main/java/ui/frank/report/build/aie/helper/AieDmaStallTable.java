@@ -440,7 +440,7 @@ public class AieDmaStallTable extends PASelectableTreeTablePanel
             else if (col == STALLED_INSTANCE)
                 m_selectables.add(stall.getStalledInstance(m_stallPanel.getCompileSol()));
             else if (col == TILE_COL)
-                m_selectables.add(stall.getTile());
+                m_selectables.add((Selectable) stall.getTile());
             else if (col == CHANNEL_COL)
                 m_selectables.add(stall.getSiteConnection());
             else if (col == RELATED_STALL_COL)

@@ -73,7 +73,7 @@ class AieInterfaceTileTableClosure extends HTreeTable
                     super.customizeStyledLabel(table, value, isSelected, hasFocus, row, column);
                     // shim metric columns start at column 8
                     if ((column - 8) >= 0 && 
-                    		tileTable.m_treeTable.getRowAt(row) instanceof AieInterfaceTileTable.ShimTileRow)
+                    		tileTable.getTreeTable().getRowAt(row) instanceof AieInterfaceTileTable.ShimTileRow)
                     {
                     	AieRuntimeProfileMetric.MetricType type = tileTable.m_runtimeProfileMetric.getAvailableShimTypes().get(column - 8);
                     	AieInterfaceTileTable.ShimTileRow tileRow = (AieInterfaceTileTable.ShimTileRow) AieInterfaceTileTableClosure.this.getRowAt(row);

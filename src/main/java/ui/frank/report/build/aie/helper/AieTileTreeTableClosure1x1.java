@@ -35,17 +35,17 @@ class AieTileTreeTableClosure1x1 extends NameColumnRenderer {
         }
 
         // Only array-tile rows are colored; memory-tile rows keep the base renderer's color.
-        if (!(closure.owner.m_treeTable.getRowAt(row) instanceof AieTileTreeTable.TileRow)) {
+        if (!(closure.tileTable.getTreeTable().getRowAt(row) instanceof AieTileTreeTable.TileRow)) {
             return;
         }
 
         // The view column is used directly as a model index here, so highlighting assumes the
         // metric columns have not been moved.
-        AieRuntimeProfileMetric.MetricType metricType = closure.owner.m_runtimeProfileMetric.getAvailableTypes().get(column - NUM_NO_METRICS_COL);
+        AieRuntimeProfileMetric.MetricType metricType = closure.tileTable.m_runtimeProfileMetric.getAvailableTypes().get(column - NUM_NO_METRICS_COL);
 
         AieTileTreeTable.TileRow tileRow = (AieTileTreeTable.TileRow) closure.getRowAt(row);
         boolean highlightValue = false;
-        AieRuntimeProfileMetric.MetricValue metricValue = closure.owner.m_runtimeProfileMetric.getAllTileMetrics().get(tileRow.getTile());
+        AieRuntimeProfileMetric.MetricValue metricValue = closure.tileTable.m_runtimeProfileMetric.getAllTileMetrics().get(tileRow.getTile());
         if (metricValue != null) {
             highlightValue = metricValue.isValueHighlighted(metricType);
         }

@@ -59,6 +59,7 @@ import ui.menu.PrimitivesMenu;
 import ui.resource.PAResourceItoN;
 import ui.utils.HSystem;
 import ui.utils.PADndToolMode;
+import ui.utils.ToolMode;
 import ui.utils.Strings;
 import ui.utils.collection.couples.Pair;
 import ui.utils.swing.HOptionPane;
@@ -1214,7 +1215,7 @@ public final class InstanceMover implements Mover {
       if(!m_supportBel)
         m_createBELConstraintMode = false;
       else {
-        PADndToolMode dndMode = m_mainWindow.getActiveProjectTab().getDndMode();
+        ToolMode dndMode = m_mainWindow.getActiveProjectTab().getDndMode();
         if(dndMode == PADndToolMode.CREATE_BEL_CONST_MODE)
           m_createBELConstraintMode = true;
         else if(dndMode == PADndToolMode.CREATE_SITE_CONST_MODE) // explicit site level drag
@@ -1250,7 +1251,7 @@ public final class InstanceMover implements Mover {
       return false;
     }
     
-    PADndToolMode dndMode       = m_mainWindow.getActiveProjectTab().getDndMode();
+    ToolMode dndMode       = m_mainWindow.getActiveProjectTab().getDndMode();
     m_createBELConstraintMode   = dndMode == PADndToolMode.CREATE_BEL_CONST_MODE;
     m_createLocConstraintMode   = (dndMode == PADndToolMode.CREATE_SITE_CONST_MODE) || m_createBELConstraintMode;
     

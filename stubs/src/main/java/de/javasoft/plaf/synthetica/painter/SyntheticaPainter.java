@@ -17,7 +17,7 @@ public class SyntheticaPainter extends SynthPainter {
 
     private static SyntheticaPainter ms_instance;
 
-    public static SyntheticaPainter getInstance() {
+    public static SynthPainter getInstance() {
         if (ms_instance == null) {
             ms_instance = new SyntheticaPainter();
         }

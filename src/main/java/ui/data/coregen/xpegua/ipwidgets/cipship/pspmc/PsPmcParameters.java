@@ -1756,4 +1756,8 @@ public class PsPmcParameters {
 	public String getI2cPmcActualClkFreq() {
 		return getI2cPmcActClkFreq();
 	}
+
+	public String getRedKeyClearEnable() {
+		return pspmc.PSPMCParameters_getRedKeyClearEnable();
+	}
 }

@@ -27,6 +27,7 @@ import ui.utils.swing.border.HBorderUtils;
 import ui.utils.swing.panel.HPanel;
 import ui.utils.swing.tabbedpane.HTabbedPane;
 import ui.utils.swing.toolbar.HToolBar;
+import ui.views.BaseTab;
 import ui.views.HInternalFrame;
 import ui.views.PAViews;
 
@@ -89,7 +90,7 @@ public class ClkConfigMainPanel extends ZynqPagePanel{
 	        private JPanel mainContent;
 
 	        public ClkDisplayPanel(HACGCJModel model, JPanel parent) {
-	        	super(PAViews.CORE_VIEW, (String) null);
+	        	super(PAViews.CORE_VIEW, (BaseTab) null);
 	            m_treeTablePanel = new ClkConfigTreeTablePanel(model, true);
 	            showIOBank = true;
 	            // The toolbar must exist before the layout below, which adds m_toolBar as a grid
@@ -131,7 +132,7 @@ public class ClkConfigMainPanel extends ZynqPagePanel{
 	        }
 
 	        private void buildToolBar() {
-	        	m_toolBar = new HToolBar(PAViews.CORE_VIEW,(String) null);
+	        	m_toolBar = new HToolBar(PAViews.CORE_VIEW,(BaseTab) null);
 	            m_toolBar.setOrientation(SwingConstants.HORIZONTAL);
 	            // Back button
 	            m_toolBar.createShortcutButton("previousview", "Switch to block design page", PAResourceAtoD.ClkConfigMainPanel_SWITCH_TO_BLOCK_DESIGN_PAGE,
@@ -268,7 +269,7 @@ public class ClkConfigMainPanel extends ZynqPagePanel{
 	        private HACGCJModel m_model = null;
 
 	        public AdvClkDisplayPanel(HACGCJModel model, JPanel parent) {
-	        	super(PAViews.CORE_VIEW, (String) null);
+	        	super(PAViews.CORE_VIEW, (BaseTab) null);
 	            m_treeTablePanel = new AdvClkConfigTreeTablePanel(model, true);
 	            m_model = model;
 	            showIOBank = true;
@@ -316,7 +317,7 @@ public class ClkConfigMainPanel extends ZynqPagePanel{
 	        }
 
 	        private void buildToolBar() {
-	        	m_toolBar = new HToolBar(PAViews.CORE_VIEW,(String) null);
+	        	m_toolBar = new HToolBar(PAViews.CORE_VIEW,(BaseTab) null);
 	            m_toolBar.setOrientation(SwingConstants.VERTICAL);
 	            // Back button
 	            m_toolBar.createShortcutButton("previousview","Switch to block design page", PAResourceAtoD.ClkConfigMainPanel_SWITCH_TO_BLOCK_DESIGN_PAGE,

@@ -234,4 +234,51 @@ public class MMIParameters {
     public String getMmiUdhPllClkOutDiv() { return "MMI_UDH_PLL_CTRL_CLKOUTDIV"; }
     public String getMmiUdhPllOutFreq() { return "MMI_UDH_PLL_OUT_CLK_FREQMHZ"; }
 
+    // Display port / display controller, GPU, USB and 10GbE keys, named like the others.
+    public String getDcFeedbackEn() { return "DC_FEEDBACK_EN"; }
+    public String getDcFeedbackSdpEn() { return "DC_FEEDBACK_SDP_EN"; }
+    public String getDcFeedbackStream() { return "DC_FEEDBACK_STREAM"; }
+    public String getDcLiveVideo01() { return "DC_LIVE_VIDEO01"; }
+    public String getDcLiveVideo01AlphaEn() { return "DC_LIVE_VIDEO01_ALPHA_EN"; }
+    public String getDcLiveVideo01SdpEn() { return "DC_LIVE_VIDEO01_SDP_EN"; }
+    public String getDcLiveVideo02() { return "DC_LIVE_VIDEO02"; }
+    public String getDcLiveVideoSelect() { return "DC_LIVE_VIDEO_SELECT"; }
+    public String getDisplayPortEn() { return "DISPLAY_PORT_EN"; }
+    public String getDpLanes() { return "DP_LANES"; }
+    public String getDpdcOperatingMode() { return "DPDC_OPERATING_MODE"; }
+    public String getDpdcPresentationMode() { return "DPDC_PRESENTATION_MODE"; }
+    public String getDpdcStream00SdpEn() { return "DPDC_STREAM00_SDP_EN"; }
+    public String getDpdcStream0Mode() { return "DPDC_STREAM0_MODE"; }
+    public String getDpdcStream0PixelMode() { return "DPDC_STREAM0_PIXEL_MODE"; }
+    public String getDpdcStream1Mode() { return "DPDC_STREAM1_MODE"; }
+    public String getDpdcStream1PixelMode() { return "DPDC_STREAM1_PIXEL_MODE"; }
+    public String getDpdcStream1SdpEn() { return "DPDC_STREAM1_SDP_EN"; }
+    public String getDpdcStream2Mode() { return "DPDC_STREAM2_MODE"; }
+    public String getDpdcStream2PixelMode() { return "DPDC_STREAM2_PIXEL_MODE"; }
+    public String getDpdcStream2SdpEn() { return "DPDC_STREAM2_SDP_EN"; }
+    public String getDpdcStream3Mode() { return "DPDC_STREAM3_MODE"; }
+    public String getDpdcStream3PixelMode() { return "DPDC_STREAM3_PIXEL_MODE"; }
+    public String getDpdcStream3SdpEn() { return "DPDC_STREAM3_SDP_EN"; }
+    public String getDpdcStreams() { return "DPDC_STREAMS"; }
+    public String getEdpEn() { return "EDP_EN"; }
+    public String getGemExtFifoEn() { return "GEM_EXT_FIFO_EN"; }
+    public String getGemExtTsuEn() { return "GEM_EXT_TSU_EN"; }
+    public String getGemLanes() { return "GEM_LANES"; }
+    public String getGemPtpEn() { return "GEM_PTP_EN"; }
+    public String getGpuSlice0Cores() { return "GPU_SLICE0_CORES"; }
+    public String getGpuSlice1Cores() { return "GPU_SLICE1_CORES"; }
+    public String getGpuSlices() { return "GPU_SLICES"; }
+    public String getHdcpEn() { return "HDCP_EN"; }
+    public String getMmi10GbeMdioEnable() { return "MMI_10GBE_MDIO_ENABLE"; }
+    public String getMmi10GbeTsuClkFreqmhz() { return "MMI_10GBE_TSU_CLK_FREQMHZ"; }
+    public String getMmi10GbeTsuClkSel() { return "MMI_10GBE_TSU_CLK_SEL"; }
+    public String getMmi10gbeMdio() { return "MMI_10GBE_MDIO"; }
+    public String getMmi10gbeSpeed() { return "MMI_10GBE_SPEED"; }
+    public String getMmiDpHpd() { return "MMI_DP_HPD"; }
+    public String getMmiGpuClkFreqmhz() { return "MMI_GPU_CLK_FREQMHZ"; }
+    public String getMstModeEn() { return "MST_MODE_EN"; }
+    public String getUsb2Enable() { return "USB2_ENABLE"; }
+    public String getUsb3Enable() { return "USB3_ENABLE"; }
+    public String getUsbPlPtmEnable() { return "USB_PL_PTM_ENABLE"; }
+
 }
