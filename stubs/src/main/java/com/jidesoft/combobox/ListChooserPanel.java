@@ -10,6 +10,9 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import com.jidesoft.converter.ConverterContext;
+import com.jidesoft.converter.ObjectConverter;
+import com.jidesoft.converter.ObjectConverterManager;
 
 /** A popup panel with a list of the items; choosing one makes it the selected object. */
 public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
@@ -18,6 +21,9 @@ public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
     private boolean m_updating;
     private boolean m_doubleClickEnabled;
     private final Action m_okAction;
+    /** The class of the items. */
+    protected Class<?> _class;
+    private ConverterContext m_converterContext;
 
     public ListChooserPanel(Object[] items, Class<?> type) {
         this(new DefaultComboBoxModel<>(items), type, null, null);
@@ -27,6 +33,7 @@ public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
     public ListChooserPanel(ComboBoxModel<?> model, Class<?> type, Action okAction, Action cancelAction) {
         super(okAction, cancelAction);
         m_okAction = okAction;
+        _class = type;
         m_model = (ComboBoxModel<Object>) model;
         m_list = new JList<>(m_model);
         m_list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -54,6 +61,16 @@ public class ListChooserPanel extends ButtonPopupPanel implements ItemListener {
 
     /** Sets up the list (nothing more by default). */
     protected void setupList(JList list) {
+    }
+
+    /** The context used to turn the items into text (null: the default one). */
+    public ConverterContext getConverterContext() {
+        return m_converterContext;
+    }
+
+    /** The converter that turns the items into text, from the item class and context. */
+    public ObjectConverter getConverter() {
+        return _class == null ? null : ObjectConverterManager.getConverter(_class, m_converterContext);
     }
 
     public JList<Object> getList() {

@@ -224,16 +224,22 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
     String text = getLineText(line), wordChars = String.valueOf(_document.getProperty("nonwordDelimiters") == null ? "_" : _document.getProperty("nonwordDelimiters"));
     return new int[]{ls + TextUtils.findWordStart(text, Math.max(0, col - 1), wordChars), ls + TextUtils.findWordEnd(text, col, wordChars)};
   }
-  /** The leading white space of a line; width[0] gets its width in columns. */
-  public String getCurrentIndentForLine(int line, int[] width) {
+  /** The indent width (in columns) of a line; width[0] gets the index where its leading white space ends. */
+  public int getCurrentIndentForLine(int line, int[] width) {
     String text = getLineText(line);
     int i = 0, w = 0;
     while (i < text.length() && (text.charAt(i) == ' ' || text.charAt(i) == '\t')) {
       w = text.charAt(i) == '\t' ? (w / getTabSize() + 1) * getTabSize() : w + 1;
       i++;
     }
-    if (width != null && width.length > 0) width[0] = w;
-    return text.substring(0, i);
+    if (width != null && width.length > 0) width[0] = i;
+    return w;
+  }
+  /** The part of the word at the caret that lies left of the caret. */
+  public String getLeftWordPart() {
+    int[] bounds = getCurrentWordBounds();
+    int caret = getCaretPosition();
+    return bounds[0] < caret ? getText(bounds[0], caret - bounds[0]) : "";
   }
 
   // ---- geometry and scrolling

@@ -32,6 +32,8 @@ public class ShortcutEditor extends JPanel {
   };
   private final ShortcutSchemaManager m_manager;
   private final boolean m_multipleShortcutsAllowed;
+  /** Whether a shortcut may stay bound to several commands (the user is asked) rather than taken from the others. */
+  private boolean m_conflictedShortcutsAllowed = true;
   private ShortcutSchema m_selectedSchema;
   private String m_selectedCommand;
   protected JButton _removeButton, _copyButton, _deleteButton;
@@ -116,6 +118,7 @@ public class ShortcutEditor extends JPanel {
   public ResourceBundle getResourceBundle() { return ms_bundle; }
   public ShortcutSchemaManager getShortcutSchemaManager() { return m_manager; }
   public boolean isMultipleShortcutsAllowed() { return m_multipleShortcutsAllowed; }
+  public boolean isConflictedShortcutsAllowed() { return m_conflictedShortcutsAllowed; }
   public ShortcutSchema getSelectedShortcutSchema() { return m_selectedSchema; }
   public void setSelectedShortcutSchema(ShortcutSchema s) {
     m_selectedSchema = s;

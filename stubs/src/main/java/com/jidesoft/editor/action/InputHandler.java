@@ -10,19 +10,21 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.EventObject;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
 /** Runs the editor action bound to a key stroke; the actions are kept by name. */
 public class InputHandler extends KeyAdapter {
   /** The actions by name. */
-  public static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
+  public static final Hashtable<String, Action> ACTIONS = new Hashtable<>();
   public static final Action CLIP_COPY = editorAction(CodeEditor::clipboardCopy);
   public static final Action CLIP_CUT = editorAction(CodeEditor::clipboardCut);
   public static final Action CLIP_PASTE = editorAction(CodeEditor::clipboardPaste);
   public static final Action FIND_NEXT = editorAction(e -> find(e, true));
   public static final Action FIND_PREVIOUS = editorAction(e -> find(e, false));
   private final Map<KeyStroke, Object> m_bindings = new HashMap<>();
+  /** Actions taken out by removeAction. */
+  private static final java.util.Set<Action> ms_removed = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
   static {
     ACTIONS.put("Clipboard Copy", CLIP_COPY);
@@ -63,10 +65,20 @@ public class InputHandler extends KeyAdapter {
   }
   public static CodeEditor getCodeEditor(ActionEvent e) { return getCodeEditor((EventObject) e); }
 
-  public void addAction(String name, Action a) { ACTIONS.put(name, a); }
-  public void removeAction(String name) {
+  public static void addAction(String name, Action a) {
+    ACTIONS.put(name, a);
+    ms_removed.remove(a);
+  }
+  /** Removes the named action; key bindings to it no longer run it. */
+  public static void removeAction(String name) {
     Action a = ACTIONS.remove(name);
-    m_bindings.values().removeIf(v -> v == a);
+    if (a != null) ms_removed.add(a);
+  }
+  /** The action of a name, or null. */
+  public static Action getAction(String name) { return name == null ? null : ACTIONS.get(name); }
+  /** Runs an action with the given source and command string. */
+  public void executeAction(Action a, Object source, String command) {
+    if (a != null && a.isEnabled()) a.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, command));
   }
   public void addKeyBinding(KeyStroke k, Action a) { m_bindings.put(k, a); }
   public void removeKeyBinding(KeyStroke k) { m_bindings.remove(k); }
@@ -75,7 +87,7 @@ public class InputHandler extends KeyAdapter {
 
   @Override public void keyPressed(KeyEvent e) {
     Object a = findAction(KeyStroke.getKeyStrokeForEvent(e));
-    if (a instanceof Action) {
+    if (a instanceof Action && !ms_removed.contains(a)) {
       ((Action) a).actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, null, e.getModifiersEx()));
       e.consume();
     }
