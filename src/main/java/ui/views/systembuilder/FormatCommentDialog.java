@@ -108,7 +108,7 @@ public class FormatCommentDialog extends BaseMsgDialog {
                 // enableButtons would snap the width back to 0.
                 if (hasBorder && m_borderColor.getSelectedColor() == null) {
                     m_borderColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(
-                            Type.RSB_COMMENT_BORDER));
+                            UserPreferences.Type.RSB_COMMENT_BORDER));
                 }
                 if (!hasBorder) {
                     m_borderColor.setSelectedColor(null);
@@ -139,7 +139,7 @@ public class FormatCommentDialog extends BaseMsgDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 m_borderColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(
-                        Type.RSB_COMMENT_BORDER));
+                        UserPreferences.Type.RSB_COMMENT_BORDER));
             }
 
         });
@@ -163,7 +163,7 @@ public class FormatCommentDialog extends BaseMsgDialog {
                     .getColorFromNlviewString(m_comment.getLineColorStr());
             m_borderColor.setSelectedColor(color);
         } else {
-            m_borderColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_BORDER));
+            m_borderColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_BORDER));
         }
 
         m_textColor = new HColorExComboBox();
@@ -178,7 +178,7 @@ public class FormatCommentDialog extends BaseMsgDialog {
 
             m_textColor.setSelectedColor(color);
         } else {
-            m_textColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_TEXT));
+            m_textColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_TEXT));
         }
 
         colorPanel = new JPanel(new BorderLayout(5, 0));
@@ -196,7 +196,7 @@ public class FormatCommentDialog extends BaseMsgDialog {
         m_textDefaultBtn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                m_textColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_TEXT));
+                m_textColor.setSelectedColor(UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_TEXT));
             }
 
         });
@@ -254,10 +254,10 @@ public class FormatCommentDialog extends BaseMsgDialog {
 
         m_borderDefaultBtn.setEnabled(hasBorder
                 && !m_borderColor.getSelectedColor().equals(
-                        UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_BORDER)));
+                        UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_BORDER)));
 
         m_textDefaultBtn.setEnabled(!m_textColor.getSelectedColor().equals(
-                UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_TEXT)));
+                UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_TEXT)));
 
         m_filllDefaultBtn.setEnabled(m_fillColor.getSelectedColor() != null);
 
@@ -298,14 +298,14 @@ public class FormatCommentDialog extends BaseMsgDialog {
             return;
         }
 
-        Color defTxtColor = UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_TEXT);
+        Color defTxtColor = UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_TEXT);
         // A color equal to the preference default is passed as null, so the comment keeps
         // following the default if it changes later.
         Color txtColor = defTxtColor.equals(m_textColor.getSelectedColor()) ? null : m_textColor.getSelectedColor();
 
         Color fillColor = m_fillColor.getSelectedColor();
 
-        Color defBorderColor = UserPreferences.sharedInstance().getGeneralColor(Type.RSB_COMMENT_BORDER);
+        Color defBorderColor = UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_COMMENT_BORDER);
         // A null selected border color (no border) is also passed as null, because equals on a
         // non-null default returns false.
         Color borderColor = defBorderColor.equals(m_borderColor.getSelectedColor()) ? null : m_borderColor
