@@ -19,23 +19,21 @@ import java.util.Properties;
  */
 public class HPropertiesUtils {
 
-    public static Properties loadProperties(File f) {
+    public static Properties loadProperties(File f) throws IOException {
         return loadProperties(f, StandardCharsets.ISO_8859_1);
     }
 
-    /** The file's properties (none if it cannot be read, which is logged). */
-    public static Properties loadProperties(File f, Charset charset) {
+    /** The file's properties. */
+    public static Properties loadProperties(File f, Charset charset) throws IOException {
         Properties p = new Properties();
         try (InputStream in = Files.newInputStream(f.toPath()); InputStreamReader r = new InputStreamReader(in, charset)) {
             p.load(r);
-        } catch (IOException e) {
-            HSystem.log("Cannot read " + f.getAbsolutePath() + ": " + e);
         }
         return p;
     }
 
     /** The file's properties added to (and overriding) the defaults. */
-    public static Properties loadProperties(File f, Properties defaults) {
+    public static Properties loadProperties(File f, Properties defaults) throws IOException {
         Properties p = new Properties();
         if (defaults != null) {
             p.putAll(defaults);

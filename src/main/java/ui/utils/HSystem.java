@@ -1228,6 +1228,19 @@ public class HSystem {
         ms_envUtils = envUtils;
     }
 
+    /**
+     * The maker's web site (ending in "/"), from the setting {@code ui.site.url}; the help links
+     * append their pages to it. Empty where it is not set.
+     */
+    public static String getXilinxUrl() {
+        return System.getProperty("ui.site.url", "");
+    }
+
+    /** The web site of the system-level tools (ending in "/"), from the setting {@code ui.systemview.url}. */
+    public static String getSystemViewUrl() {
+        return System.getProperty("ui.systemview.url", "");
+    }
+
     /** The product name as the environment gives it. */
     public static String getAppName() {
         if (hasEnvUtils() && Strings.isValid(ms_envUtils.getProductName())) {

@@ -15,6 +15,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.print.Printable;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -564,5 +565,29 @@ public class HInternalFrame extends JPanel implements iSTRComponent
         m_isDead = true;
         m_toolBar = null;
         m_baseTab = null;
+    }
+
+    /**
+     * Called from a background task: waits until the event thread has done the work queued
+     * before the call, such as the expansion of the view's tree.
+     */
+    public void waitForExpansion()
+    {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            return;
+        }
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+        catch (InvocationTargetException e)
+        {
+            // The empty task throws nothing.
+        }
     }
 }

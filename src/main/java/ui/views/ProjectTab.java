@@ -33,6 +33,7 @@ import ui.data.noc.NocTrafficSpec;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.cmd.RDICommands;
+import ui.frmwork.UserPreferences;
 import ui.frmwork.event.HEvent;
 import ui.frmwork.event.HEventListener;
 import ui.frmwork.event.HTclEvent;
@@ -66,6 +67,7 @@ import ui.views.simulation.scope.SimulationScopesView;
 import ui.views.task.DesignTask;
 import ui.views.task.PlanAheadTab;
 import ui.views.task.ProjectTaskView;
+import ui.views.task.SaveProjectUtils;
 import ui.views.texteditor.HCodeView;
 import ui.views.texteditor.ICodeView;
 import ui.views.texteditor.ICodeViewWithUI;
@@ -323,6 +325,44 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
     {
         m_savedLayoutData = null;
         m_savedWorkspaceLayoutData = null;
+    }
+
+    /**
+     * The name under which this kind of tab keeps its chosen layout in the preferences
+     * ("LAYOUT_FOR_" + name).
+     */
+    protected String getLayoutPrefName()
+    {
+        return "PROJECT";
+    }
+
+    /**
+     * The layout last chosen for this kind of tab, or its predefined default.
+     */
+    @Override
+    public String getViewLayoutName()
+    {
+        if (m_layoutName == null)
+        {
+            m_layoutName = UserPreferences.sharedInstance().getPreference("LAYOUT_FOR_" + getLayoutPrefName(),
+                                                                          getPredefinedDefaultLayout());
+        }
+        return m_layoutName;
+    }
+
+    @Override
+    public void setLayoutState(String viewLayout)
+    {
+        super.setLayoutState(viewLayout);
+        UserPreferences.sharedInstance().setPreference("LAYOUT_FOR_" + getLayoutPrefName(), viewLayout);
+    }
+
+    /**
+     * Reloads the tab's design from disk, asking first where it has unsaved changes.
+     */
+    public void refreshDesign()
+    {
+        new SaveProjectUtils(getPlanAheadTab()).checkReloadDesign(getDesign());
     }
 
     /**

@@ -654,15 +654,11 @@ public class PRConfigRunsTreeTablePanel extends AbstractCombinedPanel {
     m_treeTable = new HTreeTable(m_treeTableModel, getResource()) {
       @Override
       public void popupContextMenu(int rowIndex) {
-        if (rowIndex >= 0 && rowIndex < getRowCount()) {
-          contextSelection.setSelectedIndex(rowIndex);
-        } else {
-          contextSelection.setSelectedIndex(-1);
+        JPopupMenu popup = new JPopupMenu();
+        PRConfigRunsTreeTablePanel.this.initPopup(popup);
+        if (popup.getComponentCount() > 0 && getLastMouseEvent() != null) {
+          popup.show(m_treeTable, getLastMouseEvent().getX(), getLastMouseEvent().getY());
         }
-        PRConfigRunsTreeTablePanel.this.initPopup(m_popup);
-        m_popup.doLayout();
-        m_popup.validate();
-        m_popup.show(m_treeTable, m_popupPos.x, m_popupPos.y);
       }
 
       @Override

@@ -3,6 +3,7 @@ package ui.dlg.labtools;
 import java.awt.Component;
 
 import javax.swing.JOptionPane;
+import javax.swing.event.ChangeEvent;
 
 import ui.dlg.common.PAPropertyPanels;
 import ui.utils.Strings;
@@ -44,5 +45,17 @@ public abstract class LabtoolsPropertyPanels extends PAPropertyPanels {
         String reason = Strings.isValid(e.getMessage()) ? e.getMessage() : e.getClass().getSimpleName();
         HOptionPane.showMessageDialog(m_parent, "Could not set " + propertyName + ": " + reason,
             "Set Property", JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** Cell editing in a lab panel's tables may always start; subclasses add their own checks. */
+    public boolean editingStarting(ChangeEvent e) {
+        return true;
+    }
+
+    /** Nothing to apply here: the lab panels' fields apply through their own listeners. */
+    public void editingStopped(ChangeEvent e) {
+    }
+
+    public void editingCanceled(ChangeEvent e) {
     }
 }

@@ -755,16 +755,24 @@ public class HFileUtils {
 
     // ---------------------------------------------------------------- finding files
 
-    public static ArrayList<File> getAllFiles(File dir) {
+    /** All the files and directories below the directory; an IOException where it can't be listed. */
+    public static ArrayList<File> getAllFiles(File dir) throws IOException {
         return getAllFiles(dir, null, true, Integer.MAX_VALUE);
     }
 
-    public static ArrayList<File> getAllFiles(File dir, String nameFilter) {
+    public static ArrayList<File> getAllFiles(File dir, String nameFilter) throws IOException {
         return getAllFiles(dir, nameFilter, true, Integer.MAX_VALUE);
     }
 
-    /** The files below the directory (to maxDepth levels) whose names contain the filter; directories too if asked. */
-    public static ArrayList<File> getAllFiles(File dir, String nameFilter, boolean includeDirs, int maxDepth) {
+    /**
+     * The files below the directory (to maxDepth levels) whose names contain the filter; directories
+     * too if asked. An IOException where the directory can't be listed.
+     */
+    public static ArrayList<File> getAllFiles(File dir, String nameFilter, boolean includeDirs, int maxDepth)
+            throws IOException {
+        if (dir == null || dir.listFiles() == null) {
+            throw new IOException("Cannot list the directory " + dir);
+        }
         ArrayList<File> result = new ArrayList<File>();
         collectFiles(dir, nameFilter, includeDirs, maxDepth, result);
         return result;
@@ -808,9 +816,13 @@ public class HFileUtils {
         return result;
     }
 
-    /** Files whose names contain the text; in sub directories too if asked. */
+    /** Files whose names contain the text; in sub directories too if asked. None where the directory can't be listed. */
     public static ArrayList<File> getAllMatchingFiles(File dir, String text, boolean recursive) {
-        return getAllFiles(dir, text, false, recursive ? Integer.MAX_VALUE : 1);
+        try {
+            return getAllFiles(dir, text, false, recursive ? Integer.MAX_VALUE : 1);
+        } catch (IOException e) {
+            return new ArrayList<File>();
+        }
     }
 
     /** Files of the directory whose names contain the text and have one of the extensions. */
@@ -827,11 +839,11 @@ public class HFileUtils {
         return result;
     }
 
-    /** Files below the directory whose names match the regular expression. */
+    /** Files below the directory whose names match the regular expression; none where it can't be listed. */
     public static List<File> getAllFilesMatchingPattern(String dir, String regex) {
         Pattern p = Pattern.compile(regex);
         List<File> result = new ArrayList<File>();
-        for (File f : getAllFiles(new File(dir))) {
+        for (File f : getAllMatchingFiles(new File(dir), null, true)) {
             if (p.matcher(f.getName()).matches()) {
                 result.add(f);
             }
@@ -919,21 +931,16 @@ public class HFileUtils {
 
     // ---------------------------------------------------------------- reading
 
-    public static String readFileToString(File f) {
+    public static String readFileToString(File f) throws IOException {
         return readFileToString(f, HSystem.getCharset());
     }
 
     /** The file's text ("" if it cannot be read, which is logged). */
-    public static String readFileToString(File f, Charset charset) {
-        try {
-            return new String(Files.readAllBytes(f.toPath()), charset);
-        } catch (IOException | RuntimeException e) {
-            HSystem.log("Cannot read " + getAbsolutePath(f) + ": " + e);
-            return "";
-        }
+    public static String readFileToString(File f, Charset charset) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), charset);
     }
 
-    public static String readFileToString(String path) {
+    public static String readFileToString(String path) throws IOException {
         return readFileToString(new File(path));
     }
 

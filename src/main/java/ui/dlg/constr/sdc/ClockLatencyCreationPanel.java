@@ -87,14 +87,14 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
 
         private SdcGetClocksPanel m_relativeClocksChooser;
         private SdcGetObjectsPanel m_objsChooser;
-        private HComboBox<NetworkSourceLatency> m_latencyTypeCombo;
+        private HComboBox m_latencyTypeCombo;
         private HFloatSpinner m_latencySpinner;
         private HCheckBox m_earlyLateCheck;
-        private HComboBox<EarlyLate> m_earlyLateCombo;
+        private HComboBox m_earlyLateCombo;
         private HCheckBox m_isRiseCheck;
         private HCheckBox m_isFallCheck;
         private HCheckBox m_minMaxCheck;
-        private HComboBox<MinMax> m_minMaxCombo;
+        private HComboBox m_minMaxCombo;
 
         
         SetClockLatencyCreator() {}
@@ -125,7 +125,7 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
             types.add(NetworkSourceLatency.SOURCE);
             final String tip = "Latency Type";
             m_latencyTypeCombo =
-                    new HComboBox<NetworkSourceLatency>(
+                    new HComboBox(
                         types,
                         PAResourceAtoD.ClockLatencyCreationPanel_LATENCY_TYPE);
             SwingUtils.setPreferredHeight(
@@ -160,7 +160,7 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
             conditions.add(MinMax.MIN);
             conditions.add(MinMax.MAX);
             m_minMaxCombo =
-                    new HComboBox<MinMax>(
+                    new HComboBox(
                         conditions,
                         PAResourceAtoD.
                             ClockLatencyCreationPanel_OPERATING_CONDITION);
@@ -180,7 +180,7 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
             earlyLate.add(EarlyLate.EARLY);
             earlyLate.add(EarlyLate.LATE);
             m_earlyLateCombo =
-                    new HComboBox<EarlyLate>(
+                    new HComboBox(
                         earlyLate,
                         PAResourceAtoD.
                             ClockLatencyCreationPanel_SOURCE_LATENCY_VARIATION_BOUND);
@@ -576,7 +576,7 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
             // combo's value.
             if ( m_minMaxCheck.isSelected() ) {
                 constr.setOperatingCondition(
-                        m_minMaxCombo.getSelectedItem());
+                        (MinMax) m_minMaxCombo.getSelectedItem());
             } else {
                 constr.setOperatingCondition( MinMax.DEFAULT );
             }
@@ -596,7 +596,7 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
             // The variation is taken only when the check is both enabled and selected, so a
             // network-latency constraint always gets a null variation even if the combo holds a
             // value.
-            EarlyLate earlyLate = m_earlyLateCheck.isEnabled() && m_earlyLateCheck.isSelected() ? m_earlyLateCombo.getSelectedItem() : null;
+            EarlyLate earlyLate = m_earlyLateCheck.isEnabled() && m_earlyLateCheck.isSelected() ? (EarlyLate) m_earlyLateCombo.getSelectedItem() : null;
             constr.setVariation( earlyLate );
         }
 
@@ -690,7 +690,7 @@ public class ClockLatencyCreationPanel extends AbstractSdcCreationPanel {
                     // writes MinMax.DEFAULT so the sample carries no operating condition.
                     m_minMaxCombo.setEnabled(m_minMaxCheck.isSelected());
                     ((SdcSetClockLatencyConstr)m_sample).setOperatingCondition(
-                            m_minMaxCheck.isSelected() ? m_minMaxCombo.getSelectedItem() :
+                            m_minMaxCheck.isSelected() ? (MinMax) m_minMaxCombo.getSelectedItem() :
                                                          MinMax.DEFAULT);
                 }
                 // Every item event ends in a command refresh, including sources not matched above.

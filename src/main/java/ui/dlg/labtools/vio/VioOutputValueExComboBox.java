@@ -34,6 +34,20 @@ public class VioOutputValueExComboBox extends CompareValueExComboBox
     }
 
 
+    /** Sets the probe of the edited cell; the popup made next follows its width. */
+    public void setProbe(VioDebugProbe probe)
+    {
+        m_probe = probe;
+    }
+
+
+    /** Sets the bit of the edited cell; the probe width stands for the whole probe. */
+    public void setBitIdx(int bitIdx)
+    {
+        m_bitIdx = bitIdx;
+    }
+
+
     @Override
     public PopupPanel createPopupComponent()
     {

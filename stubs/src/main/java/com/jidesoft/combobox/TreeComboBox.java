@@ -8,6 +8,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 /** A combo box whose popup is a tree ({@link TreeChooserPanel}); the chosen node is the selected item. */
 public class TreeComboBox extends ExComboBox {
@@ -64,5 +65,20 @@ public class TreeComboBox extends ExComboBox {
     /** @return the renderer of the tree nodes */
     public TreeCellRenderer getCellRenderer() {
         return new DefaultTreeCellRenderer();
+    }
+
+    /** Shows an item (a node, or a path to one) by the text of {@link #convertElementToString}. */
+    @Override
+    public void customizeRendererComponent(java.awt.Component rendererComponent, Object value, int index,
+                                           boolean isSelected, boolean cellHasFocus) {
+        if (rendererComponent instanceof javax.swing.JLabel) {
+            ((javax.swing.JLabel) rendererComponent).setText(convertElementToString(value));
+        }
+    }
+
+    /** @return the text of an item: its last node's text */
+    protected String convertElementToString(Object element) {
+        Object node = (element instanceof TreePath) ? ((TreePath) element).getLastPathComponent() : element;
+        return (node == null) ? "" : node.toString();
     }
 }

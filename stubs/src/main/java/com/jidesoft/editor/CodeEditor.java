@@ -171,7 +171,13 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   public int getLineEndOffset(int line) { return _document.getLineEndOffset(line); }
   public int getLineLength(int line) { return getLineEndOffset(line) - getLineStartOffset(line); }
   public int getLineNumber(int offset) { return _document.getLineNumber(offset); }
-  public String getLineText(int line) { return _document.getLineText(line); }
+  public String getLineText(int line) {
+    try {
+      return _document.getLineText(_document.getLineStartOffset(line));
+    } catch (javax.swing.text.BadLocationException e) {
+      return "";
+    }
+  }
   /** Puts the text of a line into the segment; false when there is no such line. */
   public boolean getLineText(int line, Segment segment) {
     if (line < 0 || line >= getLineCount()) return false;

@@ -42,13 +42,14 @@ public class SyntaxDocument extends PlainDocument {
   /** The offset of the end of the text of a line (before its line break). */
   public int getLineEndOffset(int line) { return Math.min(getLength(), line(line).getEndOffset() - 1); }
   public int getLineNumber(int offset) { return getDefaultRootElement().getElementIndex(offset); }
-  public String getLineText(int line) {
-    try {
-      int s = getLineStartOffset(line);
-      return getText(s, getLineEndOffset(line) - s);
-    } catch (BadLocationException e) {
-      return "";
+  /** The text of the line that holds the offset. */
+  public String getLineText(int offset) throws BadLocationException {
+    if (offset < 0 || offset > getLength()) {
+      throw new BadLocationException("No line at this offset", offset);
     }
+    int line = getLineNumber(offset);
+    int s = getLineStartOffset(line);
+    return getText(s, getLineEndOffset(line) - s);
   }
   /** The offset of the first of the texts found from 'from' up to 'to', or -1. */
   public int findNext(String[] texts, int from, int to, boolean caseSensitive, boolean forward) {
