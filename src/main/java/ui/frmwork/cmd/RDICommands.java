@@ -29,7 +29,7 @@ public enum RDICommands implements CommandName
 	RESET_LAYOUT(CommandParent.WINDOW, "reset_layout", RDIResourceCommand.RDICommands_RESET_LAYOUT),
 	RUN_SCRIPT(CommandParent.TOOLS, "run_script", RDIResourceCommand.RDICommands_RUN_SCRIPT),
 	SAVE_ALL_FILES(CommandParent.FILE, "save_all_files", RDIResourceCommand.RDICommands_SAVE_ALL_FILES),
-	SAVE_FILE(CommandParent.FILE, "save_file", RDIResourceCommand.RDICommands_SAVE_FILE),
+	SAVE_FILE(CommandParent.FILE, "save_file", RDIResourceCommand.RDICommands_SAVE_FILE, HIcon.SAVE),
 	SAVE_FILE_AS(CommandParent.FILE, "save_file_as", RDIResourceCommand.RDICommands_SAVE_FILE_AS),
 	SAVE_LAYOUT_AS(CommandParent.WINDOW, "save_layout_as", RDIResourceCommand.RDICommands_SAVE_LAYOUT_AS),
 	SETTINGS(CommandParent.TOOLS, "settings", RDIResourceCommand.RDICommands_SETTINGS),

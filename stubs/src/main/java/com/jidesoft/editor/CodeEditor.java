@@ -61,8 +61,10 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   private final Highlighter m_highlighter = new DefaultHighlighter();
   private final List<CodeInspector> m_inspectors = new ArrayList<>();
   private TokenMarker m_tokenMarker;
-  private SyntaxStyleSchema m_styles = SyntaxStyleSchema.createDefault();
+  /** The editor's own styles; null while it uses those of its settings. */
+  private SyntaxStyleSchema m_styles;
   private FoldingModel m_foldingModel;
+  private boolean m_overwrite;
   private MarkerModel m_markerModel = new MarkerModel();
   private MarkerArea m_markerArea;
   private File m_file;
@@ -111,12 +113,11 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
     initializeDefaultSettings(settings);
   }
 
-  /** Takes the font, the document, the styles, the tab size and the colours of the settings (keys go to its key handler). */
+  /** Takes the settings (whose styles apply until the editor gets its own), the font, the document, the tab size and the colours of the settings (keys go to its key handler). */
   public void initializeDefaultSettings(DefaultSettings defaults) {
     _settings = defaults;
     setFont(defaults.getFont());
     setDocument(new SyntaxDocument());
-    if (defaults.getStyles() != null) m_styles = defaults.getStyles();
     _painter.setTabSize(defaults.getTabSize());
     _painter.setSelectionColor(defaults.getSelectionColor());
     _painter.setCaretColor(defaults.getCaretColor());
@@ -191,6 +192,20 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   public String getSelectedText() { return _painter.getSelectedText(); }
   public void setSelectedText(String text) { _painter.replaceSelection(text); }
   public void insertChar(String s) { setSelectedText(s); }
+  public boolean isOverwriteEnabled() { return m_overwrite; }
+  /** In overwrite mode a typed character replaces the one after the caret (but not a line break). */
+  public void setOverwriteEnabled(boolean b) {
+    m_overwrite = b;
+    _document.setDocumentFilter(!b ? null : new javax.swing.text.DocumentFilter() {
+      @Override public void insertString(FilterBypass fb, int offset, String text, javax.swing.text.AttributeSet a) throws BadLocationException {
+        replace(fb, offset, 0, text, a);
+      }
+      @Override public void replace(FilterBypass fb, int offset, int length, String text, javax.swing.text.AttributeSet a) throws BadLocationException {
+        boolean typed = length == 0 && text != null && text.length() == 1 && offset < fb.getDocument().getLength();
+        fb.replace(offset, typed && !"\n".equals(fb.getDocument().getText(offset, 1)) ? 1 : length, text, a);
+      }
+    });
+  }
   public boolean isEditable() { return _editable; }
   public void setEditable(boolean b) { _editable = b; _painter.setEditable(b); }
 
@@ -422,7 +437,9 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
     LanguageSpec spec = file == null ? null : LanguageSpecManager.getInstance().getLanguageSpecForFile(file.getName());
     setTokenMarker(spec == null ? null : spec.getTokenMarker());
   }
-  public SyntaxStyleSchema getStyles() { return m_styles; }
+  public SyntaxStyleSchema getStyles() {
+    return m_styles != null ? m_styles : _settings != null && _settings.getStyles() != null ? _settings.getStyles() : SyntaxStyleSchema.createDefault();
+  }
   public void setStyles(SyntaxStyleSchema s) { m_styles = s; _painter.repaint(); }
   /** The name of the language of the editor's file, or null. */
   public String getLanguage() {

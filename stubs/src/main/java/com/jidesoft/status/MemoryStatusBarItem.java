@@ -18,6 +18,7 @@ public class MemoryStatusBarItem extends StatusBarItem {
     add(m_bar, BorderLayout.CENTER);
     m_gc.setMargin(new java.awt.Insets(0, 2, 0, 2));
     m_gc.addActionListener(e -> { System.gc(); update(); });
+    setGcIcon(createGcIcon());
     _buttonPanel.add(m_gc, BorderLayout.CENTER);
     add(_buttonPanel, BorderLayout.EAST);
     Timer t = new Timer(2000, e -> update());
@@ -30,6 +31,20 @@ public class MemoryStatusBarItem extends StatusBarItem {
     m_bar.setMaximum((int) maxMb);
     m_bar.setValue((int) usedMb);
     m_bar.setString(usedMb + "M of " + maxMb + "M");
+  }
+  /** The button's icon: a small waste bin on white. */
+  private static ImageIcon createGcIcon() {
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(12, 12, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D g = img.createGraphics();
+    g.setColor(java.awt.Color.WHITE);
+    g.fillRect(0, 0, 12, 12);
+    g.setColor(java.awt.Color.DARK_GRAY);
+    g.drawLine(1, 2, 10, 2);
+    g.drawRect(2, 3, 7, 8);
+    g.drawLine(5, 5, 5, 9);
+    g.drawLine(7, 5, 7, 9);
+    g.dispose();
+    return new ImageIcon(img);
   }
   public ImageIcon getGcIcon() { return m_gcIcon; }
   public void setGcIcon(ImageIcon icon) { m_gcIcon = icon; m_gc.setIcon(icon); m_gc.setText(icon == null ? "GC" : null); }

@@ -5,6 +5,7 @@ import com.xilinx.frank.frameworks.Report;
 import java.io.File;
 import java.util.List;
 
+import ui.frank.cmd.helper.FrankCommand;
 import ui.frank.report.helper.FrankReport;
 import ui.frank.report.helper.interfaces.IFrankReportDiffer;
 import ui.frank.report.helper.type.FrankReportType;
@@ -42,6 +43,11 @@ public class LogReport extends FrankReport implements IFrankReportDiffer {
 	@Override
 	public FrankReportType getReportType() {
 		return FrankReportType.LOG_REPORT;
+	}
+
+	@Override
+	public FrankCommand getFrankCommand() {
+		return FrankCommand.LOG_REPORT;
 	}
 
 	@Override

@@ -3,9 +3,12 @@ package ui.frank.report.helper.cmd;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import ui.utils.HConstant;
 
 /**
  * The static temp directory is shared by all tests; the command is rebuilt before each test.
@@ -16,6 +19,12 @@ class CommandTest {
     static Path tempDir ;
 
     private static Command command;
+
+    /** Commands run in the analyzer, which ui.Frank starts in its mode. */
+    @BeforeAll
+    static void frankMode() {
+        System.setProperty( HConstant.FRANK_PROPERTY_KEY, "true" );
+    }
 
     @BeforeEach
     void setUp() {

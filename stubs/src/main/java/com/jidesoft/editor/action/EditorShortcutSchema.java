@@ -13,7 +13,10 @@ public class EditorShortcutSchema extends ShortcutSchema {
     String[][] keys = {{"Clipboard Copy", "ctrl C"}, {"Clipboard Cut", "ctrl X"}, {"Clipboard Paste", "ctrl V"}, {"Undo", "ctrl Z"},
         {"Redo", "ctrl Y"}, {"Select All", "ctrl A"}, {"Find Next", "F3"}, {"Find Previous", "shift F3"},
         {"Duplication Selection", "ctrl D"}, {"Line Comments", "ctrl SLASH"}, {"Block Comments", "ctrl shift SLASH"},
-        {"Replace", "ctrl R"}, {"Fold Selection", "ctrl PERIOD"}, {"Toggle Rectangular Selection", "alt shift INSERT"}};
+        {"Replace", "ctrl R"}, {"Fold Selection", "ctrl PERIOD"}, {"Toggle Rectangular Selection", "alt shift INSERT"},
+        {"Backspace", "BACK_SPACE"}, {"Delete", "DELETE"}, {"Delete to Word Start", "ctrl BACK_SPACE"},
+        {"Delete to Word End", "ctrl DELETE"}, {"Delete Current Line", "ctrl shift Y"}, {"Expand All", "ctrl shift EQUALS"},
+        {"Collapse All", "ctrl shift MINUS"}, {"Escape", "ESCAPE"}};
     for (String[] k : keys) addShortcut(k[0], new KeyboardShortcut(KeyStroke.getKeyStroke(k[1])), false);
   }
 }

@@ -1,0 +1,9 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- The Quick Help set: its map names the pages that the help buttons open (one start page). -->
+<helpset version="2.0">
+  <title>Quick Help</title>
+  <maps>
+    <homeID>top</homeID>
+    <mapref location="map.jhm"/>
+  </maps>
+</helpset>
