@@ -112,7 +112,7 @@ public enum PACommandNames implements CommandName
 	CREATE_BLOCK_DESIGN(CommandParent.RUN, "create_block_design", (HResource) null),
 	CREATE_DEBUG_CORE(CommandParent.OTHER, "create_debug_core", PAResourceCommand.PACommandNames_CREATE_DEBUG_CORE),
 	CREATE_DEBUG_PORT(CommandParent.OTHER, "create_debug_port", PAResourceCommand.PACommandNames_CREATE_DEBUG_PORT),
-	CREATE_HARDWARE_DASHBOARDS(CommandParent.WINDOW, "create_hardware_dashboards", PAResourceCommand.PACommandNames_CREATE_HARDWARE_DASHBOARDS),
+	CREATE_HARDWARE_DASHBOARDS(CommandParent.WINDOW, "create_hardware_dashboards", PAResourceCommand.PACommandNames_CREATE_HARDWARE_DASHBOARDS, HIcon.DASHBOARD),
 	CREATE_HARDWARE_TARGET(CommandParent.TOOLS, "create_hardware_target", PAResourceCommand.PACommandNames_CREATE_HARDWARE_TARGET),
 	CREATE_HISTOGRAM(CommandParent.REPORTS, "create_histogram", PAResourceCommand.PACommandNames_CREATE_HISTOGRAM),
 	CREATE_OUT_OF_CONTEXT_FILESET(CommandParent.OTHER, "create_out_of_context_fileset", PAResourceCommand.PACommandNames_CREATE_OUT_OF_CONTEXT_FILESET),

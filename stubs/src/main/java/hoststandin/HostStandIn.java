@@ -134,6 +134,8 @@ public final class HostStandIn {
       // global objects
       case "projecti.ProjectMgr_getGlobal":
         return global("ProjectMgr");
+      case "parami.ParamMgr_getParamMgr":
+        return global("ParamMgr");
       case "messagemanageri.getRootMsgSrcHandlePtr":
       case "messagemanageri.getRootMsgSrcHandle":
         return global("RootMsgSrcHandle");

@@ -729,8 +729,11 @@ public class SwingUtils {
         return -1;
     }
 
+    /** Does nothing for a menu that the mode has not created (null). */
     public static void hideDuplicateSeparators(JMenu menu) {
-        hideDuplicateSeparators((Container) menu.getPopupMenu());
+        if (menu != null) {
+            hideDuplicateSeparators((Container) menu.getPopupMenu());
+        }
     }
 
     /**

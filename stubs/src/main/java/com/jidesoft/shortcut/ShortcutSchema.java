@@ -39,9 +39,10 @@ public class ShortcutSchema {
     fire(command);
   }
   public void addShortcut(String command, Shortcut s) { addShortcut(command, s, true); }
-  /** Adds a shortcut to a command; fire says whether the listeners are told. */
+  /** Adds a shortcut to a command (a null one registers the command unbound); fire says whether the listeners are told. */
   public void addShortcut(String command, Shortcut s, boolean fire) {
-    m_shortcuts.computeIfAbsent(command, k -> new ArrayList<>()).add(s);
+    List<Shortcut> l = m_shortcuts.computeIfAbsent(command, k -> new ArrayList<>());
+    if (s != null) l.add(s);
     if (fire) fire(command);
   }
   public void removeShortcut(String command, Shortcut s) {
