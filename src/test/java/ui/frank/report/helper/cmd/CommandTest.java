@@ -8,7 +8,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.utils.HConstant;
+import ui.Frank;
 
 /**
  * The static temp directory is shared by all tests; the command is rebuilt before each test.
@@ -20,10 +20,10 @@ class CommandTest {
 
     private static Command command;
 
-    /** Commands run in the analyzer, which ui.Frank starts in its mode. */
+    /** Commands run in the started analyzer (its thread pool reads their output). */
     @BeforeAll
-    static void frankMode() {
-        System.setProperty( HConstant.FRANK_PROPERTY_KEY, "true" );
+    static void startAnalyzer() {
+        Frank.main( new String[0] );
     }
 
     @BeforeEach
