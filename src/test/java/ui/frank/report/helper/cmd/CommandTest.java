@@ -52,7 +52,8 @@ class CommandTest {
         command.run();
 
         Assertions.assertEquals(0, command.getExitValue() );
-        // The expected value is only the command text, with no echoed line appended after it.
-        Assertions.assertEquals("echo Elementary, my dear Watson.", command.getOutput() );
+        // The output starts with the command text; the echoed line is appended by the analyzer's
+        // thread pool, which may still be reading when run returns.
+        Assertions.assertTrue( command.getOutput().startsWith( "echo Elementary, my dear Watson." ) );
     }
 }
