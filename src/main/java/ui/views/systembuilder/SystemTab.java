@@ -90,6 +90,7 @@ import ui.views.cmdhandler.CustomizeRSBBlock;
 import ui.views.cmdhandler.CustomizeRSBPin;
 import ui.views.cmdhandler.DisconnectRSBHierPin;
 import ui.views.cmdhandler.DisconnectRSBPin;
+import ui.views.cmdhandler.EnableDisablePlatformIntfs;
 import ui.views.cmdhandler.ExcludeFromAddrSpace;
 import ui.views.cmdhandler.ExpandCollapseRSBBlock;
 import ui.views.cmdhandler.ExportRSBTclScript;
@@ -137,6 +138,7 @@ import ui.views.cmdhandler.toggle.ToggleBoardWindow;
 import ui.views.cmdhandler.toggle.ToggleSelectAreaMode;
 import ui.views.cmdhandler.view.ShowIPStatusResultsView;
 import ui.views.cmdhandler.view.ShowPAView;
+import ui.views.cmdhandler.view.ShowPlatformInterfacesView;
 import ui.views.cmdhandler.view.ShowResourcesEstimationView;
 import ui.views.cmdhandler.view.ShowSignalTree;
 import ui.views.cmdhandler.view.ShowSystemBoardInterfaceTree;
@@ -319,6 +321,10 @@ public class SystemTab extends ProjectTab implements RSBSystem.UpdateListener {
     }
     putCommand(PACommandNames.ADDRESS_EDITOR_WINDOW, new OpenAddressEditor(this));
     putCommand(PACommandNames.PLATFORM_SETUP_WINDOW, new OpenPlatformSetup(this));
+    // Platform interfaces
+    putCommand(PACommandNames.PLATFORM_INTF_WINDOW, new ShowPlatformInterfacesView(this, PAViews.PLATFORM_INTERFACES));
+    putCommand(PACommandNames.ENABLE_PLATFORM_INTERFACES, new EnableDisablePlatformIntfs(this, true));
+    putCommand(PACommandNames.DISABLE_PLATFORM_INTERFACES, new EnableDisablePlatformIntfs(this, false));
     // HTML address-map and isolation-editor handlers are registered only if the web server can
     // run; otherwise those commands have no handler.
     if (webserver.canRunWebserver()) {

@@ -84,6 +84,8 @@ import ui.frmwork.event.SharedTclEventType;
 import ui.frmwork.ipcmds;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.tcltasksi;
+import ui.pdm.cmd.handler.PdmClearHighlightsHandler;
+import ui.pdm.cmd.helper.PdmCommand;
 import ui.pdm.cmd.helper.PdmCommandLoader;
 import ui.pdm.view.toplevel.PdmTaskView;
 import ui.pdm.view.welcome.PdmGettingStartedView;
@@ -130,8 +132,12 @@ import ui.views.cmdhandler.ExitApp;
 import ui.views.cmdhandler.FlipToViewTask;
 import ui.views.cmdhandler.HelpAbout;
 import ui.views.cmdhandler.LanguageTemplates;
+import ui.views.cmdhandler.LiteImplement;
+import ui.views.cmdhandler.LiteImplementWithDebug;
+import ui.views.cmdhandler.LiteSetupHardware;
 import ui.views.cmdhandler.OpenInNewWindow;
 import ui.views.cmdhandler.TclStore;
+import ui.views.cmdhandler.ToggleDescriptionArea;
 import ui.views.cmdhandler.UpdateRegId;
 import ui.views.cmdhandler.ViewLayoutCmd;
 import ui.views.cmdhandler.ViewTask;
@@ -142,6 +148,10 @@ import ui.views.cmdhandler.core.NewIPLocationHandler;
 import ui.views.cmdhandler.core.OpenIPLocationHandler;
 import ui.views.cmdhandler.edit.EditCopy;
 import ui.views.cmdhandler.edit.EditPaste;
+import ui.views.cmdhandler.file.NewFile;
+import ui.views.cmdhandler.file.OpenFile;
+import ui.views.cmdhandler.file.ViewJournalFile;
+import ui.views.cmdhandler.file.ViewLogFile;
 import ui.views.cmdhandler.help.HLeaveFeedback;
 import ui.views.cmdhandler.labtools.OpenHardwareManager;
 import ui.views.cmdhandler.linter.LinterCmdHandler;
@@ -149,6 +159,8 @@ import ui.views.cmdhandler.packager.OpenIPXACTFile;
 import ui.views.cmdhandler.project.NewProjectCommandHandler;
 import ui.views.cmdhandler.project.OpenExampleProjectCommandHandler;
 import ui.views.cmdhandler.project.OpenProjectCommandHandler;
+import ui.views.cmdhandler.project.SaveProjectAsCommandHandler;
+import ui.views.cmdhandler.project.SaveProjectCommandHandler;
 import ui.views.cmdhandler.simulation.SimulationCompileLibraries;
 import ui.views.cmdhandler.simulation.SimulationOpenStatic;
 import ui.views.cmdhandler.toggle.ToggleViewNavigator;
@@ -532,8 +544,27 @@ public class PlanAheadTab extends PABaseTab implements HTclEventListener, HEvent
 
     putCommand(PACommandNames.LAUNCH_VITIS_IDE, new LaunchVitis(this));
 
+    // Text files, log and journal
+    putCommand(PACommandNames.NEW_FILE, new NewFile(this));
+    putCommand(PACommandNames.OPEN_FILE, new OpenFile(this));
+    putCommand(PACommandNames.VIEW_LOG_FILE, new ViewLogFile(this));
+    putCommand(PACommandNames.VIEW_JOURNAL_FILE, new ViewJournalFile(this));
+
+    // Saving the project
+    putCommand(PACommandNames.SAVE_PROJECT, new SaveProjectCommandHandler(this));
+    putCommand(PACommandNames.SAVE_PROJECT_AS, new SaveProjectAsCommandHandler(this));
+
+    putCommand(RDICommands.TOGGLE_DESCRIPTION_AREA_DISPLAY, new ToggleDescriptionArea(this));
+
+    // Lite tool bar scripts
+    putCommand(PACommandNames.LITE_IMPLEMENT, new LiteImplement(this));
+    putCommand(PACommandNames.LITE_IMPLEMENT_WITH_DEBUG, new LiteImplementWithDebug(this));
+    putCommand(PACommandNames.LITE_SETUP_HARDWARE, new LiteSetupHardware(this));
+
     FrankCommandLoader.createCommandHandlers(this);
     PdmCommandLoader.createCommandHandlers(this);
+    if (HSystem.isPdmMode())
+      putCommand(PdmCommand.CLEAR_HIGHLIGHTS, new PdmClearHighlightsHandler(this));
     
     if (HSystem.enableLinter())
     {
