@@ -136,6 +136,8 @@ public final class HostStandIn {
         return global("ProjectMgr");
       case "parami.ParamMgr_getParamMgr":
         return global("ParamMgr");
+      case "parami.ParamMgr_getValueAsString":
+        return ""; // no parameter is set (e.g. no test keys); every long task reads the test keys
       case "messagemanageri.getRootMsgSrcHandlePtr":
       case "messagemanageri.getRootMsgSrcHandle":
         return global("RootMsgSrcHandle");

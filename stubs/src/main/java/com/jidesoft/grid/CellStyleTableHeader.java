@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
@@ -45,14 +46,28 @@ public class CellStyleTableHeader extends JTableHeader {
         }
         if (r != m_wrapped) {
             m_wrapped = r;
-            m_wrapper = (table, value, isSelected, hasFocus, row, column) -> {
-                Component c = r.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                if (column >= 0) {
-                    wrapLines(c, column);
-                    applyStyle(c, row < 0 ? getRowCount() - 1 : row, column);
-                    customizeRendererComponent(c, row, column, getHeaderRect(column));
+            // a DefaultTableCellRenderer, as callers cast it; an alignment set on it goes to the wrapped label
+            m_wrapper = new DefaultTableCellRenderer() {
+                private boolean m_made = true; // false while the label's constructor runs
+
+                @Override
+                public void setHorizontalAlignment(int alignment) {
+                    super.setHorizontalAlignment(alignment);
+                    if (m_made && r instanceof JLabel) {
+                        ((JLabel) r).setHorizontalAlignment(alignment);
+                    }
                 }
-                return c;
+
+                @Override
+                public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+                    Component c = r.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+                    if (column >= 0) {
+                        wrapLines(c, column);
+                        applyStyle(c, row < 0 ? getRowCount() - 1 : row, column);
+                        customizeRendererComponent(c, row, column, getHeaderRect(column));
+                    }
+                    return c;
+                }
             };
         }
         return m_wrapper;

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
@@ -21,10 +22,12 @@ import java.util.Properties;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.IconUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.synth.ColorType;
 import javax.swing.plaf.synth.Region;
@@ -85,6 +88,14 @@ public class SyntheticaLookAndFeel extends MetalLookAndFeel {
     public UIDefaults getDefaults() {
         UIDefaults d = super.getDefaults();
         d.putAll(m_config);
+        // Metal's menu arrow paints only on a menu item; the project also paints it on a label
+        // (to make an image of it), which then paints it as a plain menu item would.
+        d.put("Menu.arrowIcon", new IconUIResource(d.getIcon("Menu.arrowIcon")) {
+            @Override
+            public void paintIcon(Component c, Graphics g, int x, int y) {
+                super.paintIcon(c instanceof JMenuItem ? c : new JMenuItem(), g, x, y);
+            }
+        });
         return d;
     }
 
