@@ -171,8 +171,9 @@ public class IlaBusRawData {
         try {
             for (int i=3; i<m_rawData.size(); i++) {
                 int idxLong = i - 3;
-                // Columns beyond the radix array fall back to hex and are not stored in m_biData.
-                if (i < rTypes.length) {
+                // Columns beyond the radix array fall back to hex and are not stored in m_biData;
+                // without radix info every column is read as hex through getBI.
+                if (!m_hasRadixInfo || i < rTypes.length) {
                     // Give preference to RadixStringType enum in property if available
                     BigInteger bi = getBI(m_hasRadixInfo ? rTypes[i] : null, m_rawData.get(i));
                     m_biData.put(i, bi);
@@ -187,8 +188,8 @@ public class IlaBusRawData {
                 }
             }
         } catch (Exception ee) {
-            // Any failure, such as a null rTypes or bad hex in the fallback branch, drops both
-            // arrays so isValidData reports false.
+            // Any failure, such as bad hex in the fallback branch, drops both arrays so
+            // isValidData reports false.
             m_intValues   = null;
             m_longValues  = null;
             m_isBadData = true;

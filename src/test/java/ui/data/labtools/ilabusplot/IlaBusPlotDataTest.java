@@ -67,4 +67,15 @@ class IlaBusPlotDataTest {
         Assertions.assertEquals(1, data.getRawData().size());
         Assertions.assertFalse(data.isValidBusPlotData());
     }
+
+    @Test
+    void captureWithoutRadixRowIsReadAsHex() throws Exception {
+        IlaBusPlotData data = load(
+                "Sample in Buffer,Sample in Window,TRIGGER,counter[7:0]",
+                "0,0,0,10",
+                "1,1,0,f0");
+
+        Assertions.assertTrue(data.isValidBusPlotData());
+        Assertions.assertEquals(0xf0, data.getRawData().get(1).getBiAt(3).intValue());
+    }
 }
