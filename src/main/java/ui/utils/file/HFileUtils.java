@@ -839,14 +839,18 @@ public class HFileUtils {
         return result;
     }
 
-    /** Files below the directory whose names match the regular expression; none where it can't be listed. */
+    /** Files and directories below the directory whose names match the regular expression; none where it can't be listed. */
     public static List<File> getAllFilesMatchingPattern(String dir, String regex) {
         Pattern p = Pattern.compile(regex);
         List<File> result = new ArrayList<File>();
-        for (File f : getAllMatchingFiles(new File(dir), null, true)) {
-            if (p.matcher(f.getName()).matches()) {
-                result.add(f);
+        try {
+            for (File f : getAllFiles(new File(dir))) {
+                if (p.matcher(f.getName()).matches()) {
+                    result.add(f);
+                }
             }
+        } catch (IOException e) {
+            // an unreadable directory matches nothing
         }
         return result;
     }
@@ -935,7 +939,7 @@ public class HFileUtils {
         return readFileToString(f, HSystem.getCharset());
     }
 
-    /** The file's text ("" if it cannot be read, which is logged). */
+    /** The file's text. */
     public static String readFileToString(File f, Charset charset) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), charset);
     }

@@ -173,11 +173,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   public int getLineLength(int line) { return getLineEndOffset(line) - getLineStartOffset(line); }
   public int getLineNumber(int offset) { return _document.getLineNumber(offset); }
   public String getLineText(int line) {
-    try {
-      return _document.getLineText(_document.getLineStartOffset(line));
-    } catch (javax.swing.text.BadLocationException e) {
-      return "";
-    }
+    int start = getLineStartOffset(line);
+    return getText(start, getLineEndOffset(line) - start);
   }
   /** Puts the text of a line into the segment; false when there is no such line. */
   public boolean getLineText(int line, Segment segment) {

@@ -80,7 +80,8 @@ public class InputHandler extends KeyAdapter {
       int line = e.getLineNumber(e.getCaretPosition());
       if (line + 1 >= e.getLineCount()) return;
       int end = e.getLineEndOffset(line), next = e.getLineStartOffset(line + 1);
-      while (next < e.getDocumentLength() && Character.isWhitespace(e.getText().charAt(next)) && e.getText().charAt(next) != '\n') next++;
+      String text = e.getText();
+      while (next < text.length() && Character.isWhitespace(text.charAt(next)) && text.charAt(next) != '\n') next++;
       e.select(end, next); e.setSelectedText(" ");
     }));
     ACTIONS.put("Toggle Insert/Overwrite", editorAction(e -> e.setOverwriteEnabled(!e.isOverwriteEnabled())));

@@ -91,9 +91,11 @@ public class SyntheticaLookAndFeel extends MetalLookAndFeel {
         // Metal's menu arrow paints only on a menu item; the project also paints it on a label
         // (to make an image of it), which then paints it as a plain menu item would.
         d.put("Menu.arrowIcon", new IconUIResource(d.getIcon("Menu.arrowIcon")) {
+            private final JMenuItem m_plainItem = new JMenuItem();
+
             @Override
             public void paintIcon(Component c, Graphics g, int x, int y) {
-                super.paintIcon(c instanceof JMenuItem ? c : new JMenuItem(), g, x, y);
+                super.paintIcon(c instanceof JMenuItem ? c : m_plainItem, g, x, y);
             }
         });
         return d;
