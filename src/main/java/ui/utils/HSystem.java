@@ -762,10 +762,10 @@ public class HSystem {
         return isLongTaskReallyRunning() || ms_isGuiBusy || ms_isGuiUpdating;
     }
 
-    /** False (after telling the user) if a long task runs; the caller then does not start its job. */
+    /** True (after telling the user) if a long task runs; the caller then does not start its job. */
     public static boolean checkLongTaskRunning(Object parent) {
         if (!isLongTaskRunning()) {
-            return true;
+            return false;
         }
         String msg = "Please wait for the running task (" + getReasonGuiIsBusyStr() + ") to finish.";
         if (isGuiMode() && !isRegressionOrRobotMode()) {
@@ -774,7 +774,7 @@ public class HSystem {
         } else {
             out(msg);
         }
-        return false;
+        return true;
     }
 
     public static boolean isSourcingTclFile() {
