@@ -1,12 +1,8 @@
 package ui.frmwork.cmd;
 
-import javax.swing.Icon;
-
 import ui.frmwork.resource.HResource;
 import ui.icon.HIcon;
 import ui.resource.RDIResourceCommand;
-import ui.utils.Strings;
-import ui.utils.swing.HToolTipUtils;
 
 /**
  * The commands every application of the framework has (editing, files, layouts, settings). The
@@ -71,12 +67,6 @@ public enum RDICommands implements CommandName
 		m_icon = icon;
 	}
 
-	@Override
-	public String getFullName()
-	{
-		return getFullName(m_parent, getCaption());
-	}
-
 	/**
 	 * The menu path of a caption: "parent | caption", the caption alone under OTHER.
 	 */
@@ -86,37 +76,12 @@ public enum RDICommands implements CommandName
 	}
 
 	/**
-	 * The text of the resource; for a command without one (or while the texts are not loaded),
-	 * the name of the constant in words, e.g. "Save File As".
+	 * The text of the resource, else the name of the constant in words.
 	 */
 	@Override
 	public String getCaption()
 	{
-		String caption = m_resource != null ? m_resource.getDescription() : null;
-		if (Strings.isValid(caption))
-		{
-			return caption;
-		}
-		StringBuilder words = new StringBuilder();
-		for (String word : name().split("_"))
-		{
-			if (word.isEmpty())
-			{
-				continue;
-			}
-			if (words.length() > 0)
-			{
-				words.append(' ');
-			}
-			words.append(word.charAt(0)).append(word.substring(1).toLowerCase());
-		}
-		return words.toString();
-	}
-
-	@Override
-	public String getCaption(boolean replaceEllipses)
-	{
-		return replaceEllipses ? Strings.stripEllipses(getCaption()) : getCaption();
+		return CommandName.getCaption(m_resource, name());
 	}
 
 	@Override
@@ -131,43 +96,10 @@ public enum RDICommands implements CommandName
 		return m_resource;
 	}
 
-	/**
-	 * The caption, as the commands have no longer text of their own.
-	 */
-	@Override
-	public String getDescription()
-	{
-		return getCaption(true);
-	}
-
-	@Override
-	public String getDetailedToolTip()
-	{
-		return HToolTipUtils.generateDetailedToolTipText(getCaption(true), getKey(), getDescription());
-	}
-
 	@Override
 	public HIcon getHIcon()
 	{
 		return m_icon;
-	}
-
-	@Override
-	public Icon getSmallIcon()
-	{
-		return m_icon != null ? m_icon.getIcon() : null;
-	}
-
-	@Override
-	public Icon getSelectedToolbarIcon()
-	{
-		return m_icon != null ? m_icon.getSelectedLargeIcon() : null;
-	}
-
-	@Override
-	public Icon getLargeIcon()
-	{
-		return m_icon != null ? m_icon.get32Icon() : null;
 	}
 
 	@Override
