@@ -431,6 +431,7 @@ public class HCodeEditor extends CodeEditor implements iSTRComponent, iResourceC
         m_baseTab = tab;
         m_isDisplayed = isDisplayed;
         setResource(resource);
+        loadActionMap();
 
         // Find/replace, the search bar, listeners and the resize handler are installed only for
         // editors that will be displayed.

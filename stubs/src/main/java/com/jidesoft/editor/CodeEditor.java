@@ -68,6 +68,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   private MarkerModel m_markerModel = new MarkerModel();
   private MarkerArea m_markerArea;
   private File m_file;
+  private com.jidesoft.swing.Searchable m_searchable;
   private String m_fileName;
   private boolean m_lineHighlight = true, m_virtualSpaceAllowed, m_showToolTipOverMarkedText = true, m_copyVisibleTextOnly;
   private boolean m_indentOnPasting, m_skipsEmptyLinesOnLineComments, m_autoInspecting, m_replaceTabWithSpace, m_specialCharactersVisible;
@@ -170,17 +171,16 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   public int getLineCount() { return _document.getLineCount(); }
   public int getLineStartOffset(int line) { return _document.getLineStartOffset(line); }
   public int getLineEndOffset(int line) { return _document.getLineEndOffset(line); }
-  public int getLineLength(int line) { return getLineEndOffset(line) - getLineStartOffset(line); }
+  /** The length of a line with its line break (the last line has none). */
+  public int getLineLength(int line) { return Math.min(getDocumentLength(), getLineEndOffset(line) + 1) - getLineStartOffset(line); }
   public int getLineNumber(int offset) { return _document.getLineNumber(offset); }
-  public String getLineText(int line) {
-    int start = getLineStartOffset(line);
-    return getText(start, getLineEndOffset(line) - start);
-  }
-  /** Puts the text of a line into the segment; false when there is no such line. */
+  /** The text of a line with its line break. */
+  public String getLineText(int line) { return getText(getLineStartOffset(line), getLineLength(line)); }
+  /** Puts the text of a line, without its line break, into the segment; false when there is no such line. */
   public boolean getLineText(int line, Segment segment) {
     if (line < 0 || line >= getLineCount()) return false;
     try {
-      _document.getText(getLineStartOffset(line), getLineLength(line), segment);
+      _document.getText(getLineStartOffset(line), getLineEndOffset(line) - getLineStartOffset(line), segment);
       return true;
     } catch (BadLocationException e) {
       return false;
@@ -269,7 +269,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   public int xToColumn(int line, int x) { return xyToOffset(x, _painter.getInsets().top + line * getLineHeight()) - getLineStartOffset(line); }
   public int columnToX(int line, int column) {
     try {
-      Rectangle r = _painter.modelToView(getLineStartOffset(line) + Math.min(column, getLineLength(line)));
+      Rectangle r = _painter.modelToView(Math.min(getLineStartOffset(line) + column, getLineEndOffset(line)));
       return r == null ? 0 : r.x;
     } catch (BadLocationException e) {
       return 0;
@@ -324,7 +324,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
     for (CaretPosition p : new CaretPosition[]{anotherVp, vp}) {
       if (p == null) continue;
       try {
-        Rectangle r = _painter.modelToView(getLineStartOffset(p.line) + Math.min(p.column, getLineLength(p.line)));
+        Rectangle r = _painter.modelToView(Math.min(getLineStartOffset(p.line) + p.column, getLineEndOffset(p.line)));
         if (r != null) _painter.scrollRectToVisible(r);
       } catch (BadLocationException e) {
         // outside the text
@@ -360,8 +360,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
     int at;
     if (s == null || s.isEmpty()) {
       int line = getLineNumber(getCaretPosition());
-      s = "\n" + getLineText(line);
       at = getLineEndOffset(line);
+      s = "\n" + getText(getLineStartOffset(line), at - getLineStartOffset(line));
     } else {
       at = getSelectionEnd();
     }
@@ -394,12 +394,16 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
       _document.endCompoundEdit();
     }
   }
-  /** Puts the block comment of the language around the selection. */
+  /** Puts the block comment of the language around the selection, or takes it off a selection it wraps; the result stays selected. */
   public void blockComments() {
     LanguageSpec spec = languageSpec();
     if (spec == null || spec.getBlockCommentStart() == null || !_editable) return;
-    String s = getSelectedText() == null ? "" : getSelectedText();
-    setSelectedText(spec.getBlockCommentStart() + s + spec.getBlockCommentEnd());
+    String s = getSelectedText() == null ? "" : getSelectedText(), open = spec.getBlockCommentStart(), close = spec.getBlockCommentEnd();
+    int start = getSelectionStart();
+    if (s.length() >= open.length() + close.length() && s.startsWith(open) && s.endsWith(close)) s = s.substring(open.length(), s.length() - close.length());
+    else s = open + s + close;
+    setSelectedText(s);
+    select(start, start + s.length(), false);
   }
   private LanguageSpec languageSpec() { return LanguageSpecManager.getInstance().getLanguageSpec(getLanguage()); }
   /** Asks for a text and its replacement and replaces all of it. */
@@ -566,7 +570,13 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
       _document.addUndoableEditListener(_undoableEditListener);
     }
   }
-  public CodeEditorSearchable getSearchable() { return new CodeEditorSearchable(this); }
+  /** The searchable of the editor, made once by createSearchable. */
+  public com.jidesoft.swing.Searchable getSearchable() {
+    if (m_searchable == null) m_searchable = createSearchable(this);
+    return m_searchable;
+  }
+  /** Makes the searchable of the editor; subclasses give their own. */
+  protected com.jidesoft.swing.Searchable createSearchable(CodeEditor editor) { return new CodeEditorSearchable(editor); }
   public String getResourceString(String key) { return CodeEditorResource.getResourceBundle(getLocale()).getString(key); }
   /** Stops the timers and lets go of the document. */
   public void cleanup() {
@@ -581,7 +591,7 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
     public int getOffset() { return getCaretPosition(); }
     public void setOffset(int offset) { setCaretPosition(offset); }
     public CaretPosition getViewPosition() { return getModelPosition(); }
-    public void setModelPosition(CaretPosition p) { setCaretPosition(getLineStartOffset(p.line) + Math.min(p.column, getLineLength(p.line))); }
+    public void setModelPosition(CaretPosition p) { setCaretPosition(Math.min(getLineStartOffset(p.line) + p.column, getLineEndOffset(p.line))); }
     public void addCaretListener(CaretListener l) { m_listeners.add(l); }
     public void removeCaretListener(CaretListener l) { m_listeners.remove(l); }
     void fire() {

@@ -60,6 +60,7 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
     TokenMarker tm = _editor.getTokenMarker();
     for (int line = first; line <= last; line++) {
       int y = top + line * h;
+      currentLineIndex = line;
       g.setFont(getFont());
       if (tm == null) paintPlainLine(g, line, line, s, e, getFont(), getForeground(), x, y);
       else paintSyntaxLine(g, tm, line, line, _editor.getLineStartOffset(line), _editor.getLineEndOffset(line), s, e, getFont(), getForeground(), x, y, true);
@@ -82,7 +83,6 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
   protected int paintSyntaxLine(Graphics g, TokenMarker tokenMarker, int line, int viewLine, int start, int end,
                                 CaretPosition selectionStartVp, CaretPosition selectionEndVp, Font defaultFont, Color defaultColor,
                                 int x, int y, boolean paintHighlight) {
-    currentLineIndex = line;
     if (!_editor.getLineText(line, currentLine)) return x;
     if (paintHighlight) paintHighlight(g, line, viewLine, selectionStartVp, selectionEndVp, y);
     paintMarkerUnderlines(g, line, y);

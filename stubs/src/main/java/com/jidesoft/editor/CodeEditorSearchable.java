@@ -7,7 +7,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultHighlighter;
 import java.awt.Color;
 
-/** Searches the lines of a code editor as typed; a match selects its line. */
+/** Searches the lines of a code editor as typed, anywhere in a line; a match selects the text found in its line. */
 public class CodeEditorSearchable extends Searchable {
   private final CodeEditor m_editor;
   private Color m_highlightColor = new Color(255, 255, 0, 128);
@@ -16,18 +16,21 @@ public class CodeEditorSearchable extends Searchable {
   public CodeEditorSearchable(CodeEditor editor) {
     super(editor.getPainter());
     m_editor = editor;
+    setFromStart(false);
   }
   public CodeEditor getCodeEditor() { return m_editor; }
   protected int getSelectedIndex() { return m_editor.getLineNumber(m_editor.getCaretPosition()); }
-  /** Selects the matched line and marks it in the highlight color. */
+  /** Selects the searched text in the matched line (the line when it is not there as typed) and marks it in the highlight color; no line is selected on a miss. */
   protected void setSelectedIndex(int index, boolean incremental) {
-    m_editor.selectLine(index);
     if (m_highlight != null) m_editor.getHighlighter().removeHighlight(m_highlight);
     m_highlight = null;
     if (index < 0 || index >= m_editor.getLineCount()) return;
+    String line = m_editor.getLineText(index), text = getSearchingText() == null ? "" : getSearchingText();
+    int at = text.isEmpty() ? -1 : isCaseSensitive() ? line.indexOf(text) : line.toLowerCase().indexOf(text.toLowerCase());
+    int start = m_editor.getLineStartOffset(index) + Math.max(0, at), end = at < 0 ? m_editor.getLineEndOffset(index) : start + text.length();
+    m_editor.select(start, end);
     try {
-      m_highlight = m_editor.getHighlighter().addHighlight(m_editor.getLineStartOffset(index), m_editor.getLineEndOffset(index),
-          new DefaultHighlighter.DefaultHighlightPainter(m_highlightColor));
+      m_highlight = m_editor.getHighlighter().addHighlight(start, end, new DefaultHighlighter.DefaultHighlightPainter(m_highlightColor));
     } catch (BadLocationException e) {
       // the line went away meanwhile
     }

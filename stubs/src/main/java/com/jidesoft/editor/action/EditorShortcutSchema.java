@@ -16,7 +16,8 @@ public class EditorShortcutSchema extends ShortcutSchema {
         {"Replace", "ctrl R"}, {"Fold Selection", "ctrl PERIOD"}, {"Toggle Rectangular Selection", "alt shift INSERT"},
         {"Backspace", "BACK_SPACE"}, {"Delete", "DELETE"}, {"Delete to Word Start", "ctrl BACK_SPACE"},
         {"Delete to Word End", "ctrl DELETE"}, {"Delete Current Line", "ctrl shift Y"}, {"Expand All", "ctrl shift EQUALS"},
-        {"Collapse All", "ctrl shift MINUS"}, {"Escape", "ESCAPE"}};
+        {"Collapse All", "ctrl shift MINUS"}, {"Escape", "ESCAPE"}, {"Goto Line", "ctrl G"}, {"Indent Selection", "TAB"},
+        {"Unindent Selection", "shift TAB"}};
     for (String[] k : keys) addShortcut(k[0], new KeyboardShortcut(KeyStroke.getKeyStroke(k[1])), false);
   }
 }
