@@ -455,10 +455,11 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
 
   // ---- models, margins and looks
   public FoldingModel getFoldingModel() { return m_foldingModel; }
-  public void setFoldingModel(FoldingModel m) { m_foldingModel = m; repaint(); }
+  /** A null model puts back an empty default one: the editor always has a folding and a marker model. */
+  public void setFoldingModel(FoldingModel m) { m_foldingModel = m != null ? m : new DefaultFoldingModel(this); repaint(); }
   public MarkerModel getMarkerModel() { return m_markerModel; }
   public void setMarkerModel(MarkerModel m) {
-    m_markerModel = m;
+    m_markerModel = m != null ? m : new MarkerModel();
     if (m_markerArea != null) m_markerArea.setMarkerSupport(m_markerArea.getMarkerSupport());
     _painter.repaint();
   }

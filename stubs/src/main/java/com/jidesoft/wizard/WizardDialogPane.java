@@ -44,6 +44,8 @@ public class WizardDialogPane extends StandardDialogPane {
     public void actionPerformed(ActionEvent e) { close(); }
   };
   private AbstractAction m_helpAction;
+  /** The button events of the current page (enable, disable, show, hide ... a named button) go to the button panel. */
+  private final ButtonListener m_buttonListener = e -> { if (getButtonPanel() != null) getButtonPanel().buttonEventFired(e); };
 
   void setOnClose(Runnable r) { m_onClose = r; }
   private void close() { if (m_onClose != null) m_onClose.run(); }
@@ -79,8 +81,10 @@ public class WizardDialogPane extends StandardDialogPane {
       m_current.firePageEvent(source, PageEvent.PAGE_CLOSED);
       if (isBack) m_visited.remove(page);
       else m_visited.add(m_current);
+      m_current.removeButtonListener(m_buttonListener);
     }
     m_current = page;
+    page.addButtonListener(m_buttonListener);
     page.initialize();
     m_pages.removeAll();
     m_pages.add(page, BorderLayout.CENTER);

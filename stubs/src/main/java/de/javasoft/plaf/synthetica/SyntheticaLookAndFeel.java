@@ -22,12 +22,17 @@ import java.util.Properties;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
+import javax.swing.plaf.BorderUIResource;
+import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.IconUIResource;
+import javax.swing.plaf.metal.MetalLabelUI;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.synth.ColorType;
 import javax.swing.plaf.synth.Region;
@@ -88,6 +93,9 @@ public class SyntheticaLookAndFeel extends MetalLookAndFeel {
     public UIDefaults getDefaults() {
         UIDefaults d = super.getDefaults();
         d.putAll(m_config);
+        // The theme's labels have a border (an empty one); Metal's have none.
+        d.put("LabelUI", LabelUI.class.getName());
+        d.put("Label.border", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0));
         // Metal's menu arrow paints only on a menu item; the project also paints it on a label
         // (to make an image of it), which then paints it as a plain menu item would.
         d.put("Menu.arrowIcon", new IconUIResource(d.getIcon("Menu.arrowIcon")) {
@@ -306,6 +314,25 @@ public class SyntheticaLookAndFeel extends MetalLookAndFeel {
     /** A Synth context on the plain style for painting outside a Synth UI. */
     public static SynthContext createContext(JComponent c, Region region, int state) {
         return new SynthContext(c, region, ms_style, state);
+    }
+
+    /** Metal's label UI that also installs the "Label.border" of the defaults. */
+    public static class LabelUI extends MetalLabelUI {
+        public static ComponentUI createUI(JComponent c) {
+            return new LabelUI();
+        }
+
+        @Override
+        protected void installDefaults(JLabel c) {
+            super.installDefaults(c);
+            LookAndFeel.installBorder(c, "Label.border");
+        }
+
+        @Override
+        protected void uninstallDefaults(JLabel c) {
+            super.uninstallDefaults(c);
+            LookAndFeel.uninstallBorder(c);
+        }
     }
 
     /** Colours and fonts of the component (else UIManager's), insets of its border, plain painter. */
