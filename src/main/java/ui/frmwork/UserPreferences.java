@@ -2966,7 +2966,8 @@ public abstract class UserPreferences
 	}
 
 	/**
-	 * Tells the listeners that a value changed (null: several).
+	 * Tells the listeners that a value changed: the event's object is its name, "" when several
+	 * changed (null), as the listeners read a name.
 	 */
 	private void _fireChanged(String prefName)
 	{
@@ -2974,7 +2975,7 @@ public abstract class UserPreferences
 		{
 			return;
 		}
-		fireEvent(new HEvent(HEvent.USER_PREFERENCE_CHANGED, this, prefName));
+		fireEvent(new HEvent(HEvent.USER_PREFERENCE_CHANGED, this, prefName == null ? "" : prefName));
 	}
 
 	// -----------------------------------------------------------------------------------------

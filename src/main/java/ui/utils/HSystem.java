@@ -864,11 +864,14 @@ public class HSystem {
         return (first instanceof Frame) ? (Frame) first : null;
     }
 
-    /** The code views of every top-level window. */
+    /** The code views of every top-level window (a window without a project has none). */
     public static ArrayList<ICodeView> getAllActiveCodeViews() {
         ArrayList<ICodeView> views = new ArrayList<ICodeView>();
         for (HTopLevelWindow w : getTopLevelWindowsHM().values()) {
-            views.addAll(w.getAllActiveCodeViews());
+            ArrayList<ICodeView> windowViews = w.getAllActiveCodeViews();
+            if (windowViews != null) {
+                views.addAll(windowViews);
+            }
         }
         return views;
     }

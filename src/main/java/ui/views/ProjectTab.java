@@ -34,6 +34,7 @@ import ui.data.noc.NocDevice;
 import ui.data.noc.NocModel;
 import ui.data.noc.NocTrafficSpec;
 import ui.dlg.project.platformexport.ExportHwPlatformModel;
+import ui.dlg.settings.page.project.SettingsProjectSimulationPage;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.cmd.CommandHandler;
 import ui.frmwork.cmd.RDICommands;
@@ -52,6 +53,7 @@ import ui.views.cmdhandler.AddSources;
 import ui.views.cmdhandler.AddToProject;
 import ui.views.cmdhandler.AssignDebugNet;
 import ui.views.cmdhandler.AutoFileOrder;
+import ui.views.cmdhandler.CreateBlockDesign;
 import ui.views.cmdhandler.CreatePartitionDefinition;
 import ui.views.cmdhandler.CreatePorts;
 import ui.views.cmdhandler.CreateTopHDL;
@@ -115,6 +117,7 @@ import ui.views.cmdhandler.SwitchToDataflowDesignHandler;
 import ui.views.cmdhandler.UnsetOutOfContextFileset;
 import ui.views.cmdhandler.UpdateSourceFiles;
 import ui.views.cmdhandler.ViewInstTempl;
+import ui.views.cmdhandler.VivadoSettingsCmdHandler;
 import ui.views.cmdhandler.WriteDeviceImage;
 import ui.views.cmdhandler.checkpoint.CloseCheckpoint;
 import ui.views.cmdhandler.checkpoint.SaveCheckpoint;
@@ -156,6 +159,7 @@ import ui.views.cmdhandler.export.ExportSimulationFile;
 import ui.views.cmdhandler.export.WriteProjectTcl;
 import ui.views.cmdhandler.file.DiffBdDesigns;
 import ui.views.cmdhandler.file.ElfFileAssociation;
+import ui.views.cmdhandler.file.OpenFile;
 import ui.views.cmdhandler.graphicalview.highlight.HighlightCycleColors;
 import ui.views.cmdhandler.graphicalview.highlight.HighlightDefaultColor;
 import ui.views.cmdhandler.graphicalview.mark.MarkCycleColors;
@@ -299,6 +303,8 @@ import ui.views.labtools.serial.HardwareSioLinksView;
 import ui.views.labtools.serial.HardwareSioScansView;
 import ui.views.noc.NocConnectivityView;
 import ui.views.noc.NocObjectsView;
+import ui.views.project.RunImplementation;
+import ui.views.project.RunSynthesis;
 import ui.views.schematic.NetlistSchematicView;
 import ui.views.schematic.SchematicView;
 import ui.views.simulation.SimulationTab;
@@ -391,6 +397,7 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         putCommand(PACommandNames.OPEN_SRCS, new OpenSrc(this));
         putCommand(PACommandNames.SRC_REIMPORT, new ReimportSources(this));
         putCommand(RDICommands.SAVE_FILE, new SaveFileProxyHandler(this));
+        putCommand(PACommandNames.OPEN_FILE, new OpenFile(this));
         putCommand(PACommandNames.PRINT, new FilePrintCmdHandler(this));
         putCommand(PACommandNames.SET_GLOBAL_INCLUDE, new SetGlobalInclude(this, true));
         putCommand(PACommandNames.CLEAR_GLOBAL_INCLUDE, new SetGlobalInclude(this, false));
@@ -424,10 +431,14 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         putCommand(PACommandNames.RELOAD_NETLIST_DESIGN, new ReloadDesign(this, DesignTask.NETLIST_PLANNING));
         putCommand(PACommandNames.RELOAD_IMPL_DESIGN, new ReloadDesign(this, DesignTask.RESULTS_ANALYSIS));
         putCommand(PACommandNames.RELOAD_IO_DESIGN, new ReloadDesign(this, DesignTask.IO_EMPTY_PLANNING));
+        putCommand(PACommandNames.RUN_SYNTHESIS, new RunSynthesis(this));
+        putCommand(PACommandNames.RUN_IMPLEMENTATION, new RunImplementation(this));
+        putCommand(PACommandNames.SIMULATION_SETTINGS, new VivadoSettingsCmdHandler(this, SettingsProjectSimulationPage.TITLE));
         putCommand(PACommandNames.DESIGN_AHEAD, new RunDesignAhead(this));
         putCommand(PACommandNames.DESIGN_AHEAD_SYNTH, new RunDesignAhead(this, RunDesignAhead.Type.SYNTHESIS));
         putCommand(PACommandNames.DESIGN_AHEAD_IMPL, new RunDesignAhead(this, RunDesignAhead.Type.IMPLEMENTATION));
         putCommand(PACommandNames.OPEN_BLOCK_DESIGN, new OpenBlockDesign(this));
+        putCommand(PACommandNames.CREATE_BLOCK_DESIGN, new CreateBlockDesign(this));
         putCommand(PACommandNames.OPEN_DATAFLOW_DESIGN, new OpenDataflowDesignFlowMenu(this));
         putCommand(PACommandNames.OPEN_DATAFLOW_SYNTH, new OpenDataflowDesignSynth(this));
         putCommand(PACommandNames.OPEN_DATAFLOW_IMPL, new OpenDataflowDesignImpl(this));
@@ -495,6 +506,7 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
 
         // Constraints wizards
         putCommand(PACommandNames.TIMING_CONSTRAINTS_WIZARD, new TimingConstraintsWizardHandler(this));
+        putCommand(PACommandNames.EDIT_TIMING_CONSTRAINTS, new ShowTimingConstraintsView(this));
         putCommand(PACommandNames.POWER_CONSTRAINTS_WIZARD, new PowerConstraintsWizardHandler(this));
 
         // IP

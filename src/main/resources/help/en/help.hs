@@ -1,5 +1,5 @@
 <?xml version="1.0" encoding="UTF-8"?>
-<!-- The Quick Help set: its map names the pages that the help buttons open (one start page). -->
+<!-- The Quick Help set: its map names the pages that the help buttons open (a start page, the welcome page and the page shown when an item has none). -->
 <helpset version="2.0">
   <title>Quick Help</title>
   <maps>

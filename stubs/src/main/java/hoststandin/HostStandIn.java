@@ -10,7 +10,10 @@
 package hoststandin;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -108,6 +111,7 @@ public final class HostStandIn {
       case "utils.EnvUtils_getHDIAppDataDir":
         return mkdirs(new File(home(), "appdata"));
       case "utils.EnvUtils_getRDIAppRoot":
+        return installRoot((String) args[1]);
       case "utils.EnvUtils_getHDIAppRoot":
       case "utils.EnvUtils_getHDIInstallRoot":
       case "utils.EnvUtils_getInstallRoot":
@@ -322,6 +326,24 @@ public final class HostStandIn {
   private static File installRoot() {
     String root = System.getProperty("hoststandin.root");
     return (root != null) ? new File(root) : new File(home(), "install");
+  }
+
+  /**
+   * The install root, where the install's file at path is placed from the program's resource
+   * install/path (each mode's about page from install/doc/about.html).
+   */
+  private static String installRoot(String path) {
+    File file = new File(installRoot(), path);
+    String resource = path.matches("doc/about_\\w+\\.html") ? "doc/about.html" : path;
+    try (InputStream in = HostStandIn.class.getResourceAsStream("/install/" + resource)) {
+      if (in != null && !file.exists()) {
+        file.getParentFile().mkdirs();
+        Files.copy(in, file.toPath());
+      }
+    } catch (IOException e) {
+      // not placed: the program reports the missing file
+    }
+    return installRoot().getPath();
   }
 
   private static File dataDir() {

@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -546,21 +546,14 @@ public class HFileUtils {
         return uri(String.valueOf(o));
     }
 
-    /** The path as a "file:" URL. */
-    public static String convertToURL(String path) {
-        return (path == null) ? null : new File(path).toURI().toString();
+    /** The text (a path, a name, a command) URL-encoded: one token without spaces, which convertFromURL reads back. */
+    public static String convertToURL(String text) {
+        return (text == null) ? null : URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
-    /** The path of a "file:" URL (other text is returned as it is). */
+    /** The text that convertToURL encoded. */
     public static String convertFromURL(String url) {
-        if (url == null || !url.startsWith("file:")) {
-            return url;
-        }
-        try {
-            return new File(new URI(url)).getPath();
-        } catch (URISyntaxException | IllegalArgumentException e) {
-            return URLDecoder.decode(url.substring("file:".length()), StandardCharsets.UTF_8);
-        }
+        return (url == null) ? null : URLDecoder.decode(url, StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- names and extensions

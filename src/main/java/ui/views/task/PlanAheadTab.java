@@ -149,7 +149,6 @@ import ui.views.cmdhandler.core.OpenIPLocationHandler;
 import ui.views.cmdhandler.edit.EditCopy;
 import ui.views.cmdhandler.edit.EditPaste;
 import ui.views.cmdhandler.file.NewFile;
-import ui.views.cmdhandler.file.OpenFile;
 import ui.views.cmdhandler.file.ViewJournalFile;
 import ui.views.cmdhandler.file.ViewLogFile;
 import ui.views.cmdhandler.help.HLeaveFeedback;
@@ -546,7 +545,6 @@ public class PlanAheadTab extends PABaseTab implements HTclEventListener, HEvent
 
     // Text files, log and journal
     putCommand(PACommandNames.NEW_FILE, new NewFile(this));
-    putCommand(PACommandNames.OPEN_FILE, new OpenFile(this));
     putCommand(PACommandNames.VIEW_LOG_FILE, new ViewLogFile(this));
     putCommand(PACommandNames.VIEW_JOURNAL_FILE, new ViewJournalFile(this));
 

@@ -3,6 +3,7 @@ package com.jidesoft.shortcut;
 
 import com.jidesoft.grid.QuickFilterField;
 import com.jidesoft.grid.QuickTableFilterField;
+import com.jidesoft.swing.JideBoxLayout;
 
 import javax.swing.*;
 import java.awt.*;
@@ -12,7 +13,8 @@ import java.util.ResourceBundle;
 
 /**
  * Edits the shortcuts of the commands of the schemas of a manager: a schema panel (schema, copy, delete, parent)
- * and the shortcut field with the remove button. Subclasses lay out the command list.
+ * and the shortcut field with the remove button, laid out (initComponents) and filled (initData) as it is made.
+ * Subclasses lay out the command list.
  */
 public class ShortcutEditor extends JPanel {
   /** The texts of the editor. */
@@ -43,7 +45,7 @@ public class ShortcutEditor extends JPanel {
   private QuickFilterField m_filterField;
 
   public ShortcutEditor(ShortcutSchemaManager manager, boolean multipleShortcutsAllowed) {
-    super(new BorderLayout());
+    setLayout(new JideBoxLayout(this, JideBoxLayout.Y_AXIS));
     m_manager = manager;
     m_multipleShortcutsAllowed = multipleShortcutsAllowed;
     m_selectedSchema = manager.getActiveShortcutSchema();
@@ -52,6 +54,18 @@ public class ShortcutEditor extends JPanel {
     _removeButton.addActionListener(e -> {
       if (m_selectedSchema != null && m_selectedCommand != null) m_selectedSchema.clearShortcuts(m_selectedCommand);
     });
+    initComponents();
+    initData(true);
+  }
+
+  /** Lays out the editor: the schema panel and the filter; subclasses lay out their own panels. */
+  protected void initComponents() {
+    add(createSchemaPanel(), JideBoxLayout.FIX);
+    add(createShortcutFilterPanel(), JideBoxLayout.FIX);
+  }
+
+  /** Fills the controls from the manager's schemas (the base's schema box fills itself when made). */
+  protected void initData(boolean notify) {
   }
 
   /** Makes the panel that picks the schema, with copy and delete buttons and the parent schema. */
