@@ -42,6 +42,10 @@ public final class HostStandIn {
   private static final Map<String, Integer>  ms_eventIds   = new ConcurrentHashMap<>();
   private static final AtomicInteger         ms_lastEventId = new AtomicInteger();
   private static final List<String>          ms_libraries  = Collections.synchronizedList(new ArrayList<>());
+  /** The task states (types.get_TaskStatus_GS_*), each answered as its place here plus one. */
+  private static final List<String>          TASK_STATES   = List.of("INIT", "QUEUED", "RUNNING", "DONE", "CANCELED", "FAILED");
+  /** The state of each task status (TaskStatus_setState), by handle. */
+  private static final Map<Long, Integer>    ms_taskStates = new ConcurrentHashMap<>();
 
   private static volatile Object       ms_tclListener;
   private static volatile Set<Integer> ms_sentEvents;
@@ -178,6 +182,12 @@ public final class HostStandIn {
         return "";
       case "tcltasksi.task_manager_isTclCommandComplete":
         return isTclCommandComplete((String) args[0]);
+      // the host's task status (TaskStatus): distinct states; it holds the state the program sets
+      case "types.TaskStatus_setState":
+        ms_taskStates.put((Long) args[0], (Integer) args[1]);
+        return null;
+      case "types.TaskStatus_getState":
+        return ms_taskStates.get(args[0]);
       default:
         return byFamily(module, name, desc, args);
     }
@@ -187,6 +197,9 @@ public final class HostStandIn {
   private static Object byFamily(String module, String name, String desc, Object[] args) {
     if (name.startsWith("get_HTCTclEventTypes_") && module.equals("tcltasksi")) {
       return eventId(name.substring("get_HTCTclEventTypes_".length()));
+    }
+    if (name.startsWith("get_TaskStatus_GS_") && module.equals("types")) {
+      return TASK_STATES.indexOf(name.substring("get_TaskStatus_GS_".length())) + 1;
     }
     if (name.startsWith("new_") && desc.endsWith(")J")) {
       // the host allocates an object; a types container keeps what is put in it

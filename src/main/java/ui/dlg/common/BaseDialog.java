@@ -81,8 +81,10 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
     	public ContentPane(Container container) {
     		m_container= container;
     		// Each ContentPane registers itself as a listener and is never removed here, so every
-    		// setContentPane() call adds one more.
-    		PlanAhead.sharedInstance().addEventListener(this);
+    		// setContentPane() call adds one more; a start without the IDE (the tracker's) has none.
+    		if (PlanAhead.sharedInstance() != null) {
+    			PlanAhead.sharedInstance().addEventListener(this);
+    		}
     	}
     	
     	public Container getContainer() {

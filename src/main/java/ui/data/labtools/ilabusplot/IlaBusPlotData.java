@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -496,9 +495,8 @@ public class IlaBusPlotData {
 			}
 		} else {
 			for (IlaBusRawData d : m_data) {
-				// Value columns are always read as base 16 whatever the radix row says, e.g. "ff"
-				// gives 255.
-				BigDecimal bigD = new BigDecimal(new BigInteger(d.getStrValue(col), 16));
+				// Value columns are read in their own radix, as the line decoded them.
+				BigDecimal bigD = new BigDecimal(d.getBiAt(col));
 				if (decimal == null) {
 					decimal = bigD;
 					continue;
@@ -532,7 +530,7 @@ public class IlaBusPlotData {
 			}
 		} else {
 			for (IlaBusRawData d : m_data) {
-				BigDecimal bigD = new BigDecimal(new BigInteger(d.getStrValue(col), 16));
+				BigDecimal bigD = new BigDecimal(d.getBiAt(col));
 				if (decimal == null) {
 					decimal = bigD;
 					continue;

@@ -57,6 +57,18 @@ class IlaBusPlotDataTest {
     }
 
     @Test
+    void defaultRangeOfSignedBusSpansItsValues() throws Exception {
+        IlaBusPlotData data = load(
+                "Sample in Buffer,Sample in Window,TRIGGER,level[15:0]",
+                "Radix - UNSIGNED,UNSIGNED,UNSIGNED,SIGNED",
+                "0,0,0,-32768",
+                "1,1,0,100");
+
+        Assertions.assertEquals(0, data.getDefaultMinY().compareTo(BigDecimal.valueOf(-32768)), data.getDefaultMinY().toString());
+        Assertions.assertEquals(0, data.getDefaultMaxY().compareTo(BigDecimal.valueOf(100)), data.getDefaultMaxY().toString());
+    }
+
+    @Test
     void badDataLineMakesCaptureUnplottable() throws Exception {
         IlaBusPlotData data = load(
                 "Sample in Buffer,Sample in Window,TRIGGER,counter[7:0]",

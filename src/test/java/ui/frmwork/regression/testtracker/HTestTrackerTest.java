@@ -2,21 +2,30 @@ package ui.frmwork.regression.testtracker;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Window;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.data.PAEnvUtils;
-import ui.utils.lnf.HLookAndFeel;
+import ui.PlanAhead;
+import ui.dlg.common.HFileChooserPanel;
 
 /**
  * The tracker reads the regression results under a root (a RESULT file and the test's yml beside
@@ -26,14 +35,16 @@ class HTestTrackerTest {
 
     @TempDir Path root;
 
-    /** The IDE's start sets up its environment and look and feel before a robot run starts the tracker. */
+    /** Tracker windows that a test has already taken. */
+    private static final Set<Window> ms_seen = new HashSet<>();
+
+    /** The tracker opens from the started IDE. */
     @BeforeAll
-    static void startEnvironment() {
-        PAEnvUtils.init();
-        HLookAndFeel.initLookAndFeel(null);
+    static void startIde() {
+        PlanAhead.main(new String[0]);
     }
 
-    private void writeResult(String build, String name, String status) throws Exception {
+    static void writeResult(Path root, String build, String name, String status) throws Exception {
         Path dir = Files.createDirectories(root.resolve(build).resolve(name));
         Files.writeString(dir.resolve(HTestTrackerConstant.LOCAL_RESULT_FILE),
                 "PATH: /nightly/" + build + "/regression/gui/" + name + "\nSTATUS: " + status + "\n");
@@ -42,24 +53,18 @@ class HTestTrackerTest {
 
     @Test
     void listsTestsThatFailedInSomeBuild() throws Exception {
-        writeResult("2022_03_04_1000001", "alpha", "PASS");
-        writeResult("2022_03_05_1000002", "alpha", "FAIL");
-        writeResult("2022_03_04_1000001", "beta", "PASS");
-        writeResult("2022_03_05_1000002", "beta", "PASS");
+        writeResult(root, "2022_03_04_1000001", "alpha", "PASS");
+        writeResult(root, "2022_03_05_1000002", "alpha", "FAIL");
+        writeResult(root, "2022_03_04_1000001", "beta", "PASS");
+        writeResult(root, "2022_03_05_1000002", "beta", "PASS");
         // the robot argument the IDE passes on when started with "-tracker <results dir>"
         HTestTrackerApp.processArgs("-tracker " + root);
 
-        Frame frame = null;
-        for (int i = 0; i < 300 && frame == null; i++) {
-            Thread.sleep(100);
-            frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && f.getTitle().contains("Tracker (showing"))
-                    .findFirst().orElse(null);
-        }
-        Assertions.assertNotNull(frame, "the tracker window");
+        Frame frame = waitForTracker();
         Assertions.assertTrue(frame.getTitle().endsWith("(showing 1 out of 4 tests)"), frame.getTitle());
 
         // at first only tests with a failing run are listed; the newest build comes first
-        TableModel m = findTable(frame).getModel();
+        TableModel m = find(frame, JTable.class, t -> true).getModel();
         Assertions.assertEquals(1, m.getRowCount());
         Assertions.assertEquals("alpha", m.getValueAt(0, 0));
         Assertions.assertTrue(m.getColumnName(5).contains("(1000002)"), m.getColumnName(5));
@@ -67,13 +72,78 @@ class HTestTrackerTest {
         Assertions.assertEquals("Pass", m.getValueAt(0, 6).toString());
     }
 
-    /** @return the first table in the window: the results table of the first tab */
-    private static JTable findTable(Container c) {
-        JTable t = null;
-        for (int i = 0; t == null && i < c.getComponentCount(); i++) {
-            Component child = c.getComponent(i);
-            t = child instanceof JTable ? (JTable) child : child instanceof Container ? findTable((Container) child) : null;
+    /** Developer > Tracker > Local Results asks for the results folder; the tracker's Export writes the spreadsheet. */
+    @Test
+    void exportsLocalResultsToSpreadsheet() throws Exception {
+        writeResult(root, "2022_03_05_1000002", "alpha", "FAIL");
+        SwingUtilities.invokeLater(() -> PlanAhead.sharedInstance().getActiveMainWindow().getTrackerLocalResultsAction().actionPerformed(null));
+        Dialog ask = (Dialog) waitForWindow(w -> w instanceof Dialog && "Tracker".equals(((Dialog) w).getTitle()));
+        SwingUtilities.invokeAndWait(() -> {
+            find(ask, HFileChooserPanel.class, p -> true).setPath(root.toString());
+            find(ask, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+        });
+
+        Path xls = root.resolve("tracker.xls");
+        Frame tracker = waitForTracker();
+        SwingUtilities.invokeLater(() -> find(tracker, AbstractButton.class, b -> "Export to Spreadsheet...".equals(b.getToolTipText())).doClick());
+        confirmExport(tracker, xls);
+        Assertions.assertEquals("alpha", readFirstCell(xls));
+    }
+
+    /** @return the tracker window that opens next, once it lists its tests */
+    static Frame waitForTracker() throws Exception {
+        Window w = waitForWindow(f -> f instanceof Frame && ((Frame) f).getTitle().contains("Tracker (showing"));
+        ms_seen.add(w);
+        return (Frame) w;
+    }
+
+    /** Waits for the tracker's Export dialog, names the file (null keeps the one it shows) and presses OK. */
+    static void confirmExport(Frame tracker, Path xls) throws Exception {
+        Dialog dlg = (Dialog) waitForWindow(w -> w instanceof Dialog && w.getOwner() == tracker
+                && "Export Table to Spreadsheet".equals(((Dialog) w).getTitle()));
+        SwingUtilities.invokeAndWait(() -> {
+            if (xls != null) {
+                find(dlg, HFileChooserPanel.class, p -> true).setPath(xls.toString());
+            }
+            find(dlg, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+        });
+    }
+
+    /** @return the text of the first cell under the header of the first sheet, once the file is written */
+    static String readFirstCell(Path xls) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(100);
+            if (Files.isRegularFile(xls) && Files.size(xls) > 0) {
+                try (InputStream in = Files.newInputStream(xls); HSSFWorkbook wb = new HSSFWorkbook(in)) {
+                    return wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue();
+                } catch (Exception e) {
+                    // still being written
+                }
+            }
         }
-        return t;
+        return null;
+    }
+
+    private static Window waitForWindow(Predicate<Window> p) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Window w = Arrays.stream(Window.getWindows()).filter(f -> f.isVisible() && !ms_seen.contains(f) && p.test(f)).findFirst().orElse(null);
+            if (w != null) {
+                return w;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window");
+    }
+
+    /** @return the first component of the type that the test accepts, depth first */
+    static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
+        for (Component child : c.getComponents()) {
+            T t = type.isInstance(child) && p.test(type.cast(child)) ? type.cast(child)
+                    : child instanceof Container ? find((Container) child, type, p) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }
