@@ -189,6 +189,7 @@ public final class HostStandIn {
       case "types.TaskStatus_getState":
         return ms_taskStates.get(args[0]);
       default:
+        if (module.equals("pdmi") && name.startsWith("PDMEGuiInterface_")) return PdmEngineStandIn.answer(name, args);
         return byFamily(module, name, desc, args);
     }
   }

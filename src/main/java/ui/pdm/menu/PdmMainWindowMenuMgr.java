@@ -65,6 +65,9 @@ public class PdmMainWindowMenuMgr extends MainWinMenuMgr
         m_mainWindow = mw;
 
         createMenuCommandBar();
+
+        // Handed on once the menus exist: the recent projects menu is updated through it.
+        PdmUtils.setMainMenuMgr(this);
     }
 
     /**

@@ -226,6 +226,7 @@ public final class PdmRecentMgr {
     if (PdmUtils.getMainMenuMgr() == null) {
       return;
     }
+    PdmUtils.getMainMenuMgr().updateRecentMenu();
   }
 
   private void _initEventListener() {

@@ -1,5 +1,6 @@
 package ui.pdm.cmd.helper;
 
+import ui.pdm.cmd.handler.PdmAutoFitTableColumnsHandler;
 import ui.pdm.cmd.handler.PdmOpenBrowserHandler;
 import ui.pdm.cmd.handler.PdmRefreshHandler;
 import ui.pdm.cmd.handler.PdmToolSettingsHandler;
@@ -19,6 +20,8 @@ import ui.pdm.cmd.handler.project.PdmNewProjectHandler;
 import ui.pdm.cmd.handler.project.PdmOpenProjectHandler;
 import ui.pdm.cmd.handler.project.PdmSaveAsProjectHandler;
 import ui.pdm.cmd.handler.project.PdmSaveProjectHandler;
+import ui.pdm.util.PdmProjectUtils;
+import ui.pdm.util.PdmUtils;
 import ui.utils.HSystem;
 import ui.views.BaseTab;
 import ui.views.cmdhandler.help.HLeaveFeedback;
@@ -28,9 +31,8 @@ public class PdmCommandLoader {
 
   /**
    * Outside PDM mode nothing is registered, so PDM commands in that tab have no handler.
-   * IMPORT_FILE, EXPORT_FILE, GOTO_SUMMARY, AUTOFIT_TABLE_COLUMNS, CLEAR_HIGHLIGHTS,
-   * INCREMENTAL_CALCULATE, REFRESH, ABOUT, GENERIC and SAVE_AS-style menu items not listed below
-   * are not bound here.
+   * IMPORT_FILE, EXPORT_FILE (section buttons), CLEAR_HIGHLIGHTS (PlanAheadTab),
+   * INCREMENTAL_CALCULATE, ABOUT and GENERIC are not bound here.
    */
   public static void createCommandHandlers(BaseTab baseTab) {
     if (!HSystem.isPdmMode()) {
@@ -56,6 +58,27 @@ public class PdmCommandLoader {
     baseTab.putCommand(PdmCommand.CLEAR, new PdmClearTableRowsEditHandler(baseTab));
     baseTab.putCommand(PdmCommand.DUPLICATE, new PdmDuplicateTableRowsEditHandler(baseTab));
     baseTab.putCommand(PdmCommand.FILL_DOWN, new PdmFillDownTableRowsEditHandler(baseTab));
+
+    baseTab.putCommand(PdmCommand.REFRESH, new PdmRefreshHandler(baseTab));
+    // Summary is the first section of the book, as the section toolbar's Summary button selects it.
+    baseTab.putCommand(PdmCommand.GOTO_SUMMARY, new PdmBaseCommandHandler(baseTab) {
+      @Override
+      public String getHandlerName() {
+        return "PdmGotoSummaryHandler";
+      }
+
+      @Override
+      protected boolean canRun() {
+        return PdmProjectUtils.isEngineProjectOpen();
+      }
+
+      @Override
+      protected void run() {
+        PdmUtils.getReportTab().selectFirstNode();
+      }
+    });
+    // -1 fits the section selected at the time the command runs.
+    baseTab.putCommand(PdmCommand.AUTOFIT_TABLE_COLUMNS, new PdmAutoFitTableColumnsHandler(baseTab, -1L));
 
     baseTab.putCommand(PdmCommand.SETTINGS, new PdmToolSettingsHandler(baseTab));
 

@@ -7,8 +7,12 @@ import ui.utils.Strings;
 import ui.views.BaseTab;
 
 public class PdmImportXpeFileTask extends PdmBaseAbstractTask {
-    public PdmImportXpeFileTask(BaseTab baseTab) {
+    private String m_fileName;
+
+    public PdmImportXpeFileTask(BaseTab baseTab, String fileName) {
         super(baseTab);
+
+        m_fileName = fileName;
     }
 
     @Override
@@ -29,9 +33,8 @@ public class PdmImportXpeFileTask extends PdmBaseAbstractTask {
         // FILE_FULL_PATH.
         PDM.PdmHandshakeData.Builder handshakeDataBuilder =
             PdmUtils.generateOutgoingToEngineProtobufBuilder(PDM.PdmOperationData.OperationType.IMPORT_FILE);
-        // The path is sent empty; no file name is passed from this task.
         handshakeDataBuilder.getOperationBuilder().addArgumentsBuilder(arg++)
-            .setKey(PDM.PdmOperationData.ArgumentType.XPE_FILE_FULL_PATH).setValue("");
+            .setKey(PDM.PdmOperationData.ArgumentType.XPE_FILE_FULL_PATH).setValue(m_fileName);
 
         return handshakeDataBuilder.build();
     }

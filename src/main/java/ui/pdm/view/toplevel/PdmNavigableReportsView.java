@@ -61,9 +61,8 @@ public class PdmNavigableReportsView extends NavigableReportsView {
     if (m_reportTab == null) {
       return;
     }
-    m_tabbedPane.closeTab(m_reportTab);
+    m_tabbedPane.closeTab(m_reportTab); // cleans the tab up
     m_reportTabs.remove(m_reportTab);
-    m_reportTab.cleanup();
     m_reportTab = null;
   }
 }

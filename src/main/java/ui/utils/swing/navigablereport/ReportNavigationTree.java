@@ -544,14 +544,15 @@ public class ReportNavigationTree extends HTree {
 	 */
 	@Override
 	public void cleanup() {
-		// Order matters: clear needs m_navigationTreeModel, so it runs before that field is
+		// Order matters: the renderer, which reads only report nodes, goes before super.cleanup
+		// empties the model; clear needs m_navigationTreeModel, so it runs before that field is
 		// nulled.
+		setCellRenderer(null);
 		super.cleanup();
 
 		clear();
 
 		m_navigationTreeModel = null;
-		setCellRenderer(null);
 		m_reportTab = null;
 	}
 

@@ -6,6 +6,7 @@ import ui.dlg.common.ProgressDialog;
 import ui.pdm.cmd.handler.base.PdmBaseCommandHandler;
 import ui.pdm.task.PdmIncrementalCalculateTask;
 import ui.pdm.task.file.PdmImportXpeFileTask;
+import ui.pdm.util.PdmConstant;
 import ui.pdm.util.PdmProjectUtils;
 import ui.pdm.util.PdmUtils;
 import ui.utils.Strings;
@@ -13,8 +14,7 @@ import ui.views.BaseTab;
 import ui.views.message.cmd.MsgLongTask;
 
 /**
- * Queues an engine sync, then starts the XPE import with no file prompt here; the import task
- * itself receives only the tab.
+ * Queues an engine sync, then asks for the XPE file and imports it.
  */
 public class PdmImportXpeFileHandler extends PdmBaseCommandHandler {
     
@@ -39,7 +39,7 @@ public class PdmImportXpeFileHandler extends PdmBaseCommandHandler {
         // First, add a task that will synchronize UI with engine
         PdmUtils.getLongTasksList().add(new PdmIncrementalCalculateTask(m_baseTab));
         
-        // Second, add a task that will start the XPE import
+        // Second, add a task that will ask user which XPE file to import
         MsgLongTask showImportDialog = new MsgLongTask() {
             @Override
             public String getTaskTitle() {
@@ -55,16 +55,21 @@ public class PdmImportXpeFileHandler extends PdmBaseCommandHandler {
             public void endTask(int state) {
                 super.endTask(state);
                 
-                // The import task and its progress dialog are created on the event dispatch thread
-                // after the sync task ends.
+                // The file chooser, the import task and its progress dialog are created on the
+                // event dispatch thread after the sync task ends.
                 SwingUtilities.invokeLater(() -> {
                 
-                    // Create the import task
-                    PdmImportXpeFileTask task = new PdmImportXpeFileTask(m_baseTab);
-                    // Show progress dialog and execute
-                    ProgressDialog dlg = new ProgressDialog(m_baseTab.getTopLevelFrame(), task, false, false);
-                    dlg.startLongTask();
-                
+                    String fileName = PdmUtils.handleFileChooserDialog(m_baseTab, new String[] { "xpe" },
+                                        PdmConstant.IMPORT_XPE_FILE_TITLE, "XPE Files", false,
+                                        "Unsupported XPE File Type", "Unable to open XPE file");
+                    // A cancelled chooser imports nothing
+                    if (fileName != null) {
+                        // Create the import task
+                        PdmImportXpeFileTask task = new PdmImportXpeFileTask(m_baseTab, fileName);
+                        // Show progress dialog and execute
+                        ProgressDialog dlg = new ProgressDialog(m_baseTab.getTopLevelFrame(), task, false, false);
+                        dlg.startLongTask();
+                    }
                 });
             }
         };

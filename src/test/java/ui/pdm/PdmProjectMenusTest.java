@@ -1,0 +1,212 @@
+package ui.pdm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.PlanAhead;
+import ui.dlg.common.filechooser.HFileChooser;
+import ui.pdm.npw.PdmNewProjectWizard;
+import ui.pdm.protobuf.PDM;
+import ui.pdm.util.PdmProjectUtils;
+import ui.pdm.util.PdmUtils;
+import ui.pdm.view.treetable.PdmGenericTreeTablePanel;
+import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
+
+/** The started power design tool's project jobs, each from its own menu item: New Project (wizard,
+ *  the engine's part, Finish) shows the book; Refresh sends the edits; Save writes the project
+ *  file; Close drops the book; Open asks for the file and lists it under Open Recent; View > Summary;
+ *  File > Import > XPE File asks for the file. The engine is the host stand-in's. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(60)
+class PdmProjectMenusTest {
+
+  @TempDir
+  static Path ms_dir;
+  private static Path ms_projectFile;
+
+  @BeforeAll
+  static void start() {
+    System.setProperty("isPdmMode", "true");
+    PlanAhead.main(new String[0]); // up to the licence dialog, which stays up
+  }
+
+  @Test
+  @Order(1)
+  void newProjectShowsTheBook() throws Exception {
+    click("File", "Project", "New...");
+    PdmNewProjectWizard wizard = waitFor(() -> (PdmNewProjectWizard) Arrays.stream(Window.getWindows())
+        .filter(w -> w instanceof PdmNewProjectWizard && w.isShowing()).findFirst().orElse(null));
+    onEdt(() -> wizard.getNextButton().doClick()); // welcome page
+    waitFor(() -> wizard.getCurrentPage() == wizard.getNamePage() ? wizard : null);
+    onEdt(() -> wizard.getNamePage().getProjectNameChooser().getLocationChooser().setDirectoryName(ms_dir.toString()));
+    onEdt(() -> { }); // the location suggests a name
+    onEdt(() -> wizard.getNamePage().getProjectNameChooser().getProjectNameTF().setText("first"));
+    SwingUtilities.invokeLater(() -> wizard.getNextButton().doClick()); // a refused name shows a message
+    waitFor(() -> wizard.getCurrentPage() == wizard.getPartChooserPage() ? wizard : null);
+    assertEquals("sdev10pkg100-1", onEdt(() -> wizard.getPartChooserPage().getDevice())); // the engine's part
+    onEdt(() -> wizard.getNextButton().doClick());
+    onEdt(() -> wizard.getFinishButton().doClick());
+
+    waitFor(() -> PdmUtils.getReportTab() != null && PdmUtils.getPdmTopView().isShowing() ? true : null);
+    assertEquals("Part", onEdt(() -> PdmUtils.getReportTab().getNavigationTree().getCurrentNode().toString()));
+    ms_projectFile = Path.of(PdmProjectUtils.getEngineProjectFile());
+    assertEquals(ms_dir.resolve("first/first.pdm"), ms_projectFile);
+    assertTrue(Files.isRegularFile(ms_projectFile));
+    assertTrue(PdmUtils.getMainWindowTitle().startsWith("first - ["));
+  }
+
+  @Test
+  @Order(2)
+  void refreshSendsTheEditedCellsAndSaveWritesThem() throws Exception {
+    // A book with a table, as the engine sends one; the edited current is held by Refresh.
+    onEdt(() -> PdmUtils.processIncomingFromEngineProtobuf(PdmUtils.getBaseTab(), PDM.PdmHandshakeData.newBuilder()
+        .setBookBundle(PDM.PdmBookBundleData.newBuilder().addNodes(node(7, "Power Rails")).addNodes(node(8, "Clocks"))).build(), false));
+    onEdt(() -> ((PdmGenericTreeTablePanel) PdmUtils.getAllTableViews().get(0).getFirstTreeTablePanel()).getTreeTable().setValueAt(2.5f, 0, 0));
+    onEdt(() -> { });
+    assertTrue(PdmProjectUtils.isEngineProjectSaved());
+
+    click("Run", "Refresh");
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
+
+    click("File", "Project", "Save");
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? true : null);
+    assertTrue(Files.readString(ms_projectFile).contains("cells="));
+  }
+
+  @Test
+  @Order(3)
+  void summaryGoesToTheFirstSection() throws Exception {
+    onEdt(() -> PdmUtils.getReportTab().getNavigationTree().selectSection(PdmUtils.getReportTab().getNodeBySectionUid(8)));
+    click("View", "Summary");
+    waitFor(() -> onEdt(() -> PdmUtils.getReportTab().getNavigationTree().getCurrentNode()
+        == PdmUtils.getReportTab().getNodeBySectionUid(7) ? true : null));
+  }
+
+  @Test
+  @Order(4)
+  void closeDropsTheBook() throws Exception {
+    click("File", "Project", "Close");
+    waitFor(() -> PdmProjectUtils.isEngineProjectOpen() ? null : true);
+    waitFor(() -> PdmUtils.getPdmTopView() == null || !PdmUtils.getPdmTopView().isShowing() ? true : null);
+    assertEquals("", PdmUtils.getMainWindowTitle());
+  }
+
+  @Test
+  @Order(5)
+  void openAsksForTheFileAndListsItUnderOpenRecent() throws Exception {
+    click("File", "Project", "Open...");
+    choose("Open Project", ms_projectFile.toFile());
+    waitFor(() -> PdmProjectUtils.isEngineProjectOpen() && PdmUtils.getReportTab() != null ? true : null);
+    JMenu recent = (JMenu) item("File", "Project", "Open Recent");
+    waitFor(() -> recent.isEnabled() ? true : null);
+    assertTrue(Arrays.stream(recent.getMenuComponents()).anyMatch(c -> c instanceof JMenuItem
+        && ((JMenuItem) c).getText().endsWith("first.pdm")));
+  }
+
+  @Test
+  @Order(6)
+  void xpeImportAsksForTheFile() throws Exception {
+    File xpe = Files.writeString(ms_dir.resolve("board.xpe"), "<xpe/>").toFile();
+    click("File", "Import", "XPE File...");
+    choose("Import XPE File", xpe);
+    // The engine holds the imported file: the project has changed.
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
+  }
+
+  // ---- helpers ----
+
+  private static PDM.PdmBookBundleNodeData.Builder node(int uid, String title) {
+    GenericTreeTableHeaderData.Builder header = GenericTreeTableHeaderData.newBuilder().addColumns(GenericTreeTableColumnData
+        .newBuilder().setName("Current (A)").setClassType(GenericTreeTableColumnClassType.FLOAT_CLASS_TYPE));
+    GenericTreeTableRowData.Builder row = GenericTreeTableRowData.newBuilder().setRowIndex(0).addCells(GenericTreeTableCellData
+        .newBuilder().setCellUid(uid * 10).setIsEditable(true).setValue(GenericTreeTableValueData.newBuilder().setFloatVal(1f)));
+    GenericTreeTablesData table = GenericTreeTablesData.newBuilder().addTabTables(GenericTreeTablesTabData.newBuilder().setSectionUid(uid)
+        .addTables(GenericTreeTableData.newBuilder().setTableIndex(0).setTitle(title)
+            .setModel(GenericTreeTableModelData.newBuilder().setHeader(header).addRows(row)))).build();
+    return PDM.PdmBookBundleNodeData.newBuilder().setId(uid).setTitle(title).setGuiInternalUniqueName(title)
+        .setComponentContent(PDM.PdmGridComponentsContentData.newBuilder()
+            .addComponents(PDM.PdmGridComponentData.newBuilder().setSectionUid(uid).setTable(table)));
+  }
+
+  /** Picks the file in the tool's file chooser once it shows with the given title. */
+  private static void choose(String title, File file) throws Exception {
+    waitFor(() -> HFileChooser.hasFileChooser() && HFileChooser.ms_fileChooser.isShowing()
+        && title.equals(HFileChooser.ms_fileChooser.getDialogTitle()) ? true : null);
+    onEdt(() -> {
+      HFileChooser.ms_fileChooser.setSelectedFile(file);
+      HFileChooser.ms_fileChooser.approveSelection();
+    });
+  }
+
+  /** Clicks the menu item as a user does, once the window's menus were updated and offer it. */
+  private static void click(String... path) throws Exception {
+    JMenuItem item = item(path);
+    onEdt(() -> PdmUtils.getActiveMainWindow().updateMenusAndToolBar());
+    waitFor(() -> item.isEnabled() && item.isVisible() ? true : null);
+    SwingUtilities.invokeLater(item::doClick); // a modal chooser or wizard may follow
+  }
+
+  private static JMenuItem item(String... path) throws Exception {
+    return onEdt(() -> {
+      Component[] items = PdmUtils.getActiveMainWindow().getMenuMgr().getMenuBar().getComponents();
+      JMenuItem found = null;
+      for (String caption : path) {
+        found = Arrays.stream(items).filter(c -> c instanceof JMenuItem && caption.equals(((JMenuItem) c).getText()))
+            .map(c -> (JMenuItem) c).findFirst().orElseThrow(() -> new AssertionError("no menu item " + caption));
+        items = (found instanceof JMenu) ? ((JMenu) found).getMenuComponents() : new Component[0];
+      }
+      return found;
+    });
+  }
+
+  private static <T> T waitFor(Callable<T> condition) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      T value = condition.call();
+      if (value != null) {
+        return value;
+      }
+      Thread.sleep(100);
+    }
+    return fail("timed out");
+  }
+
+  private static void onEdt(Runnable job) throws Exception {
+    SwingUtilities.invokeAndWait(job);
+  }
+
+  private static <T> T onEdt(Callable<T> job) throws Exception {
+    AtomicReference<T> result = new AtomicReference<>();
+    AtomicReference<Exception> error = new AtomicReference<>();
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        result.set(job.call());
+      } catch (Exception e) {
+        error.set(e);
+      }
+    });
+    if (error.get() != null) {
+      throw error.get();
+    }
+    return result.get();
+  }
+}
