@@ -109,7 +109,7 @@ public enum RDISelectableType implements SelectableType, iResourceComponent
    FRANK_PLATFORM_DIAGRAM_REPORT           ( "Platform Diagram Report", null, RDIResource.RDISelectableType_PLATFORM_DIAGRAM_REPORT ),
    FRANK_PROFILE_SUMMARY_REPORT            ( "Profile Summary Report", null, RDIResource.RDISelectableType_PROFILE_SUMMARY_REPORT ),
    FRANK_RUN_GUIDANCE_REPORT               ( "Run Guidance Report", null, RDIResource.RDISelectableType_RUN_GUIDANCE_REPORT ),
-   FRANK_RUN_RESULTS                       ( "Run Results", null, RDIResource.RDISelectableType_RUN_RESULTS ),
+   FRANK_RUN_RESULTS                       ( "Run Results", HIcon.FRANK_RUN, RDIResource.RDISelectableType_RUN_RESULTS ),
    FRANK_SOURCE_FILE                       ( "Source File", null, RDIResource.RDISelectableType_SOURCE_FILE ),
    FRANK_SYSTEM_DIAGRAM_REPORT             ( "System Diagram Report", null, RDIResource.RDISelectableType_SYSTEM_DIAGRAM_REPORT ),
    FRANK_SYSTEM_ESTIMATE_REPORT            ( "System Estimate Report", null, RDIResource.RDISelectableType_SYSTEM_ESTIMATE_REPORT ),

@@ -129,6 +129,17 @@ public class FrankMainWindowMenuMgr extends MainWinMenuMgr
         }
     }
     
+    /**
+     * The analyzer's project tab, which holds the report workspace, once a project is open; the
+     * menu commands themselves are held by the main tab, which has no workspace.
+     */
+    @Override
+    public BaseTab getBaseTab()
+    {
+        ProjectTab tab = m_mainWindow.getActiveProjectTab();
+        return tab != null ? tab : super.getBaseTab();
+    }
+
     public void updateAllRecentMenus()
     {
         m_recentMenu.updateAllMenus();

@@ -69,7 +69,8 @@ public class Report {
         o.addProperty("type", m_reportType.name());
         o.addProperty("fileType", m_fileType.name());
         if (m_file != null) {
-            o.addProperty("file", (base != null && m_file.startsWith(base) ? base.relativize(m_file) : m_file).toString());
+            String file = (base != null && m_file.startsWith(base) ? base.relativize(m_file) : m_file).toString();
+            o.addProperty("file", file.isEmpty() ? "." : file);
         }
         o.addProperty("name", m_name);
         if (m_timestamp != null) {

@@ -1,0 +1,348 @@
+package ui.frank.view.menu;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreeNode;
+
+import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.xilinx.frank.frameworks.ArchiveOptions;
+import com.xilinx.frank.frameworks.Archiver;
+
+import ui.Frank;
+import ui.dlg.common.HFileChooserPanel;
+import ui.frank.navigator.ReportNavigatorView;
+import ui.frank.navigator.helper.FrankNavigatorNode;
+import ui.frank.report.helper.FrankReport;
+import ui.frank.target.SummaryFile;
+import ui.frank.util.FrankUtils;
+import ui.utils.HSystem;
+import ui.utils.file.HFileUtils;
+import ui.views.texteditor.HTextEditorPanel;
+
+/**
+ * Jobs of the analyzer's File menu, run as a user runs them: menu item, chooser, dialog, OK. They
+ * share one started analyzer; Close All Files runs last.
+ */
+@TestMethodOrder( MethodOrderer.OrderAnnotation.class )
+class FrankFileMenuTest {
+
+    /** Not under the system's temporary folder, which the recent-files menu skips. */
+    private static Path dir;
+
+    @BeforeAll
+    static void startAnalyzer() throws Exception {
+        Files.createDirectories( Paths.get( "target" ) );
+        dir = Files.createTempDirectory( Paths.get( "target" ), "frank-menu" ).toAbsolutePath();
+        Frank.main( new String[0] );
+        dialog( "Application License" ); // the start ends at the licence check, which stays up
+    }
+
+    @Test
+    void importWritesARunSummaryThatListsItsReports() throws Exception {
+        Path sub = Files.createDirectories( dir.resolve( "import" ) );
+        Path json = Files.writeString( sub.resolve( "status.json" ), "{\"cores\":[]}" );
+        Files.writeString( sub.resolve( "graph.aiecompile_summary" ), "{\"types\":[\"AIE_COMPILE\"]}" );
+
+        click( "File", "Import Xbutil/Xsdb JSON Output..." );
+        Dialog dialog = dialog( "Import Xbutil/Xsdb JSON Output" );
+        List<HFileChooserPanel> fields = findAll( dialog, HFileChooserPanel.class );
+        SwingUtilities.invokeAndWait( () -> {
+            fields.get( 0 ).getTextField().setText( json.toString() );
+            fields.get( 1 ).getTextField().setText( sub.resolve( "graph.aiecompile_summary" ).toString() );
+        } ); // the run summary keeps its default name, beside the JSON file
+        SwingUtilities.invokeLater( button( dialog, "OK" )::doClick );
+
+        File runSummary = sub.resolve( "aiestatus.run_summary" ).toFile();
+        SummaryFile opened = waitFor( () -> {
+            SummaryFile sf = FrankUtils.getSummaryFileDatabase().getSummaryFile( runSummary, false );
+            return sf != null && !sf.getReports().isEmpty() ? sf : null;
+        } );
+        Assertions.assertTrue( opened.isRunSummary() );
+    }
+
+    @Test
+    void archiveSummaryWritesTheSummaryAndItsReports() throws Exception {
+        Path summary = runSummary( Files.createDirectories( dir.resolve( "archive" ) ), "run" );
+        openSummary( summary );
+
+        click( "File", "Archive Summary..." );
+        Dialog dialog = dialog( "Archive Summary" );
+        JComboBox<?> combo = findAll( dialog, JComboBox.class ).get( 0 );
+        HFileChooserPanel archiveField = findAll( dialog, HFileChooserPanel.class ).get( 0 );
+        Path archive = Paths.get( summary.toRealPath() + ".archive" ); // the path the dialog proposes
+        for (int i = 0; i < combo.getItemCount() && !archive.toString().equals( archiveField.getTextField().getText() ); i++) {
+            int index = i;
+            SwingUtilities.invokeAndWait( () -> combo.setSelectedIndex( index ) );
+            SwingUtilities.invokeAndWait( () -> { } ); // the dialog sets the archive path in a later event
+        }
+        Assertions.assertEquals( archive.toString(), archiveField.getTextField().getText() );
+        SwingUtilities.invokeLater( button( dialog, "Archive" )::doClick );
+
+        waitFor( () -> dialog.isVisible() ? null : dialog );
+        Dialog done = dialog( "Archive Summary" ); // the task's message: "Archive successful: ..."
+        SwingUtilities.invokeLater( done::dispose );
+        try (ZipFile zip = new ZipFile( archive.toFile() )) {
+            Assertions.assertNotNull( zip.getEntry( "run.run_summary" ) );
+            Assertions.assertNotNull( zip.getEntry( "run.log" ) );
+        }
+    }
+
+    @Test
+    void openSummaryListsBothSummariesAndTheirReports() throws Exception {
+        Path sub = Files.createDirectories( dir.resolve( "open" ) );
+        Path one = runSummary( sub, "one" );
+        Path two = runSummary( sub, "two" );
+
+        click( "File", "Open Summary..." );
+        choose( one, two );
+
+        for (Path summary : List.of( one, two )) {
+            SummaryFile sf = opened( summary );
+            waitFor( () -> navigator().contains( sf.getCaption() ) ? sf : null );
+            for (FrankReport report : new ArrayList<>( sf.getReports() )) {
+                waitFor( () -> navigator().contains( report.getCaption() ) ? report : null );
+            }
+        }
+    }
+
+    @Test
+    void openSummaryRefusesAFileOfAnotherKind() throws Exception {
+        Path notes = Files.writeString( Files.createDirectories( dir.resolve( "wrong" ) ).resolve( "notes.run_summary" ), "not a summary\n" );
+
+        click( "File", "Open Summary..." );
+        choose( notes );
+
+        Dialog message = dialog( "Open File" );
+        String expected = "File '" + notes.toFile().getCanonicalPath() + "' is not a supported file type.";
+        waitFor( () -> text( message ).contains( expected ) ? message : null ); // the dialog lists its messages
+        SwingUtilities.invokeLater( message::dispose );
+        Assertions.assertNull( FrankUtils.getSummaryFileDatabase().getSummaryFile( notes.toFile() ) );
+    }
+
+    @Test
+    void openDirectoryListsTheSummariesInIt() throws Exception {
+        Path sub = Files.createDirectories( dir.resolve( "directory" ) );
+        Path summary = runSummary( Files.createDirectories( sub.resolve( "run1" ) ), "dirrun" );
+
+        click( "File", "Open Directory..." );
+        choose( sub );
+        Dialog found = dialog( "Open Directory" ); // the summaries found in it, checked
+        SwingUtilities.invokeLater( button( found, "OK" )::doClick );
+
+        SummaryFile sf = opened( summary );
+        waitFor( () -> navigator().contains( sf.getCaption() ) ? sf : null );
+    }
+
+    @Test
+    void openSummaryOfAnArchiveReadsItsReportsFromTheArchive() throws Exception {
+        Path sub = Files.createDirectories( dir.resolve( "openarchive" ) );
+        Path summary = runSummary( sub, "archived" );
+        Path archive = sub.resolve( "archived.archive" );
+        ArchiveOptions options = new ArchiveOptions( true );
+        options.setReportInclusion( ArchiveOptions.ReportInclusion.ALL );
+        new Archiver( summary, options, archive ); // the archive that Archive Summary writes
+        Files.delete( sub.resolve( "archived.log" ) ); // read from the archive only
+
+        click( "File", "Open Summary..." );
+        choose( archive );
+
+        SummaryFile sf = waitFor( () -> {
+            SummaryFile f = FrankUtils.getSummaryFileDatabase().getSummaryFile( archive.toFile(), true );
+            return f != null && f.getFrankTarget() != null ? f : null;
+        } );
+        Assertions.assertTrue( sf.isArchive() );
+        waitFor( () -> navigator().contains( sf.getCaption() ) ? sf : null );
+        Assertions.assertFalse( sf.getReports().isEmpty() );
+    }
+
+    @Test
+    void openFileTextShowsTheTextInAView() throws Exception {
+        Path text = Files.writeString( Files.createDirectories( dir.resolve( "text" ) ).resolve( "notes.txt" ), "INFO: kernel done\n" );
+
+        click( "File", "Open File", "Text..." );
+        choose( text );
+
+        FrankReport report = waitFor( () -> FrankUtils.getReportDatabase().getReports().stream()
+                .filter( r -> text.toFile().equals( r.getFile() ) ).findFirst().orElse( null ) );
+        HTextEditorPanel editor = waitFor( () -> report.getReportContainer() == null ? null
+                : findAll( (Component) report.getReportContainer(), HTextEditorPanel.class ).stream().findFirst().orElse( null ) );
+        Assertions.assertEquals( "INFO: kernel done\n", editor.getEditor().getText() );
+        Assertions.assertTrue( ((Component) report.getReportContainer()).isShowing(), "the view is in the workspace" );
+    }
+
+    @Test
+    @Order( Integer.MAX_VALUE )
+    void closeAllFilesThenOpenRecentReopensTheSummary() throws Exception {
+        Path summary = runSummary( Files.createDirectories( dir.resolve( "recent" ) ), "recent" );
+        click( "File", "Open Summary..." );
+        choose( summary );
+        SummaryFile sf = opened( summary );
+        waitFor( () -> navigator().contains( sf.getCaption() ) ? sf : null );
+
+        click( "File", "Close All Files" );
+        waitFor( () -> FrankUtils.getSummaryFileDatabase().getSummaryFiles().isEmpty() ? sf : null );
+        waitFor( () -> navigator().contains( sf.getCaption() ) ? null : sf );
+
+        click( "File", "Open Recent", "Run Summary", HFileUtils.truncateFilePath( summary.toFile().getCanonicalPath(), 150 ) );
+        SummaryFile reopened = opened( summary );
+        waitFor( () -> navigator().contains( reopened.getCaption() ) ? reopened : null );
+    }
+
+    /** A run summary in the model's layout, with a run log beside it. */
+    private static Path runSummary(Path sub, String name) throws Exception {
+        Files.writeString( sub.resolve( name + ".log" ), "INFO: " + name + " started\n" );
+        return Files.writeString( sub.resolve( name + ".run_summary" ), "{\"types\":[\"XRT\"],\"reports\":"
+                + "[{\"type\":\"RUN_LOG\",\"fileType\":\"TEXT\",\"file\":\"" + name + ".log\"}]}" );
+    }
+
+    /** Waits until the summary file is open (read into its target). */
+    private static SummaryFile opened(Path file) throws Exception {
+        return waitFor( () -> {
+            SummaryFile sf = FrankUtils.getSummaryFileDatabase().getSummaryFile( file.toFile(), false );
+            return sf != null && sf.getFrankTarget() != null ? sf : null;
+        } );
+    }
+
+    /** The captions of the report navigator's nodes. */
+    private static List<String> navigator() throws Exception {
+        List<String> captions = new ArrayList<>();
+        SwingUtilities.invokeAndWait( () -> {
+            ReportNavigatorView view = FrankUtils.getReportNavigatorView();
+            if (view != null && view.getTree() != null) {
+                collect( (TreeNode) view.getTree().getModel().getRoot(), captions );
+            }
+        } );
+        return captions;
+    }
+
+    private static void collect(TreeNode node, List<String> captions) {
+        if (node instanceof FrankNavigatorNode) {
+            captions.add( ((FrankNavigatorNode) node).getCaption() );
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            collect( node.getChildAt( i ), captions );
+        }
+    }
+
+    /** File > Open Summary..., the file chosen in the chooser, Open; waits until it is open. */
+    private static SummaryFile openSummary(Path file) throws Exception {
+        click( "File", "Open Summary..." );
+        choose( file );
+        return opened( file );
+    }
+
+    /** Opens each menu of the path in turn (which updates its items), then clicks the last item. */
+    private static void click(String... path) throws Exception {
+        waitFor( () -> HSystem.isLongTaskRunning() ? null : path ); // as a user waits for the progress dialog to go
+        JMenuItem[] item = new JMenuItem[1];
+        SwingUtilities.invokeAndWait( () -> {
+            Container parent = FrankUtils.getMainMenuMgr().getMenuBar();
+            for (String text : path) {
+                JMenuItem next = null;
+                for (Component c : parent instanceof JMenu ? ((JMenu) parent).getMenuComponents() : parent.getComponents()) {
+                    if (c instanceof JMenuItem && text.equals( ((JMenuItem) c).getText() )) {
+                        next = (JMenuItem) c;
+                    }
+                }
+                Assertions.assertNotNull( next, text );
+                if (next instanceof JMenu) {
+                    ((JMenu) next).doClick( 0 );
+                    parent = next;
+                }
+                item[0] = next;
+            }
+        } );
+        waitFor( () -> item[0].isEnabled() ? item[0] : null );
+        SwingUtilities.invokeLater( () -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item[0].doClick( 0 );
+        } );
+    }
+
+    /** Picks the files in the visible file chooser and approves them. */
+    private static void choose(Path... files) throws Exception {
+        JFileChooser chooser = waitFor( () -> Arrays.stream( Window.getWindows() ).filter( Window::isVisible )
+                .map( w -> findAll( w, JFileChooser.class ) ).flatMap( List::stream ).findFirst().orElse( null ) );
+        SwingUtilities.invokeLater( () -> {
+            chooser.setCurrentDirectory( files[0].toFile().getParentFile() ); // the user goes to their folder
+            chooser.setSelectedFiles( Arrays.stream( files ).map( Path::toFile ).toArray( File[]::new ) );
+            chooser.approveSelection();
+        } );
+        waitFor( () -> chooser.isShowing() ? null : chooser );
+    }
+
+    private static Dialog dialog(String title) throws Exception {
+        return waitFor( () -> (Dialog) Arrays.stream( Window.getWindows() )
+                .filter( w -> w instanceof Dialog && w.isVisible() && title.equals( ((Dialog) w).getTitle() ) )
+                .findFirst().orElse( null ) );
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        return findAll( c, AbstractButton.class ).stream().filter( b -> text.equals( b.getText() ) ).findFirst().orElseThrow();
+    }
+
+    private static <T> T waitFor(Callable<T> found) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            T t = found.call();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep( 100 );
+        }
+        return Assertions.fail( "not found in time" );
+    }
+
+    /** The texts a window shows: its labels, text fields and list items. */
+    private static String text(Component c) {
+        StringBuilder sb = new StringBuilder();
+        findAll( c, JLabel.class ).forEach( l -> sb.append( l.getText() ).append( ' ' ) );
+        findAll( c, JTextComponent.class ).forEach( t -> sb.append( t.getText() ).append( ' ' ) );
+        for (JList<?> l : findAll( c, JList.class )) {
+            for (int i = 0; i < l.getModel().getSize(); i++) {
+                sb.append( l.getModel().getElementAt( i ) ).append( ' ' );
+            }
+        }
+        return sb.toString();
+    }
+
+    private static <T> List<T> findAll(Component c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance( c )) {
+            out.add( type.cast( c ) );
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                out.addAll( findAll( k, type ) );
+            }
+        }
+        return out;
+    }
+}
