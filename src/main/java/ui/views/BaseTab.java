@@ -539,12 +539,12 @@ public abstract class BaseTab
     
     protected String getLayoutFile()
     {
-        return MainWindowUtils.getWindowLayoutsMgr().getLayoutFile(m_layoutName);
+        return MainWindowUtils.getWindowLayoutsMgr().getLayoutFile(getViewLayoutName());
     }
     
     protected String getWorkspaceLayoutFile()
     {
-        return MainWindowUtils.getWindowLayoutsMgr().getWorkspaceLayoutFile(m_layoutName);
+        return MainWindowUtils.getWindowLayoutsMgr().getWorkspaceLayoutFile(getViewLayoutName());
     }
     
     protected boolean isCloseViewOnRefreshLayout(HInternalFrame view)

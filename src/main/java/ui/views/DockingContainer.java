@@ -687,6 +687,7 @@ public class DockingContainer extends JPanel implements DockableHolder {
     // The current tab must be set before getDockedView and refreshLayoutData run below, since both
     // read it.
     m_currentTab = projTab;
+    projTab.setDockingManager(m_dockingManager); // the tab's frames dock in this container
     if (framesToMove != null) {
       BaseWorkspace ws = projTab.getWorkspace();
       HInternalFrame lastActiveFrame = projTab.getWorkspace().getActiveView();

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native CAD core (the host), which this tree does not hold. HostStandInAgent
  * turns every native method of the ui.* classes into a call of invoke() here. Each native answers
- * the plain default of its return type (0, false, null); only what the program's start and its
- * event path need is answered, case by case, each case named after the native method. A licence
+ * the plain default of its return type (0, false, null); only what the program's start, its
+ * event path and its project jobs need is answered, case by case, each case named after the native
+ * method (the part and the projects it holds: HostProjects). A licence
  * check always refuses: driveri.checkLicense answers false and anything licence-like answers the
  * default. Paths point under -Dhoststandin.home (default ~/.hoststandin); the install root is
  * -Dhoststandin.root (default <home>/install). -Dhoststandin.trace=true prints each native call.
@@ -46,6 +47,10 @@ public final class HostStandIn {
   private static final List<String>          TASK_STATES   = List.of("INIT", "QUEUED", "RUNNING", "DONE", "CANCELED", "FAILED");
   /** The state of each task status (TaskStatus_setState), by handle. */
   private static final Map<Long, Integer>    ms_taskStates = new ConcurrentHashMap<>();
+
+  /** The completion code and result of the last Tcl command. */
+  private static volatile int          ms_tclCode = TCL_ERROR;
+  private static volatile String       ms_tclResult = "";
 
   private static volatile Object       ms_tclListener;
   private static volatile Set<Integer> ms_sentEvents;
@@ -111,6 +116,14 @@ public final class HostStandIn {
         Object event = ms_objects.get(args[0]);
         return (event instanceof TclEvent) ? ((TclEvent) event).m_type : 0;
       }
+      case "utils.GuiEventBase_getKey": {
+        Object event = ms_objects.get(args[0]);
+        return (event instanceof TclEvent) ? ((TclEvent) event).m_key : 0L;
+      }
+      case "utils.GuiEventBase_getData": {
+        Object event = ms_objects.get(args[0]);
+        return (event instanceof TclEvent && (Integer) args[1] == 0) ? ((TclEvent) event).m_data : 0L;
+      }
       // environment and paths
       case "utils.EnvUtils_getHDIAppDataDir":
         return mkdirs(new File(home(), "appdata"));
@@ -126,6 +139,8 @@ public final class HostStandIn {
         return System.getProperty("java.io.tmpdir");
       case "utils.EnvUtils_getProductMajorMinorVersion":
         return "1.0";
+      case "utils.EnvUtils_getProductVersion":
+        return "1.0.0";
       case "utils.EnvUtils_getMajor":
         return "1";
       case "utils.EnvUtils_getMinor":
@@ -172,25 +187,45 @@ public final class HostStandIn {
         List<String> exts = SrcFileTypes.extensions((Long) args[0]);
         return exts.isEmpty() ? "" : exts.get(0);
       }
-      // commands sent to the host's Tcl interpreter: not done
+      // commands sent to the host's Tcl interpreter: those of the projects are held (HostProjects)
       case "tcltasksi.task_manager_eval_in_tcl":
       case "tcltasksi.task_manager_eval_in_tcl_or_bad_alloc":
       case "tcltasksi.eval_in_tcl_dont_echo":
+        return evalTcl((String) args[0]);
       case "tcltasksi.task_manager_tcl_get_completion_code":
-        return TCL_ERROR;
+        return ms_tclCode;
       case "tcltasksi.task_manager_tcl_get_result":
-        return "";
+        return ms_tclResult;
+      case "tcltasksi.NEWisLegalFileName":
+        return isLegalFileName((String) args[0], args[1]);
+      // the XPG_JModelJNI pairs of strings, kept as the types containers are
+      case "XPG_JModelJNI.new_pairstrstr":
+        return put(new String[2]);
+      case "XPG_JModelJNI.set_pairstrstr_first":
+      case "XPG_JModelJNI.set_pairstrstr_second":
+        if (ms_objects.get(args[0]) instanceof String[]) {
+          ((String[]) ms_objects.get(args[0]))[name.endsWith("first") ? 0 : 1] = (String) args[2];
+        }
+        return null;
+      case "XPG_JModelJNI.get_pairstrstr_first":
+      case "XPG_JModelJNI.get_pairstrstr_second":
+        return (ms_objects.get(args[0]) instanceof String[]) ? ((String[]) ms_objects.get(args[0]))[name.endsWith("first") ? 0 : 1] : null;
       case "tcltasksi.task_manager_isTclCommandComplete":
         return isTclCommandComplete((String) args[0]);
+      // the host's metric specs: none are held
+      case "metmapsi.MetricMgr_createMMSpecIter":
+        return put(new Iter(Collections.emptyList()));
       // the host's task status (TaskStatus): distinct states; it holds the state the program sets
       case "types.TaskStatus_setState":
         ms_taskStates.put((Long) args[0], (Integer) args[1]);
         return null;
       case "types.TaskStatus_getState":
         return ms_taskStates.get(args[0]);
-      default:
+      default: {
         if (module.equals("pdmi") && name.startsWith("PDMEGuiInterface_")) return PdmEngineStandIn.answer(name, args);
-        return byFamily(module, name, desc, args);
+        Object answer = HostProjects.answer(key, name, args);
+        return (answer != HostProjects.UNHANDLED) ? answer : byFamily(module, name, desc, args);
+      }
     }
   }
 
@@ -204,32 +239,33 @@ public final class HostStandIn {
     }
     if (name.startsWith("new_") && desc.endsWith(")J")) {
       // the host allocates an object; a types container keeps what is put in it
-      return module.equals("types") && name.matches("new_[A-Za-z]*(Vector|List|Set).*")
-             ? put(new ArrayList<Object>()) : newHandle();
+      return name.matches("new_[A-Za-z]*(Vector|List|Set).*") ? newList() : newHandle();
     }
     if (name.startsWith("delete_") && args.length == 1 && args[0] instanceof Long) {
       ms_objects.remove(args[0]);
       return null;
     }
-    if (module.equals("types") && args.length > 0 && ms_objects.get(args[0]) instanceof List) {
+    if (args.length > 0 && args[0] instanceof Long && ms_objects.get(args[0]) instanceof List) {
       @SuppressWarnings("unchecked")
       List<Object> list = (List<Object>) ms_objects.get(args[0]);
       String op = name.substring(name.indexOf('_') + 1);
+      // a SWIG proxy class passes itself after each pointer: the element then comes third
+      Object item = (args.length > 2 && !(args[1] instanceof Number || args[1] instanceof String)) ? args[2] : (args.length > 1 ? args[1] : null);
       switch (op) {
         case "push_back":
         case "add":
-          list.add(args[1]);
+          list.add(item);
           return null;
         case "push_front":
-          list.add(0, args[1]);
+          list.add(0, item);
           return null;
         case "insert":
-          if (!list.contains(args[1])) {
-            list.add(args[1]);
+          if (!list.contains(item)) {
+            list.add(item);
           }
           return null;
         case "erase":
-          list.remove(args[1]);
+          list.remove(item);
           return null;
         case "size":
           return list.size();
@@ -239,14 +275,14 @@ public final class HostStandIn {
           list.clear();
           return null;
         case "get":
-          return list.get((Integer) args[1]);
+          return list.get((Integer) item);
         case "createIter":
           return put(new Iter(list));
         default:
           return null;
       }
     }
-    if (module.equals("types") && name.matches("[A-Za-z]*Iter_(hasNext|next)") && ms_objects.get(args[0]) instanceof Iter) {
+    if (name.matches("[A-Za-z]*(Iter|Itr)_(hasNext|next)") && args[0] instanceof Long && ms_objects.get(args[0]) instanceof Iter) {
       return name.endsWith("hasNext") ? iter(args[0]).hasNext() : iter(args[0]).next();
     }
     return null;
@@ -260,13 +296,30 @@ public final class HostStandIn {
    * the listener registered (utils.registerGuiEvents).
    */
   private static void startGui() {
-    int startGui = eventId("START_GUI");
+    if (ms_jvmReady) {
+      fireEvent("START_GUI", 0L);
+    }
+  }
+
+  /**
+   * Sends the host's event of the given name, with its data (a project, ...; 0 for none), to the
+   * Java listener (HTclEventBroker.fireTclEvent(long)) on the calling thread, as the host does, if
+   * it is one the listener registered (utils.registerGuiEvents). It is sent once, as the event after
+   * the change.
+   */
+  static void fireEvent(String eventName, long data) {
+    fireEvent(eventName, 0L, data);
+  }
+
+  /** Sends the event of the given name for the given key (the object it concerns; 0: all), with its data. */
+  static void fireEvent(String eventName, long key, long data) {
+    int type = eventId(eventName);
     Object listener = ms_tclListener;
     Set<Integer> sent = ms_sentEvents;
-    if (!ms_jvmReady || listener == null || (sent != null && !sent.contains(startGui))) {
+    if (listener == null || (sent != null && !sent.contains(type))) {
       return;
     }
-    long event = put(new TclEvent(startGui));
+    long event = put(new TclEvent(type, key, data));
     try {
       Method fire = listener.getClass().getMethod("fireTclEvent", long.class);
       fire.invoke(listener, event);
@@ -304,6 +357,116 @@ public final class HostStandIn {
     return display != null && !display.isEmpty();
   }
 
+  // ---- Tcl ----
+
+  /**
+   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl): the script
+   * is split into commands and these into their plain words; a word the interpreter would
+   * substitute ($, [...]) or a command not held ends the script with TCL_ERROR.
+   */
+  static synchronized int evalTcl(String script) {
+    String result = "";
+    int code = 0;
+    for (List<String> words : tclCommands(script)) {
+      result = (words == null) ? null : HostProjects.tcl(words);
+      if (result == null) {
+        result = "";
+        code = TCL_ERROR;
+        break;
+      }
+    }
+    ms_tclResult = result;
+    ms_tclCode = code;
+    return code;
+  }
+
+  /** The commands of a Tcl script as their words; null for a command that needs substitution. */
+  static List<List<String>> tclCommands(String script) {
+    List<List<String>> commands = new ArrayList<>();
+    List<String> words = new ArrayList<>();
+    StringBuilder word = null;
+    boolean substituted = false;
+    int i = 0;
+    while (i <= script.length()) {
+      char c = (i < script.length()) ? script.charAt(i) : '\n';
+      if (word == null && (c == '\n' || c == ';')) {
+        if (!words.isEmpty()) {
+          commands.add(substituted ? null : words);
+        }
+        words = new ArrayList<>();
+        substituted = false;
+        i++;
+      } else if (word == null && Character.isWhitespace(c)) {
+        i++;
+      } else if (word == null && c == '#' && words.isEmpty()) {
+        while (i < script.length() && script.charAt(i) != '\n') {
+          i++;
+        }
+      } else if (word == null && c == '{') {
+        int depth = 0;
+        int start = i + 1;
+        for (; i < script.length(); i++) {
+          char b = script.charAt(i);
+          if (b == '\\') {
+            i++;
+          } else if (b == '{') {
+            depth++;
+          } else if (b == '}' && --depth == 0) {
+            break;
+          }
+        }
+        words.add(script.substring(start, Math.min(i, script.length())));
+        i++;
+      } else if (word == null && c == '"') {
+        StringBuilder quoted = new StringBuilder();
+        for (i++; i < script.length() && script.charAt(i) != '"'; i++) {
+          char q = script.charAt(i);
+          if (q == '\\' && i + 1 < script.length()) {
+            q = script.charAt(++i);
+          }
+          substituted |= (q == '$' || q == '[');
+          quoted.append(q);
+        }
+        words.add(quoted.toString());
+        i++;
+      } else if (word == null) {
+        word = new StringBuilder();
+      } else if (Character.isWhitespace(c) || c == ';') {
+        words.add(word.toString());
+        word = null;
+      } else {
+        if (c == '\\' && i + 1 < script.length()) {
+          c = script.charAt(++i);
+        } else {
+          substituted |= (c == '$' || c == '[');
+        }
+        word.append(c);
+        i++;
+      }
+    }
+    return commands;
+  }
+
+  /**
+   * tcltasksi.NEWisLegalFileName: a file name the host's Tcl scripts can carry: not empty, not
+   * ending with a period, free of white space and of the characters Tcl would substitute or split
+   * on. A refused name gets its reason in the message vector.
+   */
+  static boolean isLegalFileName(String name, Object msgVector) {
+    String reason = null;
+    if (name == null || name.isEmpty()) {
+      reason = "No file name specified.";
+    } else if (name.endsWith(".")) {
+      reason = "'" + name + "' cannot end with a period.";
+    } else if (!name.matches("[^\\s{}\\[\\]$*?#;\"\\\\]*")) {
+      reason = "'" + name + "' contains white space or one of the characters { } [ ] $ * ? # ; \" \\ that might prevent Tcl script execution.";
+    }
+    if (reason != null) {
+      list(msgVector).add(reason);
+    }
+    return reason == null;
+  }
+
   /** Tcl's rule for a complete command: braces, brackets and quotes closed, no trailing backslash. */
   static boolean isTclCommandComplete(String cmd) {
     int braces = 0;
@@ -329,6 +492,11 @@ public final class HostStandIn {
       }
     }
     return braces == 0 && brackets == 0 && !quoted;
+  }
+
+  /** The host's source-file type of a file (its handle), by the file's extension. */
+  static long srcFileType(String path) {
+    return SrcFileTypes.forFile(path);
   }
 
   // ---- paths ----
@@ -371,18 +539,35 @@ public final class HostStandIn {
 
   // ---- handles ----
 
-  private static long newHandle() {
+  static long newHandle() {
     return ms_nextHandle.getAndAdd(16);
   }
 
-  private static long put(Object hostObject) {
+  static long put(Object hostObject) {
     long handle = newHandle();
     ms_objects.put(handle, hostObject);
     return handle;
   }
 
-  private static long global(String name) {
+  static long global(String name) {
     return ms_globals.computeIfAbsent(name, n -> newHandle());
+  }
+
+  /** A new host container (a vector, list or set): it keeps what is put in it. */
+  static long newList() {
+    return put(Collections.synchronizedList(new ArrayList<Object>()));
+  }
+
+  /** The container of the given handle (a new empty one when the handle is none). */
+  @SuppressWarnings("unchecked")
+  static List<Object> list(Object handle) {
+    Object list = (handle instanceof Long) ? ms_objects.get(handle) : null;
+    return (list instanceof List) ? (List<Object>) list : new ArrayList<>();
+  }
+
+  /** A new host iterator over the given items. */
+  static long iterOver(List<?> items) {
+    return put(new Iter(items));
   }
 
   private static Iter iter(Object handle) {
@@ -408,12 +593,16 @@ public final class HostStandIn {
     }
   }
 
-  /** A host GUI event (GuiEventBase): its type id; key and data are 0. */
+  /** A host GUI event (GuiEventBase): its type id, key and data; it is sent after the change. */
   private static final class TclEvent {
-    private final int m_type;
+    private final int  m_type;
+    private final long m_key;
+    private final long m_data;
 
-    TclEvent(int type) {
+    TclEvent(int type, long key, long data) {
       m_type = type;
+      m_key = key;
+      m_data = data;
     }
   }
 
@@ -449,6 +638,17 @@ public final class HostStandIn {
     static String name(long handle) {
       String[] type = BY_HANDLE.get(handle);
       return (type != null) ? type[0] : null;
+    }
+
+    /** The handle of the first type with the file's extension, else of the "Unknown" type. */
+    static long forFile(String path) {
+      String ext = path.substring(path.lastIndexOf('.') + 1);
+      for (long handle : HANDLES) {
+        if (extensions(handle).contains(ext) || name(handle).equals("Unknown")) {
+          return handle;
+        }
+      }
+      return 0L;
     }
 
     static List<String> extensions(long handle) {

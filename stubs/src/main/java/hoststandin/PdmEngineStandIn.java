@@ -29,10 +29,11 @@ final class PdmEngineStandIn {
 
   /** The one part the host stand-in offers (its architecture, family, device, package, speed and
    *  temperature grade): the architecture, then the device selection drop-downs and their values. */
-  static final String   ARCHITECTURE = "standin";
+  static final String   ARCHITECTURE = HostProjects.ARCH_NAME;
   static final String[] DEVICE_DROP_DOWNS = { "Family", "Device", "Package", "Speed Grade", "Temperature Grade" };
-  static final String[] DEVICE_VALUES = { "standin", "sdev10", "pkg100", "-1", "C" };
-  static final String   PART = "sdev10pkg100-1";
+  static final String[] DEVICE_VALUES = { HostProjects.FAMILY_NAME, HostProjects.DEVICE, HostProjects.PACKAGE,
+    HostProjects.SPEED, HostProjects.TEMPERATURE };
+  static final String   PART = HostProjects.PART_NAME;
 
   private static final long BOOK_SECTION_UID = 1;
 

@@ -306,7 +306,8 @@ public class DesignRunsTreeModel extends ExpRunTreeModel {
       // = 28.
       int colsBefore = getStatColumnStart() + NUM_UTIL_COLUMNS_START;
       int colsAfter = size - (colsBefore + NUM_OF_UTIL_COLUMNS);
-      return colsBefore + NUM_OF_UTIL_COLUMNS / 2 + colsAfter;
+      // no stat columns when the host has fewer specs than the fixed ones (e.g. none)
+      return Math.max(0, colsBefore + NUM_OF_UTIL_COLUMNS / 2 + colsAfter);
    }
    
    protected void setColumnsNum() {

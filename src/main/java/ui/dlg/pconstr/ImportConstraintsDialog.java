@@ -434,7 +434,9 @@ public class ImportConstraintsDialog {
 
             protected void init() {
                 super.init();
-
+                if (m_targetPanel == null) {
+                    return; // run by the super constructor before this chooser's fields are set; its own constructor runs init() again
+                }
 
                 // getConstraintType always returns XDC. So the type passed to the constructor is
                 // replaced here, and the filters below are always SDC/XDC.

@@ -39,7 +39,6 @@ public class FindInFilesView extends HInternalFrame {
         super(PAViews.FIND_IN_FILES, tab);
         setLayout(new BorderLayout());
         m_tabbedPane.setShowCloseButtonOnTab(true);
-        m_tabbedPane.setTabClosableAt(-1, true);
         add(m_tabbedPane, BorderLayout.CENTER);
     }
 

@@ -1,0 +1,672 @@
+/*
+ * Stand-in for the host's part list and project data, part of the host stand-in (HostStandIn); the
+ * native CAD core is not in this tree. It holds one architecture, family and part (named as a
+ * stand-in, with the package, speed and grade the part pages read; no device data behind it) and
+ * the projects the program creates or opens: their name, folder, project file, part and file sets
+ * with the files added to them. It answers the natives of these objects from what it holds and
+ * sends the host's project events to the Java listener. It makes no design and runs none of the
+ * CAD core's work.
+ */
+package hoststandin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class HostProjects {
+
+  /** Answer of {@link #answer} for a native these objects do not answer. */
+  static final Object UNHANDLED = new Object();
+
+  // ---- the one part ----
+  static final String ARCH_NAME    = "standin";
+  static final String FAMILY_NAME  = "standin";
+  static final String CATEGORY     = "General Purpose";
+  static final String DEVICE       = "sdev10";
+  static final String PACKAGE      = "pkg100";
+  static final String SPEED        = "-1";
+  static final String TEMPERATURE  = "C";
+  static final String PART_NAME    = DEVICE + PACKAGE + SPEED;
+  static final List<String> TARGET_LANGUAGES    = List.of("Verilog", "VHDL");
+  static final List<String> SIMULATOR_LANGUAGES = List.of("Mixed", "Verilog", "VHDL");
+  /** The library a source file is added to. */
+  static final String DEFAULT_LIBRARY = "default_lib";
+
+  static final long ARCH   = HostStandIn.newHandle();
+  static final long FAMILY = HostStandIn.newHandle();
+  static final long PART   = HostStandIn.newHandle();
+  static final long NODE   = HostStandIn.newHandle();
+
+  /** The file sets each new project has: name and type (the FST_ getter names), in this order. */
+  private static final String[][] FILE_SETS = {
+    { "sources_1", "FST_DESIGN_SRCS" }, { "constrs_1", "FST_CONSTRS" }, { "sim_1", "FST_SIMULATION_SRCS" },
+  };
+  private static final String[] FILE_SET_NAMES = {
+    "Design Sources", "Constraints", "Reconfigurable Sources", "Simulation Sources", "Block Sources",
+    "Utility Sources", "Unknown",
+  };
+  /** The FST_ types in the host's order (its ordinals). */
+  private static final String[] FILE_SET_TYPES = {
+    "FST_DESIGN_SRCS", "FST_CONSTRS", "FST_RECONFIG", "FST_SIMULATION_SRCS", "FST_BLOCK_SRCS", "FST_UTILITY_SRCS",
+    "FST_UNKNOWN",
+  };
+
+  /** The projects, in the order they were made; the last is the current one. */
+  private static final List<Project>    ms_projects = new ArrayList<>();
+  private static final Map<Long, Object> ms_byHandle = new ConcurrentHashMap<>();
+  /** The enum values of the host's types (get_HDDATypes_*), by name: ordinals counted per prefix. */
+  private static final Map<String, Integer> ms_enumIds = new ConcurrentHashMap<>();
+
+  private HostProjects() {
+  }
+
+  /** A held project: what the create / open command told the stand-in. */
+  static final class Project {
+    final long          m_handle = HostStandIn.newHandle();
+    final long          m_fileMgr = HostStandIn.newHandle();
+    final String        m_name;
+    final File          m_dir;           // null: a diskless project
+    long                m_part = PART;
+    int                 m_targetLang;
+    int                 m_simulatorLang;
+    final List<FileSet> m_fileSets = new ArrayList<>();
+
+    Project(String name, File dir) {
+      m_name = name;
+      m_dir = dir;
+      for (String[] set : FILE_SETS) {
+        m_fileSets.add(new FileSet(this, set[0], enumId("HDDATypes", set[1])));
+      }
+    }
+
+    File file() {
+      return (m_dir != null) ? new File(m_dir, m_name + ".xpr") : null;
+    }
+
+    FileSet set(String name) {
+      for (FileSet set : m_fileSets) {
+        if (set.m_name.equals(name)) {
+          return set;
+        }
+      }
+      return null;
+    }
+  }
+
+  /** A held file set: its name, type and files. */
+  static final class FileSet {
+    final long          m_handle = HostStandIn.newHandle();
+    final Project       m_project;
+    final String        m_name;
+    final int           m_type;
+    int                 m_designMode = enumId("HDDATypes", "DM_RTL");
+    final List<SrcFile> m_files = new ArrayList<>();
+
+    FileSet(Project project, String name, int type) {
+      m_project = project;
+      m_name = name;
+      m_type = type;
+    }
+
+    List<Long> fileHandles() {
+      List<Long> handles = new ArrayList<>();
+      for (SrcFile file : m_files) {
+        handles.add(file.m_handle);
+      }
+      return handles;
+    }
+
+    SrcFile find(String path) {
+      for (SrcFile file : m_files) {
+        if (file.m_path.equals(path)) {
+          return file;
+        }
+      }
+      return null;
+    }
+  }
+
+  /** A file of a file set. */
+  static final class SrcFile {
+    final long    m_handle = HostStandIn.newHandle();
+    final FileSet m_set;
+    final String  m_path;
+    final String  m_library;
+
+    SrcFile(FileSet set, String path, String library) {
+      m_set = set;
+      m_path = path;
+      m_library = library;
+    }
+  }
+
+  // ---- the host's enum values ----
+
+  /**
+   * dai.get_HDDATypes_PREFIX_NAME: the values of one host enum (the PREFIX) are its ordinals, counted
+   * in the order the program first asks for them (FileSetType and FileSet.Mode ask in enum order).
+   */
+  static int enumId(String owner, String name) {
+    String key = owner + "." + name;
+    Integer id = ms_enumIds.get(key);
+    if (id == null) {
+      synchronized (ms_enumIds) {
+        id = ms_enumIds.get(key);
+        if (id == null) {
+          if (name.startsWith("FST_")) {
+            id = List.of(FILE_SET_TYPES).indexOf(name);
+          } else {
+            String prefix = key.substring(0, key.indexOf('_') + 1);
+            id = (int) ms_enumIds.keySet().stream().filter(k -> k.startsWith(prefix)).count();
+          }
+          ms_enumIds.put(key, id);
+        }
+      }
+    }
+    return id;
+  }
+
+  // ---- the natives ----
+
+  /** Answers the natives of the part, the projects, their file sets and files; else UNHANDLED. */
+  static Object answer(String key, String name, Object[] args) {
+    switch (key) {
+      // the architecture, family and part
+      case "archparti.ArchMgr_getGlobal":
+        return HostStandIn.global("ArchMgr");
+      case "archparti.ArchMgr_createArchIter":
+        return HostStandIn.iterOver(List.of(ARCH));
+      // the languages the host knows
+      case "dai.HDDATypes_getNumLanguageTypes":
+        return TARGET_LANGUAGES.size();
+      case "dai.HDDATypes_getTargetLangAsStr":
+        return nameOf(TARGET_LANGUAGES, args[0]);
+      case "dai.HDDATypes_getNumSimulatorLanguageTypes":
+        return SIMULATOR_LANGUAGES.size();
+      case "dai.HDDATypes_getSimulatorLanguageAsStr":
+        return nameOf(SIMULATOR_LANGUAGES, args[0]);
+      case "prjcmdsi.ProjectCmds_setTargetLang":
+        if (current() != null && TARGET_LANGUAGES.contains(args[0])) {
+          current().m_targetLang = TARGET_LANGUAGES.indexOf(args[0]);
+        }
+        return null;
+      case "prjcmdsi.ProjectCmds_setSimulatorLanguage":
+        if (current() != null && SIMULATOR_LANGUAGES.contains(args[0])) {
+          current().m_simulatorLang = SIMULATOR_LANGUAGES.indexOf(args[0]);
+        }
+        return null;
+      case "cxlcmdi.HTCXLHelpers_getFamilyOptions": {
+        // the families to compile libraries for: the held one, as (shown name, value)
+        long family = HostStandIn.put(new String[] { FAMILY_NAME, FAMILY_NAME });
+        long vector = HostStandIn.newList();
+        HostStandIn.list(vector).add(family);
+        return vector;
+      }
+      // the project's runs: none is held, so its run graph is empty
+      case "projecti.HAPRRunMgr_createExpGraph":
+        return HostStandIn.newHandle();
+      case "xperimenti.ExpGraph_createRootNodeIter":
+        return HostStandIn.iterOver(List.of());
+      case "projecti.ProjStateHelper_getBlingString":
+        return "Ready"; // no run is held, so none is running, stale or done
+      case "unifiedsimi.HAPUFSimMgr_getSimulators":
+        return HostStandIn.iterOver(List.of()); // no simulator is installed with the stand-in
+      case "dai.HDDATypeMgr_getDefaultLibrary":
+        return DEFAULT_LIBRARY;
+      case "part.HARPartMgr_getGlobal":
+        return HostStandIn.global("HARPartMgr");
+      case "part.HARPartMgr_getFamilyFullNames":
+        HostStandIn.list(args[1]).add(FAMILY_NAME);
+        return null;
+      case "part.HARPartMgr_getFamilyParts":
+        if (FAMILY_NAME.equals(args[1])) {
+          HostStandIn.list(args[2]).add(PART);
+        }
+        return null;
+      case "part.HARPartMgr_getFamilyCategory":
+      case "part.DeviceInfo_getProductCategory":
+      case "part.SWIGGetProductCategory":
+        return CATEGORY;
+      case "part.HDPAArch_getPrettyName":
+      case "part.HDPAArch_getId":
+        return ARCH_NAME;
+      case "part.HDPAArch_getFamilyNames": {
+        long set = HostStandIn.newList();
+        HostStandIn.list(set).add(FAMILY_NAME);
+        return set;
+      }
+      case "part.HDPAArch_getFamily":
+        return FAMILY_NAME.equals(args[1]) ? FAMILY : 0L;
+      case "part.SWIGGetFamilyPrettyNameFromFamily":
+      case "part.SWIGGetFamilyGenericNameFromFamily":
+      case "part.DeviceInfo_getFamilyName":
+        return FAMILY_NAME;
+      case "part.SWIGGetArchFromPart":
+      case "part.DeviceInfo_getArch":
+      case "projecti.ProjUtils_getDefaultArch":
+        return ARCH;
+      case "projecti.ProjUtils_getGlobalDefaultPart":
+      case "projecti.ProjUtils_getDefaultPartForArch":
+        return PART;
+      case "projecti.ProjectMgr_getPart":
+        return PART_NAME.equals(args[1]) ? PART : 0L;
+      case "projecti.ProjUtils_searchForPart":
+        return PART_NAME.equals(args[0]) ? PART_NAME : "";
+      case "part.DeviceInfo_getName":
+      case "part.PartNode_getName":
+        return PART_NAME;
+      case "part.DeviceInfo_getDevice":
+        return DEVICE;
+      case "part.DeviceInfo_getSpeedAgnosticName":
+        return DEVICE + PACKAGE;
+      case "part.DeviceInfo_getPackage":
+      case "part.DeviceInfo_getPackageType":
+        return PACKAGE;
+      case "part.DeviceInfo_getPackagePinCount":
+        return 100;
+      case "part.DeviceInfo_getSpeed":
+        return SPEED;
+      case "part.DeviceInfo_getTemperatureGrade":
+      case "part.DeviceInfo_getTemperatureGradePrettyName":
+        return TEMPERATURE;
+      case "part.DeviceInfo_getNode":
+        return NODE;
+      case "part.PartNode_isPart":
+        return Boolean.TRUE;
+      case "part.PartNode_getPart":
+        return PART;
+      // the project manager and the projects
+      case "projecti.ProjectMgr_projectCount":
+        synchronized (ms_projects) {
+          return ms_projects.size();
+        }
+      case "projecti.ProjectMgr_createProjectIter":
+        synchronized (ms_projects) {
+          List<Long> handles = new ArrayList<>();
+          ms_projects.forEach(p -> handles.add(p.m_handle));
+          return HostStandIn.iterOver(handles);
+        }
+      case "projecti.ProjectMgr_getCurrProject": {
+        Project p = current();
+        return (p != null) ? p.m_handle : 0L;
+      }
+      case "projecti.ProjectMgr_getProject":
+        synchronized (ms_projects) {
+          return ms_projects.stream().filter(p -> p.m_name.equals(args[1])).map(p -> p.m_handle).findFirst().orElse(0L);
+        }
+      case "prjcmdsi.ProjectCmds_createProject":
+      case "prjcmdsi.ProjectCmds_createProjectWithBoardConnections":
+        return create((String) args[0], new File((String) args[1]), (Long) args[2]).m_handle;
+      case "saltcmdsi.SALTCmds_createProject":
+      case "saltcmdsi.SALTCmds_createProjectWithPart":
+        return create((String) args[0], new File((String) args[1]), 0L).m_handle;
+      case "projecti.ProjectMgr_checkVersionOnDisk":
+        // a project file this stand-in wrote is of the present version; any other is unknown
+        return enumId("XMLTypes", readProjectFile((String) args[1]) != null ? "VT_PRESENT" : "VT_UNKNOWN");
+      case "prjcmdsi.ProjectCmds_openProject":
+      case "saltcmdsi.SALTCmds_openProject":
+        return open((String) args[0]);
+      case "prjcmdsi.ProjectCmds_closeProject":
+        close(current());
+        return null;
+      case "saltcmdsi.SALTCmds_closeProject":
+        if (Boolean.TRUE.equals(args[0])) {
+          save(current());
+        }
+        close(current());
+        return null;
+      case "prjcmdsi.ProjectCmds_saveProject":
+      case "projectbasei.IProject_saveProject":
+        save(current());
+        return null;
+      default:
+        break;
+    }
+    Object held = (args.length > 0 && args[0] instanceof Long) ? ms_byHandle.get(args[0]) : null;
+    if (held instanceof Project && key.equals("dai.HADAFileMgr_getGUIFileSets")) {
+      ((Project) held).m_fileSets.forEach(set -> HostStandIn.list(args[1]).add(set.m_handle));
+      return null;
+    }
+    if (held instanceof Project) {
+      return projectAnswer((Project) held, key.substring(key.indexOf('_') + 1), args);
+    }
+    if (held instanceof FileSet) {
+      return fileSetAnswer((FileSet) held, key, args);
+    }
+    if (held instanceof SrcFile) {
+      return srcFileAnswer((SrcFile) held, key);
+    }
+    if (key.startsWith("dai.get_HDDATypes_") || key.startsWith("xml.get_XMLTypes_")) {
+      String owner = name.substring(4, name.indexOf('_', 4));
+      return enumId(owner, name.substring(owner.length() + 5));
+    }
+    if (key.equals("dai.HDDATypes_getFileSetTypeAsPrettyName")) {
+      int type = (Integer) args[0];
+      return (type >= 0 && type < FILE_SET_NAMES.length) ? FILE_SET_NAMES[type] : "Unknown";
+    }
+    return UNHANDLED;
+  }
+
+  /** The natives of a project (projecti.Project_*, projectbasei.IProject_*, ProjUtils_* on it). */
+  private static Object projectAnswer(Project p, String op, Object[] args) {
+    switch (op) {
+      case "getAlias":
+        return p.m_name;
+      case "getProjectFile":
+        return (p.file() != null) ? p.file().getPath() : "";
+      case "isDiskless":
+        return p.m_dir == null;
+      case "getPart":
+      case "getInitialPart":
+        return p.m_part;
+      case "setPart":
+      case "setInitialPart":
+        p.m_part = (Long) args[1];
+        return null;
+      case "getFileMgr":
+        return p.m_fileMgr;
+      case "getDefaultSrcSet":
+        return p.m_fileSets.get(0).m_handle;
+      case "getDefaultConstrsSet":
+        return p.m_fileSets.get(1).m_handle;
+      case "getDefaultSimSet":
+        return p.m_fileSets.get(2).m_handle;
+      case "getActiveSimSet":
+        return p.m_fileSets.get(2).m_name;
+      case "getDefaultLaunchDir":
+      case "getFactoryDefaultLaunchDir":
+        return (p.m_dir != null) ? new File(p.m_dir, p.m_name + ".runs").getPath() : "";
+      case "getDefaultLibrary":
+        return DEFAULT_LIBRARY;
+      case "getTargetLang":
+        return p.m_targetLang;
+      case "getSimulatorLanguage":
+        return p.m_simulatorLang;
+      default:
+        // the project's managers (run, simulation, IP, ...): one handle each, held by the project
+        return op.matches("get[A-Za-z]*Mgr") ? HostStandIn.global(op + ":" + p.m_handle) : UNHANDLED;
+    }
+  }
+
+  private static Object fileSetAnswer(FileSet set, String key, Object[] args) {
+    switch (key) {
+      case "dai.FileSet_getName":
+        return set.m_name;
+      case "dai.FileSet_getType":
+        return set.m_type;
+      case "dai.FileSet_getDesignMode":
+        return set.m_designMode;
+      case "designcmds.HTCDesignCommands_setDesignMode":
+        set.m_designMode = (Integer) args[1];
+        return null;
+      case "dai.FileSet_getConstrsOptions":
+      case "dai.FileSet_getSrcOptions":
+      case "dai.FileSet_getSimOptions":
+        return set.m_handle; // a set's options are held with the set
+      case "dai.HADAConstrsOptions_getTargetFile":
+        return ""; // no target constraints file is held
+      case "dai.FileSet_getFileMgr":
+        return set.m_project.m_fileMgr;
+      case "dai.FileSet_guiSrcFileCount":
+        return set.m_files.size();
+      case "dai.FileSet_createGUISrcFileIter":
+      case "dai.getUnfilteredSrcFileIter":
+        return HostStandIn.iterOver(set.fileHandles());
+      case "dai.FileSet_getSrcFile":
+      case "dai.FileSet_GuiFindSrcFile": {
+        SrcFile file = set.find(String.valueOf(args[1]));
+        return (file != null) ? file.m_handle : 0L;
+      }
+      case "designcmds.HTCDesignCommands_addSources":
+      case "designcmds.HTCDesignCommands_importSources":
+        for (Object path : HostStandIn.list(args[1])) {
+          addFile(set, (String) path, DEFAULT_LIBRARY);
+        }
+        changed(set);
+        return null;
+      default:
+        return UNHANDLED;
+    }
+  }
+
+  private static Object srcFileAnswer(SrcFile file, String key) {
+    switch (key) {
+      case "dai.SrcFile_getFullPath":
+        return file.m_path;
+      case "dai.SrcFile_getFileSet":
+        return file.m_set.m_handle;
+      case "dai.SrcFile_getLibrary":
+        return file.m_library;
+      case "dai.SrcFile_isAvailable":
+      case "dai.SrcFile_checkIfSrcExists":
+        return new File(file.m_path).exists();
+      case "dai.SrcFile_isEditable":
+      case "dai.SrcFile_isViewable":
+        return Boolean.TRUE;
+      // the file's attributes are held with the file: its type by extension; a visible, enabled
+      // file used in synthesis, implementation and simulation
+      case "dai.SrcFile_getAttrs":
+        return file.m_handle;
+      case "dai.HDDASrcAttrs_getType":
+        return HostStandIn.srcFileType(file.m_path);
+      case "dai.HDDASrcAttrs_isVisible":
+      case "dai.HDDASrcAttrs_isEditable":
+      case "dai.HDDASrcAttrs_isUsedInSynthesis":
+      case "dai.HDDASrcAttrs_isUsedInImplementation":
+      case "dai.HDDASrcAttrs_isUsedInSimulation":
+        return Boolean.TRUE;
+      default:
+        return UNHANDLED;
+    }
+  }
+
+  private static String nameOf(List<String> names, Object index) {
+    int i = (Integer) index;
+    return (i >= 0 && i < names.size()) ? names.get(i) : "";
+  }
+
+  // ---- the Tcl commands held ----
+
+  /**
+   * Runs one Tcl command of those the program sends for its projects (create_project, open_project,
+   * close_project, add_files, import_files), given as its plain words.
+   *
+   * @return the command's result, or null when the stand-in does not hold the command or it fails
+   */
+  static String tcl(List<String> words) {
+    List<String> plain = new ArrayList<>();
+    Map<String, String> opts = new java.util.HashMap<>();
+    for (int i = 1; i < words.size(); i++) {
+      String w = words.get(i);
+      if (w.equals("-part") || w.equals("-fileset") || w.equals("-of_objects")) {
+        if (++i == words.size()) {
+          return null;
+        }
+        opts.put(w, words.get(i));
+      } else if (w.startsWith("-")) {
+        opts.put(w, "");
+      } else {
+        plain.add(w);
+      }
+    }
+    Project p = current();
+    switch (words.get(0)) {
+      case "create_project": {
+        if (plain.isEmpty() || plain.size() > 2 || (opts.containsKey("-part") && !PART_NAME.equals(opts.get("-part")))) {
+          return null;
+        }
+        File dir = (plain.size() == 2) ? new File(plain.get(1)).getAbsoluteFile() : null;
+        File xpr = (dir != null) ? new File(dir, plain.get(0) + ".xpr") : null;
+        if (xpr != null && xpr.exists() && !opts.containsKey("-force")) {
+          return null; // the project exists already
+        }
+        return create(plain.get(0), dir, 0L).m_name;
+      }
+      case "open_project":
+        return (plain.size() == 1 && open(plain.get(0)) != 0L) ? current().m_name : null;
+      case "close_project":
+        if (p == null || !plain.isEmpty()) {
+          return null;
+        }
+        close(p);
+        return "";
+      case "add_files":
+      case "import_files": {
+        FileSet set = (p == null) ? null : p.set(opts.getOrDefault("-fileset", "sources_1"));
+        if (set == null || plain.isEmpty()) {
+          return null;
+        }
+        List<String> added = new ArrayList<>();
+        for (String path : plain) {
+          File file = new File(path).getAbsoluteFile();
+          if (!file.exists()) {
+            return null;
+          }
+          addFile(set, file.getPath(), DEFAULT_LIBRARY);
+          added.add(file.getPath());
+        }
+        changed(set);
+        return String.join(" ", added);
+      }
+      default:
+        return null;
+    }
+  }
+
+  // ---- what the project commands do ----
+
+  static Project current() {
+    synchronized (ms_projects) {
+      return ms_projects.isEmpty() ? null : ms_projects.get(ms_projects.size() - 1);
+    }
+  }
+
+  /** create_project: holds the new project, writes its project file, sends PROJECT_NEW. */
+  static Project create(String name, File dir, long part) {
+    Project p = new Project(name, dir);
+    if (part != 0) {
+      p.m_part = part;
+    }
+    if (dir != null) {
+      dir.mkdirs();
+    }
+    hold(p);
+    save(p);
+    HostStandIn.fireEvent("PROJECT_NEW", p.m_handle);
+    return p;
+  }
+
+  /** open_project: reads the project file this stand-in wrote (name, part, file sets), or 0. */
+  static long open(String fileName) {
+    File file = new File(fileName);
+    if (file.isDirectory()) {
+      File[] xprs = file.listFiles((d, n) -> n.endsWith(".xpr"));
+      file = (xprs != null && xprs.length > 0) ? xprs[0] : file;
+    }
+    String text = readProjectFile(file.getPath());
+    if (text == null) {
+      return 0L;
+    }
+    String name = file.getName().replaceFirst("\\.xpr$", "");
+    Project p = new Project(name, file.getAbsoluteFile().getParentFile());
+    Matcher files = Pattern.compile("<File FileSet=\"([^\"]*)\" Path=\"([^\"]*)\" Library=\"([^\"]*)\"/>").matcher(text);
+    while (files.find()) {
+      FileSet set = p.set(unescape(files.group(1)));
+      if (set != null) {
+        addFile(set, unescape(files.group(2)), unescape(files.group(3)));
+      }
+    }
+    hold(p);
+    HostStandIn.fireEvent("PROJECT_NEW", p.m_handle);
+    return p.m_handle;
+  }
+
+  /** The text of a project file in this stand-in's layout (see save), or null. */
+  private static String readProjectFile(String fileName) {
+    try {
+      String text = new String(Files.readAllBytes(new File(fileName).toPath()), StandardCharsets.UTF_8);
+      return text.contains("<Project Name=") ? text : null;
+    } catch (IOException | RuntimeException e) {
+      return null;
+    }
+  }
+
+  /** close_project: sends PROJECT_CLOSE, then lets the project go. */
+  static void close(Project p) {
+    if (p == null) {
+      return;
+    }
+    HostStandIn.fireEvent("PROJECT_CLOSE", p.m_handle);
+    synchronized (ms_projects) {
+      ms_projects.remove(p);
+    }
+    ms_byHandle.remove(p.m_handle);
+    ms_byHandle.remove(p.m_fileMgr);
+    for (FileSet set : p.m_fileSets) {
+      ms_byHandle.remove(set.m_handle);
+      set.m_files.forEach(f -> ms_byHandle.remove(f.m_handle));
+    }
+  }
+
+  /** add_files / import_files: a file is held once in its set. */
+  static void addFile(FileSet set, String path, String library) {
+    if (set.find(path) == null) {
+      SrcFile file = new SrcFile(set, path, library);
+      set.m_files.add(file);
+      ms_byHandle.put(file.m_handle, file);
+    }
+  }
+
+  /** After files were added to a set: the project file is written and FILE_SET_CHANGE is sent for the set. */
+  private static void changed(FileSet set) {
+    save(set.m_project);
+    HostStandIn.fireEvent("FILE_SET_CHANGE", set.m_handle, HostStandIn.newHandle());
+  }
+
+  private static void hold(Project p) {
+    ms_byHandle.put(p.m_handle, p);
+    ms_byHandle.put(p.m_fileMgr, p);
+    for (FileSet set : p.m_fileSets) {
+      ms_byHandle.put(set.m_handle, set);
+    }
+    synchronized (ms_projects) {
+      ms_projects.add(p);
+    }
+  }
+
+  /** Writes what is held of the project into its project file (none for a diskless project). */
+  static void save(Project p) {
+    if (p == null || p.file() == null) {
+      return;
+    }
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+    xml.append("<Project Name=\"").append(escape(p.m_name)).append("\" Part=\"").append(PART_NAME).append("\">\n");
+    for (FileSet set : p.m_fileSets) {
+      for (SrcFile file : set.m_files) {
+        xml.append("  <File FileSet=\"").append(escape(set.m_name)).append("\" Path=\"").append(escape(file.m_path))
+           .append("\" Library=\"").append(escape(file.m_library)).append("\"/>\n");
+      }
+    }
+    xml.append("</Project>\n");
+    try {
+      Files.write(p.file().toPath(), xml.toString().getBytes(StandardCharsets.UTF_8));
+    } catch (IOException e) {
+      System.err.println("hoststandin: cannot write " + p.file() + ": " + e);
+    }
+  }
+
+  private static String escape(String s) {
+    return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+  }
+
+  private static String unescape(String s) {
+    return s.replace("&lt;", "<").replace("&quot;", "\"").replace("&amp;", "&");
+  }
+}
