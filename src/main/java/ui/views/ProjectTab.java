@@ -159,7 +159,10 @@ import ui.views.cmdhandler.export.ExportSimulationFile;
 import ui.views.cmdhandler.export.WriteProjectTcl;
 import ui.views.cmdhandler.file.DiffBdDesigns;
 import ui.views.cmdhandler.file.ElfFileAssociation;
+import ui.views.cmdhandler.file.NewFile;
 import ui.views.cmdhandler.file.OpenFile;
+import ui.views.cmdhandler.file.ViewJournalFile;
+import ui.views.cmdhandler.file.ViewLogFile;
 import ui.views.cmdhandler.graphicalview.highlight.HighlightCycleColors;
 import ui.views.cmdhandler.graphicalview.highlight.HighlightDefaultColor;
 import ui.views.cmdhandler.graphicalview.mark.MarkCycleColors;
@@ -271,6 +274,7 @@ import ui.views.cmdhandler.view.ShowHighlightView;
 import ui.views.cmdhandler.view.ShowIterativeImplReportView;
 import ui.views.cmdhandler.view.ShowIterativeImplView;
 import ui.views.cmdhandler.view.ShowMarkView;
+import ui.views.cmdhandler.view.ShowPAView;
 import ui.views.cmdhandler.view.ShowPartitionConfigurationsView;
 import ui.views.cmdhandler.view.ShowPropertiesView;
 import ui.views.cmdhandler.view.ShowReportsView;
@@ -397,6 +401,7 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         putCommand(PACommandNames.OPEN_SRCS, new OpenSrc(this));
         putCommand(PACommandNames.SRC_REIMPORT, new ReimportSources(this));
         putCommand(RDICommands.SAVE_FILE, new SaveFileProxyHandler(this));
+        putCommand(PACommandNames.NEW_FILE, new NewFile(this));
         putCommand(PACommandNames.OPEN_FILE, new OpenFile(this));
         putCommand(PACommandNames.PRINT, new FilePrintCmdHandler(this));
         putCommand(PACommandNames.SET_GLOBAL_INCLUDE, new SetGlobalInclude(this, true));
@@ -489,6 +494,8 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         putCommand(PACommandNames.ELF_FILE_ASSOCIATION, new ElfFileAssociation(this));
         putCommand(PACommandNames.ARCHIVE_PROJECT, new ArchiveProjectCommandHandler(this));
         putCommand(PACommandNames.PROJECT_SUMMARY, new ProjectSummaryCommandHandler(this));
+        putCommand(PACommandNames.VIEW_LOG_FILE, new ViewLogFile(this));
+        putCommand(PACommandNames.VIEW_JOURNAL_FILE, new ViewJournalFile(this));
 
         // System integration (VSI)
         putCommand(PACommandNames.VSI_CREATE_PLATFORM, new CreateVsiPlatform(this));
@@ -570,6 +577,8 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         putCommand(PACommandNames.GENERIC_REPORTS_RESULTS_WINDOW, new ShowGenericReportsResultsView(this));
         putCommand(PACommandNames.HIGHLIGHT_WINDOW, new ShowHighlightView(this));
         putCommand(PACommandNames.MARK_WINDOW, new ShowMarkView(this));
+        putCommand(PACommandNames.MESSAGE_WINDOW, new ShowPAView(this, PAViews.MESSAGES));
+        putCommand(PACommandNames.LOG_WINDOW, new ShowPAView(this, PAViews.LOG));
         putCommand(PACommandNames.ITERATIVE_IMPL_WINDOW, new ShowIterativeImplView(this));
         putCommand(PACommandNames.ITERATIVE_IMPL_REPORT_WINDOW, new ShowIterativeImplReportView(this));
         putCommand(PACommandNames.PARTITION_CONFIGURATIONS_WINDOW, new ShowPartitionConfigurationsView(this));

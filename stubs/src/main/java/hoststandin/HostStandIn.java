@@ -92,6 +92,9 @@ public final class HostStandIn {
     if (LICENCE_LIKE.matcher(name).matches()) {
       return null; // no licence, feature or expiry check passes
     }
+    if (key.startsWith("tcltasksi.task_manager_eval_in_tcl")) {
+      HostLogFiles.command((String) args[0]); // the host logs and journals each command it is sent
+    }
     switch (key) {
       // start: display, run mode, driver
       case "x11i.testDisplay":
@@ -103,6 +106,7 @@ public final class HostStandIn {
         ms_jvmReady = true;
         return null;
       case "driveri.tclInitFromJava":
+        HostLogFiles.start();
         startGui();
         return null;
       // events

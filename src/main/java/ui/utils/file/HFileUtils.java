@@ -63,6 +63,8 @@ public class HFileUtils {
 
     private static final List<File> ms_deleteOnExit = new ArrayList<File>();
     private static Timer ms_watchTimer;
+    /** How a file path starts: at a root ("/", "\", "~", "C:\") or at "./" or "../". */
+    private static final Pattern ms_pathStart = Pattern.compile("[/\\\\~]|\\.{1,2}[/\\\\]|[A-Za-z]:[/\\\\]");
 
     // ---------------------------------------------------------------- validity and tests
 
@@ -86,13 +88,23 @@ public class HFileUtils {
 
     /** A path of printable ASCII characters a file name may hold. */
     public static boolean isValidPath(String path) {
-        return Strings.isValid(path) && Strings.isStringEnglishLanguage(path) && isFilePath(path, true);
+        return Strings.isValid(path) && Strings.isStringEnglishLanguage(path) && hasPathCharacters(path);
     }
 
+    /**
+     * True if the text names a file by its path, as a recent-file entry or a "file:line" location
+     * does: it starts at a root ("/", "\", "~", "C:\") or at "./" or "../", and holds only
+     * characters a path may hold. Other text ("About", "I/O Planning") is no path.
+     */
     public static boolean isFilePath(String path, boolean mustBeValid) {
         if (path == null || (mustBeValid && !Strings.isValid(path))) {
             return false;
         }
+        return ms_pathStart.matcher(path).lookingAt() && hasPathCharacters(path);
+    }
+
+    /** No control characters and none of the characters no file name may hold. */
+    private static boolean hasPathCharacters(String path) {
         for (char c : path.toCharArray()) {
             if (c < 32 || "<>|\"?*".indexOf(c) >= 0) {
                 return false;

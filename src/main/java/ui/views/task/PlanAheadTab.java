@@ -148,9 +148,6 @@ import ui.views.cmdhandler.core.NewIPLocationHandler;
 import ui.views.cmdhandler.core.OpenIPLocationHandler;
 import ui.views.cmdhandler.edit.EditCopy;
 import ui.views.cmdhandler.edit.EditPaste;
-import ui.views.cmdhandler.file.NewFile;
-import ui.views.cmdhandler.file.ViewJournalFile;
-import ui.views.cmdhandler.file.ViewLogFile;
 import ui.views.cmdhandler.help.HLeaveFeedback;
 import ui.views.cmdhandler.labtools.OpenHardwareManager;
 import ui.views.cmdhandler.linter.LinterCmdHandler;
@@ -542,11 +539,6 @@ public class PlanAheadTab extends PABaseTab implements HTclEventListener, HEvent
     putCommand(PACommandNames.LEAVE_FEEDBACK_HELP, new HLeaveFeedback(this));
 
     putCommand(PACommandNames.LAUNCH_VITIS_IDE, new LaunchVitis(this));
-
-    // Text files, log and journal
-    putCommand(PACommandNames.NEW_FILE, new NewFile(this));
-    putCommand(PACommandNames.VIEW_LOG_FILE, new ViewLogFile(this));
-    putCommand(PACommandNames.VIEW_JOURNAL_FILE, new ViewJournalFile(this));
 
     // Saving the project
     putCommand(PACommandNames.SAVE_PROJECT, new SaveProjectCommandHandler(this));
