@@ -1931,6 +1931,18 @@ public abstract class UserPreferences
 	{
 		boolean dark = theme == DARK_THEME;
 		String name = type.name();
+		switch (type)
+		{
+			// the code editor's own defaults (HCodeEditorDefaultSettings)
+			case CODE_EDITOR_LINE_HIGHLIGHT:
+				return new Color(255, 255, 215);
+			case CODE_EDITOR_SELECTION_BACKGROUND:
+				return new Color(160, 179, 240);
+			case CODE_EDITOR_BREAKPOINT_BACKGROUND:
+				return new Color(240, 249, 156);
+			default:
+				break;
+		}
 		int highlight = _getIndex(name, "HIGHLIGHT_");
 		if (highlight >= 0)
 		{
