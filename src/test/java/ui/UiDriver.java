@@ -58,14 +58,17 @@ public final class UiDriver {
     // the chooser is made on the event thread when first shown: only looked at here
     waitFor(() -> HFileChooser.hasFileChooser() && HFileChooser.ms_fileChooser.isShowing(), "the file chooser");
     JFileChooser chooser = HFileChooser.ms_fileChooser;
-    SwingUtilities.invokeAndWait(() -> {
-      if (chooser.isMultiSelectionEnabled()) {
-        chooser.setSelectedFiles(files);
-      } else {
-        chooser.setSelectedFile(files[0]);
-      }
-      chooser.approveSelection();
-    });
+    for (int i = 0; i < 10 && chooser.isShowing(); i++) { // again while the chooser, still being shown, missed it
+      SwingUtilities.invokeAndWait(() -> {
+        if (chooser.isMultiSelectionEnabled()) {
+          chooser.setSelectedFiles(files);
+        } else {
+          chooser.setSelectedFile(files[0]);
+        }
+        chooser.approveSelection();
+      });
+      Thread.sleep(1000);
+    }
   }
 
   /** The first showing component of the type (with the text, for a button), depth first. */

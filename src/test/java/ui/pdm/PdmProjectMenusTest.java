@@ -4,16 +4,28 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import com.jidesoft.grid.JideTable;
+import com.jidesoft.swing.MultilineLabel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -25,17 +37,24 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.PlanAhead;
 import ui.dlg.common.filechooser.HFileChooser;
+import ui.dlg.project.ProjectNameChooser;
+import ui.generic.protobuf.HGenericGui;
 import ui.pdm.npw.PdmNewProjectWizard;
 import ui.pdm.protobuf.PDM;
 import ui.pdm.util.PdmProjectUtils;
 import ui.pdm.util.PdmUtils;
+import ui.pdm.view.dlg.PdmSaveProjectAsDialog;
 import ui.pdm.view.treetable.PdmGenericTreeTablePanel;
+import ui.utils.swing.SwingUtils;
 import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
 
 /** The started power design tool's project jobs, each from its own menu item: New Project (wizard,
  *  the engine's part, Finish) shows the book; Refresh sends the edits; Save writes the project
  *  file; Close drops the book; Open asks for the file and lists it under Open Recent; View > Summary;
- *  File > Import > XPE File asks for the file. The engine is the host stand-in's. */
+ *  File > Import > XPE File asks for the file; Save As refuses an empty or illegal name with its
+ *  message and saves under a good one; a section's import / export buttons ask for the file; edited
+ *  cells are held by the engine and a value out of the cell's bounds is refused. The engine is the
+ *  host stand-in's. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(60)
 class PdmProjectMenusTest {
@@ -45,9 +64,10 @@ class PdmProjectMenusTest {
   private static Path ms_projectFile;
 
   @BeforeAll
-  static void start() {
+  static void start() throws InterruptedException {
     System.setProperty("isPdmMode", "true");
     PlanAhead.main(new String[0]); // up to the licence dialog, which stays up
+    ui.UiDriver.dialog("Application License");
   }
 
   @Test
@@ -133,16 +153,121 @@ class PdmProjectMenusTest {
     waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
   }
 
+  @Test
+  @Order(7)
+  void saveAsRefusesAnIllegalNameAndSavesUnderAGoodOne() throws Exception {
+    click("File", "Project", "Save As...");
+    PdmSaveProjectAsDialog dialog = waitFor(() -> (PdmSaveProjectAsDialog) showing(PdmSaveProjectAsDialog.class));
+    ProjectNameChooser chooser = dialog.getProjectNameChooser();
+    onEdt(() -> chooser.getLocationChooser().setDirectoryName(ms_dir.toString()));
+    onEdt(() -> chooser.getProjectNameTF().setText("bad name"));
+    SwingUtilities.invokeLater(() -> dialog.getOkButton().doClick());
+    assertEquals("Please use only English (ASCII) characters for project name.", dismissMessage());
+    assertTrue(onEdt(dialog::isShowing));
+
+    onEdt(() -> chooser.getProjectNameTF().setText("second"));
+    SwingUtilities.invokeLater(() -> dialog.getOkButton().doClick());
+    Path saved = ms_dir.resolve("second/second.pdm");
+    waitFor(() -> saved.toString().equals(PdmProjectUtils.getEngineProjectFile()) && PdmProjectUtils.isEngineProjectSaved() ? true : null);
+    assertTrue(Files.readString(saved).contains("imported_files="));
+    waitFor(() -> PdmUtils.getMainWindowTitle().startsWith("second - [") ? true : null);
+  }
+
+  @Test
+  @Order(8)
+  void sectionButtonsImportAndExportTheChosenFile() throws Exception {
+    onEdt(() -> PdmUtils.processIncomingFromEngineProtobuf(PdmUtils.getBaseTab(), PDM.PdmHandshakeData.newBuilder()
+        .setBookBundle(PDM.PdmBookBundleData.newBuilder().addNodes(node(7, "Power Rails")
+            .addButtons(fileButton(PDM.PdmButtonData.Operation.IMPORT_FILE, "Import Rails"))
+            .addButtons(fileButton(PDM.PdmButtonData.Operation.EXPORT_FILE, "Export Rails")))).build(), false));
+    File rails = Files.writeString(ms_dir.resolve("rails.csv"), "rail,current\n").toFile();
+    pressSectionButton("Import Rails");
+    choose("Import Rails", rails);
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true); // the engine holds the file
+
+    File exported = ms_dir.resolve("exported.csv").toFile();
+    pressSectionButton("Export Rails");
+    choose("Export Rails", exported);
+    waitFor(() -> exported.isFile() && Files.readString(exported.toPath()).contains("rails.csv") ? true : null);
+  }
+
+  @Test
+  @Order(9)
+  void editedCellsAreHeldByTheEngineAndABadValueIsRefused() throws Exception {
+    PdmGenericTreeTablePanel panel = (PdmGenericTreeTablePanel) PdmUtils.getAllTableViews().get(0).getFirstTreeTablePanel();
+    JideTable table = panel.getTreeTable();
+    assertTrue(edit(table, 0, "2.5"));
+    assertTrue(edit(table, 1, "3.5"));
+    // The engine's answer: it holds the edits (the project changed) and echoes them into the table.
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
+    click("File", "Project", "Save");
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? true : null);
+    Properties saved = new Properties();
+    saved.load(new StringReader(Files.readString(Path.of(PdmProjectUtils.getEngineProjectFile()))));
+    PDM.PdmTablePacket held = PDM.PdmBookPacketData.parseFrom(Base64.getDecoder().decode(saved.getProperty("cells")))
+        .getSectionsList().stream().filter(sec -> sec.getSectionUid() == 7).findFirst().orElseThrow().getTables(0);
+    assertEquals(List.of(2.5f, 3.5f), held.getCellsList().stream().map(c -> c.getFloatPacket().getValue()).toList());
+    assertEquals(List.of(2.5f, 3.5f), onEdt(() -> List.of(table.getValueAt(0, 0), table.getValueAt(1, 0))));
+
+    // Above the cell's bound: refused with its message, the editor stays open and nothing goes out.
+    assertFalse(edit(table, 0, "20"));
+    waitFor(() -> onEdt(() -> panel.getBalloonTip().isVisible() ? true : null));
+    assertEquals("Please enter a float value less than or equal to 10.0", ((MultilineLabel) panel.getBalloonTip().getContent()).getText());
+    onEdt(() -> table.getCellEditor().cancelCellEditing());
+    assertEquals(2.5f, onEdt(() -> table.getValueAt(0, 0)));
+    assertTrue(PdmProjectUtils.isEngineProjectSaved());
+  }
+
   // ---- helpers ----
+
+  /** Types the text into the cell's editor and presses Enter, as a user does; answers whether the edit ended. */
+  private static boolean edit(JideTable table, int row, String text) throws Exception {
+    return onEdt(() -> {
+      table.editCellAt(row, 0);
+      JTextComponent editor = table.getTextComponentForEditorComponent(table.getEditorComponent());
+      editor.setText(text);
+      editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+      return !table.isEditing();
+    });
+  }
+
+  private static PDM.PdmButtonData fileButton(PDM.PdmButtonData.Operation operation, String caption) {
+    return PDM.PdmButtonData.newBuilder().setOperation(operation).setFileChooserButton(HGenericGui.GenericFileChooserButton
+        .newBuilder().setUid(caption).setCaption(caption).setTooltip(caption).setIsToolBarButton(true)
+        .addFileTypeExtensions("csv").setFileTypeDescription("CSV Files")).build();
+  }
+
+  /** Presses the section tool bar's button with the given caption, as a user does. */
+  private static void pressSectionButton(String caption) throws Exception {
+    AbstractButton button = waitFor(() -> onEdt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+        .flatMap(w -> Collections.list(SwingUtils.getDescendantEnum(AbstractButton.class, w)).stream())
+        .filter(b -> caption.equals(b.getText()) && b.isShowing() && b.isEnabled()).findFirst().orElse(null)));
+    SwingUtilities.invokeLater(button::doClick);
+  }
+
+  private static Window showing(Class<?> type) {
+    return Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing()).findFirst().orElse(null);
+  }
+
+  /** Closes the message the tool shows and answers its text. */
+  private static String dismissMessage() throws Exception {
+    JOptionPane pane = waitFor(() -> onEdt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+        .flatMap(w -> Collections.list(SwingUtils.getDescendantEnum(JOptionPane.class, w)).stream()).findFirst().orElse(null)));
+    String message = String.valueOf(pane.getMessage());
+    onEdt(() -> SwingUtilities.getWindowAncestor(pane).dispose());
+    return message;
+  }
 
   private static PDM.PdmBookBundleNodeData.Builder node(int uid, String title) {
     GenericTreeTableHeaderData.Builder header = GenericTreeTableHeaderData.newBuilder().addColumns(GenericTreeTableColumnData
         .newBuilder().setName("Current (A)").setClassType(GenericTreeTableColumnClassType.FLOAT_CLASS_TYPE));
-    GenericTreeTableRowData.Builder row = GenericTreeTableRowData.newBuilder().setRowIndex(0).addCells(GenericTreeTableCellData
-        .newBuilder().setCellUid(uid * 10).setIsEditable(true).setValue(GenericTreeTableValueData.newBuilder().setFloatVal(1f)));
+    GenericTreeTableModelData.Builder model = GenericTreeTableModelData.newBuilder().setHeader(header);
+    for (int row = 0; row < 2; row++) { // two rails, each current at most 10 A
+      model.addRows(GenericTreeTableRowData.newBuilder().setRowIndex(row).addCells(GenericTreeTableCellData.newBuilder()
+          .setCellUid(uid * 10 + row).setIsEditable(true).setValue(GenericTreeTableValueData.newBuilder().setFloatVal(1f).setFloatMaxVal(10f))));
+    }
     GenericTreeTablesData table = GenericTreeTablesData.newBuilder().addTabTables(GenericTreeTablesTabData.newBuilder().setSectionUid(uid)
-        .addTables(GenericTreeTableData.newBuilder().setTableIndex(0).setTitle(title)
-            .setModel(GenericTreeTableModelData.newBuilder().setHeader(header).addRows(row)))).build();
+        .addTables(GenericTreeTableData.newBuilder().setTableIndex(0).setTitle(title).setModel(model))).build();
     return PDM.PdmBookBundleNodeData.newBuilder().setId(uid).setTitle(title).setGuiInternalUniqueName(title)
         .setComponentContent(PDM.PdmGridComponentsContentData.newBuilder()
             .addComponents(PDM.PdmGridComponentData.newBuilder().setSectionUid(uid).setTable(table)));

@@ -238,6 +238,10 @@ public final class HostStandIn {
     if (name.startsWith("get_HTCTclEventTypes_") && module.equals("tcltasksi")) {
       return eventId(name.substring("get_HTCTclEventTypes_".length()));
     }
+    Object hardware = HostHardware.answer(module + "." + name, name, args);
+    if (hardware != HostHardware.UNHANDLED) {
+      return hardware;
+    }
     if (name.startsWith("get_TaskStatus_GS_") && module.equals("types")) {
       return TASK_STATES.indexOf(name.substring("get_TaskStatus_GS_".length())) + 1;
     }

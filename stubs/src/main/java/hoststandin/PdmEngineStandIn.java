@@ -4,8 +4,8 @@
  * the power tool tells it and answers with that: the one part the host stand-in offers (for the New
  * Project wizard's drop-downs), the project the tool creates, opens, saves and closes (named and
  * placed as the request asks; the project file is a plain properties file), and the cell values the
- * tool sends, which it echoes back. It computes no power and makes up no figures: its book is one
- * section showing the project's part.
+ * tool sends, which it echoes back; a section's export writes what it holds to the chosen file. It
+ * computes no power and makes up no figures: its book is one section showing the project's part.
  */
 package hoststandin;
 
@@ -128,7 +128,7 @@ final class PdmEngineStandIn {
             ms_importedFiles.add(xpe);
           }
           open(path);
-          write();
+          write(ms_projectFile);
           out.setBookBundle(book());
           break;
         case OPEN_PROJECT:
@@ -145,8 +145,11 @@ final class PdmEngineStandIn {
           // fall through
         case SAVE_PROJECT:
           if (ms_isOpen) {
-            write();
+            write(ms_projectFile);
           }
+          break;
+        case EXPORT_FILE:
+          write(argument(in, ArgumentType.FILE_FULL_PATH));
           break;
         case CLOSE_PROJECT:
           clear();
@@ -203,19 +206,22 @@ final class PdmEngineStandIn {
     ms_isOpen = true;
   }
 
-  private static void write() throws IOException {
+  /** Writes what the project holds to the file: the project file, or a file the tool exports to. */
+  private static void write(String fileName) throws IOException {
     Properties p = new Properties();
     p.setProperty("part", ms_device != null ? ms_device : "");
     p.setProperty("imported_files", String.join(File.pathSeparator, ms_importedFiles));
     p.setProperty("cells", Base64.getEncoder().encodeToString(echo(null).toByteArray()));
-    File file = new File(ms_projectFile);
+    File file = new File(fileName);
     if (file.getParentFile() != null) {
       file.getParentFile().mkdirs();
     }
     try (Writer w = new FileWriter(file)) {
       p.store(w, "power design project");
     }
-    ms_isSaved = true;
+    if (fileName.equals(ms_projectFile)) {
+      ms_isSaved = true; // an export leaves the project as it was
+    }
   }
 
   private static void read(String projectFile) throws IOException {

@@ -95,4 +95,8 @@ public class PdmSaveProjectAsDialog extends BaseMsgDialog {
 		ProgressDialog dlg = new ProgressDialog(m_baseTab.getTopLevelFrame(), task, false, false);
 		dlg.startLongTask();
 	}
+
+	public ProjectNameChooser getProjectNameChooser() {
+		return m_projectNameChooser;
+	}
 }

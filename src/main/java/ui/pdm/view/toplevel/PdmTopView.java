@@ -33,9 +33,10 @@ public class PdmTopView extends HInternalFrame {
     repaint();
   }
 
+  /** The main window makes this view once and adds it again for each project: closing the
+   *  project's view drops only its book. */
   @Override
   public void cleanup() {
-    m_reportsView.cleanup();
-    super.cleanup();
+    m_reportsView.executeCloseTab(m_reportsView.getNavigableReportTab());
   }
 }

@@ -32,7 +32,7 @@ public class ExportHardware extends ProjectCommandHandler {
 		if (m_baseTab.getProject().isDSAExtensible())
 			return false;
 		
-		return m_project.getFileMgr().hasBDFile();
+		return m_project.getFileMgr() != null && m_project.getFileMgr().hasBDFile();
 	}
 	
 	@Override

@@ -45,6 +45,7 @@ class NewProjectWizardTest {
   static void startIde() throws Exception {
     PlanAhead.main(new String[0]);
     waitFor(() -> PlanAhead.sharedInstance() != null && PlanAhead.sharedInstance().getActiveMainWindow() != null, "the main window");
+    dialog("Application License"); // the start ends at the licence dialog, which stays up: a job driven earlier would be stuck under it
   }
 
   @Test

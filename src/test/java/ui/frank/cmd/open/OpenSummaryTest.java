@@ -38,6 +38,7 @@ class OpenSummaryTest {
   static void startAnalyzer() throws Exception {
     Frank.main(new String[0]);
     waitFor(() -> PlanAhead.sharedInstance() != null && PlanAhead.sharedInstance().getActiveMainWindow() != null, "the main window");
+    ui.UiDriver.dialog("Application License"); // the start ends at the licence dialog, which stays up
   }
 
   @Test

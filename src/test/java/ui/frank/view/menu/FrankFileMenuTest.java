@@ -195,7 +195,7 @@ class FrankFileMenuTest {
         HTextEditorPanel editor = waitFor( () -> report.getReportContainer() == null ? null
                 : findAll( (Component) report.getReportContainer(), HTextEditorPanel.class ).stream().findFirst().orElse( null ) );
         Assertions.assertEquals( "INFO: kernel done\n", editor.getEditor().getText() );
-        Assertions.assertTrue( ((Component) report.getReportContainer()).isShowing(), "the view is in the workspace" );
+        waitFor( () -> ((Component) report.getReportContainer()).isShowing() ? editor : null ); // placed in the workspace in a later event
     }
 
     @Test
@@ -291,11 +291,14 @@ class FrankFileMenuTest {
     private static void choose(Path... files) throws Exception {
         JFileChooser chooser = waitFor( () -> Arrays.stream( Window.getWindows() ).filter( Window::isVisible )
                 .map( w -> findAll( w, JFileChooser.class ) ).flatMap( List::stream ).findFirst().orElse( null ) );
-        SwingUtilities.invokeLater( () -> {
-            chooser.setCurrentDirectory( files[0].toFile().getParentFile() ); // the user goes to their folder
-            chooser.setSelectedFiles( Arrays.stream( files ).map( Path::toFile ).toArray( File[]::new ) );
-            chooser.approveSelection();
-        } );
+        for (int i = 0; i < 10 && chooser.isShowing(); i++) { // again while the chooser, still being shown, missed it
+            SwingUtilities.invokeLater( () -> {
+                chooser.setCurrentDirectory( files[0].toFile().getParentFile() ); // the user goes to their folder
+                chooser.setSelectedFiles( Arrays.stream( files ).map( Path::toFile ).toArray( File[]::new ) );
+                chooser.approveSelection();
+            } );
+            Thread.sleep( 1000 );
+        }
         waitFor( () -> chooser.isShowing() ? null : chooser );
     }
 

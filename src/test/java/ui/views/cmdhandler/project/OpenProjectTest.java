@@ -32,6 +32,7 @@ class OpenProjectTest {
   static void startIde() throws Exception {
     PlanAhead.main(new String[0]);
     waitFor(() -> PlanAhead.sharedInstance() != null && PlanAhead.sharedInstance().getActiveMainWindow() != null, "the main window");
+    ui.UiDriver.dialog("Application License"); // the start ends at the licence dialog, which stays up
   }
 
   @Test

@@ -1,0 +1,73 @@
+package ui.views.cmdhandler.labtools;
+
+import static ui.UiDriver.dialog;
+import static ui.UiDriver.find;
+import static ui.UiDriver.waitFor;
+
+import java.awt.Dialog;
+import java.nio.file.Path;
+
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.MainWindow;
+import ui.PlanAhead;
+import ui.cmd.CommandsProcessor;
+import ui.frmwork.PACommandNames;
+import ui.utils.swing.button.HHyperLinkButton;
+import ui.views.ProjectTab;
+
+/**
+ * The IDE's hardware manager: Open target > Auto Connect reaches for the hardware server at
+ * localhost:3121; none runs here, so the host's error message shows in the program's message dialog.
+ */
+public class AutoConnectTargetTest {
+
+  @TempDir
+  static Path ms_dir;
+
+  @BeforeAll
+  static void startIdeWithProject() throws Exception {
+    PlanAhead.main(new String[0]);
+    waitFor(() -> PlanAhead.sharedInstance() != null && PlanAhead.sharedInstance().getActiveMainWindow() != null, "the main window");
+    dialog("Application License"); // the start ends at the licence dialog, which stays up: a job driven earlier would be stuck under it
+    // typed into the Tcl console
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project hw1 " + ms_dir.resolve("hw1")));
+  }
+
+  @Test
+  @Timeout(120)
+  void autoConnectReportsTheRefusedConnection() throws Exception {
+    String shown = autoConnect(PlanAhead.sharedInstance().getActiveMainWindow());
+    Assertions.assertTrue(shown.contains("localhost:3121"), shown);
+  }
+
+  /** Flow Navigator > Open Hardware Manager, the banner's Open target > Auto Connect: the message the program shows. */
+  public static String autoConnect(MainWindow mw) throws Exception {
+    SwingUtilities.invokeLater(() -> mw.getPlanAheadTab().findCommand(PACommandNames.OPEN_HARDWARE_MANAGER).runCommand());
+    waitFor(() -> { ProjectTab t = mw.getActiveProjectTab(); return t != null && t.isProgramDebug(); }, "the hardware manager");
+    SwingUtilities.invokeAndWait(() -> find(mw.getPlanAheadTab().getStaleBanner(), HHyperLinkButton.class, "Open target").doClick());
+    SwingUtilities.invokeAndWait(() -> {
+      JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+      JMenuItem item = find(menu, JMenuItem.class, PACommandNames.AUTO_CONNECT_TARGET.getCaption());
+      menu.setVisible(false);
+      item.doClick();
+    });
+    Dialog dlg = dialog("Critical Messages");
+    String[] shown = new String[1];
+    SwingUtilities.invokeAndWait(() -> {
+      shown[0] = String.valueOf(find(dlg, JList.class, null).getModel().getElementAt(0));
+      dlg.dispose();
+    });
+    return shown[0];
+  }
+}

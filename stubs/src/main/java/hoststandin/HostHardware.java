@@ -1,0 +1,143 @@
+/*
+ * Stand-in for the host's hardware session and its messages, part of the host stand-in
+ * (HostStandIn); the native CAD core is not in this tree. Opening the hardware manager opens the
+ * host's hardware session (its HW_SESSION_OPEN event); connecting (Auto Connect, Open Target, the
+ * Open New Target wizard's server) reaches for the hardware server over TCP (localhost:3121 unless
+ * the program names another). The stand-in speaks no hardware server protocol and lists no
+ * hardware, so each connection ends in an error message that the host's message queue holds until
+ * the program fetches it (messagemanageri.getMessages), as the host reports a failed command.
+ */
+package hoststandin;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class HostHardware {
+
+  /** Answer of {@link #answer} for a native these objects do not answer. */
+  static final Object UNHANDLED = new Object();
+
+  /** The hardware server that Auto Connect reaches for. */
+  static final String DEFAULT_SERVER = "localhost:3121";
+  private static final int SERVER_PORT = 3121;
+  private static final int CONNECT_TIMEOUT_MS = 5000;
+
+  /** The message types (messagemanageri.get_MSGTYPE_*), each answered as a bit of its own. */
+  private static final List<String> MSG_TYPES = List.of("TCL_OUTPUT", "TCL_ERROR", "TCLCMD", "TCLCMD_ECHO", "STATUS",
+      "INFO", "ADVISORY", "WARNING", "CRITICAL_WARNING", "ERROR", "REPORT", "ANY");
+  private static final int MSG_ALL = (1 << MSG_TYPES.size()) - 1;
+
+  /** The messages not yet fetched, in order, as handles of their {@link Msg}. */
+  private static final List<Long> ms_pending = new ArrayList<>();
+  private static final Map<Long, Msg> ms_messages = new ConcurrentHashMap<>();
+
+  /** The hardware session: opened (LTTTCommands_openHardware), and the probe manager of each project's session. */
+  private static volatile boolean ms_sessionOpen;
+  private static final Map<Long, Long> ms_probeMgrs = new ConcurrentHashMap<>();
+
+  private HostHardware() {
+  }
+
+  /** Answers the natives of the hardware session and of the messages; else UNHANDLED. */
+  static Object answer(String key, String name, Object[] args) {
+    if (name.startsWith("get_MSGTYPE_") && key.startsWith("messagemanageri.")) {
+      String type = name.substring("get_MSGTYPE_".length());
+      return type.equals("ALL") ? MSG_ALL : type.equals("NONE") ? 0 : 1 << MSG_TYPES.indexOf(type);
+    }
+    Msg msg = (args.length > 0 && args[0] instanceof Long) ? ms_messages.get(args[0]) : null;
+    switch (key) {
+      case "ltcmdsi.LTTTCommands_openHardware":
+        ms_sessionOpen = true;
+        HostStandIn.fireEvent("HW_SESSION_OPEN", 0L);
+        return null;
+      case "lthwdatai.HWSessionManager_isHwSessionOpened":
+        return ms_sessionOpen;
+      case "lthwdatai.HWSessionManager_getProbeManager":
+        return ms_probeMgrs.computeIfAbsent((Long) args[0], p -> HostStandIn.newHandle());
+      case "ltcmdsi.LTTTCommands_autoConnectTarget":
+        connect(DEFAULT_SERVER);
+        return null;
+      case "ltcmdsi.LTTTCommands_connectServer":
+        connect((String) args[0]);
+        return null;
+      case "ltcmdsi.LTTTCommands_openTarget":
+        connect((String) args[1]);
+        return null;
+      case "messagemanageri.getMessages":
+        fetch(args[0], (Integer) args[2]);
+        return null;
+      case "messagemanageri.new_ComMsgMgrInstance__SWIG_1": {
+        if (msg == null) {
+          return UNHANDLED;
+        }
+        long copy = HostStandIn.newHandle();
+        ms_messages.put(copy, msg);
+        return copy;
+      }
+      case "messagemanageri.ComMsgMgrInstance_getType":
+      case "messagemanageri.ComMsgMgrInstance_getDefaultSeverity":
+        return (msg != null) ? msg.m_type : null;
+      case "messagemanageri.ComMsgMgrInstance_getMessage":
+        return (msg != null) ? msg.m_prefix + msg.m_text : null;
+      case "messagemanageri.ComMsgMgrInstance_getMessageNoPrefix":
+        return (msg != null) ? msg.m_text : null;
+      case "messagemanageri.SWIGGetMsgInstanceSize":
+        return (msg != null) ? (long) (msg.m_prefix + msg.m_text).length() : null;
+      default:
+        return UNHANDLED;
+    }
+  }
+
+  /** Reaches for the hardware server at [TCP:]host[:port]; the outcome is the host's error message. */
+  private static void connect(String url) {
+    String server = (url == null || url.isEmpty()) ? DEFAULT_SERVER : url.replaceFirst("(?i)^tcp:", "");
+    int colon = server.lastIndexOf(':');
+    String host = (colon >= 0) ? server.substring(0, colon) : server;
+    int port = (colon >= 0) ? Integer.parseInt(server.substring(colon + 1)) : SERVER_PORT;
+    try (Socket socket = new Socket()) {
+      socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
+      post("ERROR", "Connected to the hardware server at " + host + ":" + port
+          + ", but the host stand-in does not speak its protocol: no targets.");
+    } catch (IOException e) {
+      post("ERROR", "Cannot connect to the hardware server at " + host + ":" + port + ": " + e.getMessage());
+    }
+  }
+
+  private static void post(String type, String text) {
+    long handle = HostStandIn.newHandle();
+    ms_messages.put(handle, new Msg(1 << MSG_TYPES.indexOf(type), type + ": ", text));
+    synchronized (ms_pending) {
+      ms_pending.add(handle);
+    }
+  }
+
+  /** Moves the pending messages of the type (or all) into the program's message vector. */
+  private static void fetch(Object vector, int type) {
+    synchronized (ms_pending) {
+      for (Long handle : new ArrayList<>(ms_pending)) {
+        if ((ms_messages.get(handle).m_type & type) != 0) {
+          HostStandIn.list(vector).add(handle);
+          ms_pending.remove(handle);
+        }
+      }
+    }
+  }
+
+  /** A host message: its type bit, the prefix that names its type, and its text. */
+  private static final class Msg {
+    private final int    m_type;
+    private final String m_prefix;
+    private final String m_text;
+
+    Msg(int type, String prefix, String text) {
+      m_type = type;
+      m_prefix = prefix;
+      m_text = text;
+    }
+  }
+}
