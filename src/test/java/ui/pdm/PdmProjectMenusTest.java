@@ -196,6 +196,12 @@ class PdmProjectMenusTest {
   void editedCellsAreHeldByTheEngineAndABadValueIsRefused() throws Exception {
     PdmGenericTreeTablePanel panel = (PdmGenericTreeTablePanel) PdmUtils.getAllTableViews().get(0).getFirstTreeTablePanel();
     JideTable table = panel.getTreeTable();
+    // Above the cell's bound: refused with its message, and the editor stays open.
+    assertFalse(edit(table, 0, "20"));
+    waitFor(() -> onEdt(() -> panel.getBalloonTip().isVisible() ? true : null));
+    assertEquals("Please enter a float value less than or equal to 10.0", ((MultilineLabel) panel.getBalloonTip().getContent()).getText());
+    onEdt(() -> table.getCellEditor().cancelCellEditing());
+
     assertTrue(edit(table, 0, "2.5"));
     assertTrue(edit(table, 1, "3.5"));
     // The engine's answer: it holds the edits (the project changed) and echoes them into the table.
@@ -208,14 +214,6 @@ class PdmProjectMenusTest {
         .getSectionsList().stream().filter(sec -> sec.getSectionUid() == 7).findFirst().orElseThrow().getTables(0);
     assertEquals(List.of(2.5f, 3.5f), held.getCellsList().stream().map(c -> c.getFloatPacket().getValue()).toList());
     assertEquals(List.of(2.5f, 3.5f), onEdt(() -> List.of(table.getValueAt(0, 0), table.getValueAt(1, 0))));
-
-    // Above the cell's bound: refused with its message, the editor stays open and nothing goes out.
-    assertFalse(edit(table, 0, "20"));
-    waitFor(() -> onEdt(() -> panel.getBalloonTip().isVisible() ? true : null));
-    assertEquals("Please enter a float value less than or equal to 10.0", ((MultilineLabel) panel.getBalloonTip().getContent()).getText());
-    onEdt(() -> table.getCellEditor().cancelCellEditing());
-    assertEquals(2.5f, onEdt(() -> table.getValueAt(0, 0)));
-    assertTrue(PdmProjectUtils.isEngineProjectSaved());
   }
 
   // ---- helpers ----

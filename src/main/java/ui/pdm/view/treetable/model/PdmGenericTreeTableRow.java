@@ -106,14 +106,23 @@ public class PdmGenericTreeTableRow extends HGenericTreeTableRow
                         valueBuilder.addSintVals(((Integer) v).intValue());
                     }
                 }
+                else {
+                 valueBuilder.clearSintVals();
+                }
 
-                // An override without a drop-down list or bounds (a user's edit, or an engine
-                // packet that sends none) keeps the cell's own, as the colours below are kept.
+                // Null bounds clear the stored minimum and maximum rather than keeping older
+                // limits.
                 if (cellOverrideData.getMinValue() != null) {
                     valueBuilder.setSintMinVal(((Integer) cellOverrideData.getMinValue()).intValue());
                 }
+                else {
+                    valueBuilder.clearSintMinVal();
+                }
                 if (cellOverrideData.getMaxValue() != null) {
                     valueBuilder.setSintMaxVal(((Integer) cellOverrideData.getMaxValue()).intValue());
+                }
+                else {
+                    valueBuilder.clearSintMaxVal();
                 }
             }
             case FLOAT_CLASS_TYPE, FLOAT_DROPDOWN_CLASS_TYPE -> {
@@ -129,13 +138,22 @@ public class PdmGenericTreeTableRow extends HGenericTreeTableRow
                         valueBuilder.addFloatVals(((Float) v).floatValue());
                     }
                 }
+                else {
+                    valueBuilder.clearFloatVals();
+                }
                 if (cellOverrideData.getMinValue() != null) {
                     valueBuilder.setFloatMinVal(((Float) cellOverrideData.getMinValue()).floatValue());
                 }
+                else {
+                    valueBuilder.clearFloatMinVal();
+                }
                 if (cellOverrideData.getMaxValue() != null) {
                     valueBuilder.setFloatMaxVal(((Float) cellOverrideData.getMaxValue()).floatValue());
+                    }
+                    else {
+                        valueBuilder.clearFloatMaxVal();
+                    }
                 }
-            }
             // String columns carry no minimum or maximum.
             case STRING_CLASS_TYPE, STRING_DROPDOWN_CLASS_TYPE  -> {
                 if (value != null) {
@@ -149,6 +167,9 @@ public class PdmGenericTreeTableRow extends HGenericTreeTableRow
                     for (Object v: values) {
                         valueBuilder.addStrVals((String) v);
                     }
+                }
+                else {
+                    valueBuilder.clearStrVals();
                 }
             }
             default -> {}
