@@ -1,12 +1,17 @@
 package ui.views;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -18,13 +23,19 @@ import ui.IdeWindows;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
+import ui.data.design.TopModuleChooser;
+import ui.dlg.common.ProgressDialog;
+import ui.dlg.design.TopModuleDialog;
+import ui.dlg.design.launch.LaunchRunsDialog;
+import ui.dlg.experiment.NumJobsChooser;
 import ui.views.systembuilder.CreateNewDiagramDialog;
 import ui.views.texteditor.ICodeView;
 
 /**
  * The commands of the project tab, with the project that the console's create_project makes: File >
  * Text Editor > Open File opens a text file in the editor, Flow > Create Block Design opens its
- * dialog, Layout > Reset Layout reloads the tab's layout.
+ * dialog, Layout > Reset Layout reloads the tab's layout, Flow > Run Synthesis launches synth_1 with
+ * the jobs chosen in its Launch Runs dialog.
  */
 class ProjectTabCommandsTest {
 
@@ -82,6 +93,58 @@ class ProjectTabCommandsTest {
   @Test
   void resetLayoutReloadsTheLayout() throws Exception {
     SwingUtilities.invokeAndWait(() -> IdeWindows.menuItem("Layout", "Reset Layout").doClick());
+  }
+
+  @Test
+  void runSynthesisReachesTheHostWithItsOptions() throws Exception {
+    Path top = Files.writeString(ms_dir.resolve("top.v"), "module top; endmodule\n");
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("add_files " + top));
+    PrintStream err = System.err;
+    ByteArrayOutputStream trace = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(trace, true));
+    try {
+      // the first launch asks for the top module: the user sets it and launches again
+      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Run Synthesis").doClick());
+      clickButton(dialogTitled("Run Synthesis"), "OK");
+      TopModuleDialog topDialog = IdeWindows.waitForWindow(TopModuleDialog.class);
+      assertNotNull(topDialog, "the top module dialog");
+      SwingUtilities.invokeAndWait(() -> IdeWindows.find(topDialog, TopModuleChooser.class, null).selectTop("top"));
+      clickButton(topDialog, "OK");
+      for (int i = 0; i < 300 && Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ProgressDialog && w.isShowing()); i++) {
+        Thread.sleep(100);
+      }
+      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Run Synthesis").doClick());
+      LaunchRunsDialog dialog = IdeWindows.waitForWindow(LaunchRunsDialog.class);
+      assertNotNull(dialog, "the Launch Runs dialog");
+      SwingUtilities.invokeAndWait(() -> IdeWindows.find(dialog, NumJobsChooser.class, null).setValue(1));
+      clickButton(dialog, "OK");
+      for (int i = 0; i < 300 && !trace.toString().contains("launch_runs synth_1 -jobs 1"); i++) {
+        Thread.sleep(100);
+      }
+    } finally {
+      System.setErr(err);
+    }
+    assertTrue(trace.toString().contains("launch_runs synth_1 -jobs 1"), "the host takes the launch of synth_1 with its jobs");
+  }
+
+  /** The shown dialog of the title, waiting up to 30 s for it. */
+  private static Dialog dialogTitled(String title) throws InterruptedException {
+    for (int i = 0; i < 300; i++) {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+          return (Dialog) w;
+        }
+      }
+      Thread.sleep(100);
+    }
+    return null;
+  }
+
+  private static void clickButton(Window window, String text) throws Exception {
+    assertNotNull(window, "the dialog with " + text);
+    SwingUtilities.invokeAndWait(() -> IdeWindows.components(window).stream()
+        .filter(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+        .map(AbstractButton.class::cast).findFirst().orElseThrow().doClick());
   }
 
   private static MainWindow mainWindow() {

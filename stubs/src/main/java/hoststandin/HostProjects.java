@@ -3,7 +3,8 @@
  * native CAD core is not in this tree. It holds one architecture, family and part (named as a
  * stand-in, with the package, speed and grade the part pages read; no device data behind it) and
  * the projects the program creates or opens: their name, folder, project file, part and file sets
- * with the files added to them. It answers the natives of these objects from what it holds and
+ * with the files added to them, and each project's two default runs (synth_1, impl_1), which take
+ * a launch and its options but never start. It answers the natives of these objects from what it holds and
  * sends the host's project events to the Java listener. It makes no design and runs none of the
  * CAD core's work.
  */
@@ -61,6 +62,8 @@ final class HostProjects {
   /** The projects, in the order they were made; the last is the current one. */
   private static final List<Project>    ms_projects = new ArrayList<>();
   private static final Map<Long, Object> ms_byHandle = new ConcurrentHashMap<>();
+  /** The top module of the analyze options the program fills, by handle. */
+  private static final Map<Long, String> ms_optionTops = new ConcurrentHashMap<>();
   /** The enum values of the host's types (get_HDDATypes_*), by name: ordinals counted per prefix. */
   private static final Map<String, Integer> ms_enumIds = new ConcurrentHashMap<>();
 
@@ -77,6 +80,9 @@ final class HostProjects {
     int                 m_targetLang;
     int                 m_simulatorLang;
     final List<FileSet> m_fileSets = new ArrayList<>();
+    final List<Run>     m_runs = new ArrayList<>();
+    String              m_targetSim = "";  // no simulator is installed with the stand-in until the user names one
+    String              m_launchDir;     // the runs' launch folder the user set, null: the default
 
     Project(String name, File dir) {
       m_name = name;
@@ -84,6 +90,8 @@ final class HostProjects {
       for (String[] set : FILE_SETS) {
         m_fileSets.add(new FileSet(this, set[0], enumId("HDDATypes", set[1])));
       }
+      m_runs.add(new Run(this, "synth_1", enumId("ExpTypes", "FT_SYNTH_DESIGN")));
+      m_runs.add(new Run(this, "impl_1", enumId("ExpTypes", "FT_IMPL_ENTIRE_FP")));
     }
 
     File file() {
@@ -107,6 +115,7 @@ final class HostProjects {
     final String        m_name;
     final int           m_type;
     int                 m_designMode = enumId("HDDATypes", "DM_RTL");
+    String              m_top = "";     // the top module the user set
     final List<SrcFile> m_files = new ArrayList<>();
 
     FileSet(Project project, String name, int type) {
@@ -144,6 +153,25 @@ final class HostProjects {
       m_set = set;
       m_path = path;
       m_library = library;
+    }
+  }
+
+  /**
+   * A run of a project (its default synth_1 / impl_1): its name, flow type and status, which stays
+   * "not started" (the stand-in runs no synthesis); a launch is held as the options it came with.
+   */
+  static final class Run {
+    final long    m_handle = HostStandIn.newHandle();
+    final long    m_status = HostStandIn.taskStatus("INIT");
+    final Project m_project;
+    final String  m_name;
+    final int     m_flowType;
+    String        m_launch;    // the options of the last launch, null: never launched
+
+    Run(Project project, String name, int flowType) {
+      m_project = project;
+      m_name = name;
+      m_flowType = flowType;
     }
   }
 
@@ -197,6 +225,11 @@ final class HostProjects {
           current().m_targetLang = TARGET_LANGUAGES.indexOf(args[0]);
         }
         return null;
+      case "prjcmdsi.ProjectCmds_setTargetSim":
+        if (current() != null) {
+          current().m_targetSim = (String) args[0];
+        }
+        return null;
       case "prjcmdsi.ProjectCmds_setSimulatorLanguage":
         if (current() != null && SIMULATOR_LANGUAGES.contains(args[0])) {
           current().m_simulatorLang = SIMULATOR_LANGUAGES.indexOf(args[0]);
@@ -209,13 +242,35 @@ final class HostProjects {
         HostStandIn.list(vector).add(family);
         return vector;
       }
-      // the project's runs: none is held, so its run graph is empty
+      // the project's runs: the run graph is not held, so it is empty
+      case "projecti.HAPRRunMgr_getCurrSynthRun":
+      case "projecti.HAPRRunMgr_getCurrImplRun": {
+        Project p = current();
+        return (p != null) ? p.m_runs.get(name.endsWith("SynthRun") ? 0 : 1).m_handle : 0L;
+      }
+      case "projecti.HAPRRunMgr_runCount":
+        return (current() != null) ? current().m_runs.size() : 0;
+      case "projecti.HAPRRunMgr_getAllRuns":
+        if (current() != null) {
+          current().m_runs.forEach(r -> HostStandIn.list(args[1]).add(r.m_handle));
+        }
+        return null;
+      case "runcmdi.HTCRunCommands_launchRuns":
+        launch(args);
+        return null;
       case "projecti.HAPRRunMgr_createExpGraph":
         return HostStandIn.newHandle();
       case "xperimenti.ExpGraph_createRootNodeIter":
         return HostStandIn.iterOver(List.of());
       case "projecti.ProjStateHelper_getBlingString":
-        return "Ready"; // no run is held, so none is running, stale or done
+        return "Ready"; // no run is ever started, so none is running, stale or done
+      // the project's IP repositories: none is held, so the (empty) catalog is loaded
+      case "ipmgri.IPMgr_getRepositoryConfiguration":
+        return HostStandIn.global("IPRepositoryConfiguration");
+      case "packagerEngine.IPRepositoryConfiguration_isIPCatalogLoaded":
+        return Boolean.TRUE;
+      case "ipmgri.IPMgr_getModRefMgr":
+        return HostStandIn.global("ModRefMgr:" + args[0]); // no module reference is held, so none is stale
       case "unifiedsimi.HAPUFSimMgr_getSimulators":
         return HostStandIn.iterOver(List.of()); // no simulator is installed with the stand-in
       case "dai.HDDATypeMgr_getDefaultLibrary":
@@ -329,6 +384,24 @@ final class HostProjects {
       default:
         break;
     }
+    if (key.equals("rtlini.AnalyzeOptions_setTopModule") || key.equals("rtlini.AnalyzeOptions_getTopModule")) {
+      // options the program fills (ElaborateOptions) hold their top module; a set's options are the set's
+      Object set = ms_byHandle.get(args[0]);
+      if (name.endsWith("getTopModule")) {
+        return (set instanceof FileSet) ? ((FileSet) set).m_top : ms_optionTops.getOrDefault(args[0], "");
+      }
+      if (set instanceof FileSet) {
+        ((FileSet) set).m_top = (String) args[1];
+      } else {
+        ms_optionTops.put((Long) args[0], (String) args[1]);
+      }
+      return null;
+    }
+    if (key.equals("designcmds.HTCDesignCommands_setTopModule") && ms_byHandle.get(args[1]) instanceof FileSet) {
+      ((FileSet) ms_byHandle.get(args[1])).m_top = (String) args[0];
+      changed((FileSet) ms_byHandle.get(args[1]));
+      return null;
+    }
     Object held = (args.length > 0 && args[0] instanceof Long) ? ms_byHandle.get(args[0]) : null;
     if (held instanceof Project && key.equals("dai.HADAFileMgr_getGUIFileSets")) {
       ((Project) held).m_fileSets.forEach(set -> HostStandIn.list(args[1]).add(set.m_handle));
@@ -343,7 +416,10 @@ final class HostProjects {
     if (held instanceof SrcFile) {
       return srcFileAnswer((SrcFile) held, key);
     }
-    if (key.startsWith("dai.get_HDDATypes_") || key.startsWith("xml.get_XMLTypes_")) {
+    if (held instanceof Run) {
+      return runAnswer((Run) held, key.substring(key.indexOf('_') + 1));
+    }
+    if (key.startsWith("dai.get_HDDATypes_") || key.startsWith("xml.get_XMLTypes_") || key.startsWith("xperimenti.get_ExpTypes_")) {
       String owner = name.substring(4, name.indexOf('_', 4));
       return enumId(owner, name.substring(owner.length() + 5));
     }
@@ -381,12 +457,22 @@ final class HostProjects {
       case "getActiveSimSet":
         return p.m_fileSets.get(2).m_name;
       case "getDefaultLaunchDir":
+        return (p.m_launchDir != null) ? p.m_launchDir : projectAnswer(p, "getFactoryDefaultLaunchDir", args);
       case "getFactoryDefaultLaunchDir":
         return (p.m_dir != null) ? new File(p.m_dir, p.m_name + ".runs").getPath() : "";
+      case "setDefaultLaunchDir":
+        p.m_launchDir = (String) args[1];
+        return null;
+      case "isARelativeLaunchDir":
+        // a launch folder inside the project's folder moves with the project
+        return p.m_dir != null && new File((String) args[1]).getAbsoluteFile().toPath().startsWith(p.m_dir.getAbsoluteFile().toPath());
       case "getDefaultLibrary":
         return DEFAULT_LIBRARY;
       case "getTargetLang":
         return p.m_targetLang;
+      case "getTargetSimGui":
+      case "getTargetSim":
+        return p.m_targetSim;
       case "getSimulatorLanguage":
         return p.m_simulatorLang;
       default:
@@ -410,10 +496,17 @@ final class HostProjects {
       case "dai.FileSet_getSrcOptions":
       case "dai.FileSet_getSimOptions":
         return set.m_handle; // a set's options are held with the set
+      case "rtlini.SimOptions_getSrcSet":
+        return set.m_project.m_fileSets.get(0).m_name; // a simulation set simulates the design sources
       case "dai.HADAConstrsOptions_getTargetFile":
         return ""; // no target constraints file is held
       case "dai.FileSet_getFileMgr":
         return set.m_project.m_fileMgr;
+      case "dai.HADAUtils_getTopModuleGuiHelper":
+        return set.m_top;
+      case "dai.HDDAUtils_hasSynthesizableSources":
+        // a set's files are all used in synthesis: an HDL one makes it synthesizable
+        return set.m_files.stream().anyMatch(f -> f.m_path.matches(".*\\.(v|sv|vhd|vhdl)"));
       case "dai.FileSet_guiSrcFileCount":
         return set.m_files.size();
       case "dai.FileSet_createGUISrcFileIter":
@@ -464,6 +557,61 @@ final class HostProjects {
         return Boolean.TRUE;
       default:
         return UNHANDLED;
+    }
+  }
+
+  /** The natives of a run (xperimenti.ExpRun_*, ExpNode_*, ExpInfo_*: its info is held with it). */
+  private static Object runAnswer(Run run, String op) {
+    switch (op) {
+      case "getName":
+        return run.m_name;
+      case "getExpInfo":
+        return run.m_handle;
+      case "getFlowType":
+        return run.m_flowType;
+      case "getStatus":
+        return run.m_status;
+      case "getRunDir":
+        return (run.m_project.m_dir != null) ? new File(run.m_project.m_dir, run.m_project.m_name + ".runs/" + run.m_name).getPath() : "";
+      case "getSrcSet":
+        return run.m_project.m_fileSets.get(0).m_handle;
+      case "getConstrsSet":
+        return run.m_project.m_fileSets.get(1).m_handle;
+      case "getPart":
+        return run.m_project.m_part;
+      case "getSynthNetlistSpec":
+        // an implementation run's netlist is the synthesis run's (the spec is held with the run)
+        return (run == run.m_project.m_runs.get(1)) ? run.m_handle : 0L;
+      case "getSynthRun":
+        return run.m_project.m_runs.get(0).m_handle;
+      default:
+        return UNHANDLED;
+    }
+  }
+
+  /**
+   * runcmdi.HTCRunCommands_launchRuns(runs, nextStep, toStep, jobs, scriptsOnly, exportAllPlacement,
+   * launchDir, hosts, jobCmd, emails, preLaunch, postLaunch, lsf, emailAll, force): each run holds
+   * the options it was launched with, as the launch_runs command would carry them; with no CAD core
+   * nothing runs, so its status stays as it was.
+   */
+  private static void launch(Object[] args) {
+    StringBuilder opts = new StringBuilder("-jobs ").append(args[3]);
+    if (!String.valueOf(args[6]).isEmpty()) {
+      opts.append(" -dir ").append(args[6]);
+    }
+    if (!String.valueOf(args[2]).isEmpty()) {
+      opts.append(" -to_step ").append(args[2]);
+    }
+    if (Boolean.TRUE.equals(args[4])) {
+      opts.append(" -scripts_only");
+    }
+    for (Object handle : HostStandIn.list(args[0])) {
+      Object run = ms_byHandle.get(handle);
+      if (run instanceof Run) {
+        ((Run) run).m_launch = opts.toString();
+        System.err.println("hoststandin: launch_runs " + ((Run) run).m_name + " " + opts + " (no CAD core: the run is not started)");
+      }
     }
   }
 
@@ -613,6 +761,7 @@ final class HostProjects {
       ms_byHandle.remove(set.m_handle);
       set.m_files.forEach(f -> ms_byHandle.remove(f.m_handle));
     }
+    p.m_runs.forEach(r -> ms_byHandle.remove(r.m_handle));
   }
 
   /** add_files / import_files: a file is held once in its set. */
@@ -636,6 +785,7 @@ final class HostProjects {
     for (FileSet set : p.m_fileSets) {
       ms_byHandle.put(set.m_handle, set);
     }
+    p.m_runs.forEach(r -> ms_byHandle.put(r.m_handle, r));
     synchronized (ms_projects) {
       ms_projects.add(p);
     }

@@ -145,6 +145,10 @@ public final class HostStandIn {
         return "1.0";
       case "utils.EnvUtils_getProductVersion":
         return "1.0.0";
+      case "utils.EnvUtils_getFullProductStr":
+        return "Host stand-in v1.0.0";
+      case "utils.EnvUtils_getFullBuildStr":
+        return "Build 1.0.0";
       case "utils.EnvUtils_getMajor":
         return "1";
       case "utils.EnvUtils_getMinor":
@@ -576,6 +580,13 @@ public final class HostStandIn {
   /** A new host iterator over the given items. */
   static long iterOver(List<?> items) {
     return put(new Iter(items));
+  }
+
+  /** A new host task status in the given state (one of TASK_STATES). */
+  static long taskStatus(String state) {
+    long handle = newHandle();
+    ms_taskStates.put(handle, TASK_STATES.indexOf(state) + 1);
+    return handle;
   }
 
   private static Iter iter(Object handle) {

@@ -12,8 +12,9 @@ import javax.swing.table.TableCellRenderer;
 public class PropertyTable extends TreeTable {
     private TableCellRenderer m_propertyCellRenderer;
 
+    /** An empty table: its model's two columns (name, value), no rows. */
     public PropertyTable() {
-        this(null);
+        this(new PropertyTableModel<>());
     }
 
     public PropertyTable(PropertyTableModel<?> model) {
