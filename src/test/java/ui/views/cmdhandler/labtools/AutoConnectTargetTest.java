@@ -56,6 +56,7 @@ public class AutoConnectTargetTest {
     SwingUtilities.invokeLater(() -> mw.getPlanAheadTab().findCommand(PACommandNames.OPEN_HARDWARE_MANAGER).runCommand());
     waitFor(() -> { ProjectTab t = mw.getActiveProjectTab(); return t != null && t.isProgramDebug(); }, "the hardware manager");
     SwingUtilities.invokeAndWait(() -> find(mw.getPlanAheadTab().getStaleBanner(), HHyperLinkButton.class, "Open target").doClick());
+    waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0, "the Open target menu");
     SwingUtilities.invokeAndWait(() -> {
       JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
       JMenuItem item = find(menu, JMenuItem.class, PACommandNames.AUTO_CONNECT_TARGET.getCaption());
