@@ -10,7 +10,10 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -19,7 +22,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,7 +43,8 @@ import ui.views.workspace.texteditor.HInputHandler;
 
 /**
  * A Verilog file opens in a code view as the IDE builds one and is edited through the editor's own
- * actions: indent and unindent of a selection, the search bar, and a paste of typographic quotes.
+ * actions: indent and unindent of a selection, the search bar, a paste of typographic quotes, and the
+ * right-click menu's Cut, Copy and Paste.
  */
 class CodeEditorEditingTest {
 
@@ -118,6 +126,54 @@ class CodeEditorEditingTest {
         throw new IllegalStateException(e);
       }
     });
+  }
+
+  @Test
+  void popupCutCopyPasteFollowSelectionAndClipboard() throws Exception {
+    HCodeEditor editor = open("popup.v", "module c;\nendmodule\n");
+    JFrame frame = new JFrame();
+    Transferable noText = new Transferable() {
+      public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[0]; }
+      public boolean isDataFlavorSupported(DataFlavor f) { return false; }
+      public Object getTransferData(DataFlavor f) { return null; }
+    };
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        Component top = editor;
+        while (top.getParent() != null) top = top.getParent();
+        frame.add(top);
+        frame.setSize(600, 400);
+        frame.setVisible(true);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(noText, null);
+        editor.select(0, 6);
+      });
+      assertPopupItems(editor, "Cut true Copy true Paste false ");
+      SwingUtilities.invokeAndWait(() -> {
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("x"), null);
+        editor.select(3, 3);
+      });
+      assertPopupItems(editor, "Cut false Copy false Paste true ");
+    } finally {
+      SwingUtilities.invokeAndWait(frame::dispose);
+    }
+  }
+
+  /** Right-clicks the text until the menu that shows has Cut, Copy and Paste enabled as expected (the clipboard tells of a change after a while). */
+  private static void assertPopupItems(HCodeEditor editor, String expected) throws Exception {
+    AtomicReference<String> items = new AtomicReference<>();
+    for (int i = 0; i < 50 && !expected.equals(items.get()); i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        Component text = editor.getPainter();
+        text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+        MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+        items.set(path.length == 0 ? "no menu" : Arrays.stream(((JPopupMenu) path[0]).getComponents()).filter(c -> c instanceof AbstractButton
+            && Arrays.asList("Cut", "Copy", "Paste").contains(((AbstractButton) c).getText()))
+            .map(c -> ((AbstractButton) c).getText() + " " + c.isEnabled() + " ").reduce("", String::concat));
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+      });
+    }
+    assertEquals(expected, items.get());
   }
 
   /** Opens the file in a code view in its document component, as the workspace does. */

@@ -2583,13 +2583,13 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
                 HInputHandler.PASTE.getValue(Action.ACTION_COMMAND_KEY));
         // Paste and cut also need a backing file and an editable editor; copy depends only on the
         // action being enabled.
-        return ((action != null) && m_file != null && isEditable());
+        return ((action != null) && action.isEnabled() && m_file != null && isEditable());
     }
 
     public boolean canCut() {
         Action action = getActionMap().get(
                 HInputHandler.CUT.getValue(Action.ACTION_COMMAND_KEY));
-        return ((action != null) && m_file != null && isEditable());
+        return ((action != null) && action.isEnabled() && m_file != null && isEditable());
     }
 
     public void setFirstLine(int firstLine) {

@@ -25,6 +25,8 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Segment;
 import java.awt.*;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.FlavorListener;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -108,6 +110,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
       m_selectionModel.fireSelectionChanged();
       selectionChanged(new SelectionEvent(m_selectionModel));
       updateBracketHighlight(getCaretPosition());
+      enableAction("Clipboard Copy", getSelectionStart() != getSelectionEnd());
+      enableAction("Clipboard Cut", getSelectionStart() != getSelectionEnd());
       _painter.repaint();
     });
     m_foldingModel = new DefaultFoldingModel(this);
@@ -347,6 +351,18 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   }
   public void clipboardCut() { if (_editable) _painter.cut(); }
   public void clipboardPaste() { if (_editable) _painter.paste(); }
+  /** Enables or disables the action of the name in the editor's action map (copy and cut follow the selection, paste the clipboard). */
+  private void enableAction(String name, boolean enabled) { Action a = getActionMap().get(name); if (a != null) a.setEnabled(enabled); }
+  /** While the editor is shown, paste is enabled with text on the clipboard. */
+  private final FlavorListener m_clipboardListener = e -> {
+    try {
+      enableAction("Clipboard Paste", getToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.stringFlavor));
+    } catch (IllegalStateException x) {
+      // the clipboard is busy; its next change tells again
+    }
+  };
+  @Override public void addNotify() { super.addNotify(); getToolkit().getSystemClipboard().addFlavorListener(m_clipboardListener); m_clipboardListener.flavorsChanged(null); }
+  @Override public void removeNotify() { getToolkit().getSystemClipboard().removeFlavorListener(m_clipboardListener); super.removeNotify(); }
   /** Deletes the selection, or the character after the caret. */
   public void deleteChar() {
     if (!_editable) return;

@@ -29,6 +29,8 @@ public class CodeEditorPainter extends JTextArea implements TabExpander {
   }
 
   public CodeEditor getCodeEditor() { return _editor; }
+  /** A right click on the text shows the editor's menu. */
+  @Override public JPopupMenu getComponentPopupMenu() { return _editor != null ? _editor.getComponentPopupMenu() : super.getComponentPopupMenu(); }
 
   /** Keys go to the editor, which hands them back to processKeyInArea when its key handler leaves them. */
   @Override protected void processKeyEvent(java.awt.event.KeyEvent e) {
