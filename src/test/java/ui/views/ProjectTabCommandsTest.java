@@ -16,7 +16,10 @@ import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import ui.IdeWindows;
@@ -35,8 +38,9 @@ import ui.views.texteditor.ICodeView;
  * The commands of the project tab, with the project that the console's create_project makes: File >
  * Text Editor > Open File opens a text file in the editor, Flow > Create Block Design opens its
  * dialog, Layout > Reset Layout reloads the tab's layout, Flow > Run Synthesis launches synth_1 with
- * the jobs chosen in its Launch Runs dialog.
+ * the jobs chosen in its Launch Runs dialog, and then Flow > Run Implementation launches impl_1 likewise.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProjectTabCommandsTest {
 
   @TempDir
@@ -125,6 +129,29 @@ class ProjectTabCommandsTest {
       System.setErr(err);
     }
     assertTrue(trace.toString().contains("launch_runs synth_1 -jobs 1"), "the host takes the launch of synth_1 with its jobs");
+  }
+
+  /** After Run Synthesis (which set the top module): synthesis has no results, so the user confirms first. */
+  @Test
+  @Order(Integer.MAX_VALUE)
+  void runImplementationReachesTheHostWithItsOptions() throws Exception {
+    PrintStream err = System.err;
+    ByteArrayOutputStream trace = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(trace, true));
+    try {
+      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Run Implementation").doClick());
+      clickButton(dialogTitled("Missing Synthesis Results"), "OK");
+      LaunchRunsDialog dialog = IdeWindows.waitForWindow(LaunchRunsDialog.class);
+      assertNotNull(dialog, "the Launch Runs dialog");
+      SwingUtilities.invokeAndWait(() -> IdeWindows.find(dialog, NumJobsChooser.class, null).setValue(1));
+      clickButton(dialog, "OK");
+      for (int i = 0; i < 300 && !trace.toString().contains("launch_runs impl_1 -jobs 1"); i++) {
+        Thread.sleep(100);
+      }
+    } finally {
+      System.setErr(err);
+    }
+    assertTrue(trace.toString().contains("launch_runs impl_1 -jobs 1"), "the host takes the launch of impl_1 with its jobs");
   }
 
   /** The shown dialog of the title, waiting up to 30 s for it. */

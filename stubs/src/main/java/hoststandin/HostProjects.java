@@ -4,7 +4,10 @@
  * stand-in, with the package, speed and grade the part pages read; no device data behind it) and
  * the projects the program creates or opens: their name, folder, project file, part and file sets
  * with the files added to them, and each project's two default runs (synth_1, impl_1), which take
- * a launch and its options but never start. It answers the natives of these objects from what it holds and
+ * a launch and its options but never start. It holds one flow for each of the two run types (named
+ * after the program's own settings pages, with the stand-in's version), each with one strategy,
+ * "default", that a run takes when it is made or when the program applies it; a strategy holds no
+ * option groups. It answers the natives of these objects from what it holds and
  * sends the host's project events to the Java listener. It makes no design and runs none of the
  * CAD core's work.
  */
@@ -64,8 +67,12 @@ final class HostProjects {
   private static final Map<Long, Object> ms_byHandle = new ConcurrentHashMap<>();
   /** The top module of the analyze options the program fills, by handle. */
   private static final Map<Long, String> ms_optionTops = new ConcurrentHashMap<>();
+  /** The other texts of analyze options the program sets (top library, user library file), by handle and name. */
+  private static final Map<String, String> ms_optionTexts = new ConcurrentHashMap<>();
   /** The enum values of the host's types (get_HDDATypes_*), by name: ordinals counted per prefix. */
   private static final Map<String, Integer> ms_enumIds = new ConcurrentHashMap<>();
+  /** The flows, synthesis first, then implementation, each with its strategies (after the maps they use). */
+  private static final List<Flow> FLOWS = List.of(new Flow("Synthesis", "FT_SYNTH_DESIGN"), new Flow("Implementation", "FT_IMPL_ENTIRE_FP"));
 
   private HostProjects() {
   }
@@ -83,6 +90,7 @@ final class HostProjects {
     final List<Run>     m_runs = new ArrayList<>();
     String              m_targetSim = "";  // no simulator is installed with the stand-in until the user names one
     String              m_launchDir;     // the runs' launch folder the user set, null: the default
+    String              m_ipLocation = ""; // the IP location the user set, "": the default
 
     Project(String name, File dir) {
       m_name = name;
@@ -90,8 +98,8 @@ final class HostProjects {
       for (String[] set : FILE_SETS) {
         m_fileSets.add(new FileSet(this, set[0], enumId("HDDATypes", set[1])));
       }
-      m_runs.add(new Run(this, "synth_1", enumId("ExpTypes", "FT_SYNTH_DESIGN")));
-      m_runs.add(new Run(this, "impl_1", enumId("ExpTypes", "FT_IMPL_ENTIRE_FP")));
+      m_runs.add(new Run(this, "synth_1", FLOWS.get(0)));
+      m_runs.add(new Run(this, "impl_1", FLOWS.get(1)));
     }
 
     File file() {
@@ -158,7 +166,8 @@ final class HostProjects {
 
   /**
    * A run of a project (its default synth_1 / impl_1): its name, flow type and status, which stays
-   * "not started" (the stand-in runs no synthesis); a launch is held as the options it came with.
+   * "not started" (the stand-in runs no synthesis); a launch is held as the options it came with,
+   * and the strategy and description the program sets.
    */
   static final class Run {
     final long    m_handle = HostStandIn.newHandle();
@@ -166,12 +175,43 @@ final class HostProjects {
     final Project m_project;
     final String  m_name;
     final int     m_flowType;
+    Strategy      m_strategy;  // the strategy the run was made with or the program applied
+    String        m_description = "";
     String        m_launch;    // the options of the last launch, null: never launched
 
-    Run(Project project, String name, int flowType) {
+    Run(Project project, String name, Flow flow) {
       m_project = project;
       m_name = name;
-      m_flowType = flowType;
+      m_flowType = flow.m_flowType;
+      m_strategy = flow.m_strategies.get(0);
+    }
+  }
+
+  /** A flow of runs (its name and version) for one run type (its flow type), with its strategies. */
+  static final class Flow {
+    final long           m_handle = HostStandIn.newHandle();
+    final String         m_name;
+    final int            m_flowType;
+    final List<Strategy> m_strategies = new ArrayList<>();
+
+    Flow(String name, String flowType) {
+      m_name = name;
+      m_flowType = enumId("ExpTypes", flowType);
+      m_strategies.add(new Strategy(this, "default"));
+      ms_byHandle.put(m_handle, this);
+    }
+  }
+
+  /** A strategy of a flow: its name; it holds no option groups. */
+  static final class Strategy {
+    final long   m_handle = HostStandIn.newHandle();
+    final Flow   m_flow;
+    final String m_name;
+
+    Strategy(Flow flow, String name) {
+      m_flow = flow;
+      m_name = name;
+      ms_byHandle.put(m_handle, this);
     }
   }
 
@@ -258,6 +298,19 @@ final class HostProjects {
       case "runcmdi.HTCRunCommands_launchRuns":
         launch(args);
         return null;
+      // the flows and their strategies
+      case "xperimenti.ExpMgr_getGlobal":
+        return HostStandIn.global("ExpMgr");
+      case "xperimenti.ExpMgr_createFlowIter":
+        return HostStandIn.iterOver(FLOWS.stream().map(f -> f.m_handle).toList());
+      case "xperimenti.ExpMgr_getDefaultFlow":
+        return FLOWS.stream().filter(f -> f.m_flowType == (Integer) args[1]).map(f -> f.m_handle).findFirst().orElse(0L);
+      case "xperimenti.ExpMgr_strategyCount":
+      case "xperimenti.ExpMgr_createStrategyIter":
+      case "xperimenti.ExpMgr_getDefaultStrategy": {
+        List<Long> strategies = (ms_byHandle.get(args[1]) instanceof Flow) ? ((Flow) ms_byHandle.get(args[1])).m_strategies.stream().map(t -> t.m_handle).toList() : List.of();
+        return name.endsWith("Count") ? strategies.size() : name.endsWith("Iter") ? HostStandIn.iterOver(strategies) : strategies.stream().findFirst().orElse(0L);
+      }
       case "projecti.HAPRRunMgr_createExpGraph":
         return HostStandIn.newHandle();
       case "xperimenti.ExpGraph_createRootNodeIter":
@@ -269,6 +322,10 @@ final class HostProjects {
         return HostStandIn.global("IPRepositoryConfiguration");
       case "packagerEngine.IPRepositoryConfiguration_isIPCatalogLoaded":
         return Boolean.TRUE;
+      case "ipcmds.ipCacheOutputRepo":
+      case "ipcmds.ipCacheProjectLocation":
+      case "ipcmds.ipCacheGetGlobalRepo":
+        return ""; // no IP cache is held (ipCacheIsEnabled answers false): the stand-in makes no IP output
       case "ipmgri.IPMgr_getModRefMgr":
         return HostStandIn.global("ModRefMgr:" + args[0]); // no module reference is held, so none is stale
       case "unifiedsimi.HAPUFSimMgr_getSimulators":
@@ -397,6 +454,14 @@ final class HostProjects {
       }
       return null;
     }
+    if (key.matches("rtlini\\.AnalyzeOptions_(get|set)(TopLibName|UserLibFile)")) {
+      String option = args[0] + "." + name.substring("AnalyzeOptions_get".length());
+      if (name.startsWith("AnalyzeOptions_get")) {
+        return ms_optionTexts.getOrDefault(option, "");
+      }
+      ms_optionTexts.put(option, (String) args[1]);
+      return null;
+    }
     if (key.equals("designcmds.HTCDesignCommands_setTopModule") && ms_byHandle.get(args[1]) instanceof FileSet) {
       ((FileSet) ms_byHandle.get(args[1])).m_top = (String) args[0];
       changed((FileSet) ms_byHandle.get(args[1]));
@@ -417,7 +482,13 @@ final class HostProjects {
       return srcFileAnswer((SrcFile) held, key);
     }
     if (held instanceof Run) {
-      return runAnswer((Run) held, key.substring(key.indexOf('_') + 1));
+      return runAnswer((Run) held, key.substring(key.indexOf('_') + 1), args);
+    }
+    if (held instanceof Flow && key.startsWith("xperimenti.ExpFlow_")) {
+      return flowAnswer((Flow) held, key.substring(key.indexOf('_') + 1), args);
+    }
+    if (held instanceof Strategy && key.startsWith("xperimenti.ExpStrategy_")) {
+      return strategyAnswer((Strategy) held, key.substring(key.indexOf('_') + 1), args);
     }
     if (key.startsWith("dai.get_HDDATypes_") || key.startsWith("xml.get_XMLTypes_") || key.startsWith("xperimenti.get_ExpTypes_")) {
       String owner = name.substring(4, name.indexOf('_', 4));
@@ -468,6 +539,13 @@ final class HostProjects {
         return p.m_dir != null && new File((String) args[1]).getAbsoluteFile().toPath().startsWith(p.m_dir.getAbsoluteFile().toPath());
       case "getDefaultLibrary":
         return DEFAULT_LIBRARY;
+      case "getCustomizedDefaultIPLocation":
+        return p.m_ipLocation;
+      case "setCustomizedDefaultIPLocation":
+        p.m_ipLocation = (String) args[1];
+        return null;
+      case "getIPCreateLocation": // packagerMisc.IPServicesUtils_: the design sources' folder
+        return (p.m_dir != null) ? new File(p.m_dir, p.m_name + ".srcs/sources_1").getPath() : "";
       case "getTargetLang":
         return p.m_targetLang;
       case "getTargetSimGui":
@@ -561,8 +639,24 @@ final class HostProjects {
   }
 
   /** The natives of a run (xperimenti.ExpRun_*, ExpNode_*, ExpInfo_*: its info is held with it). */
-  private static Object runAnswer(Run run, String op) {
+  private static Object runAnswer(Run run, String op, Object[] args) {
     switch (op) {
+      case "getStrategy":
+        return run.m_strategy.m_handle;
+      case "applyStrategy":
+        if (ms_byHandle.get(args[1]) instanceof Strategy) {
+          run.m_strategy = (Strategy) ms_byHandle.get(args[1]);
+        }
+        return null;
+      case "getDescription":
+        return run.m_description;
+      case "setRun":
+      case "setRun1":
+        // runcmdi.HTCRunCommands_setRun(run, name, description, flow, strategy, ...): "" and 0 leave a value as it is
+        if (!((String) args[2]).isEmpty()) {
+          run.m_description = (String) args[2];
+        }
+        return runAnswer(run, "applyStrategy", new Object[] { args[0], args[4] });
       case "getName":
         return run.m_name;
       case "getExpInfo":
@@ -584,6 +678,43 @@ final class HostProjects {
         return (run == run.m_project.m_runs.get(1)) ? run.m_handle : 0L;
       case "getSynthRun":
         return run.m_project.m_runs.get(0).m_handle;
+      default:
+        return UNHANDLED;
+    }
+  }
+
+  /** The natives of a flow (xperimenti.ExpFlow_*): it is shown and enabled, of its run type; it holds no steps. */
+  private static Object flowAnswer(Flow flow, String op, Object[] args) {
+    switch (op) {
+      case "getName":
+        return flow.m_name;
+      case "getVersion":
+        return "1"; // the stand-in's product version (EnvUtils_getMajor)
+      case "isEnabled":
+      case "isVisible":
+        return Boolean.TRUE;
+      case "supportsFlowType":
+        return flow.m_flowType == (Integer) args[1];
+      default:
+        return UNHANDLED;
+    }
+  }
+
+  /** The natives of a strategy (xperimenti.ExpStrategy_*): a factory strategy with no option groups, so two differ only as strategies. */
+  private static Object strategyAnswer(Strategy strategy, String op, Object[] args) {
+    switch (op) {
+      case "getName":
+        return strategy.m_name;
+      case "getFlow":
+        return strategy.m_flow.m_handle;
+      case "isEnabled":
+        return Boolean.TRUE;
+      case "getDescription":
+        return ""; // a factory strategy of the stand-in has no description
+      case "createFlowStepOptionsIter":
+        return HostStandIn.iterOver(List.of());
+      case "differsFrom":
+        return !args[0].equals(args[1]);
       default:
         return UNHANDLED;
     }

@@ -237,8 +237,11 @@ public abstract class IncrementalRunPanel extends JPanel implements ChooserPanel
         m_currentDcpFile = file;
         
         
-        // The button is disabled only when all the conditions hold; any other case turns it back
-        // on, so each setRun resets it.
+        // The button (there is none without the custom chooser, as for the text field) is disabled
+        // only when all the conditions hold; any other case turns it back on, so each setRun resets it.
+        if (moreButton == null) {
+            return;
+        }
         if(ParamMgr.isAdvancedImplementationEnabled() && m_run != null && m_run.isImplementation() && m_run.getPart() != null && m_run.getPart().canUseRubikFlow()) {
             moreButton.setEnabled(false);
         }

@@ -2,6 +2,7 @@ package ui.dlg.settings;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -9,12 +10,23 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import ui.IdeWindows;
+import ui.MainWindow;
+import ui.PlanAhead;
+import ui.cmd.CommandsProcessor;
+import ui.dlg.settings.page.project.SettingsProjectSimulationPage;
 
-/** Tools > Settings closes on OK (its settings applied) and on Cancel (its edits dropped). */
+/**
+ * Tools > Settings closes on OK (its settings applied) and on Cancel (its edits dropped); with a
+ * project open it shows the project's pages, and Flow > Settings > Simulation Settings opens it.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SettingsDialogTest {
 
   @TempDir
@@ -28,16 +40,45 @@ class SettingsDialogTest {
   }
 
   @Test
+  @Order(1)
   void okAndCancelCloseTheDialog() throws Exception {
     for (String button : new String[] {"OK", "Cancel"}) {
       SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Tools", "Settings").doClick());
-      SettingsDialog dialog = IdeWindows.waitForWindow(SettingsDialog.class);
-      assertNotNull(dialog, "the Settings dialog");
-      SwingUtilities.invokeAndWait(() -> IdeWindows.components(dialog).stream()
-          .filter(c -> c instanceof AbstractButton && button.equals(((AbstractButton) c).getText()))
-          .map(AbstractButton.class::cast).findFirst().orElseThrow().doClick());
-      SwingUtilities.invokeAndWait(() -> { });
-      assertFalse(dialog.isVisible(), button + " closes the dialog");
+      close(IdeWindows.waitForWindow(SettingsDialog.class), button);
     }
+  }
+
+  /** With a project open (the console's create_project), Settings shows the project's pages; Simulation Settings opens it at its page. */
+  @Test
+  @Order(2)
+  void projectPagesShowAndSimulationSettingsOpens() throws Exception {
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_home.resolve("p1")));
+    for (int i = 0; i < 300 && ((MainWindow) PlanAhead.sharedInstance().getActiveMainWindow()).getActiveProjectTab() == null; i++) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Tools", "Settings").doClick());
+    SettingsDialog dialog = IdeWindows.waitForWindow(SettingsDialog.class);
+    assertNotNull(dialog, "the Settings dialog");
+    for (String page : new String[] {"Simulation", "Implementation", "Synthesis"}) {
+      SettingsDialog shown = dialog;
+      SwingUtilities.invokeAndWait(() -> shown.setActivePage(page));
+      assertNotNull(dialog.getPageFromPageTitle(page), "the " + page + " page");
+      assertTrue(dialog.getPageFromPageTitle(page).isShowing(), "the " + page + " page shows");
+    }
+    close(dialog, "OK");
+    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Settings", "Simulation Settings").doClick());
+    dialog = IdeWindows.waitForWindow(SettingsDialog.class);
+    assertNotNull(dialog, "the Settings dialog from Simulation Settings");
+    assertTrue(dialog.getPageFromPageTitle(SettingsProjectSimulationPage.TITLE).isShowing(), "its Simulation page shows");
+    close(dialog, "Cancel");
+  }
+
+  private static void close(SettingsDialog dialog, String button) throws Exception {
+    assertNotNull(dialog, "the Settings dialog");
+    SwingUtilities.invokeAndWait(() -> IdeWindows.components(dialog).stream()
+        .filter(c -> c instanceof AbstractButton && button.equals(((AbstractButton) c).getText()))
+        .map(AbstractButton.class::cast).findFirst().orElseThrow().doClick());
+    SwingUtilities.invokeAndWait(() -> { });
+    assertFalse(dialog.isVisible(), button + " closes the dialog");
   }
 }

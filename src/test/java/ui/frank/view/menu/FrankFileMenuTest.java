@@ -116,6 +116,37 @@ class FrankFileMenuTest {
     }
 
     @Test
+    void archiveSummaryListsEachKindOfSummaryWithItsIcon() throws Exception {
+        Path sub = Files.createDirectories( dir.resolve( "kinds" ) );
+        Path[] summaries = {
+            Files.writeString( sub.resolve( "graph.aiecompile_summary" ), "{\"types\":[\"AIE_COMPILE\"],\"buildTarget\":{\"name\":\"graph\"}}" ),
+            Files.writeString( sub.resolve( "sim.aierun_summary" ), "{\"types\":[\"AIE_SIM\"]}" ),
+            Files.writeString( sub.resolve( "pack.package_summary" ), "{\"types\":[\"VPP_PACKAGE\"],\"buildTarget\":{\"name\":\"pack\"}}" ),
+            Files.writeString( sub.resolve( "model.flexml_summary" ), "{\"types\":[\"TASK_LOG\"]}" ) };
+        click( "File", "Open Summary..." );
+        choose( summaries );
+        for (Path summary : summaries) {
+            opened( summary );
+        }
+
+        click( "File", "Archive Summary..." );
+        Dialog dialog = dialog( "Archive Summary" );
+        JComboBox<Object> combo = findAll( dialog, JComboBox.class ).get( 0 );
+        List<String> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait( () -> {
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                JLabel item = (JLabel) combo.getRenderer().getListCellRendererComponent( new JList<>(), combo.getItemAt( i ), i, false, false );
+                Assertions.assertNotNull( item.getIcon(), item.getText() );
+                shown.add( item.getText() );
+            }
+        } );
+        SwingUtilities.invokeLater( dialog::dispose );
+        for (Path summary : summaries) {
+            Assertions.assertTrue( shown.contains( opened( summary ).getCaption() ), shown.toString() );
+        }
+    }
+
+    @Test
     void openSummaryListsBothSummariesAndTheirReports() throws Exception {
         Path sub = Files.createDirectories( dir.resolve( "open" ) );
         Path one = runSummary( sub, "one" );

@@ -63,8 +63,8 @@ public class SettingsProjectBitstreamPage extends SettingsProjectPage
             syncBitstreamOptions(true);
             enableApplyButton();
         }, null, PAResourceQtoS.RunBitgenDialog_OPTIONS_TABLE);
-        if (m_options != null)
-            m_optionsPanel.init(Collections.singletonList(m_options).iterator(), !m_project.isReadOnly());
+        // a flow without a bitstream step gives an empty table (init builds the table and its description panel)
+        m_optionsPanel.init(m_options != null ? Collections.singletonList(m_options).iterator() : Collections.<OptGroup>emptyIterator(), !m_project.isReadOnly());
         m_mainPanel.add(m_optionsPanel, BorderLayout.CENTER);
         m_mainPanel.add(m_optionsPanel.getDescriptionPanel(), BorderLayout.SOUTH);
         m_mainPanel.revalidate();
