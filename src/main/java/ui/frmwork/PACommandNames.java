@@ -124,7 +124,7 @@ public enum PACommandNames implements CommandName
 	CREATE_SIO_SWEEP(CommandParent.OTHER, "create_sio_sweep", PAResourceCommand.PACommandNames_CREATE_SIO_SWEEP),
 	CREATE_TEAM_BD(CommandParent.OTHER, "create_team_bd", PAResourceCommand.PACommandNames_CREATE_TEAM_BD),
 	CREATE_TESTBENCH(CommandParent.OTHER, "create_testbench", PAResourceCommand.PACommandNames_CREATE_TESTBENCH),
-	CREATE_TIMING_CONSTRAINT(CommandParent.OTHER, "create_timing_constraint", PAResourceCommand.PACommandNames_CREATE_TIMING_CONSTRAINT),
+	CREATE_TIMING_CONSTRAINT(CommandParent.OTHER, "create_timing_constraint", PAResourceCommand.PACommandNames_CREATE_TIMING_CONSTRAINT, HIcon.ADD),
 	CREATE_TOP_HDL(CommandParent.OTHER, "create_top_hdl", PAResourceCommand.PACommandNames_CREATE_TOP_HDL),
 	CREATE_USER_DEFINED_DEBUG_PROBE(CommandParent.TOOLS, "create_user_defined_debug_probe", PAResourceCommand.PACommandNames_CREATE_USER_DEFINED_DEBUG_PROBE),
 	CUSTOMIZE_CORE(CommandParent.OTHER, "customize_core", PAResourceCommand.PACommandNames_CUSTOMIZE_CORE),

@@ -147,6 +147,16 @@ public class DeviceConstraintsView extends HInternalFrame implements ActionListe
         m_toolBar = new HToolBar(getViewType(), getFloorplanTab());
         JideButton searchButton = AbstractSearchablePanel.createSearchButton(m_toolBar, null,
                 "_deviceConstraintsView");
+        // the views' tree selection listeners read the autoscroll action, which must be there first
+        Action autoscrollAction = new SwingUtils.AutoscrollAction()
+        {
+            @Override
+            public void actionPerformed(ActionEvent e)
+            {
+                DeviceConstraintsView.this.actionPerformed(e);
+            }
+        };
+        getActionMap().put("autoscroll_to_selection", autoscrollAction);
         for (ConstraintUI ui : uiList)
             AbstractSearchablePanel.registerSearchPanel(searchButton, ui.getView());
         // create toolbar
@@ -162,15 +172,6 @@ public class DeviceConstraintsView extends HInternalFrame implements ActionListe
 
         // create settings button and popup
         ArrayList<HCheckBox> checkBoxList = new ArrayList<HCheckBox>();
-        Action autoscrollAction = new SwingUtils.AutoscrollAction()
-        {
-            @Override
-            public void actionPerformed(ActionEvent e)
-            {
-                DeviceConstraintsView.this.actionPerformed(e);
-            }
-        };
-        getActionMap().put("autoscroll_to_selection", autoscrollAction);
         String tip = "Checkbox";
         checkBoxList.add(new HCheckBox(autoscrollAction, PAResourceAtoD.DeviceConstraintsView_CHECKBOX));
         m_toolBar.createSettingsToggleButtonWithPopup(checkBoxList);

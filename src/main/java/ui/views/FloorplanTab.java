@@ -388,6 +388,7 @@ public class FloorplanTab extends ProjectTab {
     createNetlistFrame();
     createPRConfigFrame();
     createFindFrame();
+    createDRCFrame();
     createMethodologyFrame();
 
     // In Vorplex mode only the core frames above are created, and getters for the report frames
@@ -2341,6 +2342,10 @@ public class FloorplanTab extends ProjectTab {
   }
 
   private void createPRConfigFrame() {
+  }
+
+  protected void createDRCFrame() {
+    addFrame(PAViews.DRC_RESULTS, new DRCView(this, true));
   }
 
   protected void createMethodologyFrame() {

@@ -3,7 +3,7 @@
  * turns every native method of the ui.* classes into a call of invoke() here. Each native answers
  * the plain default of its return type (0, false, null); only what the program's start, its
  * event path and its project jobs need is answered, case by case, each case named after the native
- * method (the part and the projects it holds: HostProjects). A licence
+ * method (the part and the projects it holds: HostProjects; the designs: HostDesigns). A licence
  * check always refuses: driveri.checkLicense answers false and anything licence-like answers the
  * default. Paths point under -Dhoststandin.home (default ~/.hoststandin); the install root is
  * -Dhoststandin.root (default <home>/install). -Dhoststandin.trace=true prints each native call.
@@ -231,7 +231,8 @@ public final class HostStandIn {
         return ms_taskStates.get(args[0]);
       default: {
         if (module.equals("pdmi") && name.startsWith("PDMEGuiInterface_")) return PdmEngineStandIn.answer(name, args);
-        Object answer = HostProjects.answer(key, name, args);
+        Object answer = HostDesigns.answer(key, name, args);
+        answer = (answer != HostProjects.UNHANDLED) ? answer : HostProjects.answer(key, name, args);
         return (answer != HostProjects.UNHANDLED) ? answer : byFamily(module, name, desc, args);
       }
     }
@@ -251,7 +252,7 @@ public final class HostStandIn {
     }
     if (name.startsWith("new_") && desc.endsWith(")J")) {
       // the host allocates an object; a types container keeps what is put in it
-      return name.matches("new_[A-Za-z]*(Vector|List|Set).*") ? newList() : newHandle();
+      return name.matches("new_[A-Za-z]*(Vec|List|Set).*") ? newList() : newHandle();
     }
     if (name.startsWith("delete_") && args.length == 1 && args[0] instanceof Long) {
       ms_objects.remove(args[0]);
@@ -381,6 +382,7 @@ public final class HostStandIn {
     int code = 0;
     for (List<String> words : tclCommands(script)) {
       result = (words == null) ? null : HostProjects.tcl(words);
+      result = (result != null || words == null) ? result : HostDesigns.tcl(words);
       if (result == null) {
         result = "";
         code = TCL_ERROR;

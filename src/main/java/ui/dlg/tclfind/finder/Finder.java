@@ -633,9 +633,9 @@ public abstract class Finder {
             FilterLine line = m_lines.get(m_index-1);
             HComboBox criteriaCB = line.m_criteriaCombo;
             // A new line takes the criterion after the previous line's one, wrapping to 0 once it
-            // passes the default criteria; it is never set past them.
+            // passes the default criteria the combo lists; it is never set past them.
             int idx = criteriaCB.getSelectedIndex()+1;
-            if (idx >= getDefaultItemCount())
+            if (idx > m_lastDefaultIdx)
                 idx = 0;
 
             m_criteriaCombo.setSelectedIndex(idx);

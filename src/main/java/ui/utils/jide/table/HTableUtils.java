@@ -730,11 +730,20 @@ public class HTableUtils {
         }
     }
 
-    /** Selection and grid colors of the look and feel. */
+    /**
+     * Selection and grid colors of the look and feel. Only a changed color is set: each setter
+     * repaints the table, and a table applies these as it paints.
+     */
     public static void applyColorPreferences(JTable table) {
-        table.setSelectionBackground(HColorUtils.getSelectionBackground());
-        table.setSelectionForeground(HColorUtils.getSelectionForeground());
-        table.setGridColor(HColorUtils.getGridColor());
+        if (!java.util.Objects.equals(table.getSelectionBackground(), HColorUtils.getSelectionBackground())) {
+            table.setSelectionBackground(HColorUtils.getSelectionBackground());
+        }
+        if (!java.util.Objects.equals(table.getSelectionForeground(), HColorUtils.getSelectionForeground())) {
+            table.setSelectionForeground(HColorUtils.getSelectionForeground());
+        }
+        if (!java.util.Objects.equals(table.getGridColor(), HColorUtils.getGridColor())) {
+            table.setGridColor(HColorUtils.getGridColor());
+        }
     }
 
     public static void setupColors(JTable table) {

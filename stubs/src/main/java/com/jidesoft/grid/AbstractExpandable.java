@@ -175,7 +175,7 @@ public abstract class AbstractExpandable extends AbstractNode implements Expanda
         }
         TreeTableModel model = getTreeTableModel();
         if (model != null) {
-            model.refresh();
+            model.showRows();
         }
     }
 }

@@ -181,6 +181,11 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
 
     /** Rebuilds the shown rows from the tree and tells the listeners. */
     public void refresh() {
+        showRows();
+    }
+
+    /** What a change of the rows does (not a subclass's refresh, which may rebuild the rows). */
+    void showRows() {
         if (m_refreshing) {
             return;
         }

@@ -66,7 +66,11 @@ public abstract class AbstractLayoutPersistence implements LayoutPersistence {
     }
     return out.toByteArray();
   }
+  /** Loads the layout saved as the data; with none saved (null) the present layout stays. */
   public void setLayoutRawData(byte[] data) {
+    if (data == null) {
+      return;
+    }
     beginLoadLayoutData();
     loadLayoutFrom(new ByteArrayInputStream(data));
   }

@@ -1,0 +1,209 @@
+/*
+ * Stand-in for the host's opened designs, part of the host stand-in (HostStandIn); the native CAD
+ * core is not in this tree. Open Elaborated Design (designcmds.HTCDesignCommands_openRtlDesignNew)
+ * makes a design that holds what the program tells it: its project, name, source and constraint
+ * file sets and part, with an empty netlist (the stand-in runs no elaboration: no cells, nets or
+ * timing). The host's DESIGN_NEW event is sent for it. It also holds the host parameters the user
+ * sets (set_param), which the program reads back.
+ */
+package hoststandin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class HostDesigns {
+
+  /** The designs opened, in the order they were opened; the last of a project is its current one. */
+  private static final List<Design>         ms_designs = new ArrayList<>();
+  private static final Map<Long, Design>    ms_byHandle = new ConcurrentHashMap<>();
+  /** The host parameters set (set_param), by name. */
+  private static final Map<String, String>  ms_params = new ConcurrentHashMap<>();
+
+  private HostDesigns() {
+  }
+
+  /** A held design: what the open command told the stand-in. */
+  static final class Design {
+    final long   m_handle = HostStandIn.newHandle();
+    final long   m_netlist = HostStandIn.newHandle();
+    final long   m_floorplan = HostStandIn.newHandle();
+    final long   m_signalTree = HostStandIn.newHandle();
+    final long   m_topView = HostStandIn.newHandle();
+    final long   m_project;
+    final String m_name;
+    final long   m_srcSet;
+    final long   m_constrsSet;
+    final long   m_part;
+    final int    m_type;         // its display type (HAPRTypes GDT_)
+    final int    m_origin;       // what it was opened from (HAPRTypes DT_)
+
+    Design(long project, String name, long srcSet, long constrsSet, long part, int type, int origin) {
+      m_project = project;
+      m_name = name;
+      m_srcSet = srcSet;
+      m_constrsSet = constrsSet;
+      m_part = part;
+      m_type = type;
+      m_origin = origin;
+    }
+  }
+
+  /** Answers the natives of the designs and parameters; else HostProjects.UNHANDLED. */
+  static Object answer(String key, String name, Object[] args) {
+    if (key.startsWith("projecti.get_HAPRTypes_")) {
+      String type = name.substring("get_HAPRTypes_".length());
+      return HostProjects.enumId("HAPRTypes", type);
+    }
+    // the part's package: no device data is held, so it has no banks, pins or values
+    if (key.equals("part.DeviceInfo_getPackageArch")) {
+      return HostStandIn.global("DevicePackage");
+    }
+    if (key.equals("pkg.DevicePackage_getVRefs") || key.startsWith("iconstr_i.IOConstrMgr_get")) {
+      return HostStandIn.newList();
+    }
+    if (key.matches("pkg\\.DevicePackage_create[A-Za-z]*Iter")) {
+      return HostStandIn.iterOver(List.of());
+    }
+    switch (key) {
+      case "designcmds.HTCDesignCommands_openRtlDesignNew":
+        open((Long) args[0], (Long) args[1], (Long) args[2], (String) args[4]);
+        return null;
+      case "projecti.Project_getCurrDesign": {
+        Design d = current((Long) args[0]);
+        return (d != null) ? d.m_handle : 0L;
+      }
+      case "projecti.Project_createDesignIter": {
+        List<Long> handles = new ArrayList<>();
+        synchronized (ms_designs) {
+          ms_designs.stream().filter(d -> d.m_project == (Long) args[0]).forEach(d -> handles.add(d.m_handle));
+        }
+        return HostStandIn.iterOver(handles);
+      }
+      case "chipscopei.DebugCoreMgr_createMarkedDebugNetIter":
+        return HostStandIn.iterOver(List.of()); // no net is marked for debug
+      case "projecti.Project_getDesignStringProperty":
+        return ms_byHandle.containsKey(args[1]) ? "" : HostProjects.UNHANDLED; // no property is set on a design
+      case "parami.ParamMgr_paramExists":
+        return ms_params.containsKey(args[1]) ? Boolean.TRUE : HostProjects.UNHANDLED;
+      case "parami.ParamMgr_getValueAsBool":
+        return ms_params.containsKey(args[1]) ? isTrue(ms_params.get(args[1])) : HostProjects.UNHANDLED;
+      default:
+        break;
+    }
+    Design d = (args.length > 0 && args[0] instanceof Long) ? ms_byHandle.get(args[0]) : null;
+    if (d == null) {
+      return HostProjects.UNHANDLED;
+    }
+    if (name.matches("[A-Za-z]+_create[A-Za-z]*Iter[A-Z]*")) {
+      return HostStandIn.iterOver(List.of()); // no elaboration ran: the design holds no cells, nets or signals
+    }
+    switch (key) {
+      case "netlisti.Netlist_isEmpty":
+      case "netlisti.HANEUtils_checkLUTInitAttr":
+        return Boolean.TRUE;
+      case "netlisti.Netlist_getTopViewLH":
+      case "ainetlisti.AINetlist_getTopView":
+        return d.m_topView;
+      case "lhier.Cellview_getName":
+        return top(d);
+      case "signali.SigTree_getSigTree":
+      case "signali.SigTree_getRoot":
+        return d.m_signalTree; // the tree of the design's signals, held as its root interface
+      case "sdccmdsi.SDCCommands_isValidTimingConstraintForRTLDesign":
+        return Boolean.TRUE; // the elaborated design takes each timing constraint (none is checked against a netlist)
+      case "projecti.Design_getName":
+        return d.m_name;
+      case "projecti.Design_getSpec":
+        return d.m_handle; // the design's spec is held with it
+      case "projecti.Design_getNetlist":
+        return d.m_netlist;
+      case "projecti.Design_getFloorplan":
+        return d.m_floorplan;
+      case "projecti.HAPRDesignSpec_getType":
+        return d.m_origin;
+      case "projecti.HAPRDesignSpec_getDisplayType":
+        return d.m_type;
+      case "projecti.HAPRDesignSpec_getSrcSet":
+        return d.m_srcSet;
+      case "projecti.HAPRDesignSpec_getConstrsSet":
+        return d.m_constrsSet;
+      case "projecti.HAPRDesignSpec_getPart":
+      case "floorplani.Floorplan_getPart":
+        return d.m_part;
+      case "floorplani.Floorplan_getArchitecture":
+        return HostProjects.ARCH;
+      default:
+        return HostProjects.UNHANDLED;
+    }
+  }
+
+  /**
+   * The Tcl commands of the parameters: set_param name value holds the value; get_param name
+   * answers it.
+   *
+   * @return the command's result, or null when the command is not one of these or fails
+   */
+  static String tcl(List<String> words) {
+    if (words.get(0).equals("set_param") && words.size() == 3) {
+      ms_params.put(words.get(1), words.get(2));
+      return "";
+    }
+    if (words.get(0).equals("get_param") && words.size() == 2) {
+      return ms_params.get(words.get(1));
+    }
+    return null;
+  }
+
+  /**
+   * Open Elaborated Design: the design of the project's source and constraint sets on the part,
+   * named as the program asks (else rtl_1); it becomes the project's current design and DESIGN_NEW
+   * is sent for it.
+   */
+  private static void open(long srcSet, long constrsSet, long part, String name) {
+    HostProjects.Project p = HostProjects.current();
+    if (p == null) {
+      return;
+    }
+    Design d = new Design(p.m_handle, (name == null || name.isEmpty()) ? "rtl_1" : name, srcSet, constrsSet, part,
+        HostProjects.enumId("HAPRTypes", "GDT_RTL"), HostProjects.enumId("HAPRTypes", "DT_ELAB_RESULTS"));
+    ms_byHandle.put(d.m_handle, d);
+    ms_byHandle.put(d.m_netlist, d);
+    ms_byHandle.put(d.m_floorplan, d);
+    ms_byHandle.put(d.m_signalTree, d);
+    ms_byHandle.put(d.m_topView, d);
+    synchronized (ms_designs) {
+      ms_designs.add(d);
+    }
+    HostStandIn.fireEvent("DESIGN_NEW", p.m_handle, d.m_handle);
+  }
+
+  /** The design's top module: the one the user set for its source set. */
+  private static String top(Design d) {
+    HostProjects.Project p = HostProjects.current();
+    for (HostProjects.FileSet set : (p != null) ? p.m_fileSets : List.<HostProjects.FileSet>of()) {
+      if (set.m_handle == d.m_srcSet) {
+        return set.m_top;
+      }
+    }
+    return "";
+  }
+
+  /** The current design of the project: the last one opened. */
+  private static Design current(long project) {
+    synchronized (ms_designs) {
+      for (int i = ms_designs.size() - 1; i >= 0; i--) {
+        if (ms_designs.get(i).m_project == project) {
+          return ms_designs.get(i);
+        }
+      }
+    }
+    return null;
+  }
+
+  /** A Tcl boolean's truth. */
+  private static boolean isTrue(String value) {
+    return value.equals("1") || value.equalsIgnoreCase("true") || value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("on");
+  }
+}
