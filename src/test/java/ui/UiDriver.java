@@ -14,16 +14,61 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import org.junit.jupiter.api.Assertions;
 
 import ui.dlg.common.filechooser.HFileChooser;
+import ui.dlg.license.LicenseDialog;
 
-/** Drives the program's windows as a user does: finds buttons and dialogs, picks files in the chooser. */
+/**
+ * Drives the program's windows as a user does: starts the IDE up to its licence dialog, reaches the
+ * main menu's items (each menu on the way is opened, so its listeners update its items), finds
+ * windows, buttons and dialogs, picks files in the chooser.
+ */
 public final class UiDriver {
 
   private UiDriver() {
+  }
+
+  /** Starts the IDE as its command line does and waits until its start ends at the licence dialog. */
+  public static void startIde() throws InterruptedException {
+    PlanAhead.main(new String[0]);
+    waitForWindow(LicenseDialog.class);
+  }
+
+  /** The main menu's item at the path of captions (call on the event thread). */
+  public static JMenuItem menuItem(String... path) {
+    Component[] items = ((MainWindow) PlanAhead.sharedInstance().getActiveMainWindow()).getMenuMgr().getMenuBar().getComponents();
+    JMenuItem item = null;
+    for (String caption : path) {
+      item = Arrays.stream(items).filter(c -> c instanceof JMenuItem && caption.equals(((JMenuItem) c).getText()))
+          .map(c -> (JMenuItem) c).findFirst().orElseThrow(() -> new AssertionError("no menu item " + caption));
+      if (item instanceof JMenu) {
+        for (MenuListener l : ((JMenu) item).getMenuListeners()) {
+          l.menuSelected(new MenuEvent(item));
+        }
+        items = ((JMenu) item).getMenuComponents();
+      }
+    }
+    return item;
+  }
+
+  /** The first shown window of the type, waiting up to 30 s for it; null when none shows. */
+  public static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+    for (int i = 0; i < 300; i++) {
+      for (Window w : Window.getWindows()) {
+        if (type.isInstance(w) && w.isShowing()) {
+          return type.cast(w);
+        }
+      }
+      Thread.sleep(100);
+    }
+    return null;
   }
 
   /** Waits (10 s at most) until the condition holds. */
@@ -99,5 +144,11 @@ public final class UiDriver {
       }
     }
     return found;
+  }
+
+  /** The first component of the type, with the name when one is given, below the root, shown or not. */
+  public static <T extends Component> T findNamed(Component c, Class<T> type, String name) {
+    return findAll(c, type).stream().filter(k -> name == null || name.equals(k.getName())).findFirst()
+        .orElseThrow(() -> new AssertionError("no " + type.getSimpleName() + " " + name));
   }
 }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.IdeWindows;
+import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
@@ -33,7 +33,7 @@ class ProjectLogViewsTest {
   @BeforeAll
   static void startIdeWithProject() throws Exception {
     System.setProperty("hoststandin.home", ms_dir.resolve("home").toString()); // no recent projects of other tests
-    IdeWindows.startIde();
+    UiDriver.startIde();
     SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
     for (int i = 0; i < 300 && mainWindow().getActiveProjectTab() == null; i++) {
       Thread.sleep(100);
@@ -43,7 +43,7 @@ class ProjectLogViewsTest {
 
   @Test
   void viewLogFileShowsTheLog() throws Exception {
-    SwingUtilities.invokeAndWait(() -> IdeWindows.menuItem("File", "Project", "View Log File").doClick());
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("File", "Project", "View Log File").doClick());
     File log = new File(HSystem.getLogFilePath());
     String text = null;
     for (int i = 0; i < 300 && text == null; i++) {
@@ -61,7 +61,7 @@ class ProjectLogViewsTest {
     for (Object[] item : new Object[][] {{"Message Window", PAViews.MESSAGES}, {"Log Window", PAViews.LOG}}) {
       SwingUtilities.invokeAndWait(() -> {
         holder.hideView((View) item[1]);
-        IdeWindows.menuItem("Window", (String) item[0]).doClick();
+        UiDriver.menuItem("Window", (String) item[0]).doClick();
         assertFalse(holder.isHidden((View) item[1]), (String) item[0]);
       });
     }

@@ -3,6 +3,7 @@ package ui.views;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -22,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.IdeWindows;
+import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
@@ -49,7 +50,7 @@ class ProjectTabCommandsTest {
   @BeforeAll
   static void startIdeWithProject() throws Exception {
     System.setProperty("hoststandin.home", ms_dir.resolve("home").toString());
-    IdeWindows.startIde();
+    UiDriver.startIde();
     SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
     for (int i = 0; i < 300 && mainWindow().getActiveProjectTab() == null; i++) {
       Thread.sleep(100);
@@ -60,7 +61,7 @@ class ProjectTabCommandsTest {
   @Test
   void openFileOpensTheTextFileInTheEditor() throws Exception {
     Path notes = Files.writeString(ms_dir.resolve("notes.txt"), "hello text\n");
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("File", "Text Editor", "Open File").doClick());
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("File", "Text Editor", "Open File").doClick());
     Dialog chooserDialog = null;
     for (int i = 0; i < 300 && chooserDialog == null; i++) {
       Thread.sleep(100);
@@ -73,7 +74,7 @@ class ProjectTabCommandsTest {
     assertNotNull(chooserDialog, "the Open File chooser");
     Dialog dialog = chooserDialog;
     SwingUtilities.invokeAndWait(() -> {
-      JFileChooser chooser = IdeWindows.find(dialog, JFileChooser.class, null);
+      JFileChooser chooser = UiDriver.findNamed(dialog, JFileChooser.class, null);
       chooser.setSelectedFile(notes.toFile());
       chooser.approveSelection();
     });
@@ -88,15 +89,15 @@ class ProjectTabCommandsTest {
 
   @Test
   void createBlockDesignOpensItsDialog() throws Exception {
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Create Block Design").doClick());
-    CreateNewDiagramDialog dialog = IdeWindows.waitForWindow(CreateNewDiagramDialog.class);
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Create Block Design").doClick());
+    CreateNewDiagramDialog dialog = UiDriver.waitForWindow(CreateNewDiagramDialog.class);
     assertNotNull(dialog, "the Create Block Design dialog");
     SwingUtilities.invokeLater(dialog::dispose);
   }
 
   @Test
   void resetLayoutReloadsTheLayout() throws Exception {
-    SwingUtilities.invokeAndWait(() -> IdeWindows.menuItem("Layout", "Reset Layout").doClick());
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Layout", "Reset Layout").doClick());
   }
 
   @Test
@@ -108,19 +109,19 @@ class ProjectTabCommandsTest {
     System.setErr(new PrintStream(trace, true));
     try {
       // the first launch asks for the top module: the user sets it and launches again
-      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Run Synthesis").doClick());
+      SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Run Synthesis").doClick());
       clickButton(dialogTitled("Run Synthesis"), "OK");
-      TopModuleDialog topDialog = IdeWindows.waitForWindow(TopModuleDialog.class);
+      TopModuleDialog topDialog = UiDriver.waitForWindow(TopModuleDialog.class);
       assertNotNull(topDialog, "the top module dialog");
-      SwingUtilities.invokeAndWait(() -> IdeWindows.find(topDialog, TopModuleChooser.class, null).selectTop("top"));
+      SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(topDialog, TopModuleChooser.class, null).selectTop("top"));
       clickButton(topDialog, "OK");
       for (int i = 0; i < 300 && Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ProgressDialog && w.isShowing()); i++) {
         Thread.sleep(100);
       }
-      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Run Synthesis").doClick());
-      LaunchRunsDialog dialog = IdeWindows.waitForWindow(LaunchRunsDialog.class);
+      SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Run Synthesis").doClick());
+      LaunchRunsDialog dialog = UiDriver.waitForWindow(LaunchRunsDialog.class);
       assertNotNull(dialog, "the Launch Runs dialog");
-      SwingUtilities.invokeAndWait(() -> IdeWindows.find(dialog, NumJobsChooser.class, null).setValue(1));
+      SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(dialog, NumJobsChooser.class, null).setValue(1));
       clickButton(dialog, "OK");
       for (int i = 0; i < 300 && !trace.toString().contains("launch_runs synth_1 -jobs 1"); i++) {
         Thread.sleep(100);
@@ -139,11 +140,11 @@ class ProjectTabCommandsTest {
     ByteArrayOutputStream trace = new ByteArrayOutputStream();
     System.setErr(new PrintStream(trace, true));
     try {
-      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Run Implementation").doClick());
+      SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Run Implementation").doClick());
       clickButton(dialogTitled("Missing Synthesis Results"), "OK");
-      LaunchRunsDialog dialog = IdeWindows.waitForWindow(LaunchRunsDialog.class);
+      LaunchRunsDialog dialog = UiDriver.waitForWindow(LaunchRunsDialog.class);
       assertNotNull(dialog, "the Launch Runs dialog");
-      SwingUtilities.invokeAndWait(() -> IdeWindows.find(dialog, NumJobsChooser.class, null).setValue(1));
+      SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(dialog, NumJobsChooser.class, null).setValue(1));
       clickButton(dialog, "OK");
       for (int i = 0; i < 300 && !trace.toString().contains("launch_runs impl_1 -jobs 1"); i++) {
         Thread.sleep(100);
@@ -169,7 +170,7 @@ class ProjectTabCommandsTest {
 
   private static void clickButton(Window window, String text) throws Exception {
     assertNotNull(window, "the dialog with " + text);
-    SwingUtilities.invokeAndWait(() -> IdeWindows.components(window).stream()
+    SwingUtilities.invokeAndWait(() -> UiDriver.findAll(window, Component.class).stream()
         .filter(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
         .map(AbstractButton.class::cast).findFirst().orElseThrow().doClick());
   }

@@ -10,7 +10,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.IdeWindows;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.UiDriver;
@@ -18,6 +17,7 @@ import ui.cmd.CommandsProcessor;
 import ui.data.design.TopModuleChooser;
 import ui.dlg.design.TopModuleDialog;
 import ui.frmwork.PATclCommandsInput;
+import ui.utils.HSystem;
 
 /**
  * Tools > Timing > Edit Timing Constraints opens the timing constraints editor on the elaborated
@@ -32,7 +32,7 @@ class TimingConstraintsEditorTest {
   @Test
   void editTimingConstraintsOpensTheEditorOnTheElaboratedDesign() throws Exception {
     System.setProperty("hoststandin.home", ms_dir.resolve("home").toString());
-    IdeWindows.startIde();
+    UiDriver.startIde();
     Path top = Files.writeString(ms_dir.resolve("top.v"), "module top(input clk); endmodule\n");
     Path xdc = Files.writeString(ms_dir.resolve("top.xdc"), "create_clock -period 10.000 -name clk [get_ports clk]\n");
     SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
@@ -44,22 +44,23 @@ class TimingConstraintsEditorTest {
 
     // the first opening asks for the top module: the user sets it and opens again
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design in the Flow menu");
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Goto Rtl Design").doClick());
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
     UiDriver.click(UiDriver.dialog("Run Synthesis"), "OK");
-    TopModuleDialog topDialog = IdeWindows.waitForWindow(TopModuleDialog.class);
+    TopModuleDialog topDialog = UiDriver.waitForWindow(TopModuleDialog.class);
     assertNotNull(topDialog, "the top module dialog");
-    SwingUtilities.invokeAndWait(() -> IdeWindows.find(topDialog, TopModuleChooser.class, null).selectTop("top"));
+    SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(topDialog, TopModuleChooser.class, null).selectTop("top"));
     UiDriver.click(topDialog, "OK");
     UiDriver.waitFor(() -> !topDialog.isShowing(), "the top module set");
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design in the Flow menu");
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Goto Rtl Design").doClick());
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
     UiDriver.waitFor(() -> mainWindow().getActiveProjectTab().getDesign() != null
         && mainWindow().getActiveProjectTab().getDesign().isElaborated(), "the elaborated design");
+    UiDriver.waitFor(() -> !HSystem.isLongTaskRunning(), "the opening of the design to end");
 
-    SwingUtilities.invokeAndWait(() -> IdeWindows.find(mainWindow().getPlanAheadTab().getConsoleView(), PATclCommandsInput.class, null)
+    SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(mainWindow().getPlanAheadTab().getConsoleView(), PATclCommandsInput.class, null)
         .runCommand("set_param gui.rtlConstraintsEditor 1"));
     UiDriver.waitFor(() -> isOffered("Tools", "Timing", "Edit Timing Constraints"), "Edit Timing Constraints in the Tools menu");
-    SwingUtilities.invokeAndWait(() -> IdeWindows.menuItem("Tools", "Timing", "Edit Timing Constraints").doClick());
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Tools", "Timing", "Edit Timing Constraints").doClick());
     assertNotNull(mainWindow().getActiveProjectTab().getWorkspace().getXdcEditorView(), "the timing constraints editor");
   }
 
@@ -67,7 +68,7 @@ class TimingConstraintsEditorTest {
   private static boolean isOffered(String... path) {
     boolean[] shown = new boolean[1];
     try {
-      SwingUtilities.invokeAndWait(() -> shown[0] = IdeWindows.menuItem(path).isVisible() && IdeWindows.menuItem(path).isEnabled());
+      SwingUtilities.invokeAndWait(() -> shown[0] = UiDriver.menuItem(path).isVisible() && UiDriver.menuItem(path).isEnabled());
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }

@@ -3,6 +3,7 @@ package ui.dlg.custom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.IdeWindows;
+import ui.UiDriver;
 import ui.cmd.CustomCommandsMgr;
 import ui.frmwork.cmd.TclCommandsInput;
 import ui.frmwork.cmd.custom.CustomCommandsProperties;
@@ -34,27 +35,27 @@ class CustomCommandsDialogTest {
   @BeforeAll
   static void startIde() throws Exception {
     System.setProperty("hoststandin.home", ms_home.toString());
-    IdeWindows.startIde();
+    UiDriver.startIde();
   }
 
   @Test
   void addedCommandIsListedByItsNameAndReadBackAtTheNextStart() throws Exception {
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Tools", "Custom Commands", "Customize Commands").doClick());
-    CustomCommandsDialog dialog = IdeWindows.waitForWindow(CustomCommandsDialog.class);
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Custom Commands", "Customize Commands").doClick());
+    CustomCommandsDialog dialog = UiDriver.waitForWindow(CustomCommandsDialog.class);
     assertNotNull(dialog, "the Customize Commands dialog");
     SwingUtilities.invokeAndWait(() -> {
-      IdeWindows.find(dialog, HToolBarButton.class, "Add Command").doClick();
-      JTextField name = Arrays.stream(Window.getWindows()).flatMap(w -> IdeWindows.components(w).stream())
+      UiDriver.findNamed(dialog, HToolBarButton.class, "Add Command").doClick();
+      JTextField name = Arrays.stream(Window.getWindows()).flatMap(w -> UiDriver.findAll(w, Component.class).stream())
           .filter(c -> "CustomCommandsDialog.text_field_add_row".equals(c.getName())).map(JTextField.class::cast)
           .findFirst().orElseThrow();
       name.setText("hello_cmd");
       name.postActionEvent();
-      IdeWindows.components(dialog).stream().filter(c -> c instanceof TclCommandsInput && c.isShowing())
+      UiDriver.findAll(dialog, Component.class).stream().filter(c -> c instanceof TclCommandsInput && c.isShowing())
           .map(TclCommandsInput.class::cast).findFirst().orElseThrow().setText("puts hi");
-      IdeWindows.find(dialog, AbstractButton.class, "RDIResource.BaseDialog_OK").doClick();
+      UiDriver.findNamed(dialog, AbstractButton.class, "RDIResource.BaseDialog_OK").doClick();
     });
 
-    SwingUtilities.invokeAndWait(() -> IdeWindows.menuItem("Tools", "Custom Commands", "hello_cmd"));
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Tools", "Custom Commands", "hello_cmd"));
     CustomCommandsMgr.sharedInstance().load(); // as the next start reads the saved commands
     CustomCommandsProperties command = CustomCommandsMgr.sharedInstance().findCmd("hello_cmd", true);
     assertNotNull(command, "the command read back by its name");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
@@ -16,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.IdeWindows;
+import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
@@ -36,15 +37,15 @@ class SettingsDialogTest {
   @BeforeAll
   static void startIde() throws Exception {
     System.setProperty("hoststandin.home", ms_home.toString());
-    IdeWindows.startIde();
+    UiDriver.startIde();
   }
 
   @Test
   @Order(1)
   void okAndCancelCloseTheDialog() throws Exception {
     for (String button : new String[] {"OK", "Cancel"}) {
-      SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Tools", "Settings").doClick());
-      close(IdeWindows.waitForWindow(SettingsDialog.class), button);
+      SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Settings").doClick());
+      close(UiDriver.waitForWindow(SettingsDialog.class), button);
     }
   }
 
@@ -56,8 +57,8 @@ class SettingsDialogTest {
     for (int i = 0; i < 300 && ((MainWindow) PlanAhead.sharedInstance().getActiveMainWindow()).getActiveProjectTab() == null; i++) {
       Thread.sleep(100);
     }
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Tools", "Settings").doClick());
-    SettingsDialog dialog = IdeWindows.waitForWindow(SettingsDialog.class);
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Settings").doClick());
+    SettingsDialog dialog = UiDriver.waitForWindow(SettingsDialog.class);
     assertNotNull(dialog, "the Settings dialog");
     for (String page : new String[] {"Simulation", "Implementation", "Synthesis"}) {
       SettingsDialog shown = dialog;
@@ -66,8 +67,8 @@ class SettingsDialogTest {
       assertTrue(dialog.getPageFromPageTitle(page).isShowing(), "the " + page + " page shows");
     }
     close(dialog, "OK");
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Flow", "Settings", "Simulation Settings").doClick());
-    dialog = IdeWindows.waitForWindow(SettingsDialog.class);
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Settings", "Simulation Settings").doClick());
+    dialog = UiDriver.waitForWindow(SettingsDialog.class);
     assertNotNull(dialog, "the Settings dialog from Simulation Settings");
     assertTrue(dialog.getPageFromPageTitle(SettingsProjectSimulationPage.TITLE).isShowing(), "its Simulation page shows");
     close(dialog, "Cancel");
@@ -75,7 +76,7 @@ class SettingsDialogTest {
 
   private static void close(SettingsDialog dialog, String button) throws Exception {
     assertNotNull(dialog, "the Settings dialog");
-    SwingUtilities.invokeAndWait(() -> IdeWindows.components(dialog).stream()
+    SwingUtilities.invokeAndWait(() -> UiDriver.findAll(dialog, Component.class).stream()
         .filter(c -> c instanceof AbstractButton && button.equals(((AbstractButton) c).getText()))
         .map(AbstractButton.class::cast).findFirst().orElseThrow().doClick());
     SwingUtilities.invokeAndWait(() -> { });

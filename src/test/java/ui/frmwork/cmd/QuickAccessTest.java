@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -21,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import com.jidesoft.action.CommandBar;
 import com.jidesoft.hints.AbstractIntelliHints;
 
-import ui.IdeWindows;
+import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.dlg.HAboutDialog;
@@ -38,7 +39,7 @@ class QuickAccessTest {
 
   @BeforeAll
   static void startIde() throws Exception {
-    IdeWindows.startIde();
+    UiDriver.startIde();
   }
 
   @Test
@@ -47,7 +48,7 @@ class QuickAccessTest {
     List<Object> listed = new ArrayList<>();
     SwingUtilities.invokeAndWait(() -> {
       CommandBar menuBar = ((MainWindow) PlanAhead.sharedInstance().getActiveMainWindow()).getMenuMgr().getMenuBar();
-      field[0] = IdeWindows.find(IdeWindows.find(menuBar, SearchCommandComponent.class, null), HSearchTextField.class, null).getTextField();
+      field[0] = UiDriver.findNamed(UiDriver.findNamed(menuBar, SearchCommandComponent.class, null), HSearchTextField.class, null).getTextField();
       for (FocusListener l : field[0].getFocusListeners()) {
         l.focusGained(new FocusEvent(field[0], FocusEvent.FOCUS_GAINED));
       }
@@ -70,7 +71,7 @@ class QuickAccessTest {
         l.keyPressed(enter);
       }
     });
-    HAboutDialog about = IdeWindows.waitForWindow(HAboutDialog.class);
+    HAboutDialog about = UiDriver.waitForWindow(HAboutDialog.class);
     assertNotNull(about, "the About dialog");
     SwingUtilities.invokeLater(about::dispose);
   }

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.IdeWindows;
+import ui.UiDriver;
 import ui.dlg.HAboutDialog;
 import ui.utils.swing.text.HEditorPane;
 
@@ -26,12 +26,12 @@ class HelpPagesTest {
   @BeforeAll
   static void startIde() throws Exception {
     System.setProperty("hoststandin.home", ms_home.toString());
-    IdeWindows.startIde();
+    UiDriver.startIde();
   }
 
   @Test
   void quickHelpShowsTheWelcomePage() throws Exception {
-    SwingUtilities.invokeAndWait(() -> IdeWindows.menuItem("Help", "Quick Help").doClick());
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Help", "Quick Help").doClick());
     HHelpBroker broker = QuickHelp.sharedInstance().getHelpBroker();
     try {
       assertTrue(broker.getWindowPresentation().getHelpWindow().isShowing(), "the help window");
@@ -43,11 +43,11 @@ class HelpPagesTest {
 
   @Test
   void aboutShowsItsPage() throws Exception {
-    SwingUtilities.invokeLater(() -> IdeWindows.menuItem("Help", "About").doClick());
-    HAboutDialog dialog = IdeWindows.waitForWindow(HAboutDialog.class);
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Help", "About").doClick());
+    HAboutDialog dialog = UiDriver.waitForWindow(HAboutDialog.class);
     assertNotNull(dialog, "the About dialog");
     try {
-      HEditorPane page = IdeWindows.find(dialog, HEditorPane.class, null);
+      HEditorPane page = UiDriver.findNamed(dialog, HEditorPane.class, null);
       assertTrue(page.getPage().toString().contains("/doc/about_"), page.getPage().toString());
       Document doc = page.getDocument();
       String text = "";

@@ -75,7 +75,7 @@ class NewProjectWizardTest {
     Assertions.assertEquals("sdev10pkg100-1", mw.getProject().getPart().getName());
     waitFor(() -> sourceRows(mw).containsAll(List.of("top.v", "sub.v")), "both files in the sources view: " + sourceRows(mw));
     Assertions.assertTrue(Files.exists(dir.resolve("proj_a/proj_a.xpr")), "the project file");
-    SwingUtilities.invokeAndWait(() -> ui.IdeWindows.menuItem("Window", ui.frmwork.PACommandNames.FILESET_WINDOW.getCaption()).doClick());
+    SwingUtilities.invokeAndWait(() -> ui.UiDriver.menuItem("Window", ui.frmwork.PACommandNames.FILESET_WINDOW.getCaption()).doClick());
     waitFor(() -> mw.getPlanAheadTab().getSourcesView().isShowing(), "the sources view, from the Window menu");
   }
 

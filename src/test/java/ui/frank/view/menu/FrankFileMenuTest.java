@@ -312,9 +312,17 @@ class FrankFileMenuTest {
             }
         } );
         waitFor( () -> item[0].isEnabled() ? item[0] : null );
-        SwingUtilities.invokeLater( () -> {
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            item[0].doClick( 0 );
+        boolean[] clicked = new boolean[1];
+        waitFor( () -> { // the click is given up while a task (begun since the wait above) runs, and the user clicks again
+            SwingUtilities.invokeLater( () -> {
+                if (!clicked[0] && !HSystem.isLongTaskRunning()) {
+                    clicked[0] = true;
+                    MenuSelectionManager.defaultManager().clearSelectedPath();
+                    item[0].doClick( 0 );
+                }
+            } );
+            Thread.sleep( 100 );
+            return clicked[0] ? item[0] : null;
         } );
     }
 
