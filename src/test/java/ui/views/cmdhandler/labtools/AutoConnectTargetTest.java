@@ -55,7 +55,12 @@ public class AutoConnectTargetTest {
   public static String autoConnect(MainWindow mw) throws Exception {
     SwingUtilities.invokeLater(() -> mw.getPlanAheadTab().findCommand(PACommandNames.OPEN_HARDWARE_MANAGER).runCommand());
     waitFor(() -> { ProjectTab t = mw.getActiveProjectTab(); return t != null && t.isProgramDebug(); }, "the hardware manager");
-    SwingUtilities.invokeAndWait(() -> find(mw.getPlanAheadTab().getStaleBanner(), HHyperLinkButton.class, "Open target").doClick());
+    for (int i = 0; i < 3 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++) { // the user clicks again when no menu showed
+      SwingUtilities.invokeAndWait(() -> find(mw.getPlanAheadTab().getStaleBanner(), HHyperLinkButton.class, "Open target").doClick());
+      for (int j = 0; j < 50 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; j++) {
+        Thread.sleep(100);
+      }
+    }
     waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0, "the Open target menu");
     SwingUtilities.invokeAndWait(() -> {
       JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
