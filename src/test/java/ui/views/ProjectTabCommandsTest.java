@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -23,15 +25,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
+import ui.UiDriver;
 import ui.cmd.CommandsProcessor;
 import ui.data.design.TopModuleChooser;
 import ui.dlg.common.ProgressDialog;
 import ui.dlg.design.TopModuleDialog;
 import ui.dlg.design.launch.LaunchRunsDialog;
 import ui.dlg.experiment.NumJobsChooser;
+import ui.dlg.save.SaveLayoutAsDialog;
+import ui.frmwork.PACommandNames;
+import ui.frmwork.cmd.RDICommands;
 import ui.views.systembuilder.CreateNewDiagramDialog;
 import ui.views.texteditor.ICodeView;
 
@@ -98,6 +103,24 @@ class ProjectTabCommandsTest {
   @Test
   void resetLayoutReloadsTheLayout() throws Exception {
     SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Layout", "Reset Layout").doClick());
+  }
+
+  /** Layout > Save Layout As keeps the shown Sources view under a name; the user closes it; Layout > that name shows it again. */
+  @Test
+  void aSavedLayoutLoadsAgainFromTheLayoutMenu() throws Exception {
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Window", PACommandNames.FILESET_WINDOW.getCaption()).doClick());
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Layout", RDICommands.SAVE_LAYOUT_AS.getCaption()).doClick());
+    SaveLayoutAsDialog dialog = UiDriver.waitForWindow(SaveLayoutAsDialog.class);
+    assertNotNull(dialog, "the Save Layout As dialog");
+    SwingUtilities.invokeAndWait(() -> { // typed: the key's release enables OK
+      JTextField name = UiDriver.findNamed(dialog, JTextField.class, null);
+      name.setText("mine");
+      name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_E, 'e'));
+    });
+    clickButton(dialog, "OK");
+    SwingUtilities.invokeAndWait(() -> mainWindow().getPlanAheadTab().getDockingManager().hideFrame(PAViews.FILESET.getName()));
+    SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Layout", "mine").doClick());
+    UiDriver.waitFor(() -> mainWindow().getPlanAheadTab().getSourcesView().isShowing(), "the sources view, from the saved layout");
   }
 
   @Test

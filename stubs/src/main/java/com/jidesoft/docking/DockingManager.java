@@ -52,7 +52,7 @@ public class DockingManager extends AbstractLayoutPersistence {
   private TabbedPaneCustomizer m_tabbedPaneCustomizer;
   private PopupMenuCustomizer m_popupMenuCustomizer;
   private String m_activeKey, m_lastKey, m_maximizedKey;
-  private boolean m_showWorkspace = true, m_loadSuccessful, m_useFrameBounds = true, m_useFrameState = true, m_inUndo;
+  private boolean m_showWorkspace = true, m_loadSuccessful, m_useFrameBounds = true, m_useFrameState, m_inUndo;
   private byte[] m_initialLayout;
 
   public DockingManager(RootPaneContainer rootPaneContainer, Container contentContainer) {
@@ -278,6 +278,7 @@ public class DockingManager extends AbstractLayoutPersistence {
   public PopupMenuCustomizer getPopupMenuCustomizer() { return m_popupMenuCustomizer; }
   public void setShowWorkspace(boolean b) { m_showWorkspace = b; layoutFrames(); }
   public void setUseFrameBounds(boolean b) { m_useFrameBounds = b; }
+  /** Whether loading a layout keeps each frame's present state (hidden, docked, autohidden, floating) rather than the one the layout holds. */
   public void setUseFrameState(boolean b) { m_useFrameState = b; }
   /** Shows the popup menu of a frame, as changed by the popup menu customizer. */
   public void showContextMenu(Component c, Point p, DockableFrame f, boolean onTab) {
@@ -346,10 +347,10 @@ public class DockingManager extends AbstractLayoutPersistence {
       FloatingWindow w = m_floating.remove(key);
       if (w != null) w.dispose();
       int mode = Integer.parseInt(v[0]);
-      if (m_useFrameState) f.getContext().setCurrentMode(mode == DockContext.STATE_FLOATING ? DockContext.STATE_FRAMEDOCKED : mode);
+      if (!m_useFrameState) f.getContext().setCurrentMode(mode == DockContext.STATE_FLOATING ? DockContext.STATE_FRAMEDOCKED : mode);
       f.getContext().setInitSide(Integer.parseInt(v[1]));
       if (v.length == 6 && m_useFrameBounds) f.getContext().setUndockedBounds(new Rectangle(Integer.parseInt(v[2]), Integer.parseInt(v[3]), Integer.parseInt(v[4]), Integer.parseInt(v[5])));
-      if (mode == DockContext.STATE_FLOATING && m_useFrameState) floatFrame(key, f.getContext().getUndockedBounds(), false);
+      if (mode == DockContext.STATE_FLOATING && !m_useFrameState) floatFrame(key, f.getContext().getUndockedBounds(), false);
     }
     layoutFrames();
     return m_loadSuccessful = true;

@@ -6,7 +6,10 @@ import org.w3c.dom.Document;
 import javax.xml.parsers.ParserConfigurationException;
 import java.io.*;
 
-/** Keeps layouts as named files in a layout directory; subclasses write and read one layout to a stream. */
+/**
+ * Keeps layouts as named files in a layout directory, each after its version; subclasses write and read
+ * one layout to a stream.
+ */
 public abstract class AbstractLayoutPersistence implements LayoutPersistence {
   /** The file name ending of layout files. */
   public static final String LAYOUT_POSTFIX = ".layout";
@@ -43,6 +46,7 @@ public abstract class AbstractLayoutPersistence implements LayoutPersistence {
   public void loadLayoutDataFromFile(String file) {
     beginLoadLayoutData();
     try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+      in.skip(2); // the version
       loadLayoutFrom(in);
     } catch (IOException e) {
       resetToDefault();
@@ -52,6 +56,7 @@ public abstract class AbstractLayoutPersistence implements LayoutPersistence {
     File f = new File(getLayoutPath(layoutName));
     if (f.getParentFile() != null) f.getParentFile().mkdirs();
     try (OutputStream out = new BufferedOutputStream(new FileOutputStream(f))) {
+      writeVersion(out);
       saveLayoutTo(out);
     } catch (IOException e) {
       throw new UncheckedIOException(e);
@@ -60,6 +65,7 @@ public abstract class AbstractLayoutPersistence implements LayoutPersistence {
   public byte[] getLayoutRawData() {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try {
+      writeVersion(out);
       saveLayoutTo(out);
     } catch (IOException e) {
       throw new UncheckedIOException(e);
@@ -72,6 +78,11 @@ public abstract class AbstractLayoutPersistence implements LayoutPersistence {
       return;
     }
     beginLoadLayoutData();
-    loadLayoutFrom(new ByteArrayInputStream(data));
+    loadLayoutFrom(new ByteArrayInputStream(data, 2, data.length - 2));
+  }
+  /** A saved layout starts with its version, two bytes, high byte first. */
+  private void writeVersion(OutputStream out) throws IOException {
+    out.write(m_version >> 8);
+    out.write(m_version);
   }
 }
