@@ -181,13 +181,8 @@ final class HostDesigns {
 
   /** The design's top module: the one the user set for its source set. */
   private static String top(Design d) {
-    HostProjects.Project p = HostProjects.current();
-    for (HostProjects.FileSet set : (p != null) ? p.m_fileSets : List.<HostProjects.FileSet>of()) {
-      if (set.m_handle == d.m_srcSet) {
-        return set.m_top;
-      }
-    }
-    return "";
+    Object set = HostProjects.held(d.m_srcSet);
+    return (set instanceof HostProjects.FileSet) ? ((HostProjects.FileSet) set).m_top : "";
   }
 
   /** The current design of the project: the last one opened. */

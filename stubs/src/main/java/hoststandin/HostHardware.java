@@ -19,9 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class HostHardware {
 
-  /** Answer of {@link #answer} for a native these objects do not answer. */
-  static final Object UNHANDLED = new Object();
-
   /** The hardware server that Auto Connect reaches for. */
   static final String DEFAULT_SERVER = "localhost:3121";
   private static final int SERVER_PORT = 3121;
@@ -43,7 +40,7 @@ final class HostHardware {
   private HostHardware() {
   }
 
-  /** Answers the natives of the hardware session and of the messages; else UNHANDLED. */
+  /** Answers the natives of the hardware session and of the messages; else HostProjects.UNHANDLED. */
   static Object answer(String key, String name, Object[] args) {
     if (name.startsWith("get_MSGTYPE_") && key.startsWith("messagemanageri.")) {
       String type = name.substring("get_MSGTYPE_".length());
@@ -73,7 +70,7 @@ final class HostHardware {
         return null;
       case "messagemanageri.new_ComMsgMgrInstance__SWIG_1": {
         if (msg == null) {
-          return UNHANDLED;
+          return HostProjects.UNHANDLED;
         }
         long copy = HostStandIn.newHandle();
         ms_messages.put(copy, msg);
@@ -89,7 +86,7 @@ final class HostHardware {
       case "messagemanageri.SWIGGetMsgInstanceSize":
         return (msg != null) ? (long) (msg.m_prefix + msg.m_text).length() : null;
       default:
-        return UNHANDLED;
+        return HostProjects.UNHANDLED;
     }
   }
 

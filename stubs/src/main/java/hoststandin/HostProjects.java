@@ -65,9 +65,7 @@ final class HostProjects {
   /** The projects, in the order they were made; the last is the current one. */
   private static final List<Project>    ms_projects = new ArrayList<>();
   private static final Map<Long, Object> ms_byHandle = new ConcurrentHashMap<>();
-  /** The top module of the analyze options the program fills, by handle. */
-  private static final Map<Long, String> ms_optionTops = new ConcurrentHashMap<>();
-  /** The other texts of analyze options the program sets (top library, user library file), by handle and name. */
+  /** The texts of analyze options the program sets (top module, top library, user library file), by handle and name. */
   private static final Map<String, String> ms_optionTexts = new ConcurrentHashMap<>();
   /** The enum values of the host's types (get_HDDATypes_*), by name: ordinals counted per prefix. */
   private static final Map<String, Integer> ms_enumIds = new ConcurrentHashMap<>();
@@ -242,6 +240,11 @@ final class HostProjects {
   }
 
   // ---- the natives ----
+
+  /** The project, file set, file, run, flow or strategy of the handle; null for none. */
+  static Object held(Object handle) {
+    return (handle instanceof Long) ? ms_byHandle.get(handle) : null;
+  }
 
   /** Answers the natives of the part, the projects, their file sets and files; else UNHANDLED. */
   static Object answer(String key, String name, Object[] args) {
@@ -441,25 +444,19 @@ final class HostProjects {
       default:
         break;
     }
-    if (key.equals("rtlini.AnalyzeOptions_setTopModule") || key.equals("rtlini.AnalyzeOptions_getTopModule")) {
-      // options the program fills (ElaborateOptions) hold their top module; a set's options are the set's
+    if (key.matches("rtlini\\.AnalyzeOptions_(get|set)(TopModule|TopLibName|UserLibFile)")) {
+      // options the program fills (ElaborateOptions) hold their texts; a set's options hold the set's top module
       Object set = ms_byHandle.get(args[0]);
-      if (name.endsWith("getTopModule")) {
-        return (set instanceof FileSet) ? ((FileSet) set).m_top : ms_optionTops.getOrDefault(args[0], "");
+      String option = name.substring("AnalyzeOptions_get".length());
+      boolean setTop = option.equals("TopModule") && set instanceof FileSet;
+      if (name.startsWith("AnalyzeOptions_get")) {
+        return setTop ? ((FileSet) set).m_top : ms_optionTexts.getOrDefault(args[0] + "." + option, "");
       }
-      if (set instanceof FileSet) {
+      if (setTop) {
         ((FileSet) set).m_top = (String) args[1];
       } else {
-        ms_optionTops.put((Long) args[0], (String) args[1]);
+        ms_optionTexts.put(args[0] + "." + option, (String) args[1]);
       }
-      return null;
-    }
-    if (key.matches("rtlini\\.AnalyzeOptions_(get|set)(TopLibName|UserLibFile)")) {
-      String option = args[0] + "." + name.substring("AnalyzeOptions_get".length());
-      if (name.startsWith("AnalyzeOptions_get")) {
-        return ms_optionTexts.getOrDefault(option, "");
-      }
-      ms_optionTexts.put(option, (String) args[1]);
       return null;
     }
     if (key.equals("designcmds.HTCDesignCommands_setTopModule") && ms_byHandle.get(args[1]) instanceof FileSet) {
@@ -467,7 +464,7 @@ final class HostProjects {
       changed((FileSet) ms_byHandle.get(args[1]));
       return null;
     }
-    Object held = (args.length > 0 && args[0] instanceof Long) ? ms_byHandle.get(args[0]) : null;
+    Object held = (args.length > 0) ? held(args[0]) : null;
     if (held instanceof Project && key.equals("dai.HADAFileMgr_getGUIFileSets")) {
       ((Project) held).m_fileSets.forEach(set -> HostStandIn.list(args[1]).add(set.m_handle));
       return null;

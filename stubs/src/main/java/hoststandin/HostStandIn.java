@@ -222,7 +222,7 @@ public final class HostStandIn {
         return isTclCommandComplete((String) args[0]);
       // the host's metric specs: none are held
       case "metmapsi.MetricMgr_createMMSpecIter":
-        return put(new Iter(Collections.emptyList()));
+        return iterOver(Collections.emptyList());
       // the host's task status (TaskStatus): distinct states; it holds the state the program sets
       case "types.TaskStatus_setState":
         ms_taskStates.put((Long) args[0], (Integer) args[1]);
@@ -244,7 +244,7 @@ public final class HostStandIn {
       return eventId(name.substring("get_HTCTclEventTypes_".length()));
     }
     Object hardware = HostHardware.answer(module + "." + name, name, args);
-    if (hardware != HostHardware.UNHANDLED) {
+    if (hardware != HostProjects.UNHANDLED) {
       return hardware;
     }
     if (name.startsWith("get_TaskStatus_GS_") && module.equals("types")) {

@@ -1,5 +1,7 @@
 package ui.frank.view.menu;
 
+import static ui.UiDriver.findAll;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -375,16 +377,4 @@ class FrankFileMenuTest {
         return sb.toString();
     }
 
-    private static <T> List<T> findAll(Component c, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance( c )) {
-            out.add( type.cast( c ) );
-        }
-        if (c instanceof Container) {
-            for (Component k : ((Container) c).getComponents()) {
-                out.addAll( findAll( k, type ) );
-            }
-        }
-        return out;
-    }
 }
