@@ -1,20 +1,25 @@
 /*
  * Stand-in for the host's hardware session and its messages, part of the host stand-in
  * (HostStandIn); the native CAD core is not in this tree. Opening the hardware manager opens the
- * host's hardware session (its HW_SESSION_OPEN event); connecting (Auto Connect, Open Target, the
- * Open New Target wizard's server) reaches for the hardware server over TCP (localhost:3121 unless
- * the program names another). The stand-in speaks no hardware server protocol and lists no
+ * host's hardware session (its HW_SESSION_OPEN event); with no project open, the session is shown
+ * in a placeholder project that the host makes first ("New Project", without a folder, PROJECT_NEW).
+ * Connecting (Auto Connect, Open Target, the Open New Target wizard's server) reaches for the
+ * hardware server over TCP (localhost:3121 unless the program names another). The stand-in speaks no hardware server protocol and lists no
  * hardware, so each connection ends in an error message that the host's message queue holds until
- * the program fetches it (messagemanageri.getMessages), as the host reports a failed command.
+ * the program fetches it (messagemanageri.getMessages), as the host reports a failed command. A
+ * bus-plot csv is checked as the program's own reader takes it (its header line and field count).
  */
 package hoststandin;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.StringTokenizer;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class HostHardware {
@@ -49,6 +54,10 @@ final class HostHardware {
     Msg msg = (args.length > 0 && args[0] instanceof Long) ? ms_messages.get(args[0]) : null;
     switch (key) {
       case "ltcmdsi.LTTTCommands_openHardware":
+        if (HostProjects.current() == null) {
+          // without a project the host makes its placeholder project (LabtoolsUtils.isDummyProject) to show the session in
+          HostProjects.create("New Project", null, 0L);
+        }
         ms_sessionOpen = true;
         HostStandIn.fireEvent("HW_SESSION_OPEN", 0L);
         return null;
@@ -65,6 +74,8 @@ final class HostHardware {
       case "ltcmdsi.LTTTCommands_openTarget":
         connect((String) args[1]);
         return null;
+      case "lthwdatai.LTDCsvParser_isValidBusPlotCsvFile":
+        return isBusPlotCsv((String) args[0]);
       case "messagemanageri.getMessages":
         fetch(args[0], (Integer) args[2]);
         return null;
@@ -102,6 +113,19 @@ final class HostHardware {
           + ", but the host stand-in does not speak its protocol: no targets.");
     } catch (IOException e) {
       post("ERROR", "Cannot connect to the hardware server at " + host + ":" + port + ": " + e.getMessage());
+    }
+  }
+
+  /**
+   * A bus-plot csv (write_hw_ila_data): its first line is the header, "Sample in Buffer,...", with
+   * more fields than the sample and trigger columns that precede the probes.
+   */
+  private static boolean isBusPlotCsv(String path) {
+    try (BufferedReader in = new BufferedReader(new FileReader(path))) {
+      String header = in.readLine();
+      return header != null && header.trim().toLowerCase().startsWith("sample") && new StringTokenizer(header, ",").countTokens() > 3;
+    } catch (IOException e) {
+      return false;
     }
   }
 

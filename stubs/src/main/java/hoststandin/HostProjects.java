@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ui.utils.file.HFileView;
+
 final class HostProjects {
 
   /** Answer of {@link #answer} for a native these objects do not answer. */
@@ -89,6 +91,7 @@ final class HostProjects {
     String              m_targetSim = "";  // no simulator is installed with the stand-in until the user names one
     String              m_launchDir;     // the runs' launch folder the user set, null: the default
     String              m_ipLocation = ""; // the IP location the user set, "": the default
+    String              m_ext = "xpr";   // the project file's extension: the lab tool's (HFileView.LPR) for a lab project
 
     Project(String name, File dir) {
       m_name = name;
@@ -101,7 +104,7 @@ final class HostProjects {
     }
 
     File file() {
-      return (m_dir != null) ? new File(m_dir, m_name + ".xpr") : null;
+      return (m_dir != null) ? new File(m_dir, m_name + "." + m_ext) : null;
     }
 
     FileSet set(String name) {
@@ -421,7 +424,7 @@ final class HostProjects {
         return create((String) args[0], new File((String) args[1]), (Long) args[2]).m_handle;
       case "saltcmdsi.SALTCmds_createProject":
       case "saltcmdsi.SALTCmds_createProjectWithPart":
-        return create((String) args[0], new File((String) args[1]), 0L).m_handle;
+        return create((String) args[0], new File((String) args[1]), 0L, HFileView.LPR).m_handle;
       case "projecti.ProjectMgr_checkVersionOnDisk":
         // a project file this stand-in wrote is of the present version; any other is unknown
         return enumId("XMLTypes", readProjectFile((String) args[1]) != null ? "VT_PRESENT" : "VT_UNKNOWN");
@@ -826,7 +829,13 @@ final class HostProjects {
 
   /** create_project: holds the new project, writes its project file, sends PROJECT_NEW. */
   static Project create(String name, File dir, long part) {
+    return create(name, dir, part, "xpr");
+  }
+
+  /** create_project with the extension of its project file (a lab project's: SALTCmds_createProject). */
+  static Project create(String name, File dir, long part, String ext) {
     Project p = new Project(name, dir);
+    p.m_ext = ext;
     if (part != 0) {
       p.m_part = part;
     }
@@ -850,8 +859,9 @@ final class HostProjects {
     if (text == null) {
       return 0L;
     }
-    String name = file.getName().replaceFirst("\\.xpr$", "");
+    String name = file.getName().replaceFirst("\\.(xpr|" + HFileView.LPR + ")$", "");
     Project p = new Project(name, file.getAbsoluteFile().getParentFile());
+    p.m_ext = file.getName().endsWith("." + HFileView.LPR) ? HFileView.LPR : "xpr";
     Matcher files = Pattern.compile("<File FileSet=\"([^\"]*)\" Path=\"([^\"]*)\" Library=\"([^\"]*)\"/>").matcher(text);
     while (files.find()) {
       FileSet set = p.set(unescape(files.group(1)));

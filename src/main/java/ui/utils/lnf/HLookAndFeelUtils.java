@@ -254,6 +254,10 @@ public class HLookAndFeelUtils {
     }  
 
     public static Font registerFont(String fontRelativePath) {
+        // A start without the host's environment (the tracker's own) has no install root to read from.
+        if (!HSystem.hasEnvUtils()) {
+            return null;
+        }
         EnvUtils env = HSystem.getEnvUtils();
 
         String fontFileName = FONTS_DIR + HFileUtils.LINUX_FILE_SEPARATOR_STR + fontRelativePath;

@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import ui.data.PAEnvUtils;
 import ui.utils.HSystem;
 import ui.utils.Strings;
 import ui.utils.lnf.HLookAndFeel;
@@ -25,8 +24,7 @@ public class HTestTrackerApp {
    */
   public static void main(String[] p_args) {
     
-    // Initialize the environment and the look-and-feel, as the IDE's start does
-    PAEnvUtils.init();
+    // Initialize the look-and-feel
     HLookAndFeel.initLookAndFeel(null);
 
     // Exits unless the first argument is exactly "-root" followed by at least one value; the

@@ -5,6 +5,7 @@ import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.waitFor;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
@@ -25,8 +26,8 @@ import ui.utils.HSystem;
 import ui.views.cmdhandler.labtools.AutoConnectTargetTest;
 
 /**
- * The lab tool: its start page's Create Project makes the project named in its dialog, whose tab
- * opens; there the hardware manager's Auto Connect reports that no hardware server runs.
+ * The lab tool: its start page's Create Project makes the project named in its dialog (its file
+ * with the lab extension), whose tab opens; there the hardware manager's Auto Connect reports that no hardware server runs.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LabtoolsNewProjectTest {
@@ -56,6 +57,7 @@ class LabtoolsNewProjectTest {
     click(dlg, "OK");
     waitFor(() -> mw.getProject() != null && mw.getActiveProjectTab() != null, "the project tab");
     Assertions.assertEquals("lab_a", mw.getProject().getName());
+    Assertions.assertTrue(Files.isRegularFile(dir.resolve("lab_a/lab_a.lpr")), "the lab project's file"); // as its Open Project filters
   }
 
   @Test

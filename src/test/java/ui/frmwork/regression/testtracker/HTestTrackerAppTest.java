@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The tracker started as its own program: its window opens on a results folder and the spreadsheet
- * named by {@code -xls} is written once its Export dialog is confirmed.
+ * named by {@code -xls} is written, as the tracker's own sheet, once its Export dialog is confirmed.
  */
 class HTestTrackerAppTest {
 
@@ -22,6 +22,6 @@ class HTestTrackerAppTest {
         HTestTrackerApp.main(new String[] { "-root", root.toString(), "-xls", xls.toString() });
 
         HTestTrackerTest.confirmExport(HTestTrackerTest.waitForTracker(), null);
-        Assertions.assertEquals("alpha", HTestTrackerTest.readFirstCell(xls));
+        Assertions.assertEquals("Tracker: alpha", HTestTrackerTest.readFirstCell(xls));
     }
 }

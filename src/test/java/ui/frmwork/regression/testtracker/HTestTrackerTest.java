@@ -87,7 +87,7 @@ class HTestTrackerTest {
         Frame tracker = waitForTracker();
         SwingUtilities.invokeLater(() -> find(tracker, AbstractButton.class, b -> "Export to Spreadsheet...".equals(b.getToolTipText())).doClick());
         confirmExport(tracker, xls);
-        Assertions.assertEquals("alpha", readFirstCell(xls));
+        Assertions.assertEquals("Sheet 1: alpha", readFirstCell(xls));
     }
 
     /** @return the tracker window that opens next, once it lists its tests */
@@ -109,13 +109,13 @@ class HTestTrackerTest {
         });
     }
 
-    /** @return the text of the first cell under the header of the first sheet, once the file is written */
+    /** @return the name of the first sheet and the text of its first cell under the header, once the file is written */
     static String readFirstCell(Path xls) throws Exception {
         for (int i = 0; i < 300; i++) {
             Thread.sleep(100);
             if (Files.isRegularFile(xls) && Files.size(xls) > 0) {
                 try (InputStream in = Files.newInputStream(xls); HSSFWorkbook wb = new HSSFWorkbook(in)) {
-                    return wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue();
+                    return wb.getSheetAt(0).getSheetName() + ": " + wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue();
                 } catch (Exception e) {
                     // still being written
                 }

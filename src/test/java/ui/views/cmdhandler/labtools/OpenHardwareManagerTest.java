@@ -1,0 +1,102 @@
+package ui.views.cmdhandler.labtools;
+
+import static ui.UiDriver.click;
+import static ui.UiDriver.dialog;
+import static ui.UiDriver.find;
+import static ui.UiDriver.findAll;
+import static ui.UiDriver.menuItem;
+import static ui.UiDriver.waitFor;
+
+import java.awt.Dialog;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.MainWindow;
+import ui.PlanAhead;
+import ui.dlg.common.HFileChooserPanel;
+import ui.frmwork.PACommandNames;
+import ui.utils.HSystem;
+import ui.views.labtools.ilabusplot.IlaBusBaseChart;
+
+/**
+ * The lab tool's start page, no project open: Open Hardware Manager opens the manager (in the
+ * placeholder project the host makes), where Auto Connect reports the refused connection, and
+ * Tools > Show Bus Plot plots a .csv capture.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class OpenHardwareManagerTest {
+
+  @TempDir
+  static Path ms_dir;
+
+  @BeforeAll
+  static void startLabTool() throws Exception {
+    HSystem.setLabtoolsStandaloneMode(true); // what the start does when RDI_LABTOOLS_STANDALONE_MODE is set
+    PlanAhead.main(new String[0]);
+    waitFor(() -> PlanAhead.sharedInstance() != null && PlanAhead.sharedInstance().getActiveMainWindow() != null, "the main window");
+    dialog("Application License");
+  }
+
+  @Test
+  @Order(1)
+  @Timeout(120)
+  void startPageLinkOpensTheHardwareManager() throws Exception {
+    MainWindow mw = PlanAhead.sharedInstance().getActiveMainWindow();
+    SwingUtilities.invokeLater(() -> find(mw.getFrame(), AbstractButton.class, "Open Hardware Manager").doClick());
+    waitFor(() -> mw.getActiveProjectTab() != null && mw.getActiveProjectTab().isProgramDebug(), "the hardware manager");
+    String shown = AutoConnectTargetTest.autoConnect(mw);
+    Assertions.assertTrue(shown.contains("localhost:3121"), shown);
+  }
+
+  /** Tools > Show Bus Plot: a capture without the header is refused; one with it plots its signed, hex and binary buses. */
+  @Test
+  @Order(2)
+  @Timeout(120)
+  void showBusPlotPlotsACsvCapture() throws Exception {
+    Path bad = Files.write(ms_dir.resolve("bad.csv"), List.of("a,b,c,d", "0,0,0,1"));
+    Path csv = Files.write(ms_dir.resolve("capture.csv"), List.of("Sample in Buffer,Sample in Window,TRIGGER,level[7:0],count[7:0],state[3:0]",
+        "Radix - UNSIGNED,UNSIGNED,UNSIGNED,SIGNED,HEX,BINARY", "0,0,0,-128,10,0001", "1,1,0,100,f0,1000"));
+    MainWindow mw = PlanAhead.sharedInstance().getActiveMainWindow();
+    SwingUtilities.invokeLater(() -> menuItem("Tools", PACommandNames.SHOW_BUS_PLOT.getCaption()).doClick());
+    Dialog load = dialog(PACommandNames.SHOW_BUS_PLOT.getCaption());
+    for (Path file : List.of(bad, csv)) {
+      SwingUtilities.invokeAndWait(() -> find(load, HFileChooserPanel.class, null).setPath(file.toString()));
+      SwingUtilities.invokeLater(() -> find(load, AbstractButton.class, "OK").doClick());
+      if (file == bad) {
+        dialog("Invalid Bus Plot CSV file").dispose();
+      }
+    }
+    waitFor(() -> !findAll(mw.getFrame(), IlaBusBaseChart.class).isEmpty(), "the bus plot");
+    IlaBusBaseChart chart = findAll(mw.getFrame(), IlaBusBaseChart.class).get(0);
+    StringBuilder plotted = new StringBuilder();
+    for (int y = 3; y < 6; y++) { // each bus against the sample, the signed one as signed
+      int col = y;
+      SwingUtilities.invokeLater(() -> findAll(mw.getFrame(), AbstractButton.class).stream().filter(b -> "Add Plot.".equals(b.getToolTipText())).findFirst().get().doClick());
+      Dialog add = dialog("Add Bus Plot");
+      SwingUtilities.invokeAndWait(() -> {
+        findAll(add, JComboBox.class).get(2).setSelectedIndex(col);
+        findAll(add, JComboBox.class).get(3).setSelectedIndex(col == 3 ? 0 : 1);
+      });
+      click(add, "OK");
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      chart.getModels().forEach(m -> m.forEach(p -> plotted.append(p.getY().position()).append(' ')));
+      plotted.append(chart.getYAxis().getRange().minimum()).append(" .. ").append(chart.getYAxis().getRange().maximum());
+    });
+    Assertions.assertEquals("-128.0 100.0 16.0 240.0 1.0 8.0 -146.4 .. 258.4", plotted.toString());
+  }
+}
