@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -21,6 +20,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -49,11 +49,12 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
 
 /** The started power design tool's project jobs, each from its own menu item: New Project (wizard,
- *  the engine's part, Finish) shows the book; Refresh sends the edits; Save writes the project
- *  file; Close drops the book; Open asks for the file and lists it under Open Recent; View > Summary;
+ *  the engine's part, Finish) shows the book; a value typed into its table goes to the engine and
+ *  Refresh sends the edits; Save writes the project file; Close drops the book; Open asks for the
+ *  file, shows the saved values again and lists it under Open Recent; View > Summary;
  *  File > Import > XPE File asks for the file; Save As refuses an empty or illegal name with its
  *  message and saves under a good one; a section's import / export buttons ask for the file; edited
- *  cells are held by the engine and a value out of the cell's bounds is refused. The engine is the
+ *  cells are held by the engine and a value out of the cell's bounds, or text, is refused. The engine is the
  *  host stand-in's. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(60)
@@ -97,14 +98,16 @@ class PdmProjectMenusTest {
 
   @Test
   @Order(2)
-  void refreshSendsTheEditedCellsAndSaveWritesThem() throws Exception {
-    // A book with a table, as the engine sends one; the edited current is held by Refresh.
-    onEdt(() -> PdmUtils.processIncomingFromEngineProtobuf(PdmUtils.getBaseTab(), PDM.PdmHandshakeData.newBuilder()
-        .setBookBundle(PDM.PdmBookBundleData.newBuilder().addNodes(node(7, "Power Rails")).addNodes(node(8, "Clocks"))).build(), false));
-    onEdt(() -> ((PdmGenericTreeTablePanel) PdmUtils.getAllTableViews().get(0).getFirstTreeTablePanel()).getTreeTable().setValueAt(2.5f, 0, 0));
-    onEdt(() -> { });
-    assertTrue(PdmProjectUtils.isEngineProjectSaved());
+  void typedCellGoesToTheEngineRefreshSendsTheEditedCellsAndSaveWritesThem() throws Exception {
+    // The engine's book has a section of clocks: a typed frequency is sent at once and held.
+    JideTable table = clocks().getTreeTable();
+    assertTrue(edit(table, 0, 1, "250"));
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
+    click("File", "Project", "Save");
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? true : null);
 
+    // A cell set by code: Refresh sends the edits, and Open shows the value again.
+    onEdt(() -> table.setValueAt(7, 1, 2));
     click("Run", "Refresh");
     waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
 
@@ -116,10 +119,10 @@ class PdmProjectMenusTest {
   @Test
   @Order(3)
   void summaryGoesToTheFirstSection() throws Exception {
-    onEdt(() -> PdmUtils.getReportTab().getNavigationTree().selectSection(PdmUtils.getReportTab().getNodeBySectionUid(8)));
+    onEdt(() -> PdmUtils.getReportTab().getNavigationTree().selectSection(PdmUtils.getReportTab().getNodeBySectionUid(2)));
     click("View", "Summary");
     waitFor(() -> onEdt(() -> PdmUtils.getReportTab().getNavigationTree().getCurrentNode()
-        == PdmUtils.getReportTab().getNodeBySectionUid(7) ? true : null));
+        == PdmUtils.getReportTab().getNodeBySectionUid(1) ? true : null));
   }
 
   @Test
@@ -137,6 +140,13 @@ class PdmProjectMenusTest {
     click("File", "Project", "Open...");
     choose("Open Project", ms_projectFile.toFile());
     waitFor(() -> PdmProjectUtils.isEngineProjectOpen() && PdmUtils.getReportTab() != null ? true : null);
+    PdmGenericTreeTablePanel panel = clocks();
+    JideTable table = panel.getTreeTable();
+    assertEquals(List.of(250f, 7), onEdt(() -> List.of(table.getValueAt(0, 1), table.getValueAt(1, 2)))); // the saved values
+    assertFalse(edit(table, 0, 1, "2000")); // the edited cell keeps its bounds
+    waitFor(() -> onEdt(() -> panel.getBalloonTip().isVisible() ? true : null));
+    assertEquals("Please enter a float value less than or equal to 1000.0", ((MultilineLabel) panel.getBalloonTip().getContent()).getText());
+    onEdt(() -> table.getCellEditor().cancelCellEditing());
     JMenu recent = (JMenu) item("File", "Project", "Open Recent");
     waitFor(() -> recent.isEnabled() ? true : null);
     assertTrue(Arrays.stream(recent.getMenuComponents()).anyMatch(c -> c instanceof JMenuItem
@@ -197,13 +207,18 @@ class PdmProjectMenusTest {
     PdmGenericTreeTablePanel panel = (PdmGenericTreeTablePanel) PdmUtils.getAllTableViews().get(0).getFirstTreeTablePanel();
     JideTable table = panel.getTreeTable();
     // Above the cell's bound: refused with its message, and the editor stays open.
-    assertFalse(edit(table, 0, "20"));
+    assertFalse(edit(table, 0, 0, "20"));
     waitFor(() -> onEdt(() -> panel.getBalloonTip().isVisible() ? true : null));
     assertEquals("Please enter a float value less than or equal to 10.0", ((MultilineLabel) panel.getBalloonTip().getContent()).getText());
     onEdt(() -> table.getCellEditor().cancelCellEditing());
+    // Text in the number cell: the tool's validator refuses it with its message.
+    assertFalse(edit(table, 0, 0, "fast"));
+    waitFor(() -> onEdt(() -> ((MultilineLabel) panel.getBalloonTip().getContent()).getText()
+        .equals("Please enter a float value in the range : [0.0 , 10.0]") ? true : null));
+    onEdt(() -> table.getCellEditor().cancelCellEditing());
 
-    assertTrue(edit(table, 0, "2.5"));
-    assertTrue(edit(table, 1, "3.5"));
+    assertTrue(edit(table, 0, 0, "2.5"));
+    assertTrue(edit(table, 1, 0, "3.5"));
     // The engine's answer: it holds the edits (the project changed) and echoes them into the table.
     waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
     click("File", "Project", "Save");
@@ -219,14 +234,27 @@ class PdmProjectMenusTest {
   // ---- helpers ----
 
   /** Types the text into the cell's editor and presses Enter, as a user does; answers whether the edit ended. */
-  private static boolean edit(JideTable table, int row, String text) throws Exception {
+  private static boolean edit(JideTable table, int row, int column, String text) throws Exception {
     return onEdt(() -> {
-      table.editCellAt(row, 0);
+      table.editCellAt(row, column);
       JTextComponent editor = table.getTextComponentForEditorComponent(table.getEditorComponent());
       editor.setText(text);
-      editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+      ((JTextField) editor).postActionEvent(); // Enter, wherever the focus is
       return !table.isEditing();
     });
+  }
+
+  /** Picks the book's section Clocks, as a user does; answers its table once it shows. */
+  private static PdmGenericTreeTablePanel clocks() throws Exception {
+    return waitFor(() -> onEdt(() -> {
+      var node = PdmUtils.getReportTab() == null ? null : PdmUtils.getReportTab().getNodeBySectionUid(2);
+      if (node != null) {
+        PdmUtils.getReportTab().getNavigationTree().selectSection(node);
+      }
+      var views = PdmUtils.getAllTableViews();
+      var panel = views.isEmpty() ? null : (PdmGenericTreeTablePanel) views.get(0).getFirstTreeTablePanel();
+      return panel != null && panel.getTreeTable().isShowing() ? panel : null;
+    }));
   }
 
   private static PDM.PdmButtonData fileButton(PDM.PdmButtonData.Operation operation, String caption) {
@@ -260,9 +288,9 @@ class PdmProjectMenusTest {
     GenericTreeTableHeaderData.Builder header = GenericTreeTableHeaderData.newBuilder().addColumns(GenericTreeTableColumnData
         .newBuilder().setName("Current (A)").setClassType(GenericTreeTableColumnClassType.FLOAT_CLASS_TYPE));
     GenericTreeTableModelData.Builder model = GenericTreeTableModelData.newBuilder().setHeader(header);
-    for (int row = 0; row < 2; row++) { // two rails, each current at most 10 A
+    for (int row = 0; row < 2; row++) { // two rails, each current from 0 to 10 A
       model.addRows(GenericTreeTableRowData.newBuilder().setRowIndex(row).addCells(GenericTreeTableCellData.newBuilder()
-          .setCellUid(uid * 10 + row).setIsEditable(true).setValue(GenericTreeTableValueData.newBuilder().setFloatVal(1f).setFloatMaxVal(10f))));
+          .setCellUid(uid * 10 + row).setIsEditable(true).setValue(GenericTreeTableValueData.newBuilder().setFloatVal(1f).setFloatMinVal(0f).setFloatMaxVal(10f))));
     }
     GenericTreeTablesData table = GenericTreeTablesData.newBuilder().addTabTables(GenericTreeTablesTabData.newBuilder().setSectionUid(uid)
         .addTables(GenericTreeTableData.newBuilder().setTableIndex(0).setTitle(title).setModel(model))).build();

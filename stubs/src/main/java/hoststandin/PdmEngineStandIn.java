@@ -5,7 +5,8 @@
  * Project wizard's drop-downs), the project the tool creates, opens, saves and closes (named and
  * placed as the request asks; the project file is a plain properties file), and the cell values the
  * tool sends, which it echoes back; a section's export writes what it holds to the chosen file. It
- * computes no power and makes up no figures: its book is one section showing the project's part.
+ * computes no power and makes up no figures: its book is one section showing the project's part and
+ * one section of the design's clocks, a table of cells the user fills in.
  */
 package hoststandin;
 
@@ -24,6 +25,7 @@ import java.util.Properties;
 
 import ui.pdm.protobuf.PDM;
 import ui.pdm.protobuf.PDM.PdmOperationData.ArgumentType;
+import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
 
 final class PdmEngineStandIn {
 
@@ -36,6 +38,11 @@ final class PdmEngineStandIn {
   static final String   PART = HostProjects.PART_NAME;
 
   private static final long BOOK_SECTION_UID = 1;
+  private static final long CLOCKS_SECTION_UID = 2;
+  /** The bounds of a clock's frequency (MHz) and of its fanout. */
+  private static final float MIN_FREQUENCY = 1f;
+  private static final float MAX_FREQUENCY = 1000f;
+  private static final int   MAX_FANOUT = 100000;
 
   private static String  ms_architecture;
   private static boolean ms_isOpen;
@@ -136,7 +143,7 @@ final class PdmEngineStandIn {
           read(path);
           open(path);
           ms_isSaved = true;
-          out.setBookBundle(book());
+          out.setBookBundle(book()).setBookPacket(echo(null)); // the book, then the held values into it
           break;
         case SAVE_AS_PROJECT:
           if (ms_isOpen) {
@@ -241,13 +248,38 @@ final class PdmEngineStandIn {
     hold(PDM.PdmBookPacketData.parseFrom(Base64.getDecoder().decode(p.getProperty("cells", ""))));
   }
 
-  /** The book: one section that shows the project's part. */
+  /** The book: one section that shows the project's part, and one whose table holds the design's
+   *  clocks (name, frequency and fanout, each editable within its bounds; two rows). */
   private static PDM.PdmBookBundleData book() {
+    GenericTreeTableHeaderData.Builder header = GenericTreeTableHeaderData.newBuilder();
+    String[] names = { "Clock", "Frequency (MHz)", "Fanout" };
+    GenericTreeTableColumnClassType[] types = { GenericTreeTableColumnClassType.STRING_CLASS_TYPE,
+      GenericTreeTableColumnClassType.FLOAT_CLASS_TYPE, GenericTreeTableColumnClassType.INTEGER_CLASS_TYPE };
+    for (int col = 0; col < names.length; col++) {
+      header.addColumns(GenericTreeTableColumnData.newBuilder().setName(names[col]).setClassType(types[col]));
+    }
+    GenericTreeTableModelData.Builder model = GenericTreeTableModelData.newBuilder().setHeader(header);
+    for (int row = 0; row < 2; row++) {
+      GenericTreeTableValueData.Builder[] values = { GenericTreeTableValueData.newBuilder().setStrVal("clk" + row),
+        GenericTreeTableValueData.newBuilder().setFloatVal(100f).setFloatMinVal(MIN_FREQUENCY).setFloatMaxVal(MAX_FREQUENCY),
+        GenericTreeTableValueData.newBuilder().setSintVal(1).setSintMinVal(0).setSintMaxVal(MAX_FANOUT) };
+      GenericTreeTableRowData.Builder cells = model.addRowsBuilder().setRowIndex(row);
+      for (int col = 0; col < values.length; col++) {
+        cells.addCells(GenericTreeTableCellData.newBuilder().setCellUid(CLOCKS_SECTION_UID * 100 + row * 10 + col)
+            .setIsEditable(true).setValue(values[col]));
+      }
+    }
+    GenericTreeTablesData clocks = GenericTreeTablesData.newBuilder().addTabTables(GenericTreeTablesTabData.newBuilder()
+        .setSectionUid(CLOCKS_SECTION_UID).addTables(GenericTreeTableData.newBuilder().setTableIndex(0).setTitle("Clocks")
+            .setModel(model))).build();
     return PDM.PdmBookBundleData.newBuilder().addNodes(PDM.PdmBookBundleNodeData.newBuilder()
         .setId(BOOK_SECTION_UID).setTitle("Part").setGuiInternalUniqueName("PART")
         .setComponentContent(PDM.PdmGridComponentsContentData.newBuilder()
             .addComponents(PDM.PdmGridComponentData.newBuilder().setSectionUid((int) BOOK_SECTION_UID)
-                .setDeviceSelection(PDM.PdmDeviceSelectionData.newBuilder())))).build();
+                .setDeviceSelection(PDM.PdmDeviceSelectionData.newBuilder()))))
+        .addNodes(PDM.PdmBookBundleNodeData.newBuilder().setId(CLOCKS_SECTION_UID).setTitle("Clocks").setGuiInternalUniqueName("CLOCKS")
+            .setComponentContent(PDM.PdmGridComponentsContentData.newBuilder()
+                .addComponents(PDM.PdmGridComponentData.newBuilder().setSectionUid((int) CLOCKS_SECTION_UID).setTable(clocks)))).build();
   }
 
   /** Holds the cell values of the tool's book packet; the project is then no longer saved. */
@@ -256,11 +288,24 @@ final class PdmEngineStandIn {
       for (PDM.PdmTablePacket table : section.getTablesList()) {
         for (PDM.PdmCellPacket cell : table.getCellsList()) {
           ms_cells.computeIfAbsent(section.getSectionUid(), s -> new LinkedHashMap<>())
-              .computeIfAbsent(table.getTableIndex(), t -> new LinkedHashMap<>()).put(cell.getCellUid(), cell);
+              .computeIfAbsent(table.getTableIndex(), t -> new LinkedHashMap<>())
+              .put(cell.getCellUid(), section.getSectionUid() == CLOCKS_SECTION_UID ? bounded(cell) : cell);
           ms_isSaved = false;
         }
       }
     }
+  }
+
+  /** A clocks cell with its bounds, as the engine answers it: the tool keeps a cell's bounds from the
+   *  engine's answer only (an edit sends the value alone). */
+  private static PDM.PdmCellPacket bounded(PDM.PdmCellPacket cell) {
+    if (cell.hasFloatPacket()) {
+      return cell.toBuilder().setFloatPacket(cell.getFloatPacket().toBuilder().setMinValue(MIN_FREQUENCY).setMaxValue(MAX_FREQUENCY)).build();
+    }
+    if (cell.hasIntPacket()) {
+      return cell.toBuilder().setIntPacket(cell.getIntPacket().toBuilder().setMinValue(0).setMaxValue(MAX_FANOUT)).build();
+    }
+    return cell;
   }
 
   /** The held cells of the given packet (all held cells for null), as the engine's state. */

@@ -389,6 +389,12 @@ public class JideTable extends JTable {
                 throw new EditingNotStoppedException(result);
             }
         }
+        if (editor instanceof TextFieldCellEditor) { // then the editor's own check, once the validators accept
+            ValidationResult result = ((TextFieldCellEditor) editor).validate(getValueAt(row, column), value);
+            if (result != null && !result.isValid()) {
+                throw new EditingNotStoppedException(result);
+            }
+        }
         super.editingStopped(e);
         fireEditingStopped(e == null ? editor : e.getSource(), row, column);
     }

@@ -10,7 +10,8 @@ import javax.swing.JTextField;
 
 /**
  * Edits a value as text (converted by the cell class); Enter stops editing. {@link #validate}
- * may refuse the new value, which keeps the editor open.
+ * may refuse the new value, which keeps the editor open; in a {@link JideTable} the table asks it
+ * once its own validators accept the value.
  */
 public class TextFieldCellEditor extends ContextSensitiveCellEditor implements ActionListener {
     /** The text field (made by {@link #createTextField()}). */
@@ -75,7 +76,7 @@ public class TextFieldCellEditor extends ContextSensitiveCellEditor implements A
 
     @Override
     public boolean stopCellEditing() {
-        ValidationResult r = validate(m_oldValue, getCellEditorValue());
+        ValidationResult r = _textField.getParent() instanceof JideTable ? null : validate(m_oldValue, getCellEditorValue());
         if (r != null && !r.isValid()) {
             return false;
         }
