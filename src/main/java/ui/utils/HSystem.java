@@ -669,8 +669,9 @@ public class HSystem {
         return isTestKey("nocPathsLocking");
     }
 
+    /** The analyzer's and the power tool's own settings dialogs (Tools > Settings). */
     public static boolean enableToolSettings() {
-        return isTestKey("toolSettings");
+        return isFrankOrPdmMode();
     }
 
     public static boolean showBDFindButton() {

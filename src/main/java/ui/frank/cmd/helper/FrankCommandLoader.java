@@ -3,6 +3,7 @@ package ui.frank.cmd.helper;
 import java.util.ArrayList;
 import java.util.List;
 
+import ui.PABaseTab;
 import ui.frank.archive.ArchiveSummaryFileHandler;
 import ui.frank.cmd.FrankAutonomousTestHandler;
 import ui.frank.cmd.FrankToolsSettingsHandler;
@@ -27,6 +28,7 @@ import ui.utils.HSystem;
 import ui.utils.file.HFileFilter;
 import ui.views.BaseTab;
 import ui.views.ProjectTab;
+import ui.views.cmdhandler.HelpAbout;
 import ui.views.cmdhandler.internal.GenericTreeTableViewCmdHandler;
 import ui.views.cmdhandler.internal.HtmlViewCmdHandler;
 
@@ -153,6 +155,7 @@ public class FrankCommandLoader {
 		// mode.
 		tab.putCommand(FrankCommand.DEVELOPER_HELP, new FrankOpenBrowserHandler(tab,
 				"https://developer.vendor.example/"));
+		tab.putCommand(FrankCommand.ABOUT, new HelpAbout((PABaseTab) tab));
 
 		// Tests
 		tab.putCommand(FrankCommand.CHOOSE_TEST_LOCATION, new FrankAutonomousTestHandler(tab));

@@ -24,6 +24,7 @@ import ui.pdm.util.PdmProjectUtils;
 import ui.pdm.util.PdmUtils;
 import ui.utils.HSystem;
 import ui.views.BaseTab;
+import ui.views.cmdhandler.HelpAbout;
 import ui.views.cmdhandler.help.HLeaveFeedback;
 import ui.views.task.PlanAheadTab;
 
@@ -32,7 +33,7 @@ public class PdmCommandLoader {
   /**
    * Outside PDM mode nothing is registered, so PDM commands in that tab have no handler.
    * IMPORT_FILE, EXPORT_FILE (section buttons), CLEAR_HIGHLIGHTS (PlanAheadTab),
-   * INCREMENTAL_CALCULATE, ABOUT and GENERIC are not bound here.
+   * INCREMENTAL_CALCULATE and GENERIC are not bound here.
    */
   public static void createCommandHandlers(BaseTab baseTab) {
     if (!HSystem.isPdmMode()) {
@@ -121,6 +122,9 @@ public class PdmCommandLoader {
 
     // Leave feedback
     baseTab.putCommand(PdmCommand.LEAVE_FEEDBACK, new HLeaveFeedback((PlanAheadTab) baseTab));
+
+    // About
+    baseTab.putCommand(PdmCommand.ABOUT, new HelpAbout((PlanAheadTab) baseTab));
 
     // This handler only overrides its name, so what it does when run comes entirely from
     // PdmBaseCommandHandler's defaults.

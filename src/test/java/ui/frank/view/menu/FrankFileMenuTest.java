@@ -5,7 +5,9 @@ import static ui.UiDriver.findAll;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +30,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeNode;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -40,13 +43,19 @@ import com.xilinx.frank.frameworks.Archiver;
 
 import ui.Frank;
 import ui.dlg.common.HFileChooserPanel;
+import ui.frank.navigator.ReportNavigatorTree;
 import ui.frank.navigator.ReportNavigatorView;
 import ui.frank.navigator.helper.FrankNavigatorNode;
+import ui.frank.navigator.node.ReportNode;
 import ui.frank.report.helper.FrankReport;
+import ui.frank.report.helper.type.FrankReportType;
 import ui.frank.target.SummaryFile;
+import ui.frank.util.FrankUserPreferenceUtils;
 import ui.frank.util.FrankUtils;
 import ui.utils.HSystem;
 import ui.utils.file.HFileUtils;
+import ui.utils.swing.html.fx.HtmlFxViewer;
+import ui.utils.swing.spinner.HSpinner;
 import ui.views.texteditor.HTextEditorPanel;
 
 /**
@@ -56,7 +65,7 @@ import ui.views.texteditor.HTextEditorPanel;
 @TestMethodOrder( MethodOrderer.OrderAnnotation.class )
 class FrankFileMenuTest {
 
-    /** Not under the system's temporary folder, which the recent-files menu skips. */
+    /** The tests' folders, under the build folder. */
     private static Path dir;
 
     @BeforeAll
@@ -214,6 +223,33 @@ class FrankFileMenuTest {
         Assertions.assertTrue( sf.isArchive() );
         waitFor( () -> navigator().contains( sf.getCaption() ) ? sf : null );
         Assertions.assertFalse( sf.getReports().isEmpty() );
+        Assertions.assertEquals( "INFO: archived started", logText( sf ).replaceAll( "<[^>]*>", "" ).trim() );
+    }
+
+    @Test
+    void logReportShowsTheLogWhenFirstOpened() throws Exception {
+        Path summary = runSummary( Files.createDirectories( dir.resolve( "log" ) ), "shown" );
+        Assertions.assertTrue( logText( openSummary( summary ) ).contains( "INFO: shown started" ) );
+    }
+
+    @Test
+    void toolsSettingsKeepsTheRecentSummariesCount() throws Exception {
+        String title = HSystem.getAppName() + " Settings";
+        String name = "FrankResource.FrankSettingsGeneralPage_NUMBER_OF_RECENT_SUMMARIES_TO_LIST";
+        click( "Tools", "Settings..." );
+        Dialog settings = dialog( title );
+        HSpinner spinner = ui.UiDriver.findNamed( settings, HSpinner.class, name );
+        int count = (Integer) spinner.getValue() == 20 ? 21 : 20;
+        SwingUtilities.invokeAndWait( () -> spinner.setValue( count ) );
+        SwingUtilities.invokeLater( button( settings, "OK" )::doClick );
+        waitFor( () -> settings.isVisible() ? null : settings );
+        Assertions.assertEquals( count, FrankUserPreferenceUtils.getMaxRecentSummariesCount() );
+
+        click( "Tools", "Settings..." );
+        Dialog again = dialog( title );
+        Assertions.assertEquals( count, ui.UiDriver.findNamed( again, HSpinner.class, name ).getValue() );
+        SwingUtilities.invokeLater( button( again, "Cancel" )::doClick );
+        waitFor( () -> again.isVisible() ? null : again );
     }
 
     @Test
@@ -234,7 +270,9 @@ class FrankFileMenuTest {
     @Test
     @Order( Integer.MAX_VALUE )
     void closeAllFilesThenOpenRecentReopensTheSummary() throws Exception {
-        Path summary = runSummary( Files.createDirectories( dir.resolve( "recent" ) ), "recent" );
+        // the recent lists skip paths with a folder named tmp (FrankConstant), as a checkout may lie in: the home has none
+        Path home = Files.createTempDirectory( Paths.get( System.getProperty( "user.home" ) ), "frank-recent" );
+        Path summary = runSummary( home, "recent" );
         click( "File", "Open Summary..." );
         choose( summary );
         SummaryFile sf = opened( summary );
@@ -247,6 +285,7 @@ class FrankFileMenuTest {
         click( "File", "Open Recent", "Run Summary", HFileUtils.truncateFilePath( summary.toFile().getCanonicalPath(), 150 ) );
         SummaryFile reopened = opened( summary );
         waitFor( () -> navigator().contains( reopened.getCaption() ) ? reopened : null );
+        FileUtils.deleteQuietly( home.toFile() );
     }
 
     /** A run summary in the model's layout, with a run log beside it. */
@@ -262,6 +301,29 @@ class FrankFileMenuTest {
             SummaryFile sf = FrankUtils.getSummaryFileDatabase().getSummaryFile( file.toFile(), false );
             return sf != null && sf.getFrankTarget() != null ? sf : null;
         } );
+    }
+
+    /** Opens the summary's Log report with a click on its node in the navigator; the page its viewer shows. */
+    private static String logText(SummaryFile sf) throws Exception {
+        FrankReport log = waitFor( () -> sf.getReports().stream().filter( r -> r.getReportType() == FrankReportType.LOG_REPORT ).findFirst().orElse( null ) );
+        waitFor( () -> HSystem.isLongTaskRunning() ? null : log ); // the navigator opens nothing while a task runs
+        SwingUtilities.invokeAndWait( () -> {
+            ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                tree.expandRow( i );
+                Object node = tree.getPathForRow( i ).getLastPathComponent();
+                if (node instanceof ReportNode && ((ReportNode) node).getReport() == log) {
+                    Rectangle r = tree.getRowBounds( i );
+                    tree.dispatchEvent( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                            r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
+                    return;
+                }
+            }
+            Assertions.fail( "no Log report in the navigator" );
+        } );
+        HtmlFxViewer viewer = waitFor( () -> log.getReportContainer() == null ? null
+                : ui.UiDriver.find( (Component) log.getReportContainer(), HtmlFxViewer.class, null ) );
+        return waitFor( () -> viewer.getText() == null ? null : viewer.getText().replaceAll( "(?s).*<pre id=\"content\">|</pre>.*", "" ) );
     }
 
     /** The captions of the report navigator's nodes. */

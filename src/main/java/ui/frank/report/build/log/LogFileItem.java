@@ -2,8 +2,11 @@ package ui.frank.report.build.log;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import com.sun.javafx.application.PlatformImpl;
 
+import ui.frank.db.ReportFactory;
 import ui.frank.frmwork.resource.FrankResource;
 import ui.frank.report.build.aie.chess.log.HtmlLog;
 import ui.utils.file.HFileUtils;
@@ -23,7 +26,9 @@ public class LogFileItem {
   public LogFileItem(LogReportContainer container, File file) {
     m_container = container;
     m_file = file;
-    m_htmlLog = new HtmlLog(file.toPath(), this);
+    // an archive's log is read from the archive, as its other reports are
+    m_htmlLog = new HtmlLog(container.getReport().isArchive()
+        ? ReportFactory.createTmpFileFromArchive(container.getReport().getSummaryFile(), file).toPath() : file.toPath(), this);
     m_htmlLog.setContentsListener(this::showContents);
   }
 
@@ -43,6 +48,7 @@ public class LogFileItem {
   public HtmlFxViewer getHtmlFxViewer() {
     if (m_htmlFxViewer == null) {
       m_htmlFxViewer = new HtmlFxViewer("", null, FrankResource.LogReportContainer_HTML_FX_VIEWER, null, null, null);
+      showContents();
     }
     return m_htmlFxViewer;
   }
@@ -61,19 +67,24 @@ public class LogFileItem {
 
   public void setShowFindToolBar(boolean show) { m_htmlLog.setShowFindToolBar(show); }
 
-  /** Puts the current page in the viewer, once one exists, on the JavaFX thread. */
+  /**
+   * Puts the current page in the viewer, once one exists, on the JavaFX thread. It goes there
+   * through the Swing thread, so that it comes after the viewer has built its web view (queued the
+   * same way when the viewer is made), which drops a page sent before.
+   */
   private void showContents() {
-    if (m_htmlFxViewer == null) {
+    final HtmlFxViewer viewer = m_htmlFxViewer;
+    if (viewer == null) {
       return;
     }
     final String page = m_htmlLog.getCurrentHtmlPage();
     final int scroll = m_htmlLog.getScrollPosition();
-    PlatformImpl.startup(() -> {
-      m_htmlFxViewer.setText(page);
+    SwingUtilities.invokeLater(() -> PlatformImpl.startup(() -> {
+      viewer.setText(page);
       if (scroll >= 0) {
-        m_htmlFxViewer.setScrollPosition(scroll);
+        viewer.setScrollPosition(scroll);
       }
-    });
+    }));
   }
 
   public void cleanup() {

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -23,6 +24,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
@@ -32,6 +34,8 @@ import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.IconUIResource;
+import javax.swing.plaf.UIResource;
+import javax.swing.plaf.basic.BasicMenuUI;
 import javax.swing.plaf.metal.MetalLabelUI;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.synth.ColorType;
@@ -96,6 +100,7 @@ public class SyntheticaLookAndFeel extends MetalLookAndFeel {
         // The theme's labels have a border (an empty one); Metal's have none.
         d.put("LabelUI", LabelUI.class.getName());
         d.put("Label.border", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0));
+        d.put("MenuUI", MenuUI.class.getName());
         // Metal's menu arrow paints only on a menu item; the project also paints it on a label
         // (to make an image of it), which then paints it as a plain menu item would.
         d.put("Menu.arrowIcon", new IconUIResource(d.getIcon("Menu.arrowIcon")) {
@@ -332,6 +337,26 @@ public class SyntheticaLookAndFeel extends MetalLookAndFeel {
         protected void uninstallDefaults(JLabel c) {
             super.uninstallDefaults(c);
             LookAndFeel.uninstallBorder(c);
+        }
+    }
+
+    /**
+     * Basic's menu UI that writes the caption of a top-level menu (one on a bar) in the theme's
+     * "Synthetica.menu.toplevel.textColor", unless the menu has a colour of its own; a selected or
+     * disabled menu keeps Basic's colours.
+     */
+    public static class MenuUI extends BasicMenuUI {
+        public static ComponentUI createUI(JComponent c) {
+            return new MenuUI();
+        }
+
+        @Override
+        protected void paintText(Graphics g, JMenuItem menuItem, Rectangle textRect, String text) {
+            Color color = getColor("Synthetica.menu.toplevel.textColor", menuItem);
+            if (color != null && ((JMenu) menuItem).isTopLevelMenu() && menuItem.getForeground() instanceof UIResource) {
+                g.setColor(color);
+            }
+            super.paintText(g, menuItem, textRect, text);
         }
     }
 
