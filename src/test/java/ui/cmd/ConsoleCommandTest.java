@@ -15,12 +15,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import ui.PlanAhead;
+import ui.UiDriver;
 import ui.frmwork.cmd.TclCommandsInput;
 import ui.utils.HSystem;
 
 /**
- * Commands typed into the IDE's Tcl console go to the host, whose stand-in does not do them: the
- * failed command must still release the console for the next one.
+ * Commands typed into the IDE's Tcl console go to the host, which echoes each with its result or
+ * error in the console; a failed command (one the stand-in does not model) must still release the
+ * console for the next one.
  */
 class ConsoleCommandTest {
 
@@ -30,17 +32,22 @@ class ConsoleCommandTest {
   }
 
   @Test
-  void failedCommandLeavesTheConsoleReadyForTheNext() throws Exception {
-    enter("set a 1");
-    enter("set b 2");
+  void failedCommandLeavesTheConsoleReadyForTheNextAndTheConsoleShowsBoth() throws Exception {
+    enter("puts hi");
+    enter("set a 42");
+    UiDriver.waitFor(() -> console().contains("puts hi\nERROR: ") && console().contains("set a 42\n42\n"), "the echoes, the error and the result");
     List<String> history = CommandsProcessor.sharedInstance().getCommandsHistory();
-    assertEquals(List.of("set a 1", "set b 2"), history.subList(history.size() - 2, history.size()));
+    assertEquals(List.of("puts hi", "set a 42"), history.subList(history.size() - 2, history.size()));
   }
 
   @Test
   void failedCommandGivesTheHostsCode() {
     assertNotEquals(0, CommandsProcessor.sharedInstance().execTclCommand("puts hello"));
     assertFalse(CommandsProcessor.sharedInstance().isBusy());
+  }
+
+  private static String console() {
+    return PlanAhead.sharedInstance().getActiveMainWindow().getPlanAheadTab().getConsoleView().getEditor().getText();
   }
 
   /** Types the command into the console's single-line entry, presses Enter and waits for it to end. */

@@ -1,5 +1,6 @@
 package ui.views;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,6 +26,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.jidesoft.docking.DockContext;
+import com.jidesoft.docking.DockingManager;
+
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.UiDriver;
@@ -41,10 +45,11 @@ import ui.views.systembuilder.CreateNewDiagramDialog;
 import ui.views.texteditor.ICodeView;
 
 /**
- * The commands of the project tab, with the project that the console's create_project makes: File >
- * Text Editor > Open File opens a text file in the editor, Flow > Create Block Design opens its
- * dialog, Layout > Reset Layout reloads the tab's layout, Flow > Run Synthesis launches synth_1 with
- * the jobs chosen in its Launch Runs dialog, and then Flow > Run Implementation launches impl_1 likewise.
+ * The commands of the project tab, with the project that the console's create_project makes: the tab
+ * opens in the predefined default layout (Sources showing), File > Text Editor > Open File opens a
+ * text file in the editor, Flow > Create Block Design opens its dialog, Layout > Reset Layout reloads
+ * the tab's layout, Flow > Run Synthesis launches synth_1 with the jobs chosen in its Launch Runs
+ * dialog, and then Flow > Run Implementation launches impl_1 likewise.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProjectTabCommandsTest {
@@ -61,6 +66,18 @@ class ProjectTabCommandsTest {
       Thread.sleep(100);
     }
     assertNotNull(mainWindow().getActiveProjectTab(), "the project tab");
+  }
+
+  /** The new project's tab takes the predefined default layout: Sources on its side, the console and messages below. */
+  @Test
+  @Order(1)
+  void aNewProjectsTabShowsSourcesWithTheConsoleBelow() throws Exception {
+    UiDriver.waitFor(() -> mainWindow().getPlanAheadTab().getSourcesView().isShowing(), "the sources view");
+    DockingManager manager = mainWindow().getPlanAheadTab().getDockingManager();
+    for (PAViews view : new PAViews[] { PAViews.CONSOLE, PAViews.MESSAGES }) {
+      assertTrue(manager.getFrame(view.getName()).isDocked(), view.getName());
+      assertEquals(DockContext.DOCK_SIDE_SOUTH, manager.getFrame(view.getName()).getContext().getInitSide(), view.getName());
+    }
   }
 
   @Test

@@ -6,6 +6,9 @@
  * over (driveri.tclInitFromJava), and each Tcl command the program sends to be run and echoed
  * (tcltasksi.task_manager_eval_in_tcl...) is added to both. Commands sent without echo
  * (eval_in_tcl_dont_echo) are the program's own queries and are neither logged nor journaled.
+ * The host also echoes each such command, and its error, as messages in its message queue, which
+ * the console fetches (messagemanageri.getMessages); the messages the program sends (a command's
+ * result) are queued there too.
  */
 package hoststandin;
 
@@ -14,11 +17,20 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import ui.frmwork.message.MsgInstance.MsgType;
 import ui.utils.HSystem;
 
 final class HostLogFiles {
+
+  /** The console's messages not yet fetched, in order, as handles of their {@link Msg}. */
+  private static final List<Long> ms_pending = new ArrayList<>();
+  private static final Map<Long, Msg> ms_messages = new ConcurrentHashMap<>();
 
   private HostLogFiles() {
   }
@@ -31,11 +43,83 @@ final class HostLogFiles {
     write(HSystem.getJournalFilePath(), header, false);
   }
 
-  /** Adds a command the host was sent to its log and journal. */
+  /** Adds a command the host was sent to its log and journal, and echoes it. */
   static synchronized void command(String command) {
     String line = command.endsWith("\n") ? command : command + "\n";
     write(HSystem.getLogFilePath(), line, true);
     write(HSystem.getJournalFilePath(), line, true);
+    post(new Msg(MsgType.TCLCMD_ECHO.getID(), "", line));
+  }
+
+  /** Echoes the error of a command the host echoed. */
+  static void error(String text) {
+    post(new Msg(MsgType.TCLCMD_ERROR.getID(), "ERROR: ", text + "\n"));
+  }
+
+  /**
+   * Answers the natives of the console's messages: a message the program makes
+   * (ComMsgMgrInstance_createInstanceByFmtStr, its one %s filled) and sends (sendMessage__SWIG_0) is
+   * queued; getMessages moves the pending ones of the type into the program's vector.
+   *
+   * @return the answer, or HostProjects.UNHANDLED for another message (the hardware session's) and
+   *         after getMessages, whose hardware messages are fetched next
+   */
+  static Object message(String name, Object[] args) {
+    Msg msg = (args.length > 0 && args[0] instanceof Long) ? ms_messages.get(args[0]) : null;
+    switch (name) {
+      case "ComMsgMgrInstance_createInstanceByFmtStr": {
+        MsgType type = MsgType.getType((Integer) args[1]);
+        long handle = HostStandIn.newHandle();
+        ms_messages.put(handle, new Msg(type.getID(), type.isTcl() ? "" : type.name().replace('_', ' ') + ": ",
+            ((String) args[2]).replace("%s", (String) args[3])));
+        return handle;
+      }
+      case "getMessages":
+        synchronized (ms_pending) {
+          for (Long handle : new ArrayList<>(ms_pending)) {
+            if ((ms_messages.get(handle).m_type & (Integer) args[2]) != 0) {
+              HostStandIn.list(args[0]).add(handle);
+              ms_pending.remove(handle);
+            }
+          }
+        }
+        return HostProjects.UNHANDLED;
+      default:
+        break;
+    }
+    if (msg == null) {
+      return HostProjects.UNHANDLED;
+    }
+    switch (name) {
+      case "sendMessage__SWIG_0":
+        post(msg);
+        return null;
+      case "new_ComMsgMgrInstance__SWIG_1": {
+        long copy = HostStandIn.newHandle();
+        ms_messages.put(copy, msg);
+        return copy;
+      }
+      case "ComMsgMgrInstance_getMessage":
+        return msg.m_prefix + msg.m_text;
+      case "ComMsgMgrInstance_getMessageNoPrefix":
+        return msg.m_text;
+      case "SWIGGetMsgInstanceSize":
+        return (long) (msg.m_prefix + msg.m_text).length();
+      case "ComMsgMgrInstance_getType":
+      case "ComMsgMgrInstance_getDefaultSeverity":
+        return msg.m_type;
+      default:
+        return HostProjects.UNHANDLED;
+    }
+  }
+
+  /** Queues a message (as a handle of its own) until the program fetches it. */
+  private static void post(Msg msg) {
+    long handle = HostStandIn.newHandle();
+    ms_messages.put(handle, msg);
+    synchronized (ms_pending) {
+      ms_pending.add(handle);
+    }
   }
 
   private static void write(String path, String text, boolean append) {
@@ -44,6 +128,19 @@ final class HostLogFiles {
           StandardOpenOption.WRITE, append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING);
     } catch (IOException e) {
       System.err.println("hoststandin: cannot write " + path + ": " + e.getMessage());
+    }
+  }
+
+  /** A host message: its type id, the prefix that names its severity, and its text. */
+  private static final class Msg {
+    private final int    m_type;
+    private final String m_prefix;
+    private final String m_text;
+
+    Msg(int type, String prefix, String text) {
+      m_type = type;
+      m_prefix = prefix;
+      m_text = text;
     }
   }
 }

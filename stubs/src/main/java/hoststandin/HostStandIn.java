@@ -51,6 +51,8 @@ public final class HostStandIn {
   /** The completion code and result of the last Tcl command. */
   private static volatile int          ms_tclCode = TCL_ERROR;
   private static volatile String       ms_tclResult = "";
+  /** The Tcl variables that set holds. */
+  private static final Map<String, String> ms_tclVars = new ConcurrentHashMap<>();
 
   private static volatile Object       ms_tclListener;
   private static volatile Set<Integer> ms_sentEvents;
@@ -93,7 +95,7 @@ public final class HostStandIn {
       return null; // no licence, feature or expiry check passes
     }
     if (key.startsWith("tcltasksi.task_manager_eval_in_tcl")) {
-      HostLogFiles.command((String) args[0]); // the host logs and journals each command it is sent
+      HostLogFiles.command((String) args[0]); // the host logs, journals and echoes each command it is sent
     }
     switch (key) {
       // start: display, run mode, driver
@@ -172,6 +174,22 @@ public final class HostStandIn {
       case "messagemanageri.getRootMsgSrcHandlePtr":
       case "messagemanageri.getRootMsgSrcHandle":
         return global("RootMsgSrcHandle");
+      // the console's messages (HostLogFiles); the hardware session's are HostHardware's
+      case "messagemanageri.ComMsgMgrInstance_createInstanceByFmtStr":
+      case "messagemanageri.sendMessage__SWIG_0":
+      case "messagemanageri.getMessages":
+      case "messagemanageri.new_ComMsgMgrInstance__SWIG_1":
+      case "messagemanageri.ComMsgMgrInstance_getType":
+      case "messagemanageri.ComMsgMgrInstance_getDefaultSeverity":
+      case "messagemanageri.ComMsgMgrInstance_getMessage":
+      case "messagemanageri.ComMsgMgrInstance_getMessageNoPrefix":
+      case "messagemanageri.SWIGGetMsgInstanceSize": {
+        Object answer = HostLogFiles.message(name, args);
+        return (answer != HostProjects.UNHANDLED) ? answer : byFamily(module, name, desc, args);
+      }
+      // the installer (Help > Add Design Tools) in the install; none is shipped
+      case "utils.EnvUtils_getXsetupPath":
+        return new File(installRoot(), "xsetup").getPath();
       // source-file types (SrcFileType)
       case "dai.HDDATypeMgr_getGlobal":
         return global("HDDATypeMgr");
@@ -199,7 +217,7 @@ public final class HostStandIn {
       case "tcltasksi.task_manager_eval_in_tcl":
       case "tcltasksi.task_manager_eval_in_tcl_or_bad_alloc":
       case "tcltasksi.eval_in_tcl_dont_echo":
-        return evalTcl((String) args[0]);
+        return evalTcl((String) args[0], !name.endsWith("dont_echo"));
       case "tcltasksi.task_manager_tcl_get_completion_code":
         return ms_tclCode;
       case "tcltasksi.task_manager_tcl_get_result":
@@ -373,17 +391,23 @@ public final class HostStandIn {
   // ---- Tcl ----
 
   /**
-   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl): the script
-   * is split into commands and these into their plain words; a word the interpreter would
-   * substitute ($, [...]) or a command not held ends the script with TCL_ERROR.
+   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl, set): the
+   * script is split into commands and these into their plain words; a word the interpreter would
+   * substitute ($, [...]) or a command not held ends the script with TCL_ERROR, whose error an
+   * echoed script echoes.
    */
-  static synchronized int evalTcl(String script) {
+  static synchronized int evalTcl(String script, boolean echo) {
     String result = "";
     int code = 0;
     for (List<String> words : tclCommands(script)) {
       result = (words == null) ? null : HostProjects.tcl(words);
       result = (result != null || words == null) ? result : HostDesigns.tcl(words);
+      result = (result != null || words == null) ? result : setVar(words);
       if (result == null) {
+        if (echo) {
+          HostLogFiles.error((words == null) ? "The host stand-in substitutes no $variable or [command]."
+              : "'" + String.join(" ", words) + "' failed, or the host stand-in does not model '" + words.get(0) + "'.");
+        }
         result = "";
         code = TCL_ERROR;
         break;
@@ -392,6 +416,17 @@ public final class HostStandIn {
     ms_tclResult = result;
     ms_tclCode = code;
     return code;
+  }
+
+  /** Tcl's set: set name value holds the value, set name answers it; null for another command or an unset variable. */
+  private static String setVar(List<String> words) {
+    if (!words.get(0).equals("set") || words.size() < 2 || words.size() > 3) {
+      return null;
+    }
+    if (words.size() == 3) {
+      ms_tclVars.put(words.get(1), words.get(2));
+    }
+    return ms_tclVars.get(words.get(1));
   }
 
   /** The commands of a Tcl script as their words; null for a command that needs substitution. */

@@ -4,6 +4,7 @@ package com.jidesoft.grid;
 import com.jidesoft.converter.ConverterContext;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.event.TableModelEvent;
 
 /**
  * Keeps a tree of {@link Row}s under an invisible root and shows, in depth-first order, the top
@@ -184,7 +185,10 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
         showRows();
     }
 
-    /** What a change of the rows does (not a subclass's refresh, which may rebuild the rows). */
+    /**
+     * What a change of the rows does (not a subclass's refresh, which may rebuild the rows): the
+     * event of {@link #fireTableDataChanged()}, fired without it, as a subclass's may rebuild them too.
+     */
     void showRows() {
         if (m_refreshing) {
             return;
@@ -194,7 +198,7 @@ public abstract class TreeTableModel<T extends Row> extends AbstractSpanTableMod
             List<T> rows = new ArrayList<>();
             collect(m_root, rows, false);
             m_rows = rows;
-            fireTableDataChanged();
+            fireTableChanged(new TableModelEvent(this));
         } finally {
             m_refreshing = false;
         }
