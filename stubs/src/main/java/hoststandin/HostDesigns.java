@@ -2,9 +2,12 @@
  * Stand-in for the host's opened designs, part of the host stand-in (HostStandIn); the native CAD
  * core is not in this tree. Open Elaborated Design (designcmds.HTCDesignCommands_openRtlDesignNew)
  * makes a design that holds what the program tells it: its project, name, source and constraint
- * file sets and part, with an empty netlist (the stand-in runs no elaboration: no cells, nets or
- * timing). The host's DESIGN_NEW event is sent for it. It also holds the host parameters the user
- * sets (set_param), which the program reads back.
+ * file sets and part, with a netlist that holds only its top module as its top cell (the stand-in
+ * runs no elaboration: no other cells, nets or timing). The host's DESIGN_NEW event is sent
+ * for it, and Close Design drops it with DESIGN_CLOSE (before and after). It also holds the host
+ * parameters the user sets (set_param), which the program reads back; the implementation flow's
+ * bitstream step; the simulators the program names; and it answers the launches of a simulation
+ * and of compile_simlib, which run nothing (no CAD core), with what reached it.
  */
 package hoststandin;
 
@@ -20,6 +23,21 @@ final class HostDesigns {
   private static final Map<Long, Design>    ms_byHandle = new ConcurrentHashMap<>();
   /** The host parameters set (set_param), by name. */
   private static final Map<String, String>  ms_params = new ConcurrentHashMap<>();
+  /** The implementation flow's bitstream step: named as the program names it, its abbreviation as launch_runs -to_step takes it. */
+  private static final long                 BITSTREAM_STEP = HostStandIn.newHandle();
+  /** The simulators the program names (its Simulator_* constants): short name and description, by the host pair's handle. */
+  private static final Map<Long, String[]>  SIMULATORS = new java.util.LinkedHashMap<>();
+  /** True while the before phase of DESIGN_CLOSE is sent. */
+  private static volatile boolean           ms_before;
+
+  static {
+    String[][] simulators = { { "activehdl", "Active-HDL Simulator" }, { "ies", "Incisive Enterprise Simulator (IES)" },
+      { "xcelium", "Xcelium Parallel Simulator" }, { "riviera", "Riviera-PRO Simulator" }, { "modelsim", "ModelSim Simulator" },
+      { "questa", "Questa Advanced Simulator" }, { "vcs", "Verilog Compiler Simulator (VCS)" } };
+    for (String[] simulator : simulators) {
+      SIMULATORS.put(HostStandIn.newHandle(), simulator);
+    }
+  }
 
   private HostDesigns() {
   }
@@ -89,8 +107,48 @@ final class HostDesigns {
         return ms_params.containsKey(args[1]) ? Boolean.TRUE : HostProjects.UNHANDLED;
       case "parami.ParamMgr_getValueAsBool":
         return ms_params.containsKey(args[1]) ? isTrue(ms_params.get(args[1])) : HostProjects.UNHANDLED;
+      case "designcmds.HTCDesignCommands_closeDesign":
+        close(HostProjects.current());
+        return null;
+      case "utils.GuiEventBase_isBefore":
+        return ms_before ? Boolean.TRUE : HostProjects.UNHANDLED;
+      case "xperimenti.HAXPUtils_getBitgenFlowStep": {
+        Object flow = HostProjects.held(args[0]);
+        return (flow instanceof HostProjects.Flow && ((HostProjects.Flow) flow).m_flowType == HostProjects.enumId("ExpTypes", "FT_IMPL_ENTIRE_FP")) ? BITSTREAM_STEP : 0L;
+      }
+      case "ipmgri.IPMgr_isIPCatalogLoaded":
+        return Boolean.TRUE; // no IP repository is held, so the (empty) catalog is loaded
+      case "tcltasksi.isLegalFileSetName":
+        return HostStandIn.isLegalFileName((String) args[0], null);
+      case "prjcmdsi.ProjectCmds_getUnifiedSimulators":
+        HostStandIn.list(args[0]).addAll(SIMULATORS.keySet());
+        return null;
+      case "prjcmdsi.get_SimulatorPair_first":
+      case "prjcmdsi.get_SimulatorPair_second":
+        return SIMULATORS.containsKey(args[0]) ? SIMULATORS.get(args[0])[name.endsWith("first") ? 0 : 1] : null;
+      case "cxlcmdi.HTCXLHelpers_getLanguageOptions":
+      case "cxlcmdi.HTCXLHelpers_getLibraryOptions": {
+        // what compile_simlib takes: the languages and libraries the dialog turns into its options
+        long vector = HostStandIn.newList();
+        HostStandIn.list(vector).addAll(name.endsWith("LanguageOptions") ? List.of("All", "Verilog", "VHDL") : List.of("All"));
+        return vector;
+      }
+      case "cxlcmdi.HTCXLHelpers_getSimulatorExePath":
+        return ""; // no simulator is installed with the stand-in, so none is found
+      case "cxlcmdi.HTCXLHelpers_execCompSimLib":
+        System.err.println("hoststandin: " + args[0] + " (no CAD core: no library is compiled)");
+        return Boolean.FALSE;
+      case "runcmdi.HTCRunCommands_launchSimulator": {
+        Object set = HostProjects.held(args[0]);
+        String setName = (set instanceof HostProjects.FileSet) ? ((HostProjects.FileSet) set).m_name : "";
+        System.err.println("hoststandin: launch_simulation -simset " + setName + " -mode " + args[1] + " (no CAD core: no simulator runs)");
+        return null;
+      }
       default:
         break;
+    }
+    if (key.startsWith("xperimenti.ExpFlowStep_") && args[0].equals(BITSTREAM_STEP)) {
+      return name.equals("ExpFlowStep_getName") ? "Write Bitstream" : "write_bitstream";
     }
     Design d = (args.length > 0 && args[0] instanceof Long) ? ms_byHandle.get(args[0]) : null;
     if (d == null) {
@@ -101,6 +159,7 @@ final class HostDesigns {
     }
     switch (key) {
       case "netlisti.Netlist_isEmpty":
+        return top(d).isEmpty(); // the netlist holds the design's top cell, its top module
       case "netlisti.HANEUtils_checkLUTInitAttr":
         return Boolean.TRUE;
       case "netlisti.Netlist_getTopViewLH":
@@ -177,6 +236,28 @@ final class HostDesigns {
       ms_designs.add(d);
     }
     HostStandIn.fireEvent("DESIGN_NEW", p.m_handle, d.m_handle);
+  }
+
+  /**
+   * Close Design: the project's current design is dropped; DESIGN_CLOSE is sent for it before
+   * (while the design is still held) and after.
+   */
+  private static void close(HostProjects.Project p) {
+    Design d = (p != null) ? current(p.m_handle) : null;
+    if (d == null) {
+      return;
+    }
+    ms_before = true;
+    try {
+      HostStandIn.fireEvent("DESIGN_CLOSE", p.m_handle, d.m_handle);
+    } finally {
+      ms_before = false;
+    }
+    synchronized (ms_designs) {
+      ms_designs.remove(d);
+    }
+    ms_byHandle.values().removeIf(held -> held == d);
+    HostStandIn.fireEvent("DESIGN_CLOSE", p.m_handle, d.m_handle);
   }
 
   /** The design's top module: the one the user set for its source set. */

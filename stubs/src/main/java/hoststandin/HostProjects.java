@@ -88,7 +88,7 @@ final class HostProjects {
     int                 m_simulatorLang;
     final List<FileSet> m_fileSets = new ArrayList<>();
     final List<Run>     m_runs = new ArrayList<>();
-    String              m_targetSim = "";  // no simulator is installed with the stand-in until the user names one
+    String              m_targetSim = "xsim"; // the built-in simulator (the program's SimulatorMap short name) until the user names another
     String              m_launchDir;     // the runs' launch folder the user set, null: the default
     String              m_ipLocation = ""; // the IP location the user set, "": the default
     String              m_ext = "xpr";   // the project file's extension: the lab tool's (HFileView.LPR) for a lab project

@@ -1,0 +1,116 @@
+package ui.views.flow;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.MainWindow;
+import ui.PlanAhead;
+import ui.UiDriver;
+import ui.cmd.CommandsProcessor;
+import ui.data.design.TopModuleChooser;
+import ui.dlg.design.TopModuleDialog;
+import ui.dlg.design.launch.LaunchRunsDialog;
+import ui.dlg.simulation.compxlib.SimulationCompileLibrariesDialog;
+import ui.utils.HSystem;
+
+/**
+ * The design flow of a project made in the console (a Verilog source and a constraints file):
+ * Flow > Run Simulation > Behavioral, Tools > Compile Simulation Libraries and Flow > Generate
+ * Bitstream, each up to the host.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DesignFlowTest {
+
+  @TempDir
+  static Path ms_dir;
+
+  /** What the program's error stream (where the host stand-in reports) took. */
+  private static final ByteArrayOutputStream ms_err = new ByteArrayOutputStream();
+
+  @BeforeAll
+  static void startIdeWithProject() throws Exception {
+    System.setProperty("hoststandin.home", ms_dir.resolve("home").toString());
+    System.setErr(new PrintStream(ms_err, true));
+    UiDriver.startIde();
+    Path top = Files.writeString(ms_dir.resolve("top.v"), "module top(input clk); endmodule\n");
+    Path xdc = Files.writeString(ms_dir.resolve("top.xdc"), "create_clock -period 10.000 -name clk [get_ports clk]\n");
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
+    UiDriver.waitFor(() -> mainWindow().getActiveProjectTab() != null, "the project tab");
+    SwingUtilities.invokeAndWait(() -> {
+      CommandsProcessor.sharedInstance().execTclCommand("add_files " + top);
+      CommandsProcessor.sharedInstance().execTclCommand("add_files -fileset constrs_1 " + xdc);
+    });
+  }
+
+  /** The first run asks for the simulation's top module; with it set, the launch reaches the host with sim_1. */
+  @Test
+  @Order(1)
+  void behavioralSimulationReachesTheHostWithItsSimulationSet() throws Exception {
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Simulation Run", "Simulation Run Behavioral").doClick());
+    UiDriver.click(UiDriver.dialog("Run Simulation"), "OK");
+    setTop();
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Simulation Run", "Simulation Run Behavioral").doClick());
+    waitForError("launch_simulation -simset sim_1 -mode behavioral");
+  }
+
+  /** The dialog lists the simulators; Compile sends compile_simlib for the chosen one. */
+  @Test
+  @Order(2)
+  void compileSimulationLibrariesReachesTheHostWithTheChosenSimulator() throws Exception {
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Simulation Compile Libraries").doClick());
+    SimulationCompileLibrariesDialog dialog = UiDriver.waitForWindow(SimulationCompileLibrariesDialog.class);
+    assertNotNull(dialog, "the Compile Simulation Libraries dialog");
+    SwingUtilities.invokeAndWait(() -> UiDriver.findAll(dialog, JComboBox.class).stream()
+        .filter(c -> ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf("Questa Advanced Simulator") >= 0).findFirst().orElseThrow()
+        .setSelectedItem("Questa Advanced Simulator"));
+    UiDriver.click(dialog, "Compile");
+    waitForError("compile_simlib -simulator questa");
+  }
+
+  /** Synthesis has not run: the user agrees to run it first; the launch of impl_1 goes to the bitstream step. */
+  @Test
+  @Order(3)
+  void generateBitstreamLaunchesTheImplementationRunToTheBitstreamStep() throws Exception {
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Run Bitgen").doClick());
+    UiDriver.click(UiDriver.dialog("No Implementation Results Available"), "Yes");
+    LaunchRunsDialog dialog = UiDriver.waitForWindow(LaunchRunsDialog.class);
+    assertNotNull(dialog, "the Launch Runs dialog");
+    UiDriver.click(dialog, "OK");
+    waitForError("launch_runs impl_1 -jobs");
+    waitForError("-to_step write_bitstream");
+  }
+
+  private static void setTop() throws Exception {
+    TopModuleDialog topDialog = UiDriver.waitForWindow(TopModuleDialog.class);
+    assertNotNull(topDialog, "the top module dialog");
+    SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(topDialog, TopModuleChooser.class, null).selectTop("top"));
+    UiDriver.click(topDialog, "OK");
+    UiDriver.waitFor(() -> !topDialog.isShowing() && !HSystem.isLongTaskRunning(), "the top module set");
+  }
+
+  private static void waitForError(String text) throws InterruptedException {
+    for (int i = 0; i < 300 && !ms_err.toString().contains(text); i++) {
+      Thread.sleep(100);
+    }
+    UiDriver.waitFor(() -> ms_err.toString().contains(text), "the host takes " + text);
+  }
+
+  private static MainWindow mainWindow() {
+    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
+  }
+}
