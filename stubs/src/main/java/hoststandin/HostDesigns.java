@@ -70,6 +70,10 @@ final class HostDesigns {
 
   /** Answers the natives of the designs and parameters; else HostProjects.UNHANDLED. */
   static Object answer(String key, String name, Object[] args) {
+    Object peripheral = HostPackager.answer(key, name, args); // the IP Packager's peripherals
+    if (peripheral != HostProjects.UNHANDLED) {
+      return peripheral;
+    }
     if (key.startsWith("projecti.get_HAPRTypes_")) {
       String type = name.substring("get_HAPRTypes_".length());
       return HostProjects.enumId("HAPRTypes", type);
@@ -116,8 +120,11 @@ final class HostDesigns {
         Object flow = HostProjects.held(args[0]);
         return (flow instanceof HostProjects.Flow && ((HostProjects.Flow) flow).m_flowType == HostProjects.enumId("ExpTypes", "FT_IMPL_ENTIRE_FP")) ? BITSTREAM_STEP : 0L;
       }
+      case "dai.HADAConstrsOptions_getConstrsType":
+        return HostProjects.enumId("HDDATypes", "CT_SDC"); // a constraint set holds XDC constraints (the XDC flow; no UCF is read)
       case "ipmgri.IPMgr_isIPCatalogLoaded":
-        return Boolean.TRUE; // no IP repository is held, so the (empty) catalog is loaded
+      case "ipmgri.IPMgr_isCatalogUsingLatestIPRepoPaths":
+        return Boolean.TRUE; // no IP repository is held, so the (empty) catalog is loaded, from the current (no) paths
       case "tcltasksi.isLegalFileSetName":
         return HostStandIn.isLegalFileName((String) args[0], null);
       case "prjcmdsi.ProjectCmds_getUnifiedSimulators":

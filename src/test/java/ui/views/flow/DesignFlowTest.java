@@ -27,11 +27,12 @@ import ui.dlg.design.TopModuleDialog;
 import ui.dlg.design.launch.LaunchRunsDialog;
 import ui.dlg.simulation.compxlib.SimulationCompileLibrariesDialog;
 import ui.utils.HSystem;
+import ui.views.task.DesignTask;
 
 /**
  * The design flow of a project made in the console (a Verilog source and a constraints file):
  * Flow > Run Simulation > Behavioral, Tools > Compile Simulation Libraries and Flow > Generate
- * Bitstream, each up to the host.
+ * Bitstream, each up to the host; Open and Close Elaborated Design.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DesignFlowTest {
@@ -93,6 +94,33 @@ class DesignFlowTest {
     UiDriver.click(dialog, "OK");
     waitForError("launch_runs impl_1 -jobs");
     waitForError("-to_step write_bitstream");
+  }
+
+  /** Close Elaborated Design, confirmed, closes the design's views and offers Open Elaborated Design again. */
+  @Test
+  @Order(4)
+  void closeElaboratedDesignClosesItsViews() throws Exception {
+    UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design");
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
+    UiDriver.click(UiDriver.dialog("Run Synthesis"), "OK"); // synthesis has no top module yet
+    setTop();
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
+    UiDriver.waitFor(() -> isOffered("File", "Close Elaborated Design"), "Close Elaborated Design");
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("File", "Close Elaborated Design").doClick());
+    UiDriver.click(UiDriver.dialog("Confirm Close"), "OK");
+    UiDriver.waitFor(() -> mainWindow().getPlanAheadTab().getProjectTab(DesignTask.RTL_PLANNING) == null, "the design's views closed");
+    UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design offered again");
+  }
+
+  /** Whether the menu item at the path shows (under that caption) and can be clicked. */
+  private static boolean isOffered(String... path) {
+    boolean[] shown = new boolean[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> shown[0] = UiDriver.menuItem(path).isVisible() && UiDriver.menuItem(path).isEnabled());
+    } catch (Exception e) {
+      return false; // no item has that caption (yet)
+    }
+    return shown[0];
   }
 
   private static void setTop() throws Exception {

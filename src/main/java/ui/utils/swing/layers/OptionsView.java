@@ -165,7 +165,11 @@ public class OptionsView extends HPanel {
         return toolBar;
     }
 
+    /** The options' tool bar, made on first use when the subclass has not made it. */
     public HToolBar getToolBar() {
+        if (m_toolBar == null) {
+            createToolBar();
+        }
         return m_toolBar;
     }
 
