@@ -138,6 +138,7 @@ import ui.views.cmdhandler.core.ShowCoreDataSheet;
 import ui.views.cmdhandler.core.ShowLicenseStatus;
 import ui.views.cmdhandler.core.ShowProductGuide;
 import ui.views.cmdhandler.core.ShowProductWebPage;
+import ui.views.core.ShowAnswerRecord;
 import ui.views.cmdhandler.core.ShowReadMe;
 import ui.views.cmdhandler.core.ShowVersionInfo;
 import ui.views.cmdhandler.core.UpdateRunsWithSoftwareOnlyParams;
@@ -148,6 +149,8 @@ import ui.views.cmdhandler.design.ReloadDesign;
 import ui.views.cmdhandler.design.RunDesignAhead;
 import ui.views.cmdhandler.edit.EditCut;
 import ui.views.cmdhandler.edit.EditDelete;
+import ui.views.cmdhandler.edit.EditFindAndReplaceAll;
+import ui.views.cmdhandler.edit.EditFindInFiles;
 import ui.views.cmdhandler.edit.EditRedo;
 import ui.views.cmdhandler.edit.EditUndo;
 import ui.views.cmdhandler.edit.TclFindCmdHandler;
@@ -531,6 +534,8 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         putCommand(PACommandNames.SHOW_PRODUCT_GUIDE_SRC, new ShowProductGuide(this, false));
         putCommand(PACommandNames.SHOW_PRODUCT_WEBPAGE, new ShowProductWebPage(this, true));
         putCommand(PACommandNames.SHOW_PRODUCT_WEBPAGE_SRC, new ShowProductWebPage(this, false));
+        putCommand(PACommandNames.SHOW_ANSWER_RECORD, new ShowAnswerRecord(this, true));
+        putCommand(PACommandNames.SHOW_ANSWER_RECORD_SRC, new ShowAnswerRecord(this, false));
         putCommand(PACommandNames.SHOW_READ_ME, new ShowReadMe(this, true));
         putCommand(PACommandNames.SHOW_READ_ME_SRC, new ShowReadMe(this, false));
         putCommand(PACommandNames.SHOW_CHANGE_LOG, new ShowVersionInfo(this, true));
@@ -558,6 +563,8 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
         // Edit and graphical views
         putCommand(RDICommands.CUT, new EditCut(this));
         putCommand(RDICommands.DELETE, new EditDelete(this));
+        putCommand(PACommandNames.FIND_IN_FILES, new EditFindInFiles(this));
+        putCommand(PACommandNames.REPLACE_IN_FILES, new EditFindAndReplaceAll(this));
         putCommand(RDICommands.UNDO, new EditUndo(this));
         putCommand(RDICommands.REDO, new EditRedo(this));
         putCommand(RDICommands.UNSELECT_ALL, new UnselectAllCmdHandler(this));

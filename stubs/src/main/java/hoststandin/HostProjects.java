@@ -69,6 +69,8 @@ final class HostProjects {
   private static final Map<Long, Object> ms_byHandle = new ConcurrentHashMap<>();
   /** The texts of analyze options the program sets (top module, top library, user library file), by handle and name. */
   private static final Map<String, String> ms_optionTexts = new ConcurrentHashMap<>();
+  /** The paths added to each source importer (dai.HADASrcImporter), by handle. */
+  private static final Map<Long, List<String>> ms_importerPaths = new ConcurrentHashMap<>();
   /** The enum values of the host's types (get_HDDATypes_*), by name: ordinals counted per prefix. */
   private static final Map<String, Integer> ms_enumIds = new ConcurrentHashMap<>();
   /** The flows, synthesis first, then implementation, each with its strategies (after the maps they use). */
@@ -81,8 +83,8 @@ final class HostProjects {
   static final class Project {
     final long          m_handle = HostStandIn.newHandle();
     final long          m_fileMgr = HostStandIn.newHandle();
-    final String        m_name;
-    final File          m_dir;           // null: a diskless project
+    String              m_name;          // Save Project As gives the new name and folder
+    File                m_dir;           // null: a diskless project
     long                m_part = PART;
     int                 m_targetLang;
     int                 m_simulatorLang;
@@ -155,7 +157,7 @@ final class HostProjects {
   static final class SrcFile {
     final long    m_handle = HostStandIn.newHandle();
     final FileSet m_set;
-    final String  m_path;
+    String        m_path;   // Save Project As points a file of the project's folder at its copy
     final String  m_library;
 
     SrcFile(FileSet set, String path, String library) {
@@ -443,6 +445,23 @@ final class HostProjects {
       case "prjcmdsi.ProjectCmds_saveProject":
       case "projectbasei.IProject_saveProject":
         save(current());
+        return null;
+      case "prjcmdsi.ProjectCmds_saveProjectAs":
+        return saveAs(current(), (String) args[0], new File((String) args[1]).getAbsoluteFile());
+      case "prjcmdsi.ProjectCmds_archiveProject":
+        return archive(current(), new File((String) args[0]));
+      // the source importer: it holds the paths added; two of one file name from different
+      // folders conflict, as both would be imported into one folder
+      case "dai.HADASrcImporter_addPath":
+        ms_importerPaths.computeIfAbsent((Long) args[0], h -> new ArrayList<>()).add((String) args[1]);
+        return null;
+      case "dai.HADASrcImporter_createConflictedFilesIter": {
+        List<String> paths = ms_importerPaths.getOrDefault(args[0], List.of());
+        return HostStandIn.iterOver(paths.stream().filter(a -> paths.stream()
+            .anyMatch(b -> !b.equals(a) && new File(b).getName().equals(new File(a).getName()))).toList());
+      }
+      case "dai.delete_HADASrcImporter":
+        ms_importerPaths.remove(args[0]);
         return null;
       default:
         break;
@@ -900,6 +919,74 @@ final class HostProjects {
       set.m_files.forEach(f -> ms_byHandle.remove(f.m_handle));
     }
     p.m_runs.forEach(r -> ms_byHandle.remove(r.m_handle));
+  }
+
+  /**
+   * save_project_as: the project takes the new name and folder; the files in its old folder are
+   * copied to the same places in the new one and the project holds the copies (files from elsewhere
+   * stay where they are); its project file is written there and PROJECT_RENAME is sent.
+   *
+   * @return 0, or 1 when the project is diskless or a file cannot be copied
+   */
+  static int saveAs(Project p, String name, File dir) {
+    if (p == null || p.m_dir == null) {
+      return 1;
+    }
+    try {
+      for (FileSet set : p.m_fileSets) {
+        for (SrcFile file : set.m_files) {
+          java.nio.file.Path from = new File(file.m_path).toPath();
+          if (from.startsWith(p.m_dir.toPath())) {
+            java.nio.file.Path to = dir.toPath().resolve(p.m_dir.toPath().relativize(from));
+            Files.createDirectories(to.getParent());
+            Files.copy(from, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            file.m_path = to.toString();
+          }
+        }
+      }
+    } catch (IOException e) {
+      System.err.println("hoststandin: cannot copy the project's files to " + dir + ": " + e);
+      return 1;
+    }
+    p.m_name = name;
+    p.m_dir = dir;
+    dir.mkdirs();
+    save(p);
+    HostStandIn.fireEvent("PROJECT_RENAME", p.m_handle);
+    return 0;
+  }
+
+  /**
+   * archive_project: a zip of the project file and the project's files, each under the project's
+   * name: a file of the project's folder at its place there, any other in its file set's folder.
+   *
+   * @return 0, or 1 when the project is diskless or the zip cannot be written
+   */
+  static int archive(Project p, File zip) {
+    if (p == null || p.file() == null) {
+      return 1;
+    }
+    save(p);
+    Map<String, File> entries = new java.util.LinkedHashMap<>();
+    entries.put(p.m_name + "/" + p.file().getName(), p.file());
+    for (FileSet set : p.m_fileSets) {
+      for (SrcFile file : set.m_files) {
+        java.nio.file.Path path = new File(file.m_path).toPath();
+        String entry = path.startsWith(p.m_dir.toPath()) ? p.m_dir.toPath().relativize(path).toString() : set.m_name + "/" + path.getFileName();
+        entries.put(p.m_name + "/" + entry.replace(File.separatorChar, '/'), path.toFile());
+      }
+    }
+    try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+      for (Map.Entry<String, File> entry : entries.entrySet()) {
+        out.putNextEntry(new java.util.zip.ZipEntry(entry.getKey()));
+        Files.copy(entry.getValue().toPath(), out);
+        out.closeEntry();
+      }
+    } catch (IOException e) {
+      System.err.println("hoststandin: cannot write " + zip + ": " + e);
+      return 1;
+    }
+    return 0;
   }
 
   /** add_files / import_files: a file is held once in its set. */

@@ -26,7 +26,8 @@ public class Dashboard extends JPanel {
   public int getColumnCount() { return m_columnCount; }
   public void setColumnCount(int n) { m_columnCount = Math.max(1, n); if (m_initialized) initDashboard(); }
   public boolean isColumnResizable() { return m_columnResizable; }
-  public void setColumnResizable(boolean b) { m_columnResizable = b; if (m_initialized) initDashboard(); }
+  /** Rebuilds the columns only when the setting changes (a subclass's initDashboard may set it again). */
+  public void setColumnResizable(boolean b) { if (b != m_columnResizable) { m_columnResizable = b; if (m_initialized) initDashboard(); } }
   public GadgetManager getGadgetManager() { return m_gadgetManager; }
   void setGadgetManager(GadgetManager m) { m_gadgetManager = m; if (!m_initialized) initDashboard(); }
 

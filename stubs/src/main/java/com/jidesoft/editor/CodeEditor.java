@@ -594,7 +594,8 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   }
   /** Makes the searchable of the editor; subclasses give their own. */
   protected com.jidesoft.swing.Searchable createSearchable(CodeEditor editor) { return new CodeEditorSearchable(editor); }
-  public String getResourceString(String key) { return CodeEditorResource.getResourceBundle(getLocale()).getString(key); }
+  /** The editor's text of the key; null for a key it has none of (a find panel then shows its own). */
+  public String getResourceString(String key) { java.util.ResourceBundle texts = CodeEditorResource.getResourceBundle(getLocale()); return texts.containsKey(key) ? texts.getString(key) : null; }
   /** Stops the timers and lets go of the document. */
   public void cleanup() {
     if (_inspectionTimer != null) { _inspectionTimer.stop(); _inspectionTimer = null; }

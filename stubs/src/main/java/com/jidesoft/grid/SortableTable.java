@@ -5,6 +5,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import javax.swing.ListSelectionModel;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -40,6 +41,9 @@ public class SortableTable extends CategorizedTable implements SortListener {
 
     @Override
     public void setModel(TableModel model) {
+        if (model == null) {
+            model = new DefaultTableModel(); // no model: the table keeps an empty one, as JTable cannot take null
+        }
         if (model != null && isSortable() && !(model instanceof ISortableTableModel)) {
             model = createSortableTableModel(model);
         }

@@ -18,19 +18,19 @@ abstract class WrapperTreeModel extends AbstractTreeModel implements TreeModelWr
     private final Map<Object, List<Object>> m_children = new IdentityHashMap<>();
     private final TreeModelListener m_listener = new TreeModelListener() {
         public void treeNodesChanged(TreeModelEvent e) {
-            updateTree(e);
+            changed(e);
         }
 
         public void treeNodesInserted(TreeModelEvent e) {
-            updateTree(e);
+            changed(e);
         }
 
         public void treeNodesRemoved(TreeModelEvent e) {
-            updateTree(e);
+            changed(e);
         }
 
         public void treeStructureChanged(TreeModelEvent e) {
-            updateTree(e);
+            changed(e);
         }
     };
 
@@ -54,10 +54,18 @@ abstract class WrapperTreeModel extends AbstractTreeModel implements TreeModelWr
         fireStructure();
     }
 
-    /** Forgets the computed children after a change of the wrapped model and tells the listeners. */
-    protected void updateTree(TreeModelEvent e) {
+    /**
+     * After a change of the wrapped model: forgets the computed children and tells the listeners,
+     * also when a subclass's {@link #updateTree} does nothing.
+     */
+    private void changed(TreeModelEvent e) {
+        updateTree(e);
         m_children.clear();
         fireStructure();
+    }
+
+    /** Called on a change of the wrapped model, before the children are computed again: a subclass forgets what it derived. */
+    protected void updateTree(TreeModelEvent e) {
     }
 
     /** Computes the children again and tells the listeners. */

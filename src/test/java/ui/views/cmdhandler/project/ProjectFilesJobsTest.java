@@ -1,0 +1,135 @@
+package ui.views.cmdhandler.project;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ui.UiDriver.choose;
+import static ui.UiDriver.click;
+import static ui.UiDriver.dialog;
+import static ui.UiDriver.find;
+import static ui.UiDriver.menuItem;
+import static ui.UiDriver.waitFor;
+
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import ui.MainWindow;
+import ui.PlanAhead;
+import ui.UiDriver;
+import ui.cmd.CommandsProcessor;
+import ui.dlg.common.HFileChooserPanel;
+import ui.dlg.design.source.AddSrcWizard;
+import ui.frmwork.PACommandNames;
+import ui.views.fileset.FileSetPanel;
+
+/**
+ * The jobs on a project's files, with the project that the console's create_project and add_files
+ * make (a .v in the project's folder, a .vhd and an .xdc beside it), its sources view shown: File >
+ * Add Sources, File > Project > Save As, then Close.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ProjectFilesJobsTest {
+
+  @TempDir
+  static Path ms_dir;
+
+  @BeforeAll
+  static void startIdeWithProject() throws Exception {
+    UiDriver.startIde();
+    Files.writeString(ms_dir.resolve("sub.vhd"), "entity sub is end;\n");
+    Files.writeString(ms_dir.resolve("top.xdc"), "# no constraints\n");
+    Path top = Files.writeString(Files.createDirectories(ms_dir.resolve("p1/src")).resolve("top.v"), "module top;\n  wire probe_a;\nendmodule\n");
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project -force p1 " + ms_dir.resolve("p1")
+        + "; add_files " + top + " " + ms_dir.resolve("sub.vhd") + "; add_files -fileset constrs_1 " + ms_dir.resolve("top.xdc")));
+    waitFor(() -> mainWindow().getActiveProjectTab() != null, "the project tab");
+    SwingUtilities.invokeAndWait(() -> menuItem("Window", PACommandNames.FILESET_WINDOW.getCaption()).doClick());
+  }
+
+  /** The new file is listed in the sources view (also the .xdc that add_files put into constrs_1 after the view was made). */
+  @Test
+  @Order(1)
+  @Timeout(120)
+  void addSourcesAddsTheFileToTheDesignSources() throws Exception {
+    Path extra = Files.writeString(ms_dir.resolve("extra.v"), "module extra;\n  wire probe_a;\nendmodule\n");
+    SwingUtilities.invokeLater(() -> menuItem("File", "Add Sources").doClick());
+    AddSrcWizard wizard = UiDriver.waitForWindow(AddSrcWizard.class);
+    click(wizard, "Next"); // design sources
+    SwingUtilities.invokeLater(() -> find(wizard, AbstractButton.class, "Add Files").doClick());
+    choose(extra.toFile());
+    waitFor(() -> find(wizard, AbstractButton.class, "Finish").isEnabled(), "Finish on");
+    click(wizard, "Finish");
+    waitFor(() -> sourceRows().contains("extra.v") && sourceRows().contains("top.xdc"), "the files in the sources view");
+  }
+
+  @Test
+  @Order(2)
+  @Timeout(120)
+  void saveAsWritesTheProjectUnderItsNewName() throws Exception {
+    SwingUtilities.invokeLater(() -> projectItem("Save As...").doClick());
+    Window saveAs = dialog("Save Project As");
+    SwingUtilities.invokeAndWait(() -> ((JTextField) find(saveAs, HFileChooserPanel.class, null).getComponent(0)).setText(ms_dir.resolve("copy").toString()));
+    SwingUtilities.invokeAndWait(() -> find(saveAs, JTextField.class, null).setText("p2"));
+    click(saveAs, "OK");
+    waitFor(() -> "p2".equals(mainWindow().getProject().getName()) && mainWindow().getFrame().getTitle().startsWith("p2"), "the new name");
+    Path xpr = ms_dir.resolve("copy/p2/p2.xpr");
+    assertTrue(Files.readString(xpr).contains(ms_dir.resolve("copy/p2/src/top.v").toString()), "the project file, with the copy of its own file");
+    assertTrue(Files.exists(ms_dir.resolve("copy/p2/src/top.v")), "the project's file copied");
+  }
+
+  /** Close (confirmed) goes back to the start page. */
+  @Test
+  @Order(3)
+  @Timeout(120)
+  void closeProjectReturnsToTheStartPage() throws Exception {
+    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "no task running");
+    SwingUtilities.invokeLater(() -> projectItem("Close").doClick());
+    click(dialog("Close Project"), "OK");
+    waitFor(() -> mainWindow().getProject() == null && find(mainWindow().getFrame(), AbstractButton.class, "Open Project") != null, "the start page");
+  }
+
+  /** The item of File > Project (whose own listener places the menu on the screen: not run here). */
+  private static JMenuItem projectItem(String caption) {
+    JMenu project = (JMenu) Arrays.stream(((JMenu) menuItem("File")).getMenuComponents())
+        .filter(c -> c instanceof JMenu && "Project".equals(((JMenu) c).getText())).findFirst().orElseThrow();
+    return Arrays.stream(project.getMenuComponents()).filter(c -> c instanceof JMenuItem && caption.equals(((JMenuItem) c).getText()))
+        .map(JMenuItem.class::cast).findFirst().orElseThrow();
+  }
+
+  /** The rows of the sources view's trees. */
+  private static String sourceRows() {
+    StringBuilder rows = new StringBuilder();
+    try {
+      SwingUtilities.invokeAndWait(() -> UiDriver.findAll(mainWindow().getPlanAheadTab().getSourcesView(), FileSetPanel.class)
+          .forEach(panel -> collect(panel.getTree().getModel(), panel.getTree().getModel().getRoot(), rows)));
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    return rows.toString();
+  }
+
+  private static void collect(TreeModel model, Object node, StringBuilder rows) {
+    rows.append(node).append('\n');
+    for (int i = 0; i < model.getChildCount(node); i++) {
+      collect(model, model.getChild(node, i), rows);
+    }
+  }
+
+  private static MainWindow mainWindow() {
+    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
+  }
+}
