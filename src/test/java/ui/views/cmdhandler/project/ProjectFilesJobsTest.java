@@ -8,16 +8,20 @@ import static ui.UiDriver.find;
 import static ui.UiDriver.menuItem;
 import static ui.UiDriver.waitFor;
 
+import java.awt.Dialog;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +40,7 @@ import ui.dlg.common.HFileChooserPanel;
 import ui.dlg.design.source.AddSrcWizard;
 import ui.frmwork.PACommandNames;
 import ui.views.fileset.FileSetPanel;
+import ui.views.workspace.texteditor.find.FindAndReplaceAllDialog;
 
 /**
  * The jobs on a project's files, with the project that the console's create_project and add_files
@@ -131,5 +136,54 @@ class ProjectFilesJobsTest {
 
   private static MainWindow mainWindow() {
     return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
+  }
+
+  /** Edit > Find in Files lists the two files holding the word, with their lines; a word in none is said so. */
+  @Test
+  @Order(2)
+  @Timeout(120)
+  void findInFilesListsTheFilesWithTheWord() throws Exception {
+    findInFiles("probe_a");
+    waitFor(() -> UiDriver.findAll(mainWindow().getPlanAheadTab().getFindInFilesView(), JTree.class).stream()
+        .anyMatch(t -> rows(t).contains("top.v (1)\n2:   wire probe_a") && rows(t).contains("extra.v (1)\n2:   wire probe_a")), "the files found");
+    findInFiles("no_such_word");
+    Window[] none = new Window[1];
+    waitFor(() -> (none[0] = Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing() && UiDriver.findAll(w, JTextComponent.class).stream()
+        .anyMatch(t -> t.getText().contains("No occurrences of"))).findFirst().orElse(null)) != null, "no occurrences said");
+    click(none[0], "OK");
+  }
+
+  /** File > Project > Archive writes the zip that its dialog names, with the project file and the sources. */
+  @Test
+  @Order(2)
+  @Timeout(120)
+  void archiveWritesTheProjectZip() throws Exception {
+    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "no task running"); // the item is off while one runs
+    SwingUtilities.invokeLater(() -> projectItem("Archive...").doClick());
+    Window archive = dialog("Archive Project");
+    SwingUtilities.invokeAndWait(() -> ((JTextField) find(archive, HFileChooserPanel.class, null).getComponent(0)).setText(ms_dir.toString()));
+    click(archive, "OK");
+    String name = mainWindow().getProject().getName();
+    Path zip = ms_dir.resolve(name + ".zip");
+    waitFor(() -> Files.exists(zip) && !ui.utils.HSystem.isLongTaskRunning(), "the zip");
+    try (java.util.zip.ZipFile entries = new java.util.zip.ZipFile(zip.toFile())) {
+      String all = entries.stream().map(e -> e.getName()).toList().toString();
+      assertTrue(all.contains(name + ".xpr") && all.contains("top.v") && all.contains("sub.vhd") && all.contains("top.xdc"), all);
+    }
+  }
+
+  /** Edit > Find in Files, searching the project's files for the word. */
+  private static void findInFiles(String word) throws Exception {
+    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "no task running");
+    SwingUtilities.invokeLater(() -> menuItem("Edit", PACommandNames.FIND_IN_FILES.getCaption()).doClick());
+    Window dlg = UiDriver.waitForWindow(FindAndReplaceAllDialog.class);
+    SwingUtilities.invokeAndWait(() -> find(dlg, JComboBox.class, null).getEditor().setItem(word));
+    click(dlg, "Find");
+  }
+
+  private static String rows(JTree tree) {
+    StringBuilder rows = new StringBuilder();
+    collect(tree.getModel(), tree.getModel().getRoot(), rows);
+    return rows.toString();
   }
 }

@@ -41,9 +41,10 @@ import java.util.List;
 /**
  * A code editor: its painter (a Swing text area) edits a syntax document with Swing's caret, selection and key
  * bindings, and paints it with the colours of the token marker's tokens. Around it: scroll bars, a margin area
- * (line numbers, folding) and the models of the caret, selection, folding and markers.
+ * (line numbers, folding) and the models of the caret, selection, folding and markers. It turns the offsets of
+ * a match found in its text into lines for the find results.
  */
-public class CodeEditor extends JPanel implements PropertyChangeListener, com.jidesoft.margin.MarginSupport {
+public class CodeEditor extends JPanel implements PropertyChangeListener, com.jidesoft.margin.MarginSupport, com.jidesoft.search.FindResultIntepreter {
   protected SyntaxDocument _document;
   protected CodeEditorPainter _painter;
   protected int _firstLine;

@@ -11,7 +11,9 @@ public class CodeEditorResource {
     protected Object[][] getContents() {
       return new Object[][]{{"CodeEditor.find", "Find"}, {"CodeEditor.replace", "Replace"}, {"CodeEditor.replaceWith", "Replace with:"},
           {"CodeEditor.linesFolded", "lines folded"}, {"CodeEditor.readOnly", "Read-only"}, {"CodeEditor.insert", "Insert"},
-          {"CodeEditor.overwrite", "Overwrite"}};
+          {"CodeEditor.overwrite", "Overwrite"},
+          // a find dialog knows the find panel's "use" box and its choice by these
+          {"FindAndReplace.use", "Use"}, {"FindAndReplace.regularExpressions", "Regular expressions"}};
     }
   };
   private CodeEditorResource() {}
