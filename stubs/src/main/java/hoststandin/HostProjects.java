@@ -94,6 +94,7 @@ final class HostProjects {
     String              m_launchDir;     // the runs' launch folder the user set, null: the default
     String              m_ipLocation = ""; // the IP location the user set, "": the default
     String              m_ext = "xpr";   // the project file's extension: the lab tool's (HFileView.LPR) for a lab project
+    int                 m_sourceMgmtMode = enumId("HDDATypes", "SMM_ALL"); // the Hierarchy Update mode the user set
 
     Project(String name, File dir) {
       m_name = name;
@@ -450,6 +451,9 @@ final class HostProjects {
         return saveAs(current(), (String) args[0], new File((String) args[1]).getAbsoluteFile());
       case "prjcmdsi.ProjectCmds_archiveProject":
         return archive(current(), new File((String) args[0]));
+      case "prjcmdsi.ProjectCmds_setSourceMgmtMode":
+        current().m_sourceMgmtMode = (Integer) args[0];
+        return null;
       // the source importer: it holds the paths added; two of one file name from different
       // folders conflict, as both would be imported into one folder
       case "dai.HADASrcImporter_addPath":
@@ -572,6 +576,8 @@ final class HostProjects {
         return p.m_targetSim;
       case "getSimulatorLanguage":
         return p.m_simulatorLang;
+      case "getSourceMgmtMode":
+        return p.m_sourceMgmtMode;
       default:
         // the project's managers (run, simulation, IP, ...): one handle each, held by the project
         return op.matches("get[A-Za-z]*Mgr") ? HostStandIn.global(op + ":" + p.m_handle) : UNHANDLED;
@@ -621,6 +627,16 @@ final class HostProjects {
         }
         changed(set);
         return null;
+      case "designcmds.HTCDesignCommands_removeSources":
+        // the files leave the set (and the disk when the user asked for it)
+        for (Object path : HostStandIn.list(args[1])) {
+          SrcFile file = set.find((String) path);
+          if (file != null && set.m_files.remove(file) && Boolean.TRUE.equals(args[2])) {
+            new File(file.m_path).delete();
+          }
+        }
+        changed(set);
+        return null;
       default:
         return UNHANDLED;
     }
@@ -646,6 +662,8 @@ final class HostProjects {
         return file.m_handle;
       case "dai.HDDASrcAttrs_getType":
         return HostStandIn.srcFileType(file.m_path);
+      case "dai.HDDAUtils_canBeRemovedFromProject": // a file the user added to a set
+        return file.m_set.m_files.contains(file);
       case "dai.HDDASrcAttrs_isVisible":
       case "dai.HDDASrcAttrs_isEditable":
       case "dai.HDDASrcAttrs_isUsedInSynthesis":

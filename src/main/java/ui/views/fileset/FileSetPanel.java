@@ -1160,10 +1160,11 @@ public class FileSetPanel extends AbstractSearchablePanel implements HEventListe
       new OpenFileAction(m_paTab.getActiveProjectTab()).openSelectedFiles(ParamMgr.isPRFlow() && m_viewType.isPartitionDef());
    }
 
+   /** Adds the shown item; a command that no handler of the tab runs has no item (null) and is left out. */
    private void addToMenu(JPopupMenu menu, JMenuItem menuItem) {
-      assert ((menu != null) && (menuItem != null));
+      assert (menu != null);
 
-      if(menuItem.isVisible()) {
+      if(menuItem != null && menuItem.isVisible()) {
          menu.add(menuItem);
       }
    }

@@ -9,15 +9,21 @@ import static ui.UiDriver.menuItem;
 import static ui.UiDriver.waitFor;
 
 import java.awt.Dialog;
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -65,7 +71,10 @@ class ProjectFilesJobsTest {
     SwingUtilities.invokeAndWait(() -> menuItem("Window", PACommandNames.FILESET_WINDOW.getCaption()).doClick());
   }
 
-  /** The new file is listed in the sources view (also the .xdc that add_files put into constrs_1 after the view was made). */
+  /**
+   * The new file is listed in the sources view (also the .xdc that add_files put into constrs_1 after
+   * the view was made), and its menu there shows.
+   */
   @Test
   @Order(1)
   @Timeout(120)
@@ -79,6 +88,16 @@ class ProjectFilesJobsTest {
     waitFor(() -> find(wizard, AbstractButton.class, "Finish").isEnabled(), "Finish on");
     click(wizard, "Finish");
     waitFor(() -> sourceRows().contains("extra.v") && sourceRows().contains("top.xdc"), "the files in the sources view");
+    // a right-click on the file shows its menu, with Remove File on
+    SwingUtilities.invokeAndWait(() -> {
+      JTree tree = UiDriver.findAll(mainWindow().getPlanAheadTab().getSourcesView(), FileSetPanel.class).stream().filter(Component::isShowing).findFirst().orElseThrow().getTree();
+      IntStream.range(0, 9).forEach(tree::expandRow);
+      Rectangle row = tree.getRowBounds(IntStream.range(0, tree.getRowCount()).filter(r -> tree.getPathForRow(r).toString().contains("extra.v")).findFirst().orElseThrow());
+      tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 3, 1, true, MouseEvent.BUTTON3));
+    });
+    JPopupMenu menu = Arrays.stream(Window.getWindows()).flatMap(w -> UiDriver.findAll(w, JPopupMenu.class).stream()).filter(Component::isShowing).findFirst().orElseThrow();
+    assertTrue(Arrays.stream(menu.getComponents()).anyMatch(c -> c.isEnabled() && c instanceof JMenuItem && "Remove File from Project...".equals(((JMenuItem) c).getText())), "Remove File");
+    SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
   }
 
   @Test
@@ -96,7 +115,7 @@ class ProjectFilesJobsTest {
     assertTrue(Files.exists(ms_dir.resolve("copy/p2/src/top.v")), "the project's file copied");
   }
 
-  /** Close (confirmed) goes back to the start page. */
+  /** Close (confirmed) goes back to the start page, whose Open Project opens the project again. */
   @Test
   @Order(3)
   @Timeout(120)
@@ -105,6 +124,11 @@ class ProjectFilesJobsTest {
     SwingUtilities.invokeLater(() -> projectItem("Close").doClick());
     click(dialog("Close Project"), "OK");
     waitFor(() -> mainWindow().getProject() == null && find(mainWindow().getFrame(), AbstractButton.class, "Open Project") != null, "the start page");
+    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "the close task done"); // till then Open Project asks to wait
+    SwingUtilities.invokeLater(() -> find(mainWindow().getFrame(), AbstractButton.class, "Open Project").doClick());
+    choose(ms_dir.resolve("copy/p2/p2.xpr").toFile());
+    click(dialog("Language Server Could Not Start"), "OK");
+    waitFor(() -> mainWindow().getProject() != null && "p2".equals(mainWindow().getProject().getName()), "the project open again");
   }
 
   /** The item of File > Project (whose own listener places the menu on the screen: not run here). */
