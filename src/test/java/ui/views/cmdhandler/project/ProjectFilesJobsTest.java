@@ -8,8 +8,8 @@ import static ui.UiDriver.find;
 import static ui.UiDriver.menuItem;
 import static ui.UiDriver.waitFor;
 
-import java.awt.Dialog;
 import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
