@@ -54,6 +54,7 @@ import ui.frank.util.FrankUserPreferenceUtils;
 import ui.frank.util.FrankUtils;
 import ui.utils.HSystem;
 import ui.utils.file.HFileUtils;
+import ui.utils.swing.button.HHyperLinkButton;
 import ui.utils.swing.html.fx.HtmlFxViewer;
 import ui.utils.swing.spinner.HSpinner;
 import ui.views.texteditor.HTextEditorPanel;
@@ -229,7 +230,15 @@ class FrankFileMenuTest {
     @Test
     void logReportShowsTheLogWhenFirstOpened() throws Exception {
         Path summary = runSummary( Files.createDirectories( dir.resolve( "log" ) ), "shown" );
-        Assertions.assertTrue( logText( openSummary( summary ) ).contains( "INFO: shown started" ) );
+        SummaryFile sf = openSummary( summary );
+        Assertions.assertTrue( logText( sf ).contains( "INFO: shown started" ) );
+
+        Files.writeString( summary.resolveSibling( "shown.log" ), "INFO: shown reloaded\n" ); // the run writes on
+        FrankReport log = sf.getReports().stream().filter( r -> r.getReportType() == FrankReportType.LOG_REPORT ).findFirst().orElseThrow();
+        AbstractButton reload = waitFor( () -> findAll( (Component) log.getReportView(), HHyperLinkButton.class ).stream()
+                .filter( b -> "Reload".equals( b.getText() ) && b.isShowing() ).findFirst().orElse( null ) ); // the stale banner's link
+        SwingUtilities.invokeLater( reload::doClick );
+        waitFor( () -> viewerText( log ).contains( "INFO: shown reloaded" ) ? log : null );
     }
 
     @Test
@@ -321,9 +330,13 @@ class FrankFileMenuTest {
             }
             Assertions.fail( "no Log report in the navigator" );
         } );
-        HtmlFxViewer viewer = waitFor( () -> log.getReportContainer() == null ? null
-                : ui.UiDriver.find( (Component) log.getReportContainer(), HtmlFxViewer.class, null ) );
-        return waitFor( () -> viewer.getText() == null ? null : viewer.getText().replaceAll( "(?s).*<pre id=\"content\">|</pre>.*", "" ) );
+        return waitFor( () -> viewerText( log ).isEmpty() ? null : viewerText( log ) );
+    }
+
+    /** The log lines that the report's viewer shows, "" while it has none. */
+    private static String viewerText(FrankReport log) {
+        HtmlFxViewer viewer = log.getReportContainer() == null ? null : ui.UiDriver.find( (Component) log.getReportContainer(), HtmlFxViewer.class, null );
+        return viewer == null || viewer.getText() == null ? "" : viewer.getText().replaceAll( "(?s).*<pre id=\"content\">|</pre>.*", "" );
     }
 
     /** The captions of the report navigator's nodes. */
