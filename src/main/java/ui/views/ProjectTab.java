@@ -47,6 +47,7 @@ import ui.icon.HIcon;
 import ui.project.Design;
 import ui.project.NocViewMgr;
 import ui.project.Project;
+import ui.utils.HSystem;
 import ui.utils.swing.HOptionPane;
 import ui.views.cmdhandler.AddIncludeFiles;
 import ui.views.cmdhandler.AddSources;
@@ -999,6 +1000,23 @@ public class ProjectTab extends PABaseTab implements HEventListener, HTclEventLi
     public String getPredefinedDefaultLayout()
     {
         return LayoutStateMgr.DEFAULT_LAYOUT;
+    }
+
+    /**
+     * The predefined layouts of the IDE's views; the lab tool has only its hardware views. The
+     * analyzer's tab names its own; the power tool has no Layout menu or layout box.
+     */
+    @Override
+    public Collection<String> getLayoutNames()
+    {
+        if (HSystem.isLabtoolsStandaloneMode())
+        {
+            return List.of(LayoutStateMgr.DEFAULT_LAYOUT, LayoutStateMgr.SERIAL_IO_LAYOUT);
+        }
+        return List.of(LayoutStateMgr.DEFAULT_LAYOUT, LayoutStateMgr.IO_PLANNER_LAYOUT, LayoutStateMgr.FLOORPLAN_LAYOUT,
+                       LayoutStateMgr.DEBUG_LAYOUT, LayoutStateMgr.TIMING_LAYOUT, LayoutStateMgr.SERIAL_IO_LAYOUT,
+                       LayoutStateMgr.ECO_LAYOUT, LayoutStateMgr.SYSTEMBUILDER_LAYOUT,
+                       LayoutStateMgr.SCOPED_BLOCK_DESIGN_LAYOUT, LayoutStateMgr.SIMULATION_DEBUG_LAYOUT);
     }
 
     public DesignTask getDesignTask()

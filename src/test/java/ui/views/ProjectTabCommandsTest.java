@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -41,6 +42,7 @@ import ui.dlg.experiment.NumJobsChooser;
 import ui.dlg.save.SaveLayoutAsDialog;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.cmd.RDICommands;
+import ui.toplevel.LayoutComboBox;
 import ui.views.systembuilder.CreateNewDiagramDialog;
 import ui.views.texteditor.ICodeView;
 
@@ -122,7 +124,11 @@ class ProjectTabCommandsTest {
     SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Layout", "Reset Layout").doClick());
   }
 
-  /** Layout > Save Layout As keeps the shown Sources view under a name; the user closes it; Layout > that name shows it again. */
+  /**
+   * Layout > Save Layout As keeps the shown Sources view under a name; the user closes it; Layout > that name shows it again.
+   * The user closes it again and removes the saved layout (Layout > Remove Layout): the layout box is left on the
+   * predefined default layout, which shows Sources again, and no Save Layout As dialog opens.
+   */
   @Test
   void aSavedLayoutLoadsAgainFromTheLayoutMenu() throws Exception {
     SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Window", PACommandNames.FILESET_WINDOW.getCaption()).doClick());
@@ -138,6 +144,13 @@ class ProjectTabCommandsTest {
     SwingUtilities.invokeAndWait(() -> mainWindow().getPlanAheadTab().getDockingManager().hideFrame(PAViews.FILESET.getName()));
     SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Layout", "mine").doClick());
     UiDriver.waitFor(() -> mainWindow().getPlanAheadTab().getSourcesView().isShowing(), "the sources view, from the saved layout");
+    SwingUtilities.invokeAndWait(() -> mainWindow().getPlanAheadTab().getDockingManager().hideFrame(PAViews.FILESET.getName()));
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Layout", "Remove Layout", "mine").doClick());
+    UiDriver.waitFor(() -> mainWindow().getPlanAheadTab().getSourcesView().isShowing(), "the sources view, from the default layout");
+    LayoutComboBox box = UiDriver.findNamed(mainWindow(), LayoutComboBox.class, null);
+    assertEquals(LayoutStateMgr.DEFAULT_LAYOUT, box.getSelectedItem());
+    assertEquals(-1, ((DefaultComboBoxModel<?>) box.getModel()).getIndexOf("mine"));
+    assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof SaveLayoutAsDialog && w.isShowing()), "no Save Layout As dialog");
   }
 
   @Test
