@@ -249,6 +249,7 @@ public final class HostStandIn {
         return ms_taskStates.get(args[0]);
       default: {
         if (module.equals("pdmi") && name.startsWith("PDMEGuiInterface_")) return PdmEngineStandIn.answer(name, args);
+        if (HostDashboards.holds(key, args)) return HostDashboards.answer(key, name, args);
         Object answer = HostDesigns.answer(key, name, args);
         answer = (answer != HostProjects.UNHANDLED) ? answer : HostProjects.answer(key, name, args);
         return (answer != HostProjects.UNHANDLED) ? answer : byFamily(module, name, desc, args);
@@ -399,9 +400,10 @@ public final class HostStandIn {
   static synchronized int evalTcl(String script, boolean echo) {
     String result = "";
     int code = 0;
-    for (List<String> words : tclCommands(script)) {
+    for (List<String> words : tclCommands(HostDashboards.substitute(script))) {
       result = (words == null) ? null : HostProjects.tcl(words);
       result = (result != null || words == null) ? result : HostDesigns.tcl(words);
+      result = (result != null || words == null) ? result : HostDashboards.tcl(words);
       result = (result != null || words == null) ? result : setVar(words);
       if (result == null) {
         if (echo) {
