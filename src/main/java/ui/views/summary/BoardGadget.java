@@ -86,11 +86,10 @@ public class BoardGadget extends BaseGadgetPane implements HTclEventListener
     panel.setOpaque(false);
 
     final Board board = getBoard();
-    // The placeholder panel is never added to m_contentPanel, so with no board the content stays
-    // empty.
     if (board == null)
     {
       panel.createLabel(0, 0, "Board information is not available.", true);
+      m_contentPanel.addComponent(0, 0, panel, true);
       return;
     }
 

@@ -2,12 +2,18 @@ package ui.views.summary;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,7 +30,7 @@ import ui.views.summary.dashboard.ProjectDashboardGadget;
 /**
  * Window > Project Summary on a new project shows its dashboard with the gadgets of its runs: the
  * timing of the implementation run and the utilization of the synthesis run; Add Gadget checks a new
- * gadget against them.
+ * gadget against them. Beside it the project's settings (name, part), board and runs.
  */
 class ProjectSummaryDashboardTest {
 
@@ -51,5 +57,16 @@ class ProjectSummaryDashboardTest {
     UiDriver.click(view[0], "Add Gadget");
     UiDriver.click(UiDriver.dialog("Configure Gadget"), "OK");
     assertNotNull(UiDriver.dialog("Configuration error"), "the message asking for a report");
+    // beside it the overview: the project's name and part (Settings), no board, its two runs (never run)
+    List<BaseGadgetPane> overview = UiDriver.findAll(view[0], BaseGadgetPane.class);
+    assertEquals(List.of(GadgetView.PROJECT_SETTINGS, GadgetView.BOARD, GadgetView.SYNTH_RUN, GadgetView.IMPL_RUN), overview.stream().map(BaseGadgetPane::getView).toList());
+    assertTrue(texts(overview.get(0)).containsAll(List.of("Project name: ", "p1", "Project part: ", "sdev10pkg100-1")), texts(overview.get(0)).toString());
+    assertTrue(texts(overview.get(1)).contains("Board information is not available."), texts(overview.get(1)).toString());
+    assertTrue(texts(overview.get(2)).contains("Not started") && texts(overview.get(3)).contains("Not started"), "the runs' status");
+  }
+
+  private static List<String> texts(Component gadget) {
+    return UiDriver.findAll(gadget, JComponent.class).stream().map(c -> c instanceof JLabel ? ((JLabel) c).getText()
+        : c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JTextComponent ? ((JTextComponent) c).getText() : "").toList();
   }
 }
