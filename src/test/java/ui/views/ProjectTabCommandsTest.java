@@ -70,7 +70,7 @@ class ProjectTabCommandsTest {
     assertNotNull(mainWindow().getActiveProjectTab(), "the project tab");
   }
 
-  /** The new project's tab takes the predefined default layout: Sources on its side, the console and messages below. */
+  /** The new project's tab takes the predefined default layout: Sources on its side, the console and messages below, no Find in Files. */
   @Test
   @Order(1)
   void aNewProjectsTabShowsSourcesWithTheConsoleBelow() throws Exception {
@@ -80,6 +80,7 @@ class ProjectTabCommandsTest {
       assertTrue(manager.getFrame(view.getName()).isDocked(), view.getName());
       assertEquals(DockContext.DOCK_SIDE_SOUTH, manager.getFrame(view.getName()).getContext().getInitSide(), view.getName());
     }
+    assertTrue(manager.getFrame(PAViews.FIND_IN_FILES.getName()).isHidden(), "Find in Files hidden");
   }
 
   @Test

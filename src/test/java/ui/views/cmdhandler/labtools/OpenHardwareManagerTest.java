@@ -34,8 +34,8 @@ import ui.views.labtools.ilabusplot.IlaBusBaseChart;
 
 /**
  * The lab tool's start page, no project open: Open Hardware Manager opens the manager (in the
- * placeholder project the host makes), where Auto Connect reports the refused connection, and
- * Tools > Show Bus Plot plots a .csv capture.
+ * placeholder project the host makes) with its Hardware view showing, where Auto Connect reports
+ * the refused connection, and Tools > Show Bus Plot plots a .csv capture.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OpenHardwareManagerTest {
@@ -58,6 +58,7 @@ class OpenHardwareManagerTest {
     MainWindow mw = PlanAhead.sharedInstance().getActiveMainWindow();
     SwingUtilities.invokeLater(() -> find(mw.getFrame(), AbstractButton.class, "Open Hardware Manager").doClick());
     waitFor(() -> mw.getActiveProjectTab() != null && mw.getActiveProjectTab().isProgramDebug(), "the hardware manager");
+    waitFor(() -> mw.getActiveProjectTab().getHardwareView().isShowing(), "the Hardware view");
     String shown = AutoConnectTargetTest.autoConnect(mw);
     Assertions.assertTrue(shown.contains("localhost:3121"), shown);
   }

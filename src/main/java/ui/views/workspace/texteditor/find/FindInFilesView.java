@@ -42,6 +42,12 @@ public class FindInFilesView extends HInternalFrame {
         add(m_tabbedPane, BorderLayout.CENTER);
     }
 
+    /** Empty until a search adds its results. */
+    @Override
+    public boolean isEmpty() {
+        return m_tabbedPane.getTabCount() == 0;
+    }
+
     /** The tab of the last search, or null when it was closed. */
     public Component getPrevTab() {
         return (m_prevTab != null && m_tabbedPane.indexOfComponent(m_prevTab) >= 0) ? m_prevTab : null;
