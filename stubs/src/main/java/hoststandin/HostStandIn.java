@@ -563,13 +563,13 @@ public final class HostStandIn {
 
   /**
    * The install root, where the install's file at path is placed from the program's resource
-   * install/path (each mode's about page from install/doc/about.html).
+   * install/path (each mode's about page from install/doc/about.html); the root itself ("") is no file.
    */
   private static String installRoot(String path) {
     File file = new File(installRoot(), path);
     String resource = path.matches("doc/about_\\w+\\.html") ? "doc/about.html" : path;
     try (InputStream in = HostStandIn.class.getResourceAsStream("/install/" + resource)) {
-      if (in != null && !file.exists()) {
+      if (in != null && !path.isEmpty() && !file.exists()) {
         file.getParentFile().mkdirs();
         Files.copy(in, file.toPath());
       }

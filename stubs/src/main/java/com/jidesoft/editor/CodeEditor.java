@@ -354,14 +354,18 @@ public class CodeEditor extends JPanel implements PropertyChangeListener, com.ji
   public void clipboardPaste() { if (_editable) _painter.paste(); }
   /** Enables or disables the action of the name in the editor's action map (copy and cut follow the selection, paste the clipboard). */
   private void enableAction(String name, boolean enabled) { Action a = getActionMap().get(name); if (a != null) a.setEnabled(enabled); }
-  /** While the editor is shown, paste is enabled with text on the clipboard. */
-  private final FlavorListener m_clipboardListener = e -> {
+  /**
+   * While the editor is shown, paste is enabled with text on the clipboard; the clipboard is asked
+   * off the event thread, since the display's clipboard may take seconds to answer.
+   */
+  private final FlavorListener m_clipboardListener = e -> new Thread(() -> {
     try {
-      enableAction("Clipboard Paste", getToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.stringFlavor));
+      boolean text = getToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.stringFlavor);
+      SwingUtilities.invokeLater(() -> enableAction("Clipboard Paste", text));
     } catch (IllegalStateException x) {
       // the clipboard is busy; its next change tells again
     }
-  };
+  }, "Clipboard check").start();
   @Override public void addNotify() { super.addNotify(); getToolkit().getSystemClipboard().addFlavorListener(m_clipboardListener); m_clipboardListener.flavorsChanged(null); }
   @Override public void removeNotify() { getToolkit().getSystemClipboard().removeFlavorListener(m_clipboardListener); super.removeNotify(); }
   /** Deletes the selection, or the character after the caret. */
