@@ -104,7 +104,7 @@ class ProjectFilesJobsTest {
   @Order(2)
   @Timeout(120)
   void saveAsWritesTheProjectUnderItsNewName() throws Exception {
-    SwingUtilities.invokeLater(() -> projectItem("Save As...").doClick());
+    clickProjectItem("Save As...");
     Window saveAs = dialog("Save Project As");
     SwingUtilities.invokeAndWait(() -> ((JTextField) find(saveAs, HFileChooserPanel.class, null).getComponent(0)).setText(ms_dir.resolve("copy").toString()));
     SwingUtilities.invokeAndWait(() -> find(saveAs, JTextField.class, null).setText("p2"));
@@ -120,8 +120,7 @@ class ProjectFilesJobsTest {
   @Order(3)
   @Timeout(120)
   void closeProjectReturnsToTheStartPage() throws Exception {
-    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "no task running");
-    SwingUtilities.invokeLater(() -> projectItem("Close").doClick());
+    clickProjectItem("Close");
     click(dialog("Close Project"), "OK");
     waitFor(() -> mainWindow().getProject() == null && find(mainWindow().getFrame(), AbstractButton.class, "Open Project") != null, "the start page");
     waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "the close task done"); // till then Open Project asks to wait
@@ -129,6 +128,20 @@ class ProjectFilesJobsTest {
     choose(ms_dir.resolve("copy/p2/p2.xpr").toFile());
     click(dialog("Language Server Could Not Start"), "OK");
     waitFor(() -> mainWindow().getProject() != null && "p2".equals(mainWindow().getProject().getName()), "the project open again");
+  }
+
+  /** Clicks the item of File > Project once it is on (it is off while a task runs, and a moment after). */
+  private static void clickProjectItem(String caption) throws Exception {
+    boolean[] on = new boolean[1];
+    waitFor(() -> {
+      try {
+        SwingUtilities.invokeAndWait(() -> on[0] = projectItem(caption).isEnabled());
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+      return on[0];
+    }, caption + " on");
+    SwingUtilities.invokeLater(() -> projectItem(caption).doClick());
   }
 
   /** The item of File > Project (whose own listener places the menu on the screen: not run here). */
@@ -182,8 +195,7 @@ class ProjectFilesJobsTest {
   @Order(2)
   @Timeout(120)
   void archiveWritesTheProjectZip() throws Exception {
-    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "no task running"); // the item is off while one runs
-    SwingUtilities.invokeLater(() -> projectItem("Archive...").doClick());
+    clickProjectItem("Archive...");
     Window archive = dialog("Archive Project");
     SwingUtilities.invokeAndWait(() -> ((JTextField) find(archive, HFileChooserPanel.class, null).getComponent(0)).setText(ms_dir.toString()));
     click(archive, "OK");
