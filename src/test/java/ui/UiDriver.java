@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +24,7 @@ import javax.swing.event.MenuListener;
 
 import org.junit.jupiter.api.Assertions;
 
+import ui.cmd.CommandsProcessor;
 import ui.dlg.common.filechooser.HFileChooser;
 import ui.dlg.license.LicenseDialog;
 
@@ -39,6 +42,23 @@ public final class UiDriver {
   public static void startIde() throws InterruptedException {
     PlanAhead.main(new String[0]);
     waitForWindow(LicenseDialog.class);
+  }
+
+  /**
+   * Starts the IDE with the host stand-in's home under the folder, then makes project p1 there in the
+   * console with a Verilog source (top.v, module top) and, in constrs_1, a constraints file (top.xdc).
+   */
+  public static void startIdeWithProject(Path dir) throws Exception {
+    System.setProperty("hoststandin.home", dir.resolve("home").toString());
+    startIde();
+    Path top = Files.writeString(dir.resolve("top.v"), "module top(input clk); endmodule\n");
+    Path xdc = Files.writeString(dir.resolve("top.xdc"), "create_clock -period 10.000 -name clk [get_ports clk]\n");
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + dir.resolve("p1")));
+    waitFor(() -> PlanAhead.sharedInstance().getActiveMainWindow().getActiveProjectTab() != null, "the project tab");
+    SwingUtilities.invokeAndWait(() -> {
+      CommandsProcessor.sharedInstance().execTclCommand("add_files " + top);
+      CommandsProcessor.sharedInstance().execTclCommand("add_files -fileset constrs_1 " + xdc);
+    });
   }
 
   /** The main menu's item at the path of captions (call on the event thread). */

@@ -2,7 +2,6 @@ package ui.views;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
@@ -13,7 +12,6 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.UiDriver;
-import ui.cmd.CommandsProcessor;
 import ui.data.design.TopModuleChooser;
 import ui.dlg.design.TopModuleDialog;
 import ui.frmwork.PATclCommandsInput;
@@ -31,16 +29,7 @@ class TimingConstraintsEditorTest {
 
   @Test
   void editTimingConstraintsOpensTheEditorOnTheElaboratedDesign() throws Exception {
-    System.setProperty("hoststandin.home", ms_dir.resolve("home").toString());
-    UiDriver.startIde();
-    Path top = Files.writeString(ms_dir.resolve("top.v"), "module top(input clk); endmodule\n");
-    Path xdc = Files.writeString(ms_dir.resolve("top.xdc"), "create_clock -period 10.000 -name clk [get_ports clk]\n");
-    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
-    UiDriver.waitFor(() -> mainWindow().getActiveProjectTab() != null, "the project tab");
-    SwingUtilities.invokeAndWait(() -> {
-      CommandsProcessor.sharedInstance().execTclCommand("add_files " + top);
-      CommandsProcessor.sharedInstance().execTclCommand("add_files -fileset constrs_1 " + xdc);
-    });
+    UiDriver.startIdeWithProject(ms_dir);
 
     // the first opening asks for the top module: the user sets it and opens again
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design in the Flow menu");

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the host's hardware session and its messages, part of the host stand-in
+ * Stand-in for the host's hardware session and its message types, part of the host stand-in
  * (HostStandIn); the native CAD core is not in this tree. Opening the hardware manager opens the
  * host's hardware session (its HW_SESSION_OPEN event); with no project open, the session is shown
  * in a placeholder project that the host makes first ("New Project", without a folder, PROJECT_NEW).
  * Connecting (Auto Connect, Open Target, the Open New Target wizard's server) reaches for the
- * hardware server over TCP (localhost:3121 unless the program names another). The stand-in speaks no hardware server protocol and lists no
- * hardware, so each connection ends in an error message that the host's message queue holds until
- * the program fetches it (messagemanageri.getMessages), as the host reports a failed command. A
+ * hardware server over TCP (localhost:3121 unless the program names another). The stand-in speaks
+ * no hardware server protocol and lists no hardware, so each connection ends in an error message
+ * that the host's message queue (HostLogFiles) holds until the program fetches it
+ * (messagemanageri.getMessages), as the host reports a failed command. A
  * bus-plot csv is checked as the program's own reader takes it (its header line and field count).
  */
 package hoststandin;
@@ -16,7 +17,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -34,10 +34,6 @@ final class HostHardware {
       "INFO", "ADVISORY", "WARNING", "CRITICAL_WARNING", "ERROR", "REPORT", "ANY");
   private static final int MSG_ALL = (1 << MSG_TYPES.size()) - 1;
 
-  /** The messages not yet fetched, in order, as handles of their {@link Msg}. */
-  private static final List<Long> ms_pending = new ArrayList<>();
-  private static final Map<Long, Msg> ms_messages = new ConcurrentHashMap<>();
-
   /** The hardware session: opened (LTTTCommands_openHardware), and the probe manager of each project's session. */
   private static volatile boolean ms_sessionOpen;
   private static final Map<Long, Long> ms_probeMgrs = new ConcurrentHashMap<>();
@@ -45,13 +41,12 @@ final class HostHardware {
   private HostHardware() {
   }
 
-  /** Answers the natives of the hardware session and of the messages; else HostProjects.UNHANDLED. */
+  /** Answers the natives of the hardware session and the message types; else HostProjects.UNHANDLED. */
   static Object answer(String key, String name, Object[] args) {
     if (name.startsWith("get_MSGTYPE_") && key.startsWith("messagemanageri.")) {
       String type = name.substring("get_MSGTYPE_".length());
       return type.equals("ALL") ? MSG_ALL : type.equals("NONE") ? 0 : 1 << MSG_TYPES.indexOf(type);
     }
-    Msg msg = (args.length > 0 && args[0] instanceof Long) ? ms_messages.get(args[0]) : null;
     switch (key) {
       case "ltcmdsi.LTTTCommands_openHardware":
         if (HostProjects.current() == null) {
@@ -76,26 +71,6 @@ final class HostHardware {
         return null;
       case "lthwdatai.LTDCsvParser_isValidBusPlotCsvFile":
         return isBusPlotCsv((String) args[0]);
-      case "messagemanageri.getMessages":
-        fetch(args[0], (Integer) args[2]);
-        return null;
-      case "messagemanageri.new_ComMsgMgrInstance__SWIG_1": {
-        if (msg == null) {
-          return HostProjects.UNHANDLED;
-        }
-        long copy = HostStandIn.newHandle();
-        ms_messages.put(copy, msg);
-        return copy;
-      }
-      case "messagemanageri.ComMsgMgrInstance_getType":
-      case "messagemanageri.ComMsgMgrInstance_getDefaultSeverity":
-        return (msg != null) ? msg.m_type : null;
-      case "messagemanageri.ComMsgMgrInstance_getMessage":
-        return (msg != null) ? msg.m_prefix + msg.m_text : null;
-      case "messagemanageri.ComMsgMgrInstance_getMessageNoPrefix":
-        return (msg != null) ? msg.m_text : null;
-      case "messagemanageri.SWIGGetMsgInstanceSize":
-        return (msg != null) ? (long) (msg.m_prefix + msg.m_text).length() : null;
       default:
         return HostProjects.UNHANDLED;
     }
@@ -130,35 +105,6 @@ final class HostHardware {
   }
 
   private static void post(String type, String text) {
-    long handle = HostStandIn.newHandle();
-    ms_messages.put(handle, new Msg(1 << MSG_TYPES.indexOf(type), type + ": ", text));
-    synchronized (ms_pending) {
-      ms_pending.add(handle);
-    }
-  }
-
-  /** Moves the pending messages of the type (or all) into the program's message vector. */
-  private static void fetch(Object vector, int type) {
-    synchronized (ms_pending) {
-      for (Long handle : new ArrayList<>(ms_pending)) {
-        if ((ms_messages.get(handle).m_type & type) != 0) {
-          HostStandIn.list(vector).add(handle);
-          ms_pending.remove(handle);
-        }
-      }
-    }
-  }
-
-  /** A host message: its type bit, the prefix that names its type, and its text. */
-  private static final class Msg {
-    private final int    m_type;
-    private final String m_prefix;
-    private final String m_text;
-
-    Msg(int type, String prefix, String text) {
-      m_type = type;
-      m_prefix = prefix;
-      m_text = text;
-    }
+    HostLogFiles.post(1 << MSG_TYPES.indexOf(type), type + ": ", text);
   }
 }

@@ -8,7 +8,7 @@
  * (eval_in_tcl_dont_echo) are the program's own queries and are neither logged nor journaled.
  * The host also echoes each such command, and its error, as messages in its message queue, which
  * the console fetches (messagemanageri.getMessages); the messages the program sends (a command's
- * result) are queued there too.
+ * result) and the hardware session's errors are queued there too.
  */
 package hoststandin;
 
@@ -57,12 +57,12 @@ final class HostLogFiles {
   }
 
   /**
-   * Answers the natives of the console's messages: a message the program makes
+   * Answers the natives of the host's messages: a message the program makes
    * (ComMsgMgrInstance_createInstanceByFmtStr, its one %s filled) and sends (sendMessage__SWIG_0) is
-   * queued; getMessages moves the pending ones of the type into the program's vector.
+   * queued, as are the console's echoes and the hardware session's errors (HostHardware);
+   * getMessages moves the pending ones of the type into the program's vector.
    *
-   * @return the answer, or HostProjects.UNHANDLED for another message (the hardware session's) and
-   *         after getMessages, whose hardware messages are fetched next
+   * @return the answer, or HostProjects.UNHANDLED for a message this queue does not hold
    */
   static Object message(String name, Object[] args) {
     Msg msg = (args.length > 0 && args[0] instanceof Long) ? ms_messages.get(args[0]) : null;
@@ -83,7 +83,7 @@ final class HostLogFiles {
             }
           }
         }
-        return HostProjects.UNHANDLED;
+        return null;
       default:
         break;
     }
@@ -111,6 +111,11 @@ final class HostLogFiles {
       default:
         return HostProjects.UNHANDLED;
     }
+  }
+
+  /** Queues a message of the type (its bit), with the prefix that names its type, until the program fetches it. */
+  static void post(int type, String prefix, String text) {
+    post(new Msg(type, prefix, text));
   }
 
   /** Queues a message (as a handle of its own) until the program fetches it. */

@@ -174,7 +174,7 @@ public final class HostStandIn {
       case "messagemanageri.getRootMsgSrcHandlePtr":
       case "messagemanageri.getRootMsgSrcHandle":
         return global("RootMsgSrcHandle");
-      // the console's messages (HostLogFiles); the hardware session's are HostHardware's
+      // the host's messages (HostLogFiles): the console's echoes, the program's own, the hardware session's
       case "messagemanageri.ComMsgMgrInstance_createInstanceByFmtStr":
       case "messagemanageri.sendMessage__SWIG_0":
       case "messagemanageri.getMessages":

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.DefaultComboBoxModel;
@@ -21,7 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.UiDriver;
-import ui.cmd.CommandsProcessor;
 import ui.data.design.TopModuleChooser;
 import ui.dlg.design.TopModuleDialog;
 import ui.dlg.design.launch.LaunchRunsDialog;
@@ -45,17 +43,8 @@ class DesignFlowTest {
 
   @BeforeAll
   static void startIdeWithProject() throws Exception {
-    System.setProperty("hoststandin.home", ms_dir.resolve("home").toString());
     System.setErr(new PrintStream(ms_err, true));
-    UiDriver.startIde();
-    Path top = Files.writeString(ms_dir.resolve("top.v"), "module top(input clk); endmodule\n");
-    Path xdc = Files.writeString(ms_dir.resolve("top.xdc"), "create_clock -period 10.000 -name clk [get_ports clk]\n");
-    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
-    UiDriver.waitFor(() -> mainWindow().getActiveProjectTab() != null, "the project tab");
-    SwingUtilities.invokeAndWait(() -> {
-      CommandsProcessor.sharedInstance().execTclCommand("add_files " + top);
-      CommandsProcessor.sharedInstance().execTclCommand("add_files -fileset constrs_1 " + xdc);
-    });
+    UiDriver.startIdeWithProject(ms_dir);
   }
 
   /** The first run asks for the simulation's top module; with it set, the launch reaches the host with sim_1. */
