@@ -25,8 +25,11 @@ import javax.swing.event.MenuListener;
 import org.junit.jupiter.api.Assertions;
 
 import ui.cmd.CommandsProcessor;
+import ui.data.design.TopModuleChooser;
 import ui.dlg.common.filechooser.HFileChooser;
+import ui.dlg.design.TopModuleDialog;
 import ui.dlg.license.LicenseDialog;
+import ui.utils.HSystem;
 
 /**
  * Drives the program's windows as a user does: starts the IDE up to its licence dialog, reaches the
@@ -54,16 +57,41 @@ public final class UiDriver {
     Path top = Files.writeString(dir.resolve("top.v"), "module top(input clk); endmodule\n");
     Path xdc = Files.writeString(dir.resolve("top.xdc"), "create_clock -period 10.000 -name clk [get_ports clk]\n");
     SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + dir.resolve("p1")));
-    waitFor(() -> PlanAhead.sharedInstance().getActiveMainWindow().getActiveProjectTab() != null, "the project tab");
+    waitFor(() -> mainWindow().getActiveProjectTab() != null, "the project tab");
     SwingUtilities.invokeAndWait(() -> {
       CommandsProcessor.sharedInstance().execTclCommand("add_files " + top);
       CommandsProcessor.sharedInstance().execTclCommand("add_files -fileset constrs_1 " + xdc);
     });
   }
 
+  /** The started program's main window. */
+  public static MainWindow mainWindow() {
+    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
+  }
+
+  /** Whether the main menu's item at the path shows (under that caption) and can be clicked. */
+  public static boolean isOffered(String... path) {
+    boolean[] shown = new boolean[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> shown[0] = menuItem(path).isVisible() && menuItem(path).isEnabled());
+    } catch (Exception e) {
+      return false; // no item has that caption (yet)
+    }
+    return shown[0];
+  }
+
+  /** Picks the module in the Top Module dialog that a first launch or opening asks with, and waits for its task to end. */
+  public static void setTopModule(String module) throws Exception {
+    TopModuleDialog topDialog = waitForWindow(TopModuleDialog.class);
+    Assertions.assertNotNull(topDialog, "the top module dialog");
+    SwingUtilities.invokeAndWait(() -> findNamed(topDialog, TopModuleChooser.class, null).selectTop(module));
+    click(topDialog, "OK");
+    waitFor(() -> !topDialog.isShowing() && !HSystem.isLongTaskRunning(), "the top module set");
+  }
+
   /** The main menu's item at the path of captions (call on the event thread). */
   public static JMenuItem menuItem(String... path) {
-    Component[] items = ((MainWindow) PlanAhead.sharedInstance().getActiveMainWindow()).getMenuMgr().getMenuBar().getComponents();
+    Component[] items = mainWindow().getMenuMgr().getMenuBar().getComponents();
     JMenuItem item = null;
     for (String caption : path) {
       item = Arrays.stream(items).filter(c -> c instanceof JMenuItem && caption.equals(((JMenuItem) c).getText()))

@@ -3,6 +3,7 @@ package ui.views;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ui.UiDriver.mainWindow;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -14,8 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ui.UiDriver;
-import ui.MainWindow;
-import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
 import ui.utils.HSystem;
 import ui.views.texteditor.ICodeViewWithUI;
@@ -67,7 +66,4 @@ class ProjectLogViewsTest {
     }
   }
 
-  private static MainWindow mainWindow() {
-    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
-  }
 }

@@ -3,6 +3,7 @@ package ui.views;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ui.UiDriver.mainWindow;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -30,13 +31,9 @@ import org.junit.jupiter.api.io.TempDir;
 import com.jidesoft.docking.DockContext;
 import com.jidesoft.docking.DockingManager;
 
-import ui.MainWindow;
-import ui.PlanAhead;
 import ui.UiDriver;
 import ui.cmd.CommandsProcessor;
-import ui.data.design.TopModuleChooser;
 import ui.dlg.common.ProgressDialog;
-import ui.dlg.design.TopModuleDialog;
 import ui.dlg.design.launch.LaunchRunsDialog;
 import ui.dlg.experiment.NumJobsChooser;
 import ui.dlg.save.SaveLayoutAsDialog;
@@ -165,10 +162,7 @@ class ProjectTabCommandsTest {
       // the first launch asks for the top module: the user sets it and launches again
       SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Run Synthesis").doClick());
       clickButton(dialogTitled("Run Synthesis"), "OK");
-      TopModuleDialog topDialog = UiDriver.waitForWindow(TopModuleDialog.class);
-      assertNotNull(topDialog, "the top module dialog");
-      SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(topDialog, TopModuleChooser.class, null).selectTop("top"));
-      clickButton(topDialog, "OK");
+      UiDriver.setTopModule("top");
       for (int i = 0; i < 300 && Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ProgressDialog && w.isShowing()); i++) {
         Thread.sleep(100);
       }
@@ -229,7 +223,4 @@ class ProjectTabCommandsTest {
         .map(AbstractButton.class::cast).findFirst().orElseThrow().doClick());
   }
 
-  private static MainWindow mainWindow() {
-    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
-  }
 }

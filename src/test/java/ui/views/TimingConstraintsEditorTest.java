@@ -1,6 +1,8 @@
 package ui.views;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static ui.UiDriver.isOffered;
+import static ui.UiDriver.mainWindow;
 
 import java.nio.file.Path;
 
@@ -9,11 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.MainWindow;
-import ui.PlanAhead;
 import ui.UiDriver;
-import ui.data.design.TopModuleChooser;
-import ui.dlg.design.TopModuleDialog;
 import ui.frmwork.PATclCommandsInput;
 import ui.utils.HSystem;
 
@@ -35,11 +33,7 @@ class TimingConstraintsEditorTest {
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design in the Flow menu");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
     UiDriver.click(UiDriver.dialog("Run Synthesis"), "OK");
-    TopModuleDialog topDialog = UiDriver.waitForWindow(TopModuleDialog.class);
-    assertNotNull(topDialog, "the top module dialog");
-    SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(topDialog, TopModuleChooser.class, null).selectTop("top"));
-    UiDriver.click(topDialog, "OK");
-    UiDriver.waitFor(() -> !topDialog.isShowing(), "the top module set");
+    UiDriver.setTopModule("top");
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design in the Flow menu");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
     UiDriver.waitFor(() -> mainWindow().getActiveProjectTab().getDesign() != null
@@ -53,18 +47,4 @@ class TimingConstraintsEditorTest {
     assertNotNull(mainWindow().getActiveProjectTab().getWorkspace().getXdcEditorView(), "the timing constraints editor");
   }
 
-  /** Whether the menu item at the path shows and can be clicked. */
-  private static boolean isOffered(String... path) {
-    boolean[] shown = new boolean[1];
-    try {
-      SwingUtilities.invokeAndWait(() -> shown[0] = UiDriver.menuItem(path).isVisible() && UiDriver.menuItem(path).isEnabled());
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-    return shown[0];
-  }
-
-  private static MainWindow mainWindow() {
-    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
-  }
 }

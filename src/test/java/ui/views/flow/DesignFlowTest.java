@@ -1,6 +1,8 @@
 package ui.views.flow;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static ui.UiDriver.isOffered;
+import static ui.UiDriver.mainWindow;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,14 +19,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.MainWindow;
-import ui.PlanAhead;
 import ui.UiDriver;
-import ui.data.design.TopModuleChooser;
-import ui.dlg.design.TopModuleDialog;
 import ui.dlg.design.launch.LaunchRunsDialog;
 import ui.dlg.simulation.compxlib.SimulationCompileLibrariesDialog;
-import ui.utils.HSystem;
 import ui.views.task.DesignTask;
 
 /**
@@ -53,7 +50,7 @@ class DesignFlowTest {
   void behavioralSimulationReachesTheHostWithItsSimulationSet() throws Exception {
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Simulation Run", "Simulation Run Behavioral").doClick());
     UiDriver.click(UiDriver.dialog("Run Simulation"), "OK");
-    setTop();
+    UiDriver.setTopModule("top");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Simulation Run", "Simulation Run Behavioral").doClick());
     waitForError("launch_simulation -simset sim_1 -mode behavioral");
   }
@@ -92,32 +89,13 @@ class DesignFlowTest {
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
     UiDriver.click(UiDriver.dialog("Run Synthesis"), "OK"); // synthesis has no top module yet
-    setTop();
+    UiDriver.setTopModule("top");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
     UiDriver.waitFor(() -> isOffered("File", "Close Elaborated Design"), "Close Elaborated Design");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("File", "Close Elaborated Design").doClick());
     UiDriver.click(UiDriver.dialog("Confirm Close"), "OK");
     UiDriver.waitFor(() -> mainWindow().getPlanAheadTab().getProjectTab(DesignTask.RTL_PLANNING) == null, "the design's views closed");
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design offered again");
-  }
-
-  /** Whether the menu item at the path shows (under that caption) and can be clicked. */
-  private static boolean isOffered(String... path) {
-    boolean[] shown = new boolean[1];
-    try {
-      SwingUtilities.invokeAndWait(() -> shown[0] = UiDriver.menuItem(path).isVisible() && UiDriver.menuItem(path).isEnabled());
-    } catch (Exception e) {
-      return false; // no item has that caption (yet)
-    }
-    return shown[0];
-  }
-
-  private static void setTop() throws Exception {
-    TopModuleDialog topDialog = UiDriver.waitForWindow(TopModuleDialog.class);
-    assertNotNull(topDialog, "the top module dialog");
-    SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(topDialog, TopModuleChooser.class, null).selectTop("top"));
-    UiDriver.click(topDialog, "OK");
-    UiDriver.waitFor(() -> !topDialog.isShowing() && !HSystem.isLongTaskRunning(), "the top module set");
   }
 
   private static void waitForError(String text) throws InterruptedException {
@@ -127,7 +105,4 @@ class DesignFlowTest {
     UiDriver.waitFor(() -> ms_err.toString().contains(text), "the host takes " + text);
   }
 
-  private static MainWindow mainWindow() {
-    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
-  }
 }

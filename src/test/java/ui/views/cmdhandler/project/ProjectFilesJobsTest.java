@@ -5,6 +5,7 @@ import static ui.UiDriver.choose;
 import static ui.UiDriver.click;
 import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
+import static ui.UiDriver.mainWindow;
 import static ui.UiDriver.menuItem;
 import static ui.UiDriver.waitFor;
 
@@ -38,8 +39,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-import ui.MainWindow;
-import ui.PlanAhead;
 import ui.UiDriver;
 import ui.cmd.CommandsProcessor;
 import ui.dlg.common.HFileChooserPanel;
@@ -171,9 +170,6 @@ class ProjectFilesJobsTest {
     }
   }
 
-  private static MainWindow mainWindow() {
-    return (MainWindow) PlanAhead.sharedInstance().getActiveMainWindow();
-  }
 
   /** Edit > Find in Files lists the two files holding the word, with their lines; a word in none is said so. */
   @Test
