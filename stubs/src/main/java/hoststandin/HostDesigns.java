@@ -70,10 +70,6 @@ final class HostDesigns {
 
   /** Answers the natives of the designs and parameters; else HostProjects.UNHANDLED. */
   static Object answer(String key, String name, Object[] args) {
-    Object peripheral = HostPackager.answer(key, name, args); // the IP Packager's peripherals
-    if (peripheral != HostProjects.UNHANDLED) {
-      return peripheral;
-    }
     if (key.startsWith("projecti.get_HAPRTypes_")) {
       String type = name.substring("get_HAPRTypes_".length());
       return HostProjects.enumId("HAPRTypes", type);

@@ -3,7 +3,8 @@
  * turns every native method of the ui.* classes into a call of invoke() here. Each native answers
  * the plain default of its return type (0, false, null); only what the program's start, its
  * event path and its project jobs need is answered, case by case, each case named after the native
- * method (the part and the projects it holds: HostProjects; the designs: HostDesigns). A licence
+ * method (the part and the projects it holds: HostProjects; the designs: HostDesigns; the IP
+ * Packager's peripherals: HostPackager; the dashboards: HostDashboards). A licence
  * check always refuses: driveri.checkLicense answers false and anything licence-like answers the
  * default. Paths point under -Dhoststandin.home (default ~/.hoststandin); the install root is
  * -Dhoststandin.root (default <home>/install). -Dhoststandin.trace=true prints each native call.
@@ -250,7 +251,8 @@ public final class HostStandIn {
       default: {
         if (module.equals("pdmi") && name.startsWith("PDMEGuiInterface_")) return PdmEngineStandIn.answer(name, args);
         if (HostDashboards.holds(key, args)) return HostDashboards.answer(key, name, args);
-        Object answer = HostDesigns.answer(key, name, args);
+        Object answer = HostPackager.answer(key, name, args);
+        answer = (answer != HostProjects.UNHANDLED) ? answer : HostDesigns.answer(key, name, args);
         answer = (answer != HostProjects.UNHANDLED) ? answer : HostProjects.answer(key, name, args);
         return (answer != HostProjects.UNHANDLED) ? answer : byFamily(module, name, desc, args);
       }

@@ -44,7 +44,7 @@ public class SortableTable extends CategorizedTable implements SortListener {
         if (model == null) {
             model = new DefaultTableModel(); // no model: the table keeps an empty one, as JTable cannot take null
         }
-        if (model != null && isSortable() && !(model instanceof ISortableTableModel)) {
+        if (isSortable() && !(model instanceof ISortableTableModel)) {
             model = createSortableTableModel(model);
         }
         TableModel old = getModel();
