@@ -33,16 +33,18 @@ class ConsoleCommandTest {
 
   @Test
   void failedCommandLeavesTheConsoleReadyForTheNextAndTheConsoleShowsBoth() throws Exception {
-    enter("puts hi");
+    enter("puts shell4_hello");
+    enter("synth_design");
     enter("set a 42");
-    UiDriver.waitFor(() -> console().contains("puts hi\nERROR: ") && console().contains("set a 42\n42\n"), "the echoes, the error and the result");
+    UiDriver.waitFor(() -> console().contains("puts shell4_hello\nshell4_hello\n") && console().contains("synth_design\nERROR: ")
+        && console().contains("set a 42\n42\n"), "the echoes, the output, the error and the result");
     List<String> history = CommandsProcessor.sharedInstance().getCommandsHistory();
-    assertEquals(List.of("puts hi", "set a 42"), history.subList(history.size() - 2, history.size()));
+    assertEquals(List.of("synth_design", "set a 42"), history.subList(history.size() - 2, history.size()));
   }
 
   @Test
   void failedCommandGivesTheHostsCode() {
-    assertNotEquals(0, CommandsProcessor.sharedInstance().execTclCommand("puts hello"));
+    assertNotEquals(0, CommandsProcessor.sharedInstance().execTclCommand("synth_design"));
     assertFalse(CommandsProcessor.sharedInstance().isBusy());
   }
 

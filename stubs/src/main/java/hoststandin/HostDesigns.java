@@ -7,7 +7,7 @@
  * for it, and Close Design drops it with DESIGN_CLOSE (before and after). It also holds the host
  * parameters the user sets (set_param), which the program reads back; the implementation flow's
  * bitstream step; the simulators the program names; and it answers the launches of a simulation
- * and of compile_simlib, which run nothing (no CAD core), with what reached it.
+ * and of compile_simlib, which run nothing (no CAD core), with what reached it (logged and journaled).
  */
 package hoststandin;
 
@@ -139,11 +139,13 @@ final class HostDesigns {
       case "cxlcmdi.HTCXLHelpers_getSimulatorExePath":
         return ""; // no simulator is installed with the stand-in, so none is found
       case "cxlcmdi.HTCXLHelpers_execCompSimLib":
+        HostLogFiles.command((String) args[0]); // the host journals each command it runs
         System.err.println("hoststandin: " + args[0] + " (no CAD core: no library is compiled)");
         return Boolean.FALSE;
       case "runcmdi.HTCRunCommands_launchSimulator": {
         Object set = HostProjects.held(args[0]);
         String setName = (set instanceof HostProjects.FileSet) ? ((HostProjects.FileSet) set).m_name : "";
+        HostLogFiles.command("launch_simulation -simset " + setName + " -mode " + args[1]);
         System.err.println("hoststandin: launch_simulation -simset " + setName + " -mode " + args[1] + " (no CAD core: no simulator runs)");
         return null;
       }

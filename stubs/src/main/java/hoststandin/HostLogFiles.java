@@ -4,11 +4,12 @@
  * it was started in; the program reads them by the names HSystem gives them (getLogFilePath,
  * getJournalFilePath), so this stand-in writes them there: both are started when the host takes
  * over (driveri.tclInitFromJava), and each Tcl command the program sends to be run and echoed
- * (tcltasksi.task_manager_eval_in_tcl...) is added to both. Commands sent without echo
+ * (tcltasksi.task_manager_eval_in_tcl...) is added to both, as is each command the host runs for
+ * the program's flow (launch_runs, launch_simulation, compile_simlib). Commands sent without echo
  * (eval_in_tcl_dont_echo) are the program's own queries and are neither logged nor journaled.
  * The host also echoes each such command, and its error, as messages in its message queue, which
- * the console fetches (messagemanageri.getMessages); the messages the program sends (a command's
- * result) and the hardware session's errors are queued there too.
+ * the console fetches (messagemanageri.getMessages); the host's Tcl output (puts), the messages the
+ * program sends (a command's result) and the hardware session's errors are queued there too.
  */
 package hoststandin;
 
@@ -54,6 +55,11 @@ final class HostLogFiles {
   /** Echoes the error of a command the host echoed. */
   static void error(String text) {
     post(new Msg(MsgType.TCLCMD_ERROR.getID(), "ERROR: ", text + "\n"));
+  }
+
+  /** Prints a line of the host's Tcl (puts) as its output. */
+  static void output(String text) {
+    post(new Msg(MsgType.TCLCMD_OUTPUT.getID(), "", text + "\n"));
   }
 
   /**

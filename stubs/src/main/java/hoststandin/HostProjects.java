@@ -760,8 +760,8 @@ final class HostProjects {
   /**
    * runcmdi.HTCRunCommands_launchRuns(runs, nextStep, toStep, jobs, scriptsOnly, exportAllPlacement,
    * launchDir, hosts, jobCmd, emails, preLaunch, postLaunch, lsf, emailAll, force): each run holds
-   * the options it was launched with, as the launch_runs command would carry them; with no CAD core
-   * nothing runs, so its status stays as it was.
+   * the options it was launched with, as the launch_runs command, logged and journaled, carries them;
+   * with no CAD core nothing runs, so its status stays as it was.
    */
   private static void launch(Object[] args) {
     StringBuilder opts = new StringBuilder("-jobs ").append(args[3]);
@@ -778,6 +778,7 @@ final class HostProjects {
       Object run = ms_byHandle.get(handle);
       if (run instanceof Run) {
         ((Run) run).m_launch = opts.toString();
+        HostLogFiles.command("launch_runs " + ((Run) run).m_name + " " + opts); // the host journals each command it runs
         System.err.println("hoststandin: launch_runs " + ((Run) run).m_name + " " + opts + " (no CAD core: the run is not started)");
       }
     }

@@ -394,7 +394,7 @@ public final class HostStandIn {
   // ---- Tcl ----
 
   /**
-   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl, set): the
+   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl, set, puts): the
    * script is split into commands and these into their plain words; a word the interpreter would
    * substitute ($, [...]) or a command not held ends the script with TCL_ERROR, whose error an
    * echoed script echoes.
@@ -407,6 +407,7 @@ public final class HostStandIn {
       result = (result != null || words == null) ? result : HostDesigns.tcl(words);
       result = (result != null || words == null) ? result : HostDashboards.tcl(words);
       result = (result != null || words == null) ? result : setVar(words);
+      result = (result != null || words == null) ? result : puts(words);
       if (result == null) {
         if (echo) {
           HostLogFiles.error((words == null) ? "The host stand-in substitutes no $variable or [command]."
@@ -431,6 +432,15 @@ public final class HostStandIn {
       ms_tclVars.put(words.get(1), words.get(2));
     }
     return ms_tclVars.get(words.get(1));
+  }
+
+  /** Tcl's puts: puts text prints the text as the Tcl output, with an empty result; null for another command. */
+  private static String puts(List<String> words) {
+    if (!words.get(0).equals("puts") || words.size() != 2) {
+      return null;
+    }
+    HostLogFiles.output(words.get(1));
+    return "";
   }
 
   /** The commands of a Tcl script as their words; null for a command that needs substitution. */

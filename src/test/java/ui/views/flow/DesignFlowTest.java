@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static ui.UiDriver.isOffered;
 import static ui.UiDriver.mainWindow;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 
 import javax.swing.DefaultComboBoxModel;
@@ -22,12 +20,13 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.UiDriver;
 import ui.dlg.design.launch.LaunchRunsDialog;
 import ui.dlg.simulation.compxlib.SimulationCompileLibrariesDialog;
+import ui.utils.HSystem;
 import ui.views.task.DesignTask;
 
 /**
  * The design flow of a project made in the console (a Verilog source and a constraints file):
  * Flow > Run Simulation > Behavioral, Tools > Compile Simulation Libraries and Flow > Generate
- * Bitstream, each up to the host; Open and Close Elaborated Design.
+ * Bitstream, each up to the host, which journals the command it runs; Open and Close Elaborated Design.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DesignFlowTest {
@@ -35,12 +34,8 @@ class DesignFlowTest {
   @TempDir
   static Path ms_dir;
 
-  /** What the program's error stream (where the host stand-in reports) took. */
-  private static final ByteArrayOutputStream ms_err = new ByteArrayOutputStream();
-
   @BeforeAll
   static void startIdeWithProject() throws Exception {
-    System.setErr(new PrintStream(ms_err, true));
     UiDriver.startIdeWithProject(ms_dir);
   }
 
@@ -52,7 +47,7 @@ class DesignFlowTest {
     UiDriver.click(UiDriver.dialog("Run Simulation"), "OK");
     UiDriver.setTopModule("top");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Simulation Run", "Simulation Run Behavioral").doClick());
-    waitForError("launch_simulation -simset sim_1 -mode behavioral");
+    waitForJournal("launch_simulation -simset sim_1 -mode behavioral");
   }
 
   /** The dialog lists the simulators; Compile sends compile_simlib for the chosen one. */
@@ -66,7 +61,7 @@ class DesignFlowTest {
         .filter(c -> ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf("Questa Advanced Simulator") >= 0).findFirst().orElseThrow()
         .setSelectedItem("Questa Advanced Simulator"));
     UiDriver.click(dialog, "Compile");
-    waitForError("compile_simlib -simulator questa");
+    waitForJournal("compile_simlib -simulator questa");
   }
 
   /** Synthesis has not run: the user agrees to run it first; the launch of impl_1 goes to the bitstream step. */
@@ -78,8 +73,8 @@ class DesignFlowTest {
     LaunchRunsDialog dialog = UiDriver.waitForWindow(LaunchRunsDialog.class);
     assertNotNull(dialog, "the Launch Runs dialog");
     UiDriver.click(dialog, "OK");
-    waitForError("launch_runs impl_1 -jobs");
-    waitForError("-to_step write_bitstream");
+    waitForJournal("launch_runs impl_1 -jobs");
+    waitForJournal("-to_step write_bitstream");
   }
 
   /** Close Elaborated Design, confirmed, closes the design's views and offers Open Elaborated Design again. */
@@ -98,11 +93,11 @@ class DesignFlowTest {
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design offered again");
   }
 
-  private static void waitForError(String text) throws InterruptedException {
-    for (int i = 0; i < 300 && !ms_err.toString().contains(text); i++) {
+  private static void waitForJournal(String text) throws InterruptedException {
+    for (int i = 0; i < 300 && !HSystem.getJournalFileContent().contains(text); i++) {
       Thread.sleep(100);
     }
-    UiDriver.waitFor(() -> ms_err.toString().contains(text), "the host takes " + text);
+    UiDriver.waitFor(() -> HSystem.getJournalFileContent().contains(text), "the journal takes " + text);
   }
 
 }
