@@ -649,11 +649,10 @@ public class Project
         if (m_runSigasiUpdateFiles != null)
             CommandsProcessor.sharedInstance().unregisterCommandListener(m_runSigasiUpdateFiles);
         this.m_runSigasiUpdateFiles = null;
-        // getOrCreateLanguageServer may start a server here if none exists yet while LSP is
-        // enabled and HDL files are present.
-        if (getOrCreateLanguageServer().isPresent())
+        // Only a server this project holds is terminated; none is started here.
+        if (m_languageServer != null)
         {
-            LanguageServerMgr.terminateLanguageServer(getOrCreateLanguageServer().get());
+            LanguageServerMgr.terminateLanguageServer(m_languageServer);
             final var hasHDL = Optional.ofNullable(getFileMgr())
                     .stream()
                     .flatMap(fileMgr -> fileMgr.getCurrSrcSet()

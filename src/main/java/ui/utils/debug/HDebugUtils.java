@@ -1306,11 +1306,12 @@ public class HDebugUtils {
       File logFile = Strings.isValid (logFilePath) ? new File(logFilePath) : null;
       File journalFile = Strings.isValid (journalFilePath) ? new File(journalFilePath) : null;
 
-      // If the zip has been successfully created, we can delete all debug and log files
+      // If the zip has been successfully created, we can delete this session's own debug files
+      String pidTag = "_pid" + pid;
       for (File file : filesList) {
-         // Only pid-specific and collected files are deleted. The preferences, log and journal
-         // files are kept even though they went into the zip.
-         if (!file.equals (userPrefFile) && !file.equals (logFile) && !file.equals (journalFile)) {
+         // Only the files named after this process are deleted. The preferences, log and journal,
+         // the project file and the Tcl scripts are kept even though they went into the zip.
+         if (file.getName().contains (pidTag) && !file.equals (userPrefFile) && !file.equals (logFile) && !file.equals (journalFile)) {
             // Preserve global preferences and log
             file.delete();
          }

@@ -844,13 +844,13 @@ public class HFileUtils {
         return result;
     }
 
-    /** Files and directories below the directory whose names match the regular expression; none where it can't be listed. */
+    /** Files and directories below the directory whose names hold a match of the regular expression; none where it can't be listed. */
     public static List<File> getAllFilesMatchingPattern(String dir, String regex) {
         Pattern p = Pattern.compile(regex);
         List<File> result = new ArrayList<File>();
         try {
             for (File f : getAllFiles(new File(dir))) {
-                if (p.matcher(f.getName()).matches()) {
+                if (p.matcher(f.getName()).find()) {
                     result.add(f);
                 }
             }
