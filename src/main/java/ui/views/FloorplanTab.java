@@ -2376,7 +2376,7 @@ public class FloorplanTab extends ProjectTab {
     String designName = getDesignNameToClose();
     // Confirm close first
     if (showConfirmClose) {
-      String msg = " OK to close Design " + designName + "'?";
+      String msg = "OK to close Design '" + designName + "'?";
       String title = "Confirm Close";
       String tip = "OK to close design?";
       DontShowThisAgainDialog dlg = new DontShowThisAgainDialog(getTopLevelFrame(), JOptionPane.QUESTION_MESSAGE, msg,

@@ -102,7 +102,8 @@ public class SaveLayoutAsDialog extends AbstractSaveAsDialog
 		String fileName = m_dockingManager.getLayoutDirectory()
 		+ HFileUtils.LINUX_FILE_SEPARATOR_STR + layoutName + LAYOUT_POSTFIX;
 
-		DocumentPane pane = m_baseTab.getWorkspace().getDocumentPane();
+		// A tab without a workspace (the start page's) has no document pane to save.
+		DocumentPane pane = m_baseTab.getWorkspace() != null ? m_baseTab.getWorkspace().getDocumentPane() : null;
 		String workspaceSubdir = "workspace";
 		
 		FrankReportHolderWorkspace holder = null;
@@ -116,7 +117,7 @@ public class SaveLayoutAsDialog extends AbstractSaveAsDialog
 				getDirectoryForSummaryType(holder.getReportHolder().getReportHolderType());
 		}
 		
-		LayoutPersistence saveToDisk = pane.getLayoutPersistence();
+		LayoutPersistence saveToDisk = pane != null ? pane.getLayoutPersistence() : new TempLayoutPersistence();
 		saveToDisk.setXmlFormat(false);
 		// Used as the registered path even when workspace layouts are unsupported and nothing is
 		// written to it.
