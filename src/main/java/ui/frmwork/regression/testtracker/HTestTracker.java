@@ -3215,8 +3215,8 @@ public class HTestTracker {
     cell.setCellStyle(createAlignCenterStyle(wb, true));
     final HSSFCellStyle passStatus = createPassStyle(wb);
 
-    // Build columns start at index 4, after Test, Owner, Type and Tags. The same offset is used
-    // for the header, the data cells and getTestObj.
+    // Build columns start at index 4, after Test, Owner, Type and Tags; the header and the data
+    // cells use the same offset.
     for (int col=0; col < m_buildsFilteredA.size(); col++) {
       cell = header.createCell(col+4, CellType.STRING);
       cell.setCellValue(stripHTMLAndParens(m_buildsFilteredA.get(col)));
@@ -3260,9 +3260,9 @@ public class HTestTracker {
       }
 
       for (int col=0; col < m_datesFilteredA.size(); col++) {
-        // getTestObj takes the table column index, so the 4-column offset is added here as well. A
-        // missing result produces a blank cell.
-        _TestObj to = getTestObj(row, col+4);
+        // The result is looked up by test name and build date, not by table cell. A missing result
+        // produces a blank cell.
+        _TestObj to = getTestObj(name, m_datesFilteredA.get(col));
         if (to == null) {
           cell = hssfRow.createCell(col+4, CellType.BLANK);
         } else {

@@ -23,6 +23,7 @@ import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
 import ui.frmwork.PACommandNames;
+import ui.utils.HSystem;
 import ui.utils.swing.button.HHyperLinkButton;
 import ui.views.ProjectTab;
 
@@ -68,6 +69,9 @@ public class AutoConnectTargetTest {
       menu.setVisible(false);
       item.doClick();
     });
+    for (int i = 0; i < 600 && HSystem.isLongTaskRunning(); i++) { // the connect task runs (a minute at most on a busy machine); its end shows the dialog
+      Thread.sleep(100);
+    }
     Dialog dlg = dialog("Critical Messages");
     String[] shown = new String[1];
     SwingUtilities.invokeAndWait(() -> {
