@@ -15,6 +15,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -44,6 +45,8 @@ import ui.cmd.CommandsProcessor;
 import ui.dlg.common.HFileChooserPanel;
 import ui.dlg.design.source.AddSrcWizard;
 import ui.frmwork.PACommandNames;
+import ui.frmwork.cmd.RDICommands;
+import ui.utils.HSystem;
 import ui.views.fileset.FileSetPanel;
 import ui.views.workspace.texteditor.find.FindAndReplaceAllDialog;
 
@@ -122,7 +125,7 @@ class ProjectFilesJobsTest {
     clickProjectItem("Close");
     click(dialog("Close Project"), "OK");
     waitFor(() -> mainWindow().getProject() == null && find(mainWindow().getFrame(), AbstractButton.class, "Open Project") != null, "the start page");
-    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "the close task done"); // till then Open Project asks to wait
+    waitFor(() -> !HSystem.isLongTaskRunning(), "the close task done"); // till then Open Project asks to wait
     SwingUtilities.invokeLater(() -> find(mainWindow().getFrame(), AbstractButton.class, "Open Project").doClick());
     choose(ms_dir.resolve("copy/p2/p2.xpr").toFile());
     click(dialog("Language Server Could Not Start"), "OK");
@@ -186,6 +189,37 @@ class ProjectFilesJobsTest {
     click(none[0], "OK");
   }
 
+  /** Edit > Replace in Files replaces the word in the two files holding it, in their editors, and on disk once they are saved. */
+  @Test
+  @Order(2)
+  @Timeout(120)
+  void replaceInFilesReplacesTheWordInTheFiles() throws Exception {
+    Path a = Files.writeString(ms_dir.resolve("a.v"), "module a;\n  wire cnt;\nendmodule\n");
+    Path b = Files.writeString(ms_dir.resolve("b.v"), "module b;\n  reg cnt;\nendmodule\n");
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("add_files " + a + " " + b));
+    waitFor(() -> !HSystem.isLongTaskRunning(), "no task running");
+    SwingUtilities.invokeLater(() -> menuItem("Edit", PACommandNames.REPLACE_IN_FILES.getCaption()).doClick());
+    Window dlg = UiDriver.waitForWindow(FindAndReplaceAllDialog.class);
+    SwingUtilities.invokeAndWait(() -> {
+      find(dlg, JComboBox.class, null).getEditor().setItem("cnt");
+      UiDriver.findNamed(dlg, JComboBox.class, "pa.FindAndReplaceAllDialog_REPLACE_COMBO_BOX").getEditor().setItem("count");
+    });
+    click(dlg, "Find");
+    String saveAll = RDICommands.SAVE_ALL_FILES.getCaption();
+    waitFor(() -> UiDriver.isOffered("File", "Text Editor", saveAll), "Save All Files on, the files edited");
+    SwingUtilities.invokeLater(() -> menuItem("File", "Text Editor", saveAll).doClick());
+    click(dialog("Save Modified Files"), "Yes");
+    waitFor(() -> read(a).equals("module a;\n  wire count;\nendmodule\n") && read(b).equals("module b;\n  reg count;\nendmodule\n"), "the word replaced in both files");
+  }
+
+  private static String read(Path file) {
+    try {
+      return Files.readString(file);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** File > Project > Archive writes the zip that its dialog names, with the project file and the sources. */
   @Test
   @Order(2)
@@ -197,7 +231,7 @@ class ProjectFilesJobsTest {
     click(archive, "OK");
     String name = mainWindow().getProject().getName();
     Path zip = ms_dir.resolve(name + ".zip");
-    waitFor(() -> Files.exists(zip) && !ui.utils.HSystem.isLongTaskRunning(), "the zip");
+    waitFor(() -> Files.exists(zip) && !HSystem.isLongTaskRunning(), "the zip");
     try (java.util.zip.ZipFile entries = new java.util.zip.ZipFile(zip.toFile())) {
       String all = entries.stream().map(e -> e.getName()).toList().toString();
       assertTrue(all.contains(name + ".xpr") && all.contains("top.v") && all.contains("sub.vhd") && all.contains("top.xdc"), all);
@@ -206,7 +240,7 @@ class ProjectFilesJobsTest {
 
   /** Edit > Find in Files, searching the project's files for the word. */
   private static void findInFiles(String word) throws Exception {
-    waitFor(() -> !ui.utils.HSystem.isLongTaskRunning(), "no task running");
+    waitFor(() -> !HSystem.isLongTaskRunning(), "no task running");
     SwingUtilities.invokeLater(() -> menuItem("Edit", PACommandNames.FIND_IN_FILES.getCaption()).doClick());
     Window dlg = UiDriver.waitForWindow(FindAndReplaceAllDialog.class);
     SwingUtilities.invokeAndWait(() -> find(dlg, JComboBox.class, null).getEditor().setItem(word));

@@ -349,11 +349,13 @@ public class FindInAllFilesTarget extends HFindAndReplaceTarget {
 		if (getIntepreter() != null){
 			getIntepreter().getDocument().beginCompoundEdit();
 			// The current listeners are saved before being removed, and endCompoundEdit adds the
-			// same ones back. A nested begin would overwrite the saved array, losing the listeners
-			// removed the first time.
-			_listeners = getCodeEditor().getDocument().getDocumentListeners();
-			for (DocumentListener listener : _listeners){
-				getCodeEditor().getDocument().removeDocumentListener(listener);
+			// same ones back. Within a replace-all they are already removed, so a replace's own
+			// begin and end leave them to replaceAllStarts and replaceAllEnds.
+			if (!_replaceAllInProgress){
+				_listeners = getCodeEditor().getDocument().getDocumentListeners();
+				for (DocumentListener listener : _listeners){
+					getCodeEditor().getDocument().removeDocumentListener(listener);
+				}
 			}
 		}
 	}
@@ -363,7 +365,7 @@ public class FindInAllFilesTarget extends HFindAndReplaceTarget {
 	protected void endCompoundEdit(){
 		if (getIntepreter() != null){
 			getIntepreter().getDocument().endCompoundEdit();
-			if (_listeners != null){
+			if (_listeners != null && !_replaceAllInProgress){
 				for (DocumentListener listener : _listeners){
 					getCodeEditor().getDocument().addDocumentListener(listener);
 				}
@@ -375,8 +377,8 @@ public class FindInAllFilesTarget extends HFindAndReplaceTarget {
 	*/
 	public void replaceAllStarts() {
 		if (getIntepreter() != null){
-			_replaceAllInProgress = true;
 			beginCompoundEdit();
+			_replaceAllInProgress = true;
 		}
 	}
 	

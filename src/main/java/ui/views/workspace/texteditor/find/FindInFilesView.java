@@ -28,7 +28,8 @@ import ui.views.task.PlanAheadTab;
 
 /**
  * The "Find in Files" view: one closable tab per search, holding the matches grouped by file in a
- * tree. Double-clicking a match opens its file at the match's line.
+ * tree. The matches of a replace are replaced, in their files' editors, as they are added.
+ * Double-clicking a match opens its file at the match's line.
  */
 public class FindInFilesView extends HInternalFrame {
     private final JideTabbedPane m_tabbedPane = new JideTabbedPane();
@@ -71,13 +72,18 @@ public class FindInFilesView extends HInternalFrame {
      */
     public void addResults(FindAndReplace findAndReplace, List<FindResults> results, boolean usages) {
         String text = (findAndReplace != null) ? findAndReplace.getFindText() : "";
+        boolean replace = findAndReplace != null && findAndReplace.isReplace();
+        if (replace) {
+            replace(findAndReplace, results);
+        }
         int count = 0;
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
         for (FindResults fileResults : results) {
             count += fileResults.getNumberOfFindResults();
             root.add(createNode(fileResults));
         }
-        root.setUserObject((usages ? "Usages of \"" : "Occurrences of \"") + text + "\": " + count);
+        root.setUserObject((usages ? "Usages of \"" : "Occurrences of \"") + text + "\""
+                + (replace ? " replaced with \"" + findAndReplace.getReplaceText() + "\"" : "") + ": " + count);
         final JTree tree = new JTree(new DefaultTreeModel(root));
         tree.addMouseListener(new MouseAdapter() {
             @Override
@@ -124,6 +130,24 @@ public class FindInFilesView extends HInternalFrame {
         super.updateDockableFrame(frame);
         if (frame != null) {
             frame.setCloseAction(new FindInFilesViewClosure2(this, frame));
+        }
+    }
+
+    /**
+     * Replaces the matches, file by file, through the replace's target: the file is shown in its
+     * editor (so the edit is saved with it) and its matches are replaced there.
+     */
+    private static void replace(FindAndReplace findAndReplace, List<FindResults> results) {
+        FindInAllFilesTarget target = (FindInAllFilesTarget) findAndReplace.getTarget();
+        for (FindResults all : results) {
+            for (int i = 0; i < all.getElementCount(); i++) {
+                FindResults fileResults = (FindResults) all.getElementAt(i);
+                FindResult first = fileResults.getFirstFindResult(null);
+                if (first != null && target.goTo(new File(fileResults.getName()))) {
+                    target.highlight(first.getStart(), first.getEnd());
+                    findAndReplace.replaceAll();
+                }
+            }
         }
     }
 
