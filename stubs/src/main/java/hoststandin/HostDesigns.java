@@ -145,8 +145,9 @@ final class HostDesigns {
       case "runcmdi.HTCRunCommands_launchSimulator": {
         Object set = HostProjects.held(args[0]);
         String setName = (set instanceof HostProjects.FileSet) ? ((HostProjects.FileSet) set).m_name : "";
-        HostLogFiles.command("launch_simulation -simset " + setName + " -mode " + args[1]);
-        System.err.println("hoststandin: launch_simulation -simset " + setName + " -mode " + args[1] + " (no CAD core: no simulator runs)");
+        String command = "launch_simulation -simset " + setName + " -mode " + args[1];
+        HostLogFiles.command(command); // the host journals each command it runs
+        System.err.println("hoststandin: " + command + " (no CAD core: no simulator runs)");
         return null;
       }
       default:

@@ -778,8 +778,9 @@ final class HostProjects {
       Object run = ms_byHandle.get(handle);
       if (run instanceof Run) {
         ((Run) run).m_launch = opts.toString();
-        HostLogFiles.command("launch_runs " + ((Run) run).m_name + " " + opts); // the host journals each command it runs
-        System.err.println("hoststandin: launch_runs " + ((Run) run).m_name + " " + opts + " (no CAD core: the run is not started)");
+        String command = "launch_runs " + ((Run) run).m_name + " " + opts;
+        HostLogFiles.command(command); // the host journals each command it runs
+        System.err.println("hoststandin: " + command + " (no CAD core: the run is not started)");
       }
     }
   }

@@ -179,10 +179,10 @@ class ProjectFilesJobsTest {
   @Order(2)
   @Timeout(120)
   void findInFilesListsTheFilesWithTheWord() throws Exception {
-    findInFiles("probe_a");
+    findInFiles("probe_a", null);
     waitFor(() -> UiDriver.findAll(mainWindow().getPlanAheadTab().getFindInFilesView(), JTree.class).stream()
         .anyMatch(t -> rows(t).contains("top.v (1)\n2:   wire probe_a") && rows(t).contains("extra.v (1)\n2:   wire probe_a")), "the files found");
-    findInFiles("no_such_word");
+    findInFiles("no_such_word", null);
     Window[] none = new Window[1];
     waitFor(() -> (none[0] = Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing() && UiDriver.findAll(w, JTextComponent.class).stream()
         .anyMatch(t -> t.getText().contains("No occurrences of"))).findFirst().orElse(null)) != null, "no occurrences said");
@@ -197,14 +197,7 @@ class ProjectFilesJobsTest {
     Path a = Files.writeString(ms_dir.resolve("a.v"), "module a;\n  wire cnt;\nendmodule\n");
     Path b = Files.writeString(ms_dir.resolve("b.v"), "module b;\n  reg cnt;\nendmodule\n");
     SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("add_files " + a + " " + b));
-    waitFor(() -> !HSystem.isLongTaskRunning(), "no task running");
-    SwingUtilities.invokeLater(() -> menuItem("Edit", PACommandNames.REPLACE_IN_FILES.getCaption()).doClick());
-    Window dlg = UiDriver.waitForWindow(FindAndReplaceAllDialog.class);
-    SwingUtilities.invokeAndWait(() -> {
-      find(dlg, JComboBox.class, null).getEditor().setItem("cnt");
-      UiDriver.findNamed(dlg, JComboBox.class, "pa.FindAndReplaceAllDialog_REPLACE_COMBO_BOX").getEditor().setItem("count");
-    });
-    click(dlg, "Find");
+    findInFiles("cnt", "count");
     String saveAll = RDICommands.SAVE_ALL_FILES.getCaption();
     waitFor(() -> UiDriver.isOffered("File", "Text Editor", saveAll), "Save All Files on, the files edited");
     SwingUtilities.invokeLater(() -> menuItem("File", "Text Editor", saveAll).doClick());
@@ -238,12 +231,18 @@ class ProjectFilesJobsTest {
     }
   }
 
-  /** Edit > Find in Files, searching the project's files for the word. */
-  private static void findInFiles(String word) throws Exception {
+  /** Edit > Find in Files searching the project's files for the word, or Edit > Replace in Files replacing it with the replacement. */
+  private static void findInFiles(String word, String replacement) throws Exception {
     waitFor(() -> !HSystem.isLongTaskRunning(), "no task running");
-    SwingUtilities.invokeLater(() -> menuItem("Edit", PACommandNames.FIND_IN_FILES.getCaption()).doClick());
+    PACommandNames command = (replacement == null) ? PACommandNames.FIND_IN_FILES : PACommandNames.REPLACE_IN_FILES;
+    SwingUtilities.invokeLater(() -> menuItem("Edit", command.getCaption()).doClick());
     Window dlg = UiDriver.waitForWindow(FindAndReplaceAllDialog.class);
-    SwingUtilities.invokeAndWait(() -> find(dlg, JComboBox.class, null).getEditor().setItem(word));
+    SwingUtilities.invokeAndWait(() -> {
+      find(dlg, JComboBox.class, null).getEditor().setItem(word);
+      if (replacement != null) {
+        UiDriver.findNamed(dlg, JComboBox.class, "pa.FindAndReplaceAllDialog_REPLACE_COMBO_BOX").getEditor().setItem(replacement);
+      }
+    });
     click(dlg, "Find");
   }
 
