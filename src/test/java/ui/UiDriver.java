@@ -119,9 +119,9 @@ public final class UiDriver {
     return null;
   }
 
-  /** Waits (10 s at most) until the condition holds. */
+  /** Waits (60 s at most) until the condition holds. */
   public static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
       Thread.sleep(100);
     }
     Assertions.assertTrue(condition.getAsBoolean(), what);

@@ -23,8 +23,8 @@ import ui.utils.debug.HDebugUtils;
 
 /**
  * A project closed and opened again in the console, then the program's exit cleanup: the close runs
- * its whole cleanup, and the exit leaves the user's project file and Tcl scripts in place, also when
- * the session met an internal error (its debug files are zipped then).
+ * its whole cleanup, and the exit leaves the user's project file, its Tcl scripts and other sessions'
+ * debug files in place, also when the session met an internal error (its debug files are zipped then).
  */
 class ProjectCloseExitTest {
 
@@ -52,14 +52,19 @@ class ProjectCloseExitTest {
     Path script = Files.writeString(Path.of("").toAbsolutePath().resolve("ProjectCloseExitTest.tcl"), "puts hi\n");
     // an internal error met elsewhere in the session: its debug files are zipped at the exit
     HDebugUtils.setHasExceptionEncountered(true);
+    // a debug file of another session, whose pid begins with this one's digits
+    Path debug = HDebugUtils.constructDebugOrLogFile("debug", true).toPath();
+    Path other = Files.writeString(debug.resolveSibling(debug.getFileName().toString().replace(".debug", "7.debug")), "other\n");
     try {
       SwingUtilities.invokeAndWait(() -> PlanAhead.sharedInstance().close());
       assertTrue(Files.exists(HDebugUtils.constructDebugOrLogFile("zip", true).toPath()), "the session's zip");
       assertTrue(Files.exists(xpr), "pA.xpr");
       assertTrue(Files.exists(script), "the Tcl script");
-      assertFalse(Files.exists(HDebugUtils.constructDebugOrLogFile("debug", true).toPath()), "the session's debug file");
+      assertFalse(Files.exists(debug), "the session's debug file");
+      assertTrue(Files.exists(other), "the other session's debug file");
     } finally {
       Files.deleteIfExists(script);
+      Files.deleteIfExists(other);
       HDebugUtils.resetExceptionEncounteredFlag(); // no second zip at the JVM's exit
       Files.deleteIfExists(HDebugUtils.constructDebugOrLogFile("zip", true).toPath());
     }

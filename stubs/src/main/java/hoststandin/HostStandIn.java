@@ -58,6 +58,8 @@ public final class HostStandIn {
   private static volatile Object       ms_tclListener;
   private static volatile Set<Integer> ms_sentEvents;
   private static volatile boolean      ms_jvmReady;
+  /** The code that Tcl exit gives the process, once the program has stopped (driveri.jvmStopped); null before an exit. */
+  private static volatile Integer      ms_exitCode;
 
   private HostStandIn() {
   }
@@ -107,6 +109,11 @@ public final class HostStandIn {
         return Boolean.FALSE;
       case "driveri.jvmReady":
         ms_jvmReady = true;
+        return null;
+      case "driveri.jvmStopped":
+        if (ms_exitCode != null) {
+          System.exit(ms_exitCode); // the host ends the process of a session that Tcl exit ended
+        }
         return null;
       case "driveri.tclInitFromJava":
         HostLogFiles.start();
@@ -394,7 +401,7 @@ public final class HostStandIn {
   // ---- Tcl ----
 
   /**
-   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl, set, puts): the
+   * The host's Tcl interpreter, for the commands the stand-in holds (HostProjects.tcl, set, puts, exit): the
    * script is split into commands and these into their plain words; a word the interpreter would
    * substitute ($, [...]) or a command not held ends the script with TCL_ERROR, whose error an
    * echoed script echoes.
@@ -408,6 +415,7 @@ public final class HostStandIn {
       result = (result != null || words == null) ? result : HostDashboards.tcl(words);
       result = (result != null || words == null) ? result : setVar(words);
       result = (result != null || words == null) ? result : puts(words);
+      result = (result != null || words == null) ? result : exit(words);
       if (result == null) {
         if (echo) {
           HostLogFiles.error((words == null) ? "The host stand-in substitutes no $variable or [command]."
@@ -440,6 +448,31 @@ public final class HostStandIn {
       return null;
     }
     HostLogFiles.output(words.get(1));
+    return "";
+  }
+
+  /**
+   * Tcl's exit [-force] [-quiet] [code] (code 0 when none is given): the host ends the session, sending
+   * PA_SHUTDOWN to the program on a thread of its own (its handler closes the program, says
+   * driveri.jvmStopped and then sleeps), and ends the process with the code once the program has
+   * stopped; null for another command or a code that is no number.
+   */
+  private static String exit(List<String> words) {
+    if (!words.get(0).equals("exit")) {
+      return null;
+    }
+    int code = 0;
+    for (String word : words.subList(1, words.size())) {
+      if (!word.equals("-force") && !word.equals("-quiet")) {
+        try {
+          code = Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+          return null;
+        }
+      }
+    }
+    ms_exitCode = code;
+    new Thread(() -> fireEvent("PA_SHUTDOWN", 0L), "host stand-in exit").start();
     return "";
   }
 

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -618,10 +619,10 @@ public class HDebugUtils {
          return new ArrayList <> ();
       }
 
-      // Files in the current directory whose names contain "pid<n>" are collected. A different pid
-      // that merely starts with the same digits, such as 123 and 1234, can match as well.
+      // Files in the current directory whose names contain "pid<n>", with no digit after it, are
+      // collected, so a different pid that merely starts with the same digits (1234 for 123) is not.
       List <File> filesList = HFileUtils.getAllFilesMatchingPattern (new File(".").getAbsolutePath(),
-                                                                     "pid" + Integer.toString (pid));
+                                                                     "pid" + Integer.toString (pid) + "(?!\\d)");
       if (!HCollectionUtils.isValid (filesList)) {
          filesList = new ArrayList <> ();
       }
@@ -1307,11 +1308,11 @@ public class HDebugUtils {
       File journalFile = Strings.isValid (journalFilePath) ? new File(journalFilePath) : null;
 
       // If the zip has been successfully created, we can delete this session's own debug files
-      String pidTag = "_pid" + pid;
+      Pattern pidTag = Pattern.compile ("_pid" + pid + "(?!\\d)");
       for (File file : filesList) {
          // Only the files named after this process are deleted. The preferences, log and journal,
          // the project file and the Tcl scripts are kept even though they went into the zip.
-         if (file.getName().contains (pidTag) && !file.equals (userPrefFile) && !file.equals (logFile) && !file.equals (journalFile)) {
+         if (pidTag.matcher (file.getName()).find() && !file.equals (userPrefFile) && !file.equals (logFile) && !file.equals (journalFile)) {
             // Preserve global preferences and log
             file.delete();
          }
