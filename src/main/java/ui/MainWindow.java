@@ -768,7 +768,7 @@ public class MainWindow extends MainDockableBarHolder
               }
             }            
             if (totalWin == 1) {
-              CommandHandler exitHandler = getActiveProjectTab().findCommand(PACommandNames.EXIT);  
+              CommandHandler exitHandler = getPlanAheadTab().findCommand(PACommandNames.EXIT);  
               if (exitHandler != null) {
                 exitHandler.runCommand();
               }

@@ -6,8 +6,8 @@
  * Connecting (Auto Connect, Open Target, the Open New Target wizard's server) reaches for the
  * hardware server over TCP (localhost:3121 unless the program names another). The stand-in speaks
  * no hardware server protocol and lists no hardware, so each connection ends in an error message
- * that the host's message queue (HostLogFiles) holds until the program fetches it
- * (messagemanageri.getMessages), as the host reports a failed command. A
+ * of the project whose hardware manager connects, in that project's message source (HostLogFiles),
+ * as the host reports a failed command. A
  * bus-plot csv is checked as the program's own reader takes it (its header line and field count).
  */
 package hoststandin;
@@ -105,6 +105,6 @@ final class HostHardware {
   }
 
   private static void post(String type, String text) {
-    HostLogFiles.post(1 << MSG_TYPES.indexOf(type), type + ": ", text);
+    HostLogFiles.post(HostProjects.current(), 1 << MSG_TYPES.indexOf(type), type + ": ", text);
   }
 }

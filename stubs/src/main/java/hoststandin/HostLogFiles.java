@@ -7,9 +7,14 @@
  * (tcltasksi.task_manager_eval_in_tcl...) is added to both, as is each command the host runs for
  * the program's flow (launch_runs, launch_simulation, compile_simlib). Commands sent without echo
  * (eval_in_tcl_dont_echo) are the program's own queries and are neither logged nor journaled.
- * The host also echoes each such command, and its error, as messages in its message queue, which
- * the console fetches (messagemanageri.getMessages); the host's Tcl output (puts), the messages the
- * program sends (a command's result) and the hardware session's errors are queued there too.
+ * The host also echoes each such command, and its error, as messages of its root message source
+ * (messagemanageri.getRootMsgSrcHandle), as it does with its Tcl output (puts) and the messages the
+ * program sends (a command's result); a project's work (the hardware session's errors) goes to the
+ * project's source (projecti.Project_getMessageHandle). A source keeps its messages; each handle on
+ * it reads (messagemanageri.getMessages) those of the asked types from its own position on, so each
+ * reader (the console, a task's message dialog, the Messages view through its copy of the project's
+ * handle) gets each message once. A copy (new_ComMsgMgrSrcHandle) starts at the copied handle's
+ * position; a reset, or a read of all messages, starts from the first.
  */
 package hoststandin;
 
@@ -29,9 +34,17 @@ import ui.utils.HSystem;
 
 final class HostLogFiles {
 
-  /** The console's messages not yet fetched, in order, as handles of their {@link Msg}. */
-  private static final List<Long> ms_pending = new ArrayList<>();
+  /** The alias of the root's source. */
+  private static final String ROOT_ALIAS = "root";
+
   private static final Map<Long, Msg> ms_messages = new ConcurrentHashMap<>();
+  /** The handles on the sources, by handle: each source's own and the program's copies. */
+  private static final Map<Long, SrcHandle> ms_handles = new ConcurrentHashMap<>();
+  /** The handle of each project's source. */
+  private static final Map<HostProjects.Project, Long> ms_projectHandles = new ConcurrentHashMap<>();
+  /** The root's source: the console's echoes and errors, the host's Tcl output, the program's own messages. */
+  private static final Source ms_root = new Source(null);
+  private static final long ms_rootHandle = newSrcHandle(ms_root, 0);
 
   private HostLogFiles() {
   }
@@ -49,30 +62,39 @@ final class HostLogFiles {
     String line = command.endsWith("\n") ? command : command + "\n";
     write(HSystem.getLogFilePath(), line, true);
     write(HSystem.getJournalFilePath(), line, true);
-    post(new Msg(MsgType.TCLCMD_ECHO.getID(), "", line));
+    post(ms_root, new Msg(MsgType.TCLCMD_ECHO.getID(), "", line));
   }
 
   /** Echoes the error of a command the host echoed. */
   static void error(String text) {
-    post(new Msg(MsgType.TCLCMD_ERROR.getID(), "ERROR: ", text + "\n"));
+    post(ms_root, new Msg(MsgType.TCLCMD_ERROR.getID(), "ERROR: ", text + "\n"));
   }
 
   /** Prints a line of the host's Tcl (puts) as its output. */
   static void output(String text) {
-    post(new Msg(MsgType.TCLCMD_OUTPUT.getID(), "", text + "\n"));
+    post(ms_root, new Msg(MsgType.TCLCMD_OUTPUT.getID(), "", text + "\n"));
   }
 
   /**
-   * Answers the natives of the host's messages: a message the program makes
-   * (ComMsgMgrInstance_createInstanceByFmtStr, its one %s filled) and sends (sendMessage__SWIG_0) is
-   * queued, as are the console's echoes and the hardware session's errors (HostHardware);
-   * getMessages moves the pending ones of the type into the program's vector.
+   * Answers the natives of the host's messages and their sources: a message the program makes
+   * (ComMsgMgrInstance_createInstanceByFmtStr, its one %s filled) and sends (sendMessage__SWIG_0)
+   * goes to the root's source; getMessages reads through a handle (see SrcHandle.read); a source
+   * handle is copied, reset and answers its source's alias (the root's, or the project's name).
    *
-   * @return the answer, or HostProjects.UNHANDLED for a message this queue does not hold
+   * @return the answer, or HostProjects.UNHANDLED for a message or handle these sources do not hold
    */
   static Object message(String name, Object[] args) {
     Msg msg = (args.length > 0 && args[0] instanceof Long) ? ms_messages.get(args[0]) : null;
+    SrcHandle src = (args.length > 0 && args[0] instanceof Long) ? ms_handles.get(args[0]) : null;
     switch (name) {
+      case "getRootMsgSrcHandle":
+      case "getRootMsgSrcHandlePtr":
+        return ms_rootHandle;
+      case "Project_getMessageHandle":
+      case "IProject_getMessageHandle": {
+        Object project = HostProjects.held(args[0]);
+        return (project instanceof HostProjects.Project) ? sourceHandle((HostProjects.Project) project) : HostProjects.UNHANDLED;
+      }
       case "ComMsgMgrInstance_createInstanceByFmtStr": {
         MsgType type = MsgType.getType((Integer) args[1]);
         long handle = HostStandIn.newHandle();
@@ -80,25 +102,39 @@ final class HostLogFiles {
             ((String) args[2]).replace("%s", (String) args[3])));
         return handle;
       }
-      case "getMessages":
-        synchronized (ms_pending) {
-          for (Long handle : new ArrayList<>(ms_pending)) {
-            if ((ms_messages.get(handle).m_type & (Integer) args[2]) != 0) {
-              HostStandIn.list(args[0]).add(handle);
-              ms_pending.remove(handle);
-            }
-          }
+      case "getMessages": {
+        SrcHandle from = ms_handles.get(args[1]);
+        if (from != null) {
+          from.read(HostStandIn.list(args[0]), (Integer) args[2], (Boolean) args[4]);
         }
         return null;
+      }
       default:
         break;
+    }
+    if (src != null) {
+      switch (name) {
+        case "new_ComMsgMgrSrcHandle":
+          synchronized (src.m_source) {
+            return newSrcHandle(src.m_source, src.m_position);
+          }
+        case "ComMsgMgrSrcHandle_resetPosition":
+          synchronized (src.m_source) {
+            src.m_position = 0;
+          }
+          return null;
+        case "ComMsgMgrSrcHandle_getAlias":
+          return (src.m_source.m_project != null) ? src.m_source.m_project.m_name : ROOT_ALIAS;
+        default:
+          return HostProjects.UNHANDLED;
+      }
     }
     if (msg == null) {
       return HostProjects.UNHANDLED;
     }
     switch (name) {
       case "sendMessage__SWIG_0":
-        post(msg);
+        post(ms_root, msg);
         return null;
       case "new_ComMsgMgrInstance__SWIG_1": {
         long copy = HostStandIn.newHandle();
@@ -119,18 +155,29 @@ final class HostLogFiles {
     }
   }
 
-  /** Queues a message of the type (its bit), with the prefix that names its type, until the program fetches it. */
-  static void post(int type, String prefix, String text) {
-    post(new Msg(type, prefix, text));
+  /** Adds a message of the type (its bit), with the prefix that names its type, to the project's source (the root's for none). */
+  static void post(HostProjects.Project project, int type, String prefix, String text) {
+    post(ms_handles.get(sourceHandle(project)).m_source, new Msg(type, prefix, text));
   }
 
-  /** Queues a message (as a handle of its own) until the program fetches it. */
-  private static void post(Msg msg) {
+  /** Adds a message (as a handle of its own) to the source. */
+  private static void post(Source source, Msg msg) {
     long handle = HostStandIn.newHandle();
     ms_messages.put(handle, msg);
-    synchronized (ms_pending) {
-      ms_pending.add(handle);
+    synchronized (source) {
+      source.m_messages.add(handle);
     }
+  }
+
+  /** The handle of the project's source, the same each time (the root's for none). */
+  private static long sourceHandle(HostProjects.Project project) {
+    return (project == null) ? ms_rootHandle : ms_projectHandles.computeIfAbsent(project, p -> newSrcHandle(new Source(p), 0));
+  }
+
+  private static long newSrcHandle(Source source, int position) {
+    long handle = HostStandIn.newHandle();
+    ms_handles.put(handle, new SrcHandle(source, position));
+    return handle;
   }
 
   private static void write(String path, String text, boolean append) {
@@ -139,6 +186,39 @@ final class HostLogFiles {
           StandardOpenOption.WRITE, append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING);
     } catch (IOException e) {
       System.err.println("hoststandin: cannot write " + path + ": " + e.getMessage());
+    }
+  }
+
+  /** A message source: the root's (no project) or a project's; the handles of its messages, in order. */
+  private static final class Source {
+    private final HostProjects.Project m_project;
+    private final List<Long>           m_messages = new ArrayList<>();
+
+    Source(HostProjects.Project project) {
+      m_project = project;
+    }
+  }
+
+  /** A handle on a source: its position, how many of the source's messages it has read. */
+  private static final class SrcHandle {
+    private final Source m_source;
+    private int          m_position;
+
+    SrcHandle(Source source, int position) {
+      m_source = source;
+      m_position = position;
+    }
+
+    /** Adds the source's messages of the types (bits) from its position (all: from the first) to the vector; it then stands at the end. */
+    void read(List<Object> vector, int types, boolean all) {
+      synchronized (m_source) {
+        for (int i = all ? 0 : m_position; i < m_source.m_messages.size(); i++) {
+          if ((ms_messages.get(m_source.m_messages.get(i)).m_type & types) != 0) {
+            vector.add(m_source.m_messages.get(i));
+          }
+        }
+        m_position = m_source.m_messages.size();
+      }
     }
   }
 

@@ -179,10 +179,15 @@ public final class HostStandIn {
         return global("ParamMgr");
       case "parami.ParamMgr_getValueAsString":
         return ""; // no parameter is set (e.g. no test keys); every long task reads the test keys
+      // the host's messages (HostLogFiles): the console's echoes, the program's own, the hardware session's,
+      // each in its source (the root's, a project's) and read through the sources' handles
       case "messagemanageri.getRootMsgSrcHandlePtr":
       case "messagemanageri.getRootMsgSrcHandle":
-        return global("RootMsgSrcHandle");
-      // the host's messages (HostLogFiles): the console's echoes, the program's own, the hardware session's
+      case "projecti.Project_getMessageHandle":
+      case "projectbasei.IProject_getMessageHandle":
+      case "messagemanageri.new_ComMsgMgrSrcHandle":
+      case "messagemanageri.ComMsgMgrSrcHandle_resetPosition":
+      case "messagemanageri.ComMsgMgrSrcHandle_getAlias":
       case "messagemanageri.ComMsgMgrInstance_createInstanceByFmtStr":
       case "messagemanageri.sendMessage__SWIG_0":
       case "messagemanageri.getMessages":

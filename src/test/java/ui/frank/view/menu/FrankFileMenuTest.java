@@ -8,6 +8,7 @@ import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,6 +22,7 @@ import java.util.zip.ZipFile;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -274,6 +276,17 @@ class FrankFileMenuTest {
                 : findAll( (Component) report.getReportContainer(), HTextEditorPanel.class ).stream().findFirst().orElse( null ) );
         Assertions.assertEquals( "INFO: kernel done\n", editor.getEditor().getText() );
         waitFor( () -> ((Component) report.getReportContainer()).isShowing() ? editor : null ); // placed in the workspace in a later event
+    }
+
+    @Test
+    void closeButtonAsksToExitAsFileExitDoes() throws Exception {
+        openSummary( runSummary( Files.createDirectories( dir.resolve( "close" ) ), "closed" ) );
+        waitFor( () -> HSystem.isLongTaskRunning() ? null : dir ); // as a user waits for the progress dialog to go
+        JFrame frame = FrankUtils.getActiveMainWindow().getFrame();
+        SwingUtilities.invokeLater( () -> frame.dispatchEvent( new WindowEvent( frame, WindowEvent.WINDOW_CLOSING ) ) );
+        Dialog exit = dialog( "Exit " + HSystem.getAppName() ); // the main window's close button runs File > Exit
+        SwingUtilities.invokeLater( button( exit, "Cancel" )::doClick );
+        waitFor( () -> exit.isVisible() ? null : exit );
     }
 
     @Test

@@ -2,16 +2,20 @@ package ui.views.cmdhandler.labtools;
 
 import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
+import static ui.UiDriver.findAll;
+import static ui.UiDriver.menuItem;
 import static ui.UiDriver.waitFor;
 
 import java.awt.Dialog;
 import java.nio.file.Path;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,10 +30,12 @@ import ui.frmwork.PACommandNames;
 import ui.utils.HSystem;
 import ui.utils.swing.button.HHyperLinkButton;
 import ui.views.ProjectTab;
+import ui.views.message.msg.MsgView;
 
 /**
  * The IDE's hardware manager: Open target > Auto Connect reaches for the hardware server at
- * localhost:3121; none runs here, so the host's error message shows in the program's message dialog.
+ * localhost:3121; none runs here, so the host's error message shows in the program's message dialog,
+ * and, as the project's, in the Messages view.
  */
 public class AutoConnectTargetTest {
 
@@ -48,8 +54,34 @@ public class AutoConnectTargetTest {
   @Test
   @Timeout(120)
   void autoConnectReportsTheRefusedConnection() throws Exception {
-    String shown = autoConnect(PlanAhead.sharedInstance().getActiveMainWindow());
+    MainWindow mw = PlanAhead.sharedInstance().getActiveMainWindow();
+    String shown = autoConnect(mw);
     Assertions.assertTrue(shown.contains("localhost:3121"), shown);
+    // the Messages view lists the project's error too: its count and its text
+    SwingUtilities.invokeAndWait(() -> menuItem("Window", PACommandNames.MESSAGE_WINDOW.getCaption()).doClick());
+    MsgView view = mw.getPlanAheadTab().getMsgView();
+    waitFor(() -> lists(view, "Error (1)", shown.trim()), "the error in the Messages view");
+  }
+
+  /** Whether the Messages view shows the count (a filter's label) and the text in its tree, as seen on the event thread. */
+  private static boolean lists(MsgView view, String count, String text) {
+    boolean[] lists = new boolean[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> lists[0] = findAll(view, JLabel.class).stream().anyMatch(l -> l.isShowing() && count.equals(l.getText()))
+          && nodes(view.getTreePanel().getTree().getModel(), view.getTreePanel().getTree().getModel().getRoot()).contains(text));
+    } catch (Exception e) {
+      return false;
+    }
+    return lists[0];
+  }
+
+  /** The texts of the node and the nodes below it. */
+  private static String nodes(TreeModel model, Object node) {
+    StringBuilder texts = new StringBuilder(String.valueOf(node)).append('\n');
+    for (int i = 0; i < model.getChildCount(node); i++) {
+      texts.append(nodes(model, model.getChild(node, i)));
+    }
+    return texts.toString();
   }
 
   /** Flow Navigator > Open Hardware Manager, the banner's Open target > Auto Connect: the message the program shows. */
