@@ -693,6 +693,12 @@ public final class PdmUtils {
    */
 
   public static void populateOutgoingToEngineProtobuf(Builder handshakeDataBuilder) {
+    // A task's thread reads and clears the edits on the event thread, where the edits are made, so
+    // an edit made meanwhile is not cleared unsent.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtils.invokeAndWait(() -> populateOutgoingToEngineProtobuf(handshakeDataBuilder));
+      return;
+    }
     // Every section with at least one edited table gets its own section packet. Sections are
     // visited in hash map order, not in the order they were edited.
     for (Entry<Long, Set<Integer>> entry : ms_editedTreeTableViewsUidsHM.entrySet()) {
@@ -1899,17 +1905,18 @@ public final class PdmUtils {
    */
 
   public static void runNextTask(final BaseTab tab) {
-    // Poll from top of wait queue
-    MsgLongTask task = PdmUtils.getLongTasksList().poll();
-
-    if (task == null) { // Nothing on the queue to run
-      return;
-    }
-
     SwingUtilities.invokeLater(() -> {
-      // If another long task is running, nothing is started on this EDT pass.
+      // If another long task is running, nothing is started on this EDT pass; the task stays
+      // queued, and the running task's end runs it.
       if (!HSystem.isIgnoreNonEDTThreadException() && HSystem.isLongTaskRunning()) {
         // A long task is already running
+        return;
+      }
+
+      // Poll from top of wait queue
+      MsgLongTask task = PdmUtils.getLongTasksList().poll();
+
+      if (task == null) { // Nothing on the queue to run
         return;
       }
 
