@@ -18,9 +18,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
+import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.Assertions;
 
@@ -192,6 +194,20 @@ public final class UiDriver {
       }
     }
     return found;
+  }
+
+  /** The texts of the tree's nodes, a line each, depth first (call on the event thread). */
+  public static String rows(JTree tree) {
+    StringBuilder rows = new StringBuilder();
+    collect(tree.getModel(), tree.getModel().getRoot(), rows);
+    return rows.toString();
+  }
+
+  private static void collect(TreeModel model, Object node, StringBuilder rows) {
+    rows.append(node).append('\n');
+    for (int i = 0; i < model.getChildCount(node); i++) {
+      collect(model, model.getChild(node, i), rows);
+    }
   }
 
   /** The first component of the type, with the name when one is given, below the root, shown or not. */

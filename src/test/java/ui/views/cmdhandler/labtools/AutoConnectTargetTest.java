@@ -4,6 +4,7 @@ import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.findAll;
 import static ui.UiDriver.menuItem;
+import static ui.UiDriver.rows;
 import static ui.UiDriver.waitFor;
 
 import java.awt.Dialog;
@@ -15,7 +16,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeAll;
@@ -68,20 +68,11 @@ public class AutoConnectTargetTest {
     boolean[] lists = new boolean[1];
     try {
       SwingUtilities.invokeAndWait(() -> lists[0] = findAll(view, JLabel.class).stream().anyMatch(l -> l.isShowing() && count.equals(l.getText()))
-          && nodes(view.getTreePanel().getTree().getModel(), view.getTreePanel().getTree().getModel().getRoot()).contains(text));
+          && rows(view.getTreePanel().getTree()).contains(text));
     } catch (Exception e) {
       return false;
     }
     return lists[0];
-  }
-
-  /** The texts of the node and the nodes below it. */
-  private static String nodes(TreeModel model, Object node) {
-    StringBuilder texts = new StringBuilder(String.valueOf(node)).append('\n');
-    for (int i = 0; i < model.getChildCount(node); i++) {
-      texts.append(nodes(model, model.getChild(node, i)));
-    }
-    return texts.toString();
   }
 
   /** Flow Navigator > Open Hardware Manager, the banner's Open target > Auto Connect: the message the program shows. */

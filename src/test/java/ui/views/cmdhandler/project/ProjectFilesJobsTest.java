@@ -7,6 +7,7 @@ import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.mainWindow;
 import static ui.UiDriver.menuItem;
+import static ui.UiDriver.rows;
 import static ui.UiDriver.waitFor;
 
 import java.awt.Component;
@@ -30,7 +31,6 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
-import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -159,18 +159,11 @@ class ProjectFilesJobsTest {
     StringBuilder rows = new StringBuilder();
     try {
       SwingUtilities.invokeAndWait(() -> UiDriver.findAll(mainWindow().getPlanAheadTab().getSourcesView(), FileSetPanel.class)
-          .forEach(panel -> collect(panel.getTree().getModel(), panel.getTree().getModel().getRoot(), rows)));
+          .forEach(panel -> rows.append(UiDriver.rows(panel.getTree()))));
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
     return rows.toString();
-  }
-
-  private static void collect(TreeModel model, Object node, StringBuilder rows) {
-    rows.append(node).append('\n');
-    for (int i = 0; i < model.getChildCount(node); i++) {
-      collect(model, model.getChild(node, i), rows);
-    }
   }
 
 
@@ -244,11 +237,5 @@ class ProjectFilesJobsTest {
       }
     });
     click(dlg, "Find");
-  }
-
-  private static String rows(JTree tree) {
-    StringBuilder rows = new StringBuilder();
-    collect(tree.getModel(), tree.getModel().getRoot(), rows);
-    return rows.toString();
   }
 }
