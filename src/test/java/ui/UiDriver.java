@@ -108,6 +108,14 @@ public final class UiDriver {
     return item;
   }
 
+  /** The item of File > Project (whose own listener places the menu on the screen: not run here). */
+  public static JMenuItem projectItem(String caption) {
+    JMenu project = (JMenu) Arrays.stream(((JMenu) menuItem("File")).getMenuComponents())
+        .filter(c -> c instanceof JMenu && "Project".equals(((JMenu) c).getText())).findFirst().orElseThrow();
+    return Arrays.stream(project.getMenuComponents()).filter(c -> c instanceof JMenuItem && caption.equals(((JMenuItem) c).getText()))
+        .map(JMenuItem.class::cast).findFirst().orElseThrow();
+  }
+
   /** The first shown window of the type, waiting up to 30 s for it; null when none shows. */
   public static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
     for (int i = 0; i < 300; i++) {

@@ -14,7 +14,10 @@
  * it reads (messagemanageri.getMessages) those of the asked types from its own position on, so each
  * reader (the console, a task's message dialog, the Messages view through its copy of the project's
  * handle) gets each message once. A copy (new_ComMsgMgrSrcHandle) starts at the copied handle's
- * position; a reset, or a read of all messages, starts from the first.
+ * position; a reset, or a read of all messages, starts from the first. A clear
+ * (messagemanageri.clear, the Messages view's Discard User Created Messages) discards the messages its
+ * handle's source holds so far: no handle on the source reads them again, and a reset, or a read of
+ * all, starts after them.
  */
 package hoststandin;
 
@@ -79,7 +82,8 @@ final class HostLogFiles {
    * Answers the natives of the host's messages and their sources: a message the program makes
    * (ComMsgMgrInstance_createInstanceByFmtStr, its one %s filled) and sends (sendMessage__SWIG_0)
    * goes to the root's source; getMessages reads through a handle (see SrcHandle.read); a source
-   * handle is copied, reset and answers its source's alias (the root's, or the project's name).
+   * handle is copied, reset, cleared (its source's messages so far discarded) and answers its source's
+   * alias (the root's, or the project's name).
    *
    * @return the answer, or HostProjects.UNHANDLED for a message or handle these sources do not hold
    */
@@ -121,6 +125,11 @@ final class HostLogFiles {
         case "ComMsgMgrSrcHandle_resetPosition":
           synchronized (src.m_source) {
             src.m_position = 0;
+          }
+          return null;
+        case "clear":
+          synchronized (src.m_source) {
+            src.m_source.m_cleared = src.m_source.m_messages.size();
           }
           return null;
         case "ComMsgMgrSrcHandle_getAlias":
@@ -189,10 +198,11 @@ final class HostLogFiles {
     }
   }
 
-  /** A message source: the root's (no project) or a project's; the handles of its messages, in order. */
+  /** A message source: the root's (no project) or a project's; the handles of its messages, in order, and how many of the first are discarded. */
   private static final class Source {
     private final HostProjects.Project m_project;
     private final List<Long>           m_messages = new ArrayList<>();
+    private int                        m_cleared;
 
     Source(HostProjects.Project project) {
       m_project = project;
@@ -209,10 +219,10 @@ final class HostLogFiles {
       m_position = position;
     }
 
-    /** Adds the source's messages of the types (bits) from its position (all: from the first) to the vector; it then stands at the end. */
+    /** Adds the source's messages of the types (bits) from its position (all: from the first), none discarded, to the vector; it then stands at the end. */
     void read(List<Object> vector, int types, boolean all) {
       synchronized (m_source) {
-        for (int i = all ? 0 : m_position; i < m_source.m_messages.size(); i++) {
+        for (int i = Math.max(all ? 0 : m_position, m_source.m_cleared); i < m_source.m_messages.size(); i++) {
           if ((ms_messages.get(m_source.m_messages.get(i)).m_type & types) != 0) {
             vector.add(m_source.m_messages.get(i));
           }

@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ui.utils.HSystem;
 import ui.utils.file.HFileView;
 
 final class HostProjects {
@@ -821,11 +822,12 @@ final class HostProjects {
           return null;
         }
         File dir = (plain.size() == 2) ? new File(plain.get(1)).getAbsoluteFile() : null;
-        File xpr = (dir != null) ? new File(dir, plain.get(0) + ".xpr") : null;
-        if (xpr != null && xpr.exists() && !opts.containsKey("-force")) {
+        String ext = HSystem.isLabtoolsStandaloneMode() ? HFileView.LPR : "xpr"; // the lab tool's projects are .lpr
+        File file = (dir != null) ? new File(dir, plain.get(0) + "." + ext) : null;
+        if (file != null && file.exists() && !opts.containsKey("-force")) {
           return null; // the project exists already
         }
-        return create(plain.get(0), dir, 0L).m_name;
+        return create(plain.get(0), dir, 0L, ext).m_name;
       }
       case "open_project":
         return (plain.size() == 1 && open(plain.get(0)) != 0L) ? current().m_name : null;

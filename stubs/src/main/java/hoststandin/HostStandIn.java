@@ -187,6 +187,7 @@ public final class HostStandIn {
       case "projectbasei.IProject_getMessageHandle":
       case "messagemanageri.new_ComMsgMgrSrcHandle":
       case "messagemanageri.ComMsgMgrSrcHandle_resetPosition":
+      case "messagemanageri.clear":
       case "messagemanageri.ComMsgMgrSrcHandle_getAlias":
       case "messagemanageri.ComMsgMgrInstance_createInstanceByFmtStr":
       case "messagemanageri.sendMessage__SWIG_0":

@@ -1,14 +1,19 @@
 package ui.dlg.labtools.standalone;
 
+import static ui.UiDriver.choose;
 import static ui.UiDriver.click;
 import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
+import static ui.UiDriver.findAll;
+import static ui.UiDriver.projectItem;
 import static ui.UiDriver.waitFor;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assertions;
@@ -22,12 +27,15 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.MainWindow;
 import ui.PlanAhead;
+import ui.cmd.CommandsProcessor;
+import ui.dlg.common.filechooser.HFileChooser;
 import ui.utils.HSystem;
 import ui.views.cmdhandler.labtools.AutoConnectTargetTest;
 
 /**
  * The lab tool: its start page's Create Project makes the project named in its dialog (its file
  * with the lab extension), whose tab opens; there the hardware manager's Auto Connect reports that no hardware server runs.
+ * A project made by create_project in its Tcl console is a lab project too: once closed, File > Project > Open... lists it and opens it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LabtoolsNewProjectTest {
@@ -66,5 +74,35 @@ class LabtoolsNewProjectTest {
   void autoConnectReportsTheRefusedConnection() throws Exception {
     String shown = AutoConnectTargetTest.autoConnect(PlanAhead.sharedInstance().getActiveMainWindow());
     Assertions.assertTrue(shown.contains("localhost:3121"), shown);
+  }
+
+  @Test
+  @Order(3)
+  @Timeout(120)
+  void consoleProjectOpensAgain() throws Exception {
+    MainWindow mw = PlanAhead.sharedInstance().getActiveMainWindow();
+    // typed into the Tcl console
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("close_project"));
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project lab6 " + dir.resolve("lab6")));
+    waitFor(() -> mw.getProject() != null && "lab6".equals(mw.getProject().getName()), "the project lab6");
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("close_project"));
+    waitFor(() -> mw.getProject() == null && !HSystem.isLongTaskRunning(), "the project closed");
+    // File > Project > Open...
+    SwingUtilities.invokeLater(() -> projectItem("Open...").doClick());
+    waitFor(() -> HFileChooser.hasFileChooser() && HFileChooser.ms_fileChooser.isShowing(), "the file chooser");
+    File lpr = dir.resolve("lab6/lab6.lpr").toFile();
+    SwingUtilities.invokeAndWait(() -> HFileChooser.ms_fileChooser.setCurrentDirectory(lpr.getParentFile()));
+    waitFor(() -> findAll(HFileChooser.ms_fileChooser, JList.class).stream().anyMatch(l -> lists(l, lpr)), "lab6.lpr in the chooser's list");
+    choose(lpr);
+    waitFor(() -> mw.getProject() != null && "lab6".equals(mw.getProject().getName()), "the project open again");
+  }
+
+  private static boolean lists(JList<?> list, File file) {
+    for (int i = 0; i < list.getModel().getSize(); i++) {
+      if (file.equals(list.getModel().getElementAt(i))) {
+        return true;
+      }
+    }
+    return false;
   }
 }

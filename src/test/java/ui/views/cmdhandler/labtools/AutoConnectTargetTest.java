@@ -10,6 +10,7 @@ import static ui.UiDriver.waitFor;
 import java.awt.Dialog;
 import java.nio.file.Path;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -35,7 +36,7 @@ import ui.views.message.msg.MsgView;
 /**
  * The IDE's hardware manager: Open target > Auto Connect reaches for the hardware server at
  * localhost:3121; none runs here, so the host's error message shows in the program's message dialog,
- * and, as the project's, in the Messages view.
+ * and, as the project's, in the Messages view, until its Discard User Created Messages discards it.
  */
 public class AutoConnectTargetTest {
 
@@ -61,6 +62,22 @@ public class AutoConnectTargetTest {
     SwingUtilities.invokeAndWait(() -> menuItem("Window", PACommandNames.MESSAGE_WINDOW.getCaption()).doClick());
     MsgView view = mw.getPlanAheadTab().getMsgView();
     waitFor(() -> lists(view, "Error (1)", shown.trim()), "the error in the Messages view");
+    // the view's tool bar button Discard User Created Messages discards it: gone from the tree, the errors' count 0
+    SwingUtilities.invokeAndWait(() -> findAll(view, AbstractButton.class).stream()
+        .filter(b -> b.isShowing() && String.valueOf(b.getToolTipText()).contains("Discard User Created Messages")).findFirst().get().doClick());
+    waitFor(() -> discarded(view, shown.trim()), "the error discarded from the Messages view");
+  }
+
+  /** Whether the Messages view's tree lacks the text and its errors' filter counts 0 (a filter counting none is hidden), as seen on the event thread. */
+  private static boolean discarded(MsgView view, String text) {
+    boolean[] discarded = new boolean[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> discarded[0] = findAll(view, JLabel.class).stream().anyMatch(l -> "Errors (0)".equals(l.getText()))
+          && !rows(view.getTreePanel().getTree()).contains(text));
+    } catch (Exception e) {
+      return false;
+    }
+    return discarded[0];
   }
 
   /** Whether the Messages view shows the count (a filter's label) and the text in its tree, as seen on the event thread. */

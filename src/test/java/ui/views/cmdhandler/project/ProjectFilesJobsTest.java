@@ -7,6 +7,7 @@ import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.mainWindow;
 import static ui.UiDriver.menuItem;
+import static ui.UiDriver.projectItem;
 import static ui.UiDriver.rows;
 import static ui.UiDriver.waitFor;
 
@@ -24,7 +25,6 @@ import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
@@ -144,14 +144,6 @@ class ProjectFilesJobsTest {
       return on[0];
     }, caption + " on");
     SwingUtilities.invokeLater(() -> projectItem(caption).doClick());
-  }
-
-  /** The item of File > Project (whose own listener places the menu on the screen: not run here). */
-  private static JMenuItem projectItem(String caption) {
-    JMenu project = (JMenu) Arrays.stream(((JMenu) menuItem("File")).getMenuComponents())
-        .filter(c -> c instanceof JMenu && "Project".equals(((JMenu) c).getText())).findFirst().orElseThrow();
-    return Arrays.stream(project.getMenuComponents()).filter(c -> c instanceof JMenuItem && caption.equals(((JMenuItem) c).getText()))
-        .map(JMenuItem.class::cast).findFirst().orElseThrow();
   }
 
   /** The rows of the sources view's trees. */
