@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -233,15 +234,21 @@ class PdmProjectMenusTest {
 
   // ---- helpers ----
 
-  /** Types the text into the cell's editor and presses Enter, as a user does; answers whether the edit ended. */
+  /**
+   * Types the text into the cell's editor and presses Enter, as a user does once the cell takes an edit (none while a
+   * calculation runs); answers whether the edit ended.
+   */
   private static boolean edit(JideTable table, int row, int column, String text) throws Exception {
-    return onEdt(() -> {
+    return waitFor(() -> onEdt(() -> {
+      if (!table.isCellEditable(row, column)) {
+        return null; // a calculation runs: the table takes the edit once it ends
+      }
       table.editCellAt(row, column);
       JTextComponent editor = table.getTextComponentForEditorComponent(table.getEditorComponent());
       editor.setText(text);
       ((JTextField) editor).postActionEvent(); // Enter, wherever the focus is
       return !table.isEditing();
-    });
+    }));
   }
 
   /** Picks the book's section Clocks, as a user does; answers its table once it shows. */
@@ -309,12 +316,20 @@ class PdmProjectMenusTest {
     });
   }
 
-  /** Clicks the menu item as a user does, once the window's menus were updated and offer it. */
+  /** Clicks the menu item as a user does, once the window's menus were updated and offer it (none while a task runs). */
   private static void click(String... path) throws Exception {
     JMenuItem item = item(path);
     onEdt(() -> PdmUtils.getActiveMainWindow().updateMenusAndToolBar());
-    waitFor(() -> item.isEnabled() && item.isVisible() ? true : null);
-    SwingUtilities.invokeLater(item::doClick); // a modal chooser or wizard may follow
+    AtomicBoolean clicked = new AtomicBoolean();
+    waitFor(() -> {
+      SwingUtilities.invokeLater(() -> { // looked at and clicked in one pass; a modal chooser or wizard may follow
+        if (!clicked.get() && item.isEnabled() && item.isVisible()) {
+          clicked.set(true);
+          item.doClick();
+        }
+      });
+      return clicked.get() ? true : null;
+    });
   }
 
   private static JMenuItem item(String... path) throws Exception {
