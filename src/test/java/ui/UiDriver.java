@@ -73,13 +73,18 @@ public final class UiDriver {
 
   /** Whether the main menu's item at the path shows (under that caption) and can be clicked. */
   public static boolean isOffered(String... path) {
-    boolean[] shown = new boolean[1];
+    return holds(() -> menuItem(path).isVisible() && menuItem(path).isEnabled()); // false while no item has that caption
+  }
+
+  /** Whether the check holds, as seen on the event thread; false when it throws (what it looks at is not there yet). */
+  public static boolean holds(BooleanSupplier check) {
+    boolean[] holds = new boolean[1];
     try {
-      SwingUtilities.invokeAndWait(() -> shown[0] = menuItem(path).isVisible() && menuItem(path).isEnabled());
+      SwingUtilities.invokeAndWait(() -> holds[0] = check.getAsBoolean());
     } catch (Exception e) {
-      return false; // no item has that caption (yet)
+      return false;
     }
-    return shown[0];
+    return holds[0];
   }
 
   /** Picks the module in the Top Module dialog that a first launch or opening asks with, and waits for its task to end. */

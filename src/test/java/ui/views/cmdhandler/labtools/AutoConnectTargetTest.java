@@ -3,6 +3,7 @@ package ui.views.cmdhandler.labtools;
 import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.findAll;
+import static ui.UiDriver.holds;
 import static ui.UiDriver.menuItem;
 import static ui.UiDriver.rows;
 import static ui.UiDriver.waitFor;
@@ -70,26 +71,14 @@ public class AutoConnectTargetTest {
 
   /** Whether the Messages view's tree lacks the text and its errors' filter counts 0 (a filter counting none is hidden), as seen on the event thread. */
   private static boolean discarded(MsgView view, String text) {
-    boolean[] discarded = new boolean[1];
-    try {
-      SwingUtilities.invokeAndWait(() -> discarded[0] = findAll(view, JLabel.class).stream().anyMatch(l -> "Errors (0)".equals(l.getText()))
-          && !rows(view.getTreePanel().getTree()).contains(text));
-    } catch (Exception e) {
-      return false;
-    }
-    return discarded[0];
+    return holds(() -> findAll(view, JLabel.class).stream().anyMatch(l -> "Errors (0)".equals(l.getText()))
+        && !rows(view.getTreePanel().getTree()).contains(text));
   }
 
   /** Whether the Messages view shows the count (a filter's label) and the text in its tree, as seen on the event thread. */
   private static boolean lists(MsgView view, String count, String text) {
-    boolean[] lists = new boolean[1];
-    try {
-      SwingUtilities.invokeAndWait(() -> lists[0] = findAll(view, JLabel.class).stream().anyMatch(l -> l.isShowing() && count.equals(l.getText()))
-          && rows(view.getTreePanel().getTree()).contains(text));
-    } catch (Exception e) {
-      return false;
-    }
-    return lists[0];
+    return holds(() -> findAll(view, JLabel.class).stream().anyMatch(l -> l.isShowing() && count.equals(l.getText()))
+        && rows(view.getTreePanel().getTree()).contains(text));
   }
 
   /** Flow Navigator > Open Hardware Manager, the banner's Open target > Auto Connect: the message the program shows. */
@@ -109,9 +98,7 @@ public class AutoConnectTargetTest {
       menu.setVisible(false);
       item.doClick();
     });
-    for (int i = 0; i < 600 && HSystem.isLongTaskRunning(); i++) { // the connect task runs (a minute at most on a busy machine); its end shows the dialog
-      Thread.sleep(100);
-    }
+    waitFor(() -> !HSystem.isLongTaskRunning(), "the connect task done"); // a minute at most on a busy machine; its end shows the dialog
     Dialog dlg = dialog("Critical Messages");
     String[] shown = new String[1];
     SwingUtilities.invokeAndWait(() -> {
