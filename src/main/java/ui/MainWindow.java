@@ -1076,7 +1076,7 @@ public class MainWindow extends MainDockableBarHolder
     // The running runs are fetched after the dialog closes, so runs that finished while it was
     // open are not deleted.
     Collection<ExpRun> runs = runMgr.getRunningRuns();
-    if (reply == JOptionPane.CANCEL_OPTION || (!isSynthOrImplRun && reply == JOptionPane.NO_OPTION)) {
+    if (reply == JOptionPane.CANCEL_OPTION || reply == JOptionPane.CLOSED_OPTION || (!isSynthOrImplRun && reply == JOptionPane.NO_OPTION)) {
       return true;
     }
     
