@@ -147,7 +147,7 @@ public class CommandsProcessor implements HTclEventListener {
 		if(isPrintToStdOut == true) {
 			HSystem.out(cmdLine);
 		}
-		return execTclCommand(cmdLine);
+		return execTclCommand(cmdLine, isDontEcho);
 	}
 	
 	public void executeCmdLine(Component parent, String cmdLine, Runnable postSource) {
@@ -672,6 +672,8 @@ public class CommandsProcessor implements HTclEventListener {
 				// "{[x]}" is passed through unchanged.
 				String temps = trimmed.substring(1).trim();
 				startBlock = temps.startsWith("[");
+				sb.append("{");
+				value = endsWithBrace ? temps.substring(0, temps.length() - 1) : temps;
 			}
 
 			if (!startBlock) {
@@ -687,9 +689,7 @@ public class CommandsProcessor implements HTclEventListener {
 			if (!startBlock || !endBlock) {
 				sb.append("]");
 			}
-			if (!startsWithBrace || !endsWithBrace) {
-				sb.append("}");
-			}
+			sb.append("}");
 			setProperty(name, sb.toString(), extension);
 		} else {
 			setProperty(name, value, extension);
