@@ -510,11 +510,14 @@ public class ECOCommands {
             for (AHNet net : netList) {
                 // Get full hierarchical name of net
                 cmd += " {" + fp.getHierNameLH(net) + "}";
-                // Connected pins and ports are reported as remnants
+                // Connected pins and ports are reported as remnants; an unmapped pin type comes
+                // back null and is skipped
                 AHInstTermIter itr = net.createAHInstTermIter();
                 while (itr.hasNext()) {
                     AHInstTerm pin = itr.next();
-                    remnants.add(pin);
+                    if (pin != null) {
+                        remnants.add(pin);
+                    }
                 }
                 AHTerminalIter itr1 = net.createAHTerminalIter();
                 while (itr1.hasNext()) {
@@ -1120,14 +1123,14 @@ public class ECOCommands {
             SdcCommands.setCurrentDesign(fp);
             String belName = loc.getHierarchicalName();
             String cellName = cell.getHierName(fp.getNetlist());
-            String cmd = "place_cell " + cellName + " " + belName;
+            String cmd = "place_cell {" + cellName + "} {" + belName + "}";
             proc.execTclCommand(cmd);
             if (!fix) {
                 Netlist netlist = fp.getNetlist();
                 String hierName = cell.getHierName(netlist);
-                cmd = "set_property is_bel_fixed 0 [get_cells " + hierName + "]";
+                cmd = "set_property is_bel_fixed 0 [get_cells {" + hierName + "}]";
                 proc.execTclCommand(cmd);
-                cmd = "set_property is_loc_fixed 0 [get_cells " + hierName + "]";
+                cmd = "set_property is_loc_fixed 0 [get_cells {" + hierName + "}]";
                 proc.execTclCommand(cmd);
             }
         } finally {
@@ -1144,7 +1147,7 @@ public class ECOCommands {
      */
     public static void writeBistream(Floorplan fp, String file, String options) {
         SdcCommands.setCurrentDesign(fp);
-        String cmd = "write_bitstream -force " + file + " " + options;
+        String cmd = "write_bitstream -force {" + file + "} " + options;
         CommandsProcessor.sharedInstance().execTclCommand(cmd);
     }
     /**
@@ -1154,7 +1157,7 @@ public class ECOCommands {
      */
     public static void writeDeviceImage(Floorplan fp, String file, String options) {
         SdcCommands.setCurrentDesign(fp);
-        String cmd = "write_device_image -force " + file + " " + options;
+        String cmd = "write_device_image -force {" + file + "} " + options;
         CommandsProcessor.sharedInstance().execTclCommand(cmd);
     }
     /**
@@ -1165,7 +1168,7 @@ public class ECOCommands {
         if (force) {
             cmd += "-force ";
         }
-        cmd += file;
+        cmd += "{" + file + "}";
         execTclCommand(fp, Collections.singletonList(cmd));
     }
     /** 
