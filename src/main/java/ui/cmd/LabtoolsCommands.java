@@ -490,15 +490,15 @@ public class LabtoolsCommands
 
 	/**
 	 * The target is made current first because the write command acts on the current target. STAPL
-	 * targets use write_hw_stapl instead of write_hw_svf. The file name is appended unquoted.
+	 * targets use write_hw_stapl instead of write_hw_svf. The file name is brace-quoted.
 	 */
 	static public void exportSvf(HardwareTarget target, String file)
 	{
 		setAsCurrentTarget(target);
 
-		String cmd = "write_hw_svf -force " + file;
+		String cmd = "write_hw_svf -force {" + file + "}";
 		if (target.isStaplTarget())
-			cmd = "write_hw_stapl -force " + file;
+			cmd = "write_hw_stapl -force {" + file + "}";
 		CommandsProcessor.sharedInstance().execTclCommand(cmd);
 	}
 
