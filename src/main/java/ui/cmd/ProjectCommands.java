@@ -266,12 +266,12 @@ public class ProjectCommands
 		//3. Then we save the '.xpr' project in the specified directory
 		final String PA_UPGRADE_MESSAGE_ID = "Project 1-200";
 		// The upgrade message is lowered only for the open and then set to CRITICAL_WARNING
-		// afterwards, whatever its level was before. If the open fails, a null project goes to
-		// saveProjectAs, which returns without saving for a null project unless the directory is a
-		// Windows UNC path.
+		// afterwards, whatever its level was before. If the open fails, nothing is saved.
 		MsgMgr.setMsgSeverity(PA_UPGRADE_MESSAGE_ID, MsgInstance.MsgType.INFO);
 		Project pprProject = openProject(pprSrcFile, true, targetDevice);
 		MsgMgr.setMsgSeverity(PA_UPGRADE_MESSAGE_ID, MsgInstance.MsgType.CRITICAL_WARNING);
+		if (pprProject == null)
+			return;
 		saveProjectAs(pprProject, xprName, xprDir, true);
 	}
 
@@ -358,7 +358,7 @@ public class ProjectCommands
 			CommandsProcessor cmd = CommandsProcessor.sharedInstance();
 
 			// One export_simulation command covers all BD and IP files, joined by spaces. Names
-			// are not quoted, so a name with a space breaks up into separate words. A -directory
+			// and the directory are braced, so a space stays within one word. A -directory
 			// flag is added only when a base directory is set.
 			String cmdLine = "export_simulation -force ";
 
@@ -367,11 +367,11 @@ public class ProjectCommands
 
 			cmdLine += "-of_objects ";
 			for (SrcFile expFile : exportFiles)
-				cmdLine += " " + expFile.getName();
+				cmdLine += " {" + expFile.getName() + "}";
 
 			String dir = p.getExportSimBaseDir();
 			if (Strings.isValid(dir))
-				cmdLine += " -directory " + dir;
+				cmdLine += " -directory {" + dir + "}";
 			cmd.execTclCommand(cmdLine);
 		}
 	}
