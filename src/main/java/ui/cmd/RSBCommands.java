@@ -825,7 +825,7 @@ public class RSBCommands {
         setCurrentDesign(p, sys);
         new File(filename).exists();
         String cmd = "write_bd_tcl -force ";
-        cmd += filename;
+        cmd += "{" + filename + "}";
         CommandsProcessor.sharedInstance().execTclCommand(cmd);
     }
 
