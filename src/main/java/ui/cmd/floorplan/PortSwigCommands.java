@@ -437,6 +437,7 @@ public class PortSwigCommands
 	 */
 	public static boolean placePorts(Floorplan fp, TerminalVector terms, PlaceLocVector locs)
 		{
+		SdcCommands.setCurrentDesign(fp);
 		// Terminals are mapped to signals in order, so sigs stays index-aligned with locs for the
 		// native placer.
 		SignalVector sigs = new SignalVector();
@@ -531,7 +532,12 @@ public class PortSwigCommands
     	String returnVal="";
     	grip.GripMgr_placeGroups(mgrPtr, p);
 
-    	grip.delete_GripPlacement(p);
+    	// The container does not own its placements: each is freed first, then the container.
+    	long iter = grip.GripPlacements_createIter(p);
+    	while (grip.GripPlacementIter_hasNext(iter))
+    		grip.delete_GripPlacement(grip.GripPlacementIter_next(iter));
+    	grip.delete_GripPlacementIter(iter);
+    	grip.delete_GripPlacements(p);
     	return returnVal ;
     }
 
@@ -1388,9 +1394,16 @@ public class PortSwigCommands
 			}
 		try
 			{
-			// IOSTANDARD is always sent, as "" when no standard is given, even when the caller
-			// changes only another property.
-			portSetProperty("IOSTANDARD", (ioStd != null ? ioStd.getName() : ""), sigVec);
+			// IOSTANDARD is sent only when a standard is given, or as "" when the default is
+			// requested, so changing another property leaves it alone.
+			if (ioStd != null)
+				{
+				portSetProperty("IOSTANDARD", ioStd.getName(), sigVec);
+				}
+			else if (defaultIOStd)
+				{
+				portSetProperty("IOSTANDARD", "", sigVec);
+				}
 			// The default flag takes precedence over an explicit value. "" resets the property.
 			if (defaultDriveStrength)
 				{
