@@ -238,14 +238,14 @@ public class Board extends ThinWrapper implements TclObject, Selectable {
 	 * moment.
 	 */
 	public void setBoardConnection(BoardComponent bc1, BoardComponent bc2) {
-		// Every connection is stored in both directions, in each component's own board map. First
+		// Every connection is stored in both directions, in a map shared by all board wrappers. First
 		// both ends of bc1's old link are dropped, then both ends of bc2's old link, and only then
 		// is the new pair stored both ways, so no stale half-link is left behind.
 		if (bc1 == null)
 			throw new NullPointerException("first BoardConnector cannot be null");
 
-		// Each call builds a new Board wrapper, so this lookup relies on equals and hashCode using
-		// the base board pointer.
+		// Each call builds a new Board wrapper, so the map is shared by all wrappers rather than
+		// held per wrapper.
 		BoardComponent bc = bc1.getBoard().connections.remove(bc1);
 		if (bc != null)
 			bc.getBoard().connections.remove(bc);
@@ -262,7 +262,7 @@ public class Board extends ThinWrapper implements TclObject, Selectable {
 		}
 	}
 
-	private Map<BoardComponent, BoardComponent> connections = new HashMap<BoardComponent, BoardComponent>();
+	private static Map<BoardComponent, BoardComponent> connections = new HashMap<BoardComponent, BoardComponent>();
 
 	@Override
 	public String toString() {
