@@ -356,6 +356,10 @@ public class DesignLifetimeMgr {
             design = provider.getDesign();
             if (design != null) {
                 project = design.getProject();
+                Floorplan fp = design.getFloorplan();
+                if (fp != null) {
+                    fp.removeEventListener(listener);
+                }
             }
             if (project != null) {
                 project.removeEventListener(listener);
@@ -581,9 +585,9 @@ public class DesignLifetimeMgr {
             break;
         case PROJECT_RENAME:
             // PROJECT_RENAME is subscribed from any source, so this acts only when the renamed
-            // project is the provider's own. It assumes the provider has a design.
+            // project is the provider's own, so a provider without a design is skipped.
             final Project p = PlanAhead.sharedInstance().findProject(event.getDataCPtr());
-            if (p != null && p.equals(provider.getDesign().getProject())) {
+            if (p != null && provider.getDesign() != null && p.equals(provider.getDesign().getProject())) {
                 // the renamed project's runs and experiment nodes are stale
                 provider.removeType(new DeletableCheck() {
                     public boolean isDeleteable(Selectable s) {
@@ -628,10 +632,12 @@ public class DesignLifetimeMgr {
             });
             break;
         // FILE_SET_CHANGE is global. The key names the file set, and the event is ignored unless
-        // that set belongs to this provider's project. This assumes the design and project are
-        // non-null.
+        // that set belongs to this provider's project. It is also ignored when the design or
+        // project is missing.
         case FILE_SET_CHANGE: {
-            final FileMgr fileMgr = provider.getDesign().getProject().getFileMgr();
+            final Design design = provider.getDesign();
+            final FileMgr fileMgr = (design != null && design.getProject() != null)
+                    ? design.getProject().getFileMgr() : null;
             if (fileMgr != null) {
                 FileSet t = new FileSet(event.getKey());
                 if (fileMgr.findFileSet(t) != null) {
@@ -708,9 +714,11 @@ public class DesignLifetimeMgr {
         case DG_UPDATE_GRAPH: {
             final DesignGraph graph = new DesignGraph(event.getKey());
 
-            final FileMgr fileMgr = provider.getDesign().getProject().getFileMgr();
+            final Design design = provider.getDesign();
+            final FileMgr fileMgr = (design != null && design.getProject() != null)
+                    ? design.getProject().getFileMgr() : null;
 
-            if (fileMgr.isGraphTracked(graph) && event.isBefore()) {
+            if (fileMgr != null && fileMgr.isGraphTracked(graph) && event.isBefore()) {
                 provider.removeType(new DeletableCheck() {
                     public boolean isDeleteable(Selectable s) {
                         if (s instanceof SrcFile) {
@@ -840,26 +848,26 @@ public class DesignLifetimeMgr {
         case READ_XDC_FILE_END:
             provider.clearAll();
             break;
-        // Acts only for the current project, in the before phase. This assumes the provider has a
-        // design and project.
+        // Acts only for the current project, in the before phase. A provider without a design or
+        // project is skipped.
         case PACKAGER_OBJECT_DELETE:
-            Project project = provider.getDesign().getProject();
+            Project project = (provider.getDesign() != null) ? provider.getDesign().getProject() : null;
 
             if (event.isBefore()) {
-                if (project.equals(PlanAhead.sharedInstance().getCurrentProject())) {
+                if (project != null && project.equals(PlanAhead.sharedInstance().getCurrentProject())) {
                     PackagerTclEvent packagerTclEvent = new PackagerTclEvent(event);
 
                     // For each held object, when the packager object's name matches, or the
                     // event's enum is an interface collection, the check is called. That check
-                    // tests the outer selectable, not s, so it accepts either every object or
-                    // none.
-                    for (final Selectable selectable : provider.getObjects()) {
+                    // accepts only that held object. A copy is walked because the check removes
+                    // objects from the provider.
+                    for (final Selectable selectable : new ArrayList<Selectable>(provider.getObjects())) {
                         if (packagerTclEvent.getObject() != null) {
                             if (selectable.getName().equalsIgnoreCase(packagerTclEvent.getObject().getName())
                                     || IPComponentUtils.INTERFACE_COLLECTION_ENUMS.contains(packagerTclEvent.getObjectEnum())) {
                                 provider.removeType(new DeletableCheck() {
                                     public boolean isDeleteable(Selectable s) {
-                                        return selectable.getObjectType() instanceof RDISelectableType;
+                                        return s.equals(selectable);
                                     }
                                 });
                             }
@@ -1189,9 +1197,13 @@ public class DesignLifetimeMgr {
             break;
 
         // Same rule as DG_UPDATE_GRAPH, but with no tracking check and no before/after check. It
-        // assumes a design and project.
+        // is skipped when there is no design or project.
         case 158:{
-            final FileMgr fileMgr = provider.getDesign().getProject().getFileMgr();
+            final Design design = provider.getDesign();
+            if (design == null || design.getProject() == null) {
+                break;
+            }
+            final FileMgr fileMgr = design.getProject().getFileMgr();
             provider.removeType(new DeletableCheck() {
                 public boolean isDeleteable(Selectable s) {
                     if (s instanceof SrcFile) {
