@@ -5095,7 +5095,7 @@ public boolean selectIoBel(PackagePin pin, HEvent event) {
 	}
 
 	/**
-	 * A pin without a site counts as unplaceable, so the whole collection is rejected.
+	 * A pin without a site counts as unplaceable and is skipped; one fitting pin is enough.
 	 */
 	private boolean _canPlace(Signal signal, Collection<PackagePin> pinCollection)
 	{
@@ -5103,10 +5103,10 @@ public boolean selectIoBel(PackagePin pin, HEvent event) {
 		for (PackagePin packagePin : pinCollection)
 		{
 			Site site = packagePin.getSite();
-			if (site == null || !canAssignPortToSite(signal, site, place_holder))
-			    return false;
+			if (site != null && canAssignPortToSite(signal, site, place_holder))
+			    return true;
 		}
-		return true;
+		return false;
 	}
 
 	private void _clearAllDesignAnalysisResults()
