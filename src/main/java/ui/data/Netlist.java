@@ -928,12 +928,12 @@ HTclEventListener, CommandsProcessor.CommandListener
 	}
 
 	/**
-	 * The cache is looked up with a null key, but the result is stored under the instance key.
-	 * Because of this, one cached null-key report, if present, is returned for every name.
+	 * The cache is looked up and the result is stored under the instance key.
+	 * Because of this, a cached report is returned only for the same instance.
 	 */
 	public XMLElement getInstanceReportElement(Floorplan floorplan, Instance instance, String instanceName)
 	{
-		XMLElement ret = floorplan.getReportElement(null);
+		XMLElement ret = floorplan.getReportElement(instance);
 		if (ret != null)
 			return ret;
 		NetlistStats ns = new NetlistStats(floorplan);
@@ -975,7 +975,7 @@ HTclEventListener, CommandsProcessor.CommandListener
 	public String getInfo(boolean html)
 	{
 		Cellview topCellview = getTopView();
-		String viewName = topCellview.getName();
+		String viewName = topCellview != null ? topCellview.getName() : "";
 		return getName() + " (" + viewName + ")";
 	}
 
@@ -1575,7 +1575,7 @@ HTclEventListener, CommandsProcessor.CommandListener
 	            	// call initTree in EDT thread
 	            	initTree();
 	            	// notify the listeners
-	            	fireEvent(new HEvent(42,this));
+	            	fireEvent(new HEvent(42,Netlist.this));
 	            }
 	        }
 	    };
