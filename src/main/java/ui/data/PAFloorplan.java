@@ -173,8 +173,8 @@ public class PAFloorplan extends Floorplan
    }
 
    /**
-    * Returns true only when the set call failed but a re-read shows the wanted value; a successful
-    * set or no needed change returns false.
+    * Returns true when a needed change was made, or when the set call failed but a re-read shows
+    * the wanted value; no needed change returns false.
     */
    public boolean setDontTouch(TclObject o, boolean enable)
    {
@@ -186,6 +186,7 @@ public class PAFloorplan extends Floorplan
          try
          {
             tcl.setProperty(o,"DONT_TOUCH",enable);
+            changed = true;
          }
          catch (TclPropertyGuard.CannotChangeContext cannotChangeContext)
          {
