@@ -437,6 +437,7 @@ public enum RDISelectableType implements SelectableType, iResourceComponent
             return new ui.data.labtools.sysmon.HardwareSysMon(cPtr);
          case HW_SYSMON_SENSOR:
             return new ui.data.labtools.sysmon.HardwareSysMonSensor(cPtr);
+         case HW_TARGET:
          case HW_TARGET_XVC:
             return new ui.data.labtools.HardwareTarget(cPtr);
          case HW_VIO:
