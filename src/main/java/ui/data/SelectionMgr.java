@@ -1161,7 +1161,7 @@ public class SelectionMgr {
 		{
 			// remove item from its previous color first
 			Color c = m_markedList.get(object);
-			if (c != null && m_markedListColorMap.get(c) != null) {
+			if (c != null && !c.equals(color) && m_markedListColorMap.get(c) != null) {
 				m_markedListColorMap.get(c).remove(object);
 			}
 
@@ -1172,8 +1172,8 @@ public class SelectionMgr {
 
 			}
 
-			// Re-marking with the same color fires nothing. The object was already removed from
-			// its color list and is not added back, so that list no longer holds it.
+			// Re-marking with the same color fires nothing and leaves the object in its color
+			// list.
 			if (c == null || !c.equals(color)) {
 				m_markedList.put(object, color);
 				selectables.add(object);
@@ -1198,7 +1198,7 @@ public class SelectionMgr {
 			if (isMarkable(sel)) {
 				// remove item from its previous color first
 				c = m_markedList.get(sel);
-				if (c != null) {
+				if (c != null && !c.equals(color)) {
 					List<Selectable> selectableList = m_markedListColorMap.get(c);
 					if (selectableList != null) {
 						selectableList.remove(sel);
@@ -1210,8 +1210,8 @@ public class SelectionMgr {
 					m_markedListColorMap.put(color, selectableList);
 
 				}
-				// Same as in markObject: an object that is already marked with this color drops
-				// out of its color list and fires no event.
+				// Same as in markObject: an object that is already marked with this color stays
+				// in its color list and fires no event.
 				if (c == null || !c.equals(color)) {
 					m_markedList.put(sel, color);
 					selectableList.add(sel);
