@@ -165,16 +165,14 @@ throws CannotChangeContext {
             designRuleWorkAround(obj, name, v);
         }
         // Set "Pre/Post Build Scripts" of run object to project file, script file should be an object of File class
-        else if (ParamMgr.isEnablePrePostTclScripts() && obj instanceof ExpRun && aspec.isProjectFile() && v != null) {
-            // aspec is dereferenced here, so for an ExpRun with the pre/post-script flag on, a
-            // name with no spec throws NullPointerException.
+        else if (ParamMgr.isEnablePrePostTclScripts() && obj instanceof ExpRun && aspec != null && aspec.isProjectFile() && v != null) {
             projectFileWorkAround(obj, name, v);
         }
         else {
             // set typed value in Attr
             Attr attr = (aspec != null)
-                                    ? new Attr(aspec.getAttrType()) : null;
-            if (attr != null) {
+                                    ? new Attr(aspec.getAttrType()) : new Attr(Attr.STRING);
+            if (aspec != null) {
                 // The current value is read first so setTypedValue starts from the stored attr.
                 property.getAttr(obj.getTclAny().getCPtr(), name, attr.getCPtr());
             }
@@ -184,7 +182,12 @@ throws CannotChangeContext {
             property.setProperty(obj.getTclAny().getCPtr(), name, attr.getCPtr());
             // Hardware objects only take effect after a commit, so this runs after every direct
             // set.
-            labtoolsWorkAround(obj);
+            Context otherContext = m_otherContext;
+            try {
+                labtoolsWorkAround(obj);
+            } finally {
+                m_otherContext = otherContext;
+            }
         }
     } finally {
         popEngineState();
