@@ -170,7 +170,7 @@ public abstract class AHInstance extends AHElement implements Selectable, Tracea
 		AHInstTermIter it = net.createAHInstTermIter();
 		while (it.hasNext()) {
 			AHInstTerm pin = it.next();
-			if (pin.getTermType() == AHTerminal.Directions.OUT && pin.getInstanceAH().equals(this)) {
+			if (pin != null && pin.getTermType() == AHTerminal.Directions.OUT && pin.getInstanceAH().equals(this)) {
 				return true;
 			} 
 		}
