@@ -15,8 +15,8 @@ public class AHTerminalIter extends GuardedWrapper
     
     public void deleteCObject()
     {
-        // Frees the native iterator through the instance-terminal iterator delete call.
-        ahieri.delete_AHInstTermIter(m_cPtr);
+        // Frees the native iterator through the terminal iterator delete call.
+        ahieri.delete_AHTerminalIter(m_cPtr);
     }
 
     public AHTerminal next()
