@@ -19,7 +19,7 @@ public class BootMod extends ThinWrapper
 
 	public boolean setAttr(long cPtr, String name, String val, boolean dryrun)
 	{
-		return bootModi.BootMod_setAttr( m_cPtr, name, val, dryrun );
+		return bootModi.BootMod_setAttr( cPtr, name, val, dryrun );
 	}
 
 	public long getAttr(long cPtr, String name)
