@@ -347,10 +347,10 @@ public class DebugCoreMgr extends ThinWrapper
     }
 
     StringVector coresBeingRemoved = new StringVector();
-    // The loop passes idx, not i, so every pass asks native code with the same index. It stops at
+    // The loop passes i, so each pass asks native code with the next index. It stops at
     // the first name not found in the cellview, and returns "" if none of the attempts succeeds.
     for (int i = idx; i < 9999; i++) {
-      String name = chipscopei.DebugCoreMgr_getUniqueCoreName(m_cPtr, idx, coresBeingRemoved.getCPtr());
+      String name = chipscopei.DebugCoreMgr_getUniqueCoreName(m_cPtr, i, coresBeingRemoved.getCPtr());
       if (netlist.findInstanceAH(name, cellView) == null) return name;
     }
     return "";
