@@ -472,15 +472,16 @@ public class DebugProbe extends ThinWrapper implements Selectable, TclObject
 
     /**
      * Swaps the range in the map, e.g. "p[7:0]" becomes "p[5]"; the map is returned unchanged when
-     * no bit can be derived.
+     * no bit can be derived or the map has no '['.
      */
     public String getPortMap(int probeBit)
     {
         String portMap = getPortMap();
         int bit = getPortMapBit(probeBit);
-        if (bit != -1)
+        int braceStart = portMap.indexOf('[');
+        if (bit != -1 && braceStart >= 0)
         {
-            return  portMap.substring(0, portMap.indexOf('[')) + "[" + bit + "]";
+            return  portMap.substring(0, braceStart) + "[" + bit + "]";
         }
         else
         {
