@@ -125,12 +125,12 @@ public class DebugProbeCompareValue implements Selectable, Comparable<DebugProbe
     }
 
     /**
-     * Same probe orders by index. Different probes of the same kind order by name, and otherwise
+     * Same probe and kind orders by index. Different probes of the same kind order by name, and otherwise
      * capture entries come before trigger entries.
      */
     @Override
     public int compareTo(DebugProbeCompareValue o) {
-        if (m_probe.equals(o.m_probe))
+        if (m_probe.equals(o.m_probe) && m_isCapture == o.m_isCapture)
             return m_index - o.m_index;
         if (m_isCapture == o.m_isCapture)
             return m_probe.getName().compareTo(o.m_probe.getName());
