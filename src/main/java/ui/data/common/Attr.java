@@ -268,7 +268,7 @@ public class Attr extends Wrapper {
 		int attrType = attr.getAttrType();
 		if      (attrType == BOOLEAN){return attr.getBooleanVal();}
 		else if (attrType == INTEGER){return attr.getIntVal();}
-		else if (attrType == DOUBLE){return attr.getDoubleVal();}
+		else if (attrType == DOUBLE){return attrsi.Attr_getDoubleVal(attr.getCPtr());}
 		else if (attrType == STRING){return attr.getStringVal();}
 		else if (attrType == INT_LIST){return attr.getIntList();}
 		else if (attrType == DOUBLE_LIST){return attr.getDoubleList();}
