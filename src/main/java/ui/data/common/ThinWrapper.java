@@ -62,10 +62,10 @@ public abstract class ThinWrapper {
   }
   
   /**
-   * Returns true only when the pointer is zero.
+   * Returns true only when the pointer is non-zero.
    */
   public boolean isValid() {
-    return m_cPtr == 0;
+    return m_cPtr != 0;
   }
   
   public String getDebugName(boolean isIncludeCPtr){
