@@ -268,7 +268,7 @@ public class XMLElement extends GuardedWrapper
         public Object getValueAt(int row, int col) {
             assert (m_cells != null);
             XMLVal value = m_cells[row][col];
-            return value == null ? "" : value;
+            return value == null ? new XMLVal("") : value;
         }
 
         public Class getColumnClass(int col) {
