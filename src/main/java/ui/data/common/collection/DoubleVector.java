@@ -26,8 +26,8 @@ public class DoubleVector extends Wrapper implements Iterable<Double>
 
 	@Override
 	public void deleteCObject() {
-		// This releases the handle through the iterator delete call, not a vector delete call.
-		types.delete_DoubleIter(m_cPtr);
+		// This releases the handle through the vector delete call.
+		types.delete_DoubleVector(m_cPtr);
 	}
 	
 	// container methods
