@@ -207,7 +207,7 @@ public class ShortIntRectangle extends Wrapper
      * @return True if there is an intersection; otherwise false. It is the responsibility of the CALLER to destroy the output if it is provided.
      */
     public boolean intersectsWith (ShortIntRectangle rectangle, ShortIntRectangle intersection)
-	{ return types.ShortIntRectangle_intersectsWith(m_cPtr, rectangle.getCPtr(), intersection.getCPtr()); }
+	{ return types.ShortIntRectangle_intersectsWith(m_cPtr, rectangle.getCPtr(), intersection == null ? 0 : intersection.getCPtr()); }
 
     /**
      * Low corner is printed before the high corner.
