@@ -317,14 +317,17 @@ public class QuoteHandler
 		    if (n != -1)
 		    {
 			total = total * radix + n;
-			c = _scanChar();
+			if (++nDigits < 3)
+			    c = _scanChar();
 		    }
 		    else
 		    {
+			if (c >= 0)
+			    _index--;
 			return total;
 		    }
 		}
-		while (nDigits++ < 3);
+		while (nDigits < 3);
 
 		return total;
 	    }
@@ -341,9 +344,13 @@ public class QuoteHandler
 		    if (n != -1)
 			total = total * radix + n;
 		    else
+		    {
+			if (c >= 0)
+			    _index--;
 			return total;
+		    }
 		}
-		while (nDigits++ < 2);
+		while (++nDigits < 2);
 
 		return total;
 	    }
