@@ -230,10 +230,9 @@ public class TreeData implements TreeDataProvider {
 		TreeDataProvider oldProvider = (TreeDataProvider) _subProvidersByName.remove(key);
         if (oldProvider != null) {
 		    for ( int i = 0 ; i < getSubProviderCount() ; i++ ) {
-                // Compares references, so it only matches when the stored key string is the same
-                // object as the removed provider's key; otherwise the map entry is gone but the
-                // key stays in the list.
-                if (oldProvider.getKey() == _subProviderKeys.get(i)) {
+                // The list keeps the spelling first added, so it is matched case-insensitively
+                // rather than by reference.
+                if (key.equalsIgnoreCase((String) _subProviderKeys.get(i))) {
                     _subProviderKeys.remove(i);
                     return oldProvider;
                 }
