@@ -710,6 +710,7 @@ public class HACGCBasePanel extends JPanel implements HACGCJModel.HACGCJCustomiz
 
         rowTracker = 0;
         boolean isPartOfGuiLayout = true;
+        rowLoop:
         for (HACGCGuiRowComponents vMidComps : getPanelComponents().getComponents()) {
             int cellCount = vMidComps.getCellCount();             // cell count of this row
             int spanCellCount = vMidComps.getSpanCellCount();     // span cell count of of this row
@@ -778,7 +779,7 @@ public class HACGCBasePanel extends JPanel implements HACGCJModel.HACGCJCustomiz
                             _container.removeAll();
                             _container.setLayout(new BorderLayout());
                             _container.add(comp.getComp(), BorderLayout.CENTER);
-                            break;
+                            break rowLoop;
                         }
 
                         boolean isGroup = (comp.getComp() instanceof HACGCBasePanel || comp.getComp() instanceof HACGCCollapsibleGroup) ? true : false;
@@ -1936,6 +1937,7 @@ public class HACGCBasePanel extends JPanel implements HACGCJModel.HACGCJCustomiz
                                 if (page.getGuiComponent().getVisible() && page.getPageIndex() < getPageIndex()) {
                                     break;
                                 }
+                                page = null;
                             }
                         }
                         if (page != null) {
