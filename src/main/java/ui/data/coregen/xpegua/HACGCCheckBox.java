@@ -49,7 +49,7 @@ public class HACGCCheckBox extends HACGCCustomizedCheckBox
     _model.addListener(this);
     
     // Propagated parameters get an auto/manual toggle placed left of this control in its own
-    // panel; the panel's preferred width is the sum of both widths so neither is clipped.
+    // panel; the panel's preferred width covers both widths and the layout gaps so neither is clipped.
     if(_param.getXMLParam().isPropagated())
     {
       manualIcon=HIcon.SLIDER_MANUAL.getManualSliderIcon();
@@ -77,7 +77,7 @@ public class HACGCCheckBox extends HACGCCustomizedCheckBox
       _autoPanel.add(_autoButton);
       _autoPanel.add(this);
       _autoButton.setEnabled(guiComponent.getEnabled());
-      int width=(int)getPreferredSize().getWidth()+(int)_autoButton.getPreferredSize().getWidth();
+      int width=(int)_autoPanel.getPreferredSize().getWidth();
       _autoPanel.setPreferredSize(new Dimension(width,(int)_autoPanel.getPreferredSize().getHeight()));
       updateButtonToolTip();
     }
@@ -262,9 +262,10 @@ public class HACGCCheckBox extends HACGCCustomizedCheckBox
           _model.setParamValue(getGuiComponent().getName(), Boolean.toString(getCheckBox().isSelected()));
         }
         
-        // Editing is allowed only while an override is both permitted and active, matching the
-        // "auto_manual" rule in update.
-        getCheckBox().setEnabled(canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
+        // Editing is allowed only while the parameter is enabled and unlocked and an override is
+        // both permitted and active, matching the "auto_manual" rule in update.
+        getCheckBox().setEnabled(getGuiComponent().getEnabled() && !getGuiComponent().getLocked()
+            && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
         updateButtonToolTip();
       }
     }
