@@ -511,8 +511,7 @@ public class HACGCClockField extends HOverlayableTextField implements HACGCContr
                 _param.getXMLParam().setOverriddenByUser(_autoButton.isSelected());
                 _model.getCustomizer().setChangedPropParam(_param.getXMLParam());
 
-                if (getXPGGuiComponent().getEnabled() && !getXPGGuiComponent().getLocked()
-                        && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden())
+                if (_autoButton.isSelected())
                 {
                     _autoButton.setIcon(manualIcon);
                 }
@@ -536,8 +535,11 @@ public class HACGCClockField extends HOverlayableTextField implements HACGCContr
                 String[] busIntfParam = _param.getName().split("\\.");
                 String busIntfName = busIntfParam[0];
                 isEditable = isEditable && HACGCUtils.isClockPortEnabled(_model.getCustomizer().getController(), busIntfName);
+                if (_param.getXMLParam().isBusParameter())
+                    isEditable = isEditable && !_model.getCustomizer().isIntegratorIP();
 
                 setEditable(isEditable);
+                setEnabled(isEditable);
                 updateButtonToolTip();
             }
         }
