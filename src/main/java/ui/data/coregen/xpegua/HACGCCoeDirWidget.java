@@ -127,6 +127,8 @@ public class HACGCCoeDirWidget extends JTextField implements HACGCControl, Actio
 					dirPaths.append(dir).append(',');
 				}
 				String text = (this.getText() != null) ? this.getText() : "";
+				if (text.length() > 0 && !text.endsWith(","))
+					text = text + ",";
 				this.setText(text + dirPaths.toString());
 
 				// The value is forced through even when it matches the current one, unlike the
