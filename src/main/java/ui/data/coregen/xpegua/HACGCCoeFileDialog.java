@@ -582,12 +582,13 @@ public class HACGCCoeFileDialog extends JDialog implements
 						}
 					}
 					filename = f.getAbsolutePath();
+					_filename = filename;
 				}
 			}
 			
 			// dump writes to the local filename, which may have just been chosen here; _filename
-			// is not updated, so the later validateParam call and further Save clicks still use
-			// the old path.
+			// is updated to match, so the later validateParam call and further Save clicks use
+			// the same path.
 			if (XPG_COEFileUtil.dump(_coedata, filename)) 
 			{
 				setModified(false);
@@ -597,7 +598,7 @@ public class HACGCCoeFileDialog extends JDialog implements
 				HOptionPane.showMessageDialog(this, "Could not save COE file:\n" +
 						XPG_COEFileUtil.getLastError(), "Error", JOptionPane.WARNING_MESSAGE);	
 			}
-			// Runs after the dump whether or not it succeeded, and checks _filename rather than
+			// Runs after the dump whether or not it succeeded, and checks _filename, which holds
 			// the path just written.
 			HACGCUserParameter xmlparam = _guiParam.getXmlData(_guiParam.getName());
 			if(!_model.getCustomizer().validateParam(xmlparam, _filename)) 
