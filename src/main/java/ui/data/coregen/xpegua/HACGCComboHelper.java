@@ -180,15 +180,16 @@ public class HACGCComboHelper implements HACGCJModel.HACGCJCustomizerListener {
 					if (xmlparam.isFloatType()){
 						double minValue = HACGCUtils.convertStringToDouble(xmlparam.getMinimumValue());
 						double maxValue = HACGCUtils.convertStringToDouble(xmlparam.getMaximumValue());
+						double currentValue = HACGCUtils.convertStringToDouble(xmlparam.getCurrentValue());
 						// Steps by 1 from minimum to maximum inclusive; a range of 0 to 2 gives
-						// three items, each formatted with six decimals, such as "0.000000". A
-						// current value written any other way never matches.
+						// three items, each formatted with six decimals, such as "0.000000". The
+						// item equal in number to the current value keeps the value as written.
 						for(double i=minValue;i<=maxValue;i=i+1)
 						{
 						    String elem=String.format("%f",i);
 						    HACGCPairStrStr pairElem = new HACGCPairStrStr();
 					            pairElem.setSecond(elem);
-					            pairElem.setFirst(elem);
+					            pairElem.setFirst(i == currentValue ? xmlparam.getCurrentValue() : elem);
 						    HACGCPairStrStrWrapper item = new HACGCPairStrStrWrapper(pairElem);
 						    values.add(item);
 					        HACGCPairStrStrWrapper xItem = (HACGCPairStrStrWrapper)item;
