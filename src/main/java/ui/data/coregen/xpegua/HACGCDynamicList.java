@@ -122,9 +122,8 @@ public class HACGCDynamicList extends BaseMsgDialog implements ActionListener,Mo
                 String stringValue = item.toString();
 
 
-                // With a non-empty right list and no selection, selection_index keeps its value
-                // from the last insert, so it can point past the end if entries were since
-                // removed.
+                // With a non-empty right list and no selection, the entry goes to the top.
+                selection_index = 0;
                 if (listData.isEmpty())
                 {
                     selection_index = 0;
