@@ -315,7 +315,7 @@ public class HACGCEditComboBox extends HComboBox implements HACGCControl, Action
     }
 
     // select first elem if no match is found
-    if (!matchFound) {
+    if (!matchFound && sz > 0) {
       setSelectedItem(getItemAt(0));
     }
 
@@ -331,6 +331,9 @@ public class HACGCEditComboBox extends HComboBox implements HACGCControl, Action
     // filtered items in the model.
     removeAllItems();
     dataModelList(true, "");
+    if (getItemCount() < 1 && xmlparam != null) {
+      addItem(xmlparam.getCurrentValue());
+    }
     updateSelectionFromXmlParam();
     // The popup shows at most 8 rows; shorter lists shrink to their size, e.g. 3 items gives 3
     // rows.
