@@ -262,9 +262,9 @@ public class HACGCFileBrowserWidget extends JTextField implements HACGCControl, 
 			String description = fileExtension.toUpperCase()+" File (*."+fileExtension+")";
 
 
-			// dlg is dereferenced for the source directory, so the parent dialog must be a
-			// CustomizeCoreDialog here.
-			String selectedFile = HFileChooser.selectFile(dlg, "Choose "+fileExtension.toUpperCase()+" file", HACGCJUtils.createFileFilters(fileExtension,description), false, dlg.getIPInstanceSrcDir(),false);
+			// The source directory comes from dlg only when the parent dialog is a
+			// CustomizeCoreDialog; otherwise no start directory is given.
+			String selectedFile = HFileChooser.selectFile(dlg, "Choose "+fileExtension.toUpperCase()+" file", HACGCJUtils.createFileFilters(fileExtension,description), false, (dlg != null) ? dlg.getIPInstanceSrcDir() : null,false);
 
 			if (selectedFile != null)
 			{
