@@ -141,7 +141,7 @@ public class HACGCGTWidgetView extends Nlview implements MouseListener {
 			// and nets below are loaded into it again.
 			commandLine("module new gtmodule");
 			if (!_gtguiwidget.getGTType().equals("GTZ")) {
-				commandLine("load symbol QUAD v HIERBOX port i0 in port i1 in port i2 in port i3 in port i4 in");
+				commandLine("load symbol QUAD v HIERBOX port i0 in port i1 in port i2 in port i3 in port i4 in port i5 in port i6 in port i7 in");
 				if (!_gtguiwidget.getGTType().equals("GTP")) {
 					if (_gtguiwidget.havePLLs()) {
 						commandLine("load symbol \"CHANNEL PLL\" syn BOX port In in port Out out text \"CPLL\" -cc 25 0 12");
@@ -195,6 +195,12 @@ public class HACGCGTWidgetView extends Nlview implements MouseListener {
 							+ " i3 \" -attr @name \"\"");
 					commandLine("attribute \"hierPin Quad" + quadid
 							+ " i4 \" -attr @name \"\"");
+					for (int pinnum = 5; pinnum <= 7; pinnum++) {
+						commandLine("attribute \"pin Quad" + quadid
+								+ " i" + pinnum + " \" -attr @name \"\"");
+						commandLine("attribute \"hierPin Quad" + quadid
+								+ " i" + pinnum + " \" -attr @name \"\"");
+					}
 					int loc = 1;
 					int loc1 = 1;
 					// GTs are placed in reverse order. Each GT takes the row reserved just before
@@ -492,9 +498,12 @@ public class HACGCGTWidgetView extends Nlview implements MouseListener {
 					if (index != -1) {
 						// The digits after "CLK" give the Octal input pin index; e.g. "REFCLK1"
 						// yields 1, "TXUSRCLK3" yields 3 then +2 = 5, "RXUSRCLK3" yields 3 then
-						// +10 = 13. A name without trailing digits makes parseInt throw
-						// NumberFormatException, which is not caught here.
-						octalpin = Integer.parseInt(clkName.substring(index+3));
+						// +10 = 13. A name without trailing digits is skipped.
+						try {
+							octalpin = Integer.parseInt(clkName.substring(index+3));
+						} catch (NumberFormatException e) {
+							continue;
+						}
 						if (clkName.contains("REFCLK")) {
 							commandLine("load net net.Octal"+octalid+"."+clkName+"."+pinname
 									+" -hierPin Octal"+octalid+" i"+octalpin+" -pin GTZ."+octalid+"."+gtzid+" "+pinname);
