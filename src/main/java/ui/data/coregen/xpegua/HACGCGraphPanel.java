@@ -46,8 +46,10 @@ import java.awt.geom.Point2D;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.event.MouseInputAdapter;
 
@@ -93,7 +95,7 @@ public class HACGCGraphPanel extends HPanel implements HACGCControl {
 		_model = model;
 		_chart = new Chart();
 		_graph = (HACGCGuiGraph) HACGCJModel.HACGCGuiCommon_downcast(guiComponent);
-		final DecimalFormat twoDForm = new DecimalFormat("#.##");
+		final DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		_chart.addMouseZoomer(true, true);
 		MouseWheelZoomer zoomer = new MouseWheelZoomer(_chart, true, true) {
 			@Override
@@ -170,8 +172,8 @@ public class HACGCGraphPanel extends HPanel implements HACGCControl {
 						if (rp1 != null && rp2 != null) {
 							_chart.getXAxis().setRange(Double.valueOf(twoDForm.format(rp1.getX())),
 									Double.valueOf(twoDForm.format(rp2.getX())));
-							_chart.getYAxis().setRange(Double.valueOf(twoDForm.format(rp1.getY())),
-									Double.valueOf(twoDForm.format(rp2.getY())));
+							_chart.getYAxis().setRange(Double.valueOf(twoDForm.format(Math.min(rp1.getY(), rp2.getY()))),
+									Double.valueOf(twoDForm.format(Math.max(rp1.getY(), rp2.getY()))));
 							evalGraphZoomTclProcedure();
 						}
 					}
@@ -184,6 +186,7 @@ public class HACGCGraphPanel extends HPanel implements HACGCControl {
 
 			@Override
 			public void mousePressed(MouseEvent e) {
+				shapeFlag = null;
 				startPoint = e.getPoint();
 				endPoint = e.getPoint();
 			}
@@ -248,10 +251,12 @@ public class HACGCGraphPanel extends HPanel implements HACGCControl {
 							double yyMax = _chart.getYAxis().getRange().maximum();
 							// Narrow the visible range to zoom in
 
-							xxMin += xxMin * ZOOM_FACTOR;
-							xxMax -= xxMax * ZOOM_FACTOR;
-							yyMin += yyMin * ZOOM_FACTOR;
-							yyMax -= yyMax * ZOOM_FACTOR;
+							double xxStep = (xxMax - xxMin) * ZOOM_FACTOR;
+							double yyStep = (yyMax - yyMin) * ZOOM_FACTOR;
+							xxMin += xxStep;
+							xxMax -= xxStep;
+							yyMin += yyStep;
+							yyMax -= yyStep;
 
 							_chart.getXAxis().setRange(Double.valueOf(twoDForm.format(xxMin)),
 									Double.valueOf(twoDForm.format(xxMax)));
@@ -737,7 +742,7 @@ public class HACGCGraphPanel extends HPanel implements HACGCControl {
 		maxYAxis += .1 * maxYAxis;
 
 		// round to at most 2 digits after decimal point
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 		// Case for bar Graph
 		if (_graph.getChartType() == HACGC_GraphChartType.HACGC_BAR) {
@@ -855,11 +860,14 @@ public class HACGCGraphPanel extends HPanel implements HACGCControl {
 				// Display ticks based on this custom calculator which precomputes the no of
 				// ticks before hand
 				Double deltaVal = delta;
-				DecimalFormat twoDForm = new DecimalFormat("#.##");
+				DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 				// The delta is rounded to two decimals like the axis bounds, so tick values land
 				// on the same grid as the ranges set elsewhere in this panel.
 				deltaVal = Double.valueOf(twoDForm.format(deltaVal));
+				if (deltaVal <= 0) {
+					return super.calculateTicks(r);
+				}
 				Double n = r.minimum();
 				int cnter = 0;
 				// The first pass only counts the ticks so the list below can be sized up front.
