@@ -89,6 +89,7 @@ public class HACGCListBoxWidget extends HTextField implements HACGCControl, Acti
 		_listbtn.setIcon(HIcon.CLEAN_UP_THIS_CODE.getIcon());
 		_listbtn.setMaximumSize(_listbtn.getPreferredSize());
 		_listbtn.addActionListener(this);
+		addActionListener(this);
 		addFocusListener(this);
 	}
 
