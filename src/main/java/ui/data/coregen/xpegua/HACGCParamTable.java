@@ -494,9 +494,15 @@ public class HACGCParamTable extends SortableTable implements HACGCControl {
                     	HACGCStaticTextCellEditor editor = (HACGCStaticTextCellEditor)_cellRenderers.get(indx);
                     	if (editor != null) {
                     		int colWidth = getColumnModel().getColumn(tableElement.get_newcol1()).getPreferredWidth();
+                    		if (tableElement.get_newcol2() > tableElement.get_newcol1()) {
+                    			colWidth = 0;
+                    			for (int c = tableElement.get_newcol1(); c <= tableElement.get_newcol2(); c++) {
+                    				colWidth = colWidth + getColumnModel().getColumn(c).getPreferredWidth();
+                    			}
+                    		}
                     		editor._text.update(_model);
                     		int cellWidth = editor.getMinWidth() + 20;
-                    		// A text that now needs more width than its column forces a full
+                    		// A text that now needs more width than its columns forces a full
                     		// rebuild, since initialize() only ever widens columns.
                     		if (colWidth < cellWidth) {
                     			isForceRedraw = true;
