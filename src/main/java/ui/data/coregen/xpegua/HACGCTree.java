@@ -94,7 +94,7 @@ public class HACGCTree extends HXTree {
         node = findNode(pageName);
         // If the parent is not found, the node is removed from the root, which only succeeds if it
         // is a direct root child.
-        parentNode = findNode(parentName);
+        parentNode = Strings.isValid(parentName) ? findNode(parentName) : null;
         if ((node != null)) {
             if (parentNode != null) {
                 if (parentNode.isNodeChild(node)) {
