@@ -504,6 +504,7 @@ public class XPG_BasePanel extends HPanel implements XPG_JModel.XPG_JTopListener
 		rowTracker=0;
 
 		boolean isPartOfGuiLayout = true;
+		rowLoop:
 		for( XPG_GuiRowComponents vMidComps : getPanelComponents().getComponents())
 		{
 			int cellCount = vMidComps.getCellCount();
@@ -568,16 +569,14 @@ public class XPG_BasePanel extends HPanel implements XPG_JModel.XPG_JTopListener
 								isPartOfGuiLayout = ipWidget.needsToBePartOfGuiLayout();
 								customWidgetConstraints = ipWidget.getMigLayoutConstraints();
 							}
-							// isPartOfGuiLayout is not reset between components, so once a custom
-							// widget declines the layout, every later component in this pass takes
-							// this branch too.
 							if ( isPartOfGuiLayout == false ) 				
 							{
-								// A widget outside the GUI layout replaces the whole content of the container.
+								// A widget outside the GUI layout replaces the whole content of the
+								// container and stops the row loop, so the panel shows only that widget.
 								_container.removeAll();
 								_container.setLayout(new BorderLayout());
 								_container.add(comp.getComp(), BorderLayout.CENTER);
-								break ;
+								break rowLoop;
 							}
 
 							boolean isGroup = comp.getComp()instanceof XPG_BasePanel?true:false;
@@ -610,7 +609,7 @@ public class XPG_BasePanel extends HPanel implements XPG_JModel.XPG_JTopListener
 					}
 				}
 			}
-			if(vMidComps.isFiller()){
+			if(vMidComps.isFiller() && container.getLayout() instanceof MigLayout){
 				container.add(new HPanel(),"span, growx, wrap");
 			}
 			rowTracker++;
@@ -1237,6 +1236,7 @@ public class XPG_BasePanel extends HPanel implements XPG_JModel.XPG_JTopListener
 								page= wizpage.getGUIPage();
 								if((page.getGuiComponent().getVisible()) && (page.getPageIndex()<getPageIndex()))
 									break;
+								page=null;
 							}
 						}
 						if(page!=null){
