@@ -326,7 +326,8 @@ ActionListener
 			if(this.getTextLabel() != null)
 				this.getTextLabel().setVisible(isVisible && _param.isLabelDisplayed());
 			if (this.getSuffixLabel() != null) {
-				this.getSuffixLabel().setVisible(isVisible && _param.isRangeLabelDisplayed());
+				this.getSuffixLabel().setVisible(isVisible && (_param.isRangeLabelDisplayed() ||
+						(_param.getXMLParam().isTypeBitString() && _param.isBitLengthDisplayed())));
 			}
 			if (_autoButton != null) {
 				// The auto/manual button is shown only when the propagation mode is "auto_manual"
@@ -498,7 +499,7 @@ ActionListener
            }
            
            // The text field is editable only if the parameter is overridden
-           this.setEditable(canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
+           this.setEditable(getXPGGuiComponent().getEnabled() && !getXPGGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
            updateButtonToolTip();
        }
    }
