@@ -77,9 +77,10 @@ public class XPG_CheckBox extends HACGCCustomizedCheckBox implements XPG_Control
 
 			_autoButton.setEnabled(guiComponent.getEnabled());
 
-			// The panel width is the sum of both preferred widths, e.g. 120 + 16 = 136, keeping
-			// its own preferred height; the FlowLayout gap of 5 is not counted.
-			int width = (int)getPreferredSize().getWidth() + (int)_autoButton.getPreferredSize().getWidth();
+			// The panel width is the sum of both preferred widths plus the three FlowLayout gaps,
+			// e.g. 120 + 16 + 3 * 5 = 151, keeping its own preferred height.
+			int width = (int)getPreferredSize().getWidth() + (int)_autoButton.getPreferredSize().getWidth()
+				+ 3 * ((FlowLayout)_autoPanel.getLayout()).getHgap();
 			_autoPanel.setPreferredSize(new Dimension(width, (int)_autoPanel.getPreferredSize().getHeight()));
 			updateButtonToolTip();
 		}
@@ -272,7 +273,7 @@ public class XPG_CheckBox extends HACGCCustomizedCheckBox implements XPG_Control
 	    			getCheckBox().setSelected(bSelected);
 					_model.getXPG_Top().setValueBasic(getGuiComponent().getName(), Boolean.toString(getCheckBox().isSelected()));
 	    		}
-	    		getCheckBox().setEnabled(canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
+	    		getCheckBox().setEnabled(getGuiComponent().getEnabled() && !getGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
 				updateButtonToolTip();
 			}
 		} else {
