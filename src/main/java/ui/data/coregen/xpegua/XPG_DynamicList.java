@@ -112,18 +112,23 @@ public class XPG_DynamicList extends BaseMsgDialog implements ActionListener, Mo
 			// Adds the clicked instruction to the selection list
 			if (e.getSource() == listData_Super_Set) {
 				// locationToIndex returns the nearest cell, so a double-click below the last row
-				// still picks the last item; an empty list gives -1 and getElementAt fails.
+				// still picks the last item; an empty list gives -1 and nothing is added.
 				int index = listData_Super_Set.locationToIndex(e.getPoint());
+				if (index < 0) {
+					return;
+				}
 				ListModel dlm = listData_Super_Set.getModel();
 				Object item = dlm.getElementAt(index);
 				String stringValue = item.toString();
 
 				// New items go right after the current right-hand selection; with no selection,
-				// selection_index keeps its previous value, e.g. 3 after the last insert at 3.
+				// selection_index keeps its previous value, capped at the list size.
 				if (listData.isEmpty()) {
 					selection_index = 0;
 				} else if (listbox.getSelectedIndex() != -1) {
 					selection_index = listbox.getSelectedIndex() + 1;
+				} else if (selection_index > listData.size()) {
+					selection_index = listData.size();
 				}
 
 				if (stringValue != null) {
