@@ -275,9 +275,9 @@ public class XPG_EditComboBox extends HComboBox implements XPG_Control, ActionLi
 			}
 		}
 
-		// Fall back to the first element when the typed text matches no item
-		if (!matchFound) {
-			// getItemAt(0) is null when the box is empty, which clears the selection.
+		// Fall back to the first element when the typed text matches no item; an empty box keeps
+		// the typed text, since selecting null would clear the editor.
+		if (!matchFound && d_model.getSize() > 0) {
 			setSelectedItem(getItemAt(0));
 		}
 
@@ -285,8 +285,11 @@ public class XPG_EditComboBox extends HComboBox implements XPG_Control, ActionLi
 		// what is shown.
 		_model.getXPG_Top().setValueBasic(getGuiComponent().getName(), editor.getText());
 
-		// Re-adds the full range without clearing first, so items repeat if this runs again.
+		// Rebuilds the full range, keeping the current selection.
+		Object selected = getSelectedItem();
+		removeAllItems();
 		dataModelList(true, "");
+		setSelectedItem(selected);
 
 		// Popup height is capped at 8 rows, and shrinks for shorter lists.
 		if (getItemCount() < 8) {
