@@ -142,8 +142,8 @@ public class XPG_FloatSpinBox extends JSpinner implements XPG_Control, ChangeLis
 
         // update value and step size
         try {
-            // The value is parsed as float and widened, so digits beyond float precision are lost.
-            double f = Float.parseFloat(_xmlparam.getCurrentValue());
+            // The value is parsed as double.
+            double f = Double.parseDouble(_xmlparam.getCurrentValue());
             _spinnermodel.setValue(f);
             // The step follows the precision of the current value, so a value of 1.25 steps by the
             // amount getPrecisionStep gives for two fraction digits.
