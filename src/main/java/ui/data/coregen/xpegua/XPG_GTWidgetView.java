@@ -135,7 +135,7 @@ public class XPG_GTWidgetView extends Nlview implements MouseListener {
             // data, so nothing from the previous drawing is reused.
             commandLine("module new gtmodule" );
             if(!_gtguiwidget.getGTType().equals("GTZ")) {
-                commandLine("load symbol QUAD v HIERBOX port i0 in port i1 in port i2 in port i3 in port i4 in");
+                commandLine("load symbol QUAD v HIERBOX port i0 in port i1 in port i2 in port i3 in port i4 in port i5 in port i6 in port i7 in");
                 if(!_gtguiwidget.getGTType().equals("GTP")) {
                     if(_gtguiwidget.havePLLs()) {
                      commandLine("load symbol \"CHANNEL PLL\" syn BOX port In in port Out out text \"CPLL\" -cc 25 0 12");
@@ -177,6 +177,10 @@ public class XPG_GTWidgetView extends Nlview implements MouseListener {
                     commandLine("attribute \"hierPin Quad" + quadid + " i2 \" -attr @name \"\"");
                     commandLine("attribute \"hierPin Quad" + quadid + " i3 \" -attr @name \"\"");
                     commandLine("attribute \"hierPin Quad" + quadid + " i4 \" -attr @name \"\"");
+                    for (int pinnum = 5; pinnum <= 7; pinnum++) {
+                        commandLine("attribute \"pin Quad" + quadid + " i" + pinnum + " \" -attr @name \"\"");
+                        commandLine("attribute \"hierPin Quad" + quadid + " i" + pinnum + " \" -attr @name \"\"");
+                    }
                     int loc = 1;
                     int loc1 = quadloc + 1;
                     // Channels run from 3 down to 0. In the non-GTP layout each channel takes an
@@ -406,7 +410,12 @@ public class XPG_GTWidgetView extends Nlview implements MouseListener {
                     // The pin number is taken from the digits after "CLK". REFCLK n maps to i(n),
                     // TXUSRCLK n to i(n+2), and RXUSRCLK n to i(n+10), for example RXUSRCLK3 maps
                     // to i13.
-                    int octalpin = Integer.parseInt(clkName.substring(index+3));
+                    int octalpin;
+                    try {
+                        octalpin = Integer.parseInt(clkName.substring(index+3));
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        continue; // Error
+                    }
                     if(index != -1) { // CLK keyword present 
                         if(clkName.contains("REFCLK")) {
                             commandLine("load net net.Octal" + octalid + "." + clkName + "." + pinname +  " -hierPin Octal" + octalid + " i" + octalpin + " -pin GTZ." + octalid + "." + gtzid + " " + pinname );
