@@ -47,8 +47,10 @@ import java.awt.geom.Point2D;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.event.MouseInputAdapter;
 
@@ -95,7 +97,7 @@ public class XPG_GraphPanel extends HPanel implements XPG_Control {
         _model = model;
         _chart = new Chart();
         _graph = (XPG_GuiGraph) XPG_JModel.XPG_GuiCommon_downcast(guiComponent);
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         _chart.addMouseZoomer(true, true);
         MouseWheelZoomer zoomer = new MouseWheelZoomer(_chart, true, true);
@@ -158,9 +160,9 @@ public class XPG_GraphPanel extends HPanel implements XPG_Control {
                         // is changed only when both corners map.
                         if (rp1 != null && rp2 != null) {
                             // The top-left pixel maps to the smaller X but the larger Y, so the Y
-                            // range here is set from high to low.
+                            // range here takes its minimum from the bottom-right corner.
                             _chart.getXAxis().setRange(Double.valueOf(twoDForm.format(rp1.getX())), Double.valueOf(twoDForm.format(rp2.getX())));
-                            _chart.getYAxis().setRange(Double.valueOf(twoDForm.format(rp1.getY())), Double.valueOf(twoDForm.format(rp2.getY())));
+                            _chart.getYAxis().setRange(Double.valueOf(twoDForm.format(rp2.getY())), Double.valueOf(twoDForm.format(rp1.getY())));
 
                             evalGraphZoomTclProcedure();
                         }
@@ -173,6 +175,7 @@ public class XPG_GraphPanel extends HPanel implements XPG_Control {
 
             @Override
             public void mousePressed(MouseEvent e) {
+                shapeFlag = null;
                 startPoint = e.getPoint();
                 endPoint = e.getPoint();
             }
@@ -237,15 +240,15 @@ public class XPG_GraphPanel extends HPanel implements XPG_Control {
                                 double yMin1 = _chart.getYAxis().getRange().minimum();
                                 double yMax1 = _chart.getYAxis().getRange().maximum();
 
-                                // Zoom in scales each bound by its own value rather than by the
-                                // range width. Example: 10..50 becomes 12.5..37.5. A range through
-                                // zero keeps a zero bound in place, and a negative minimum moves
-                                // down rather than up.
-                                xMin1 = xMin1 + (xMin1 * (ZOOM_FACTOR));
-                                xMax1 = xMax1 - (xMax1 * (ZOOM_FACTOR));
+                                // Zoom in moves each bound inward by a quarter of the range
+                                // width. Example: 10..50 becomes 20..40.
+                                double xStep = (xMax1 - xMin1) * ZOOM_FACTOR;
+                                double yStep = (yMax1 - yMin1) * ZOOM_FACTOR;
+                                xMin1 = xMin1 + xStep;
+                                xMax1 = xMax1 - xStep;
 
-                                yMin1 = yMin1 + (yMin1 * (ZOOM_FACTOR));
-                                yMax1 = yMax1 - (yMax1 * (ZOOM_FACTOR));
+                                yMin1 = yMin1 + yStep;
+                                yMax1 = yMax1 - yStep;
 
                                 _chart.getXAxis().setRange(Double.valueOf(twoDForm.format(xMin1)), Double.valueOf(twoDForm.format(xMax1)));
                                 _chart.getYAxis().setRange(Double.valueOf(twoDForm.format(yMin1)), Double.valueOf(twoDForm.format(yMax1)));
@@ -723,7 +726,7 @@ public class XPG_GraphPanel extends HPanel implements XPG_Control {
         maxXAxis += (0.1 * maxXAxis);
         maxYAxis += (0.1 * maxYAxis);
 
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         // X-axis.
         if (_graph.getChartType() == XPG_GraphChartType.XPG_BAR) {
@@ -825,12 +828,15 @@ public class XPG_GraphPanel extends HPanel implements XPG_Control {
         axis.setTickCalculator(new DefaultNumericTickCalculator() {
             @Override
             public Tick[] calculateTicks(Range<Double> r) {
-                // Delta is rounded to two decimals as well, so a delta below 0.005 becomes 0 and
-                // the step never advances; delta must be at least 0.01 after rounding for the
-                // loops to end.
+                // Delta is rounded to two decimals as well; a delta that is not positive after
+                // rounding (e.g. below 0.005) would never advance the step, so the default ticks
+                // are used instead.
                 Double deltaVal = delta;
-                DecimalFormat twoDForm = new DecimalFormat("#.##");
+                DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 deltaVal = Double.valueOf(twoDForm.format(deltaVal));
+                if (deltaVal <= 0) {
+                    return super.calculateTicks(r);
+                }
                 Double n = r.minimum();
                 int cnter = 0;
 
