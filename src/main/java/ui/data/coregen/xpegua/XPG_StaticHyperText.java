@@ -122,6 +122,8 @@ public class XPG_StaticHyperText extends HEditorPane implements XPG_Control, Hyp
 		}
 
         String text = getGuiComponent().getText();
+		if (text == null)
+			text = "";
 
 		// Newlines become HTML line breaks, since HTML rendering would otherwise fold them into
 		// spaces.
