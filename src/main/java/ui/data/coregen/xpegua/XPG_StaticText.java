@@ -98,6 +98,9 @@ public class XPG_StaticText extends HStyledLabel implements XPG_Control, Hyperli
         }
 
         String text = getGuiComponent().getText();
+        if (text == null) {
+            text = "";
+        }
         // Newlines become HTML breaks because the text is rendered as HTML, where a raw newline is
         // only whitespace.
         text = text.replaceAll("(\n)", " <br> ");
