@@ -75,9 +75,9 @@ public class BusInterfaceButton extends HButton implements ActionListener, LongT
       for (int i = 0; i < userParams.size(); i = i + 2) {
         String parameterName = userParamArray.get(i);
         String paramValue = userParamArray.get(i + 1);
-        // The match is a substring test, so "INTF.A" also matches parameters of an interface named
-        // "INTF.AB". A parameter can then be filed under more than one interface.
-        if (parameterName.contains(interfaceParamString)) {
+        // The match is a substring test on the interface name followed by a dot, so "INTF.A" does
+        // not match parameters of an interface named "INTF.AB".
+        if (parameterName.contains(interfaceParamString + ".")) {
           // Only the text after the last dot is kept as the parameter name. For example
           // "X.INTF.AXI.DATA_WIDTH" becomes "DATA_WIDTH".
           int lastDot = parameterName.lastIndexOf(".");
@@ -140,9 +140,11 @@ public class BusInterfaceButton extends HButton implements ActionListener, LongT
         coreDialog.setChangedHIPObjects(updatedHipObjects);
       }
       cleanTempHIPObjects(tempHIPBusObjects, project);
-      // The previous changed objects are cleared here too. Their parameter vectors were already
+      // On OK the previous changed objects are cleared too. Their parameter vectors were already
       // copied into the temporary IPs or replaced by updatedHipObjects.
-      cleanTempHIPObjects(changedHIPObjects, project);
+      if (m_hipDialog.isOK()) {
+        cleanTempHIPObjects(changedHIPObjects, project);
+      }
       interfacesVector.clear();
       cleanBOMState();
     }
@@ -173,10 +175,10 @@ public class BusInterfaceButton extends HButton implements ActionListener, LongT
       String name = ipInstObject.getName();
       HACGCVectorOfVectorPairStrStr changedParameters = null;
       // Earlier changes recorded under the same name are looked up for each subcore.
-      // createIPInstHIPObject does not apply them, though; the copy starts from the instance
-      // itself.
+      // createIPInstHIPObject applies them to the copy made from the instance itself.
       if (changedHIPObjects != null) {
-        IHIPObject previousHIPObject = changedHIPObjects.get(name);
+        // Changed objects are keyed by IP name (see getChangedHIPObjects), not by file path.
+        IHIPObject previousHIPObject = changedHIPObjects.get(ipInstObject.getIPName());
         if (previousHIPObject != null) {
           changedParameters = previousHIPObject.getChangedParameters();
         }
@@ -298,6 +300,12 @@ public class BusInterfaceButton extends HButton implements ActionListener, LongT
     // The subcore is customized on a temporary copy, so changes reach the real instance only
     // through the changed-parameter map.
     IPInst copyIP = project.getIPMgr().copyIPAsTmp(ipInst, reasons, guiStatus);
+    if (changedParameters != null) {
+      HACGCVectorOfVectorPairStrStrItr iter = changedParameters.createIter();
+      while (iter.hasNext()) {
+        copyIP.getCustomizer().setParamValues(iter.next());
+      }
+    }
     return new InterfaceInfo(ipInst.getIPName(), copyIP);
   }
 
