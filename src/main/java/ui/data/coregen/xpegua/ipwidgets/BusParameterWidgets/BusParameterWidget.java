@@ -110,6 +110,9 @@ public class BusParameterWidget extends CustomWidget implements HACGCControl{
                 if(tf.isSelected())
                     value = "1";
                 else value = "0";
+                BusInterface actBusInterface = m_customizermodel.getCustomizer().getXciBom().getBusInterface(names[0]);
+                if(actBusInterface!=null && actBusInterface.getBusParameter(names[1])!=null)
+                    actBusInterface.getBusParameter(names[1]).setValue(value);
                 updateKeyValueMap(names[0],names[1],value);
                 String currValue = getValueOfHierParam();
                 getCustomizerModel().setParamValue(hierParam,currValue);
@@ -225,14 +228,14 @@ public class BusParameterWidget extends CustomWidget implements HACGCControl{
         if(actBusInterface!=null && actBusInterface.getBusParameter(paramName)!=null){
             BusParameter param = actBusInterface.getBusParameter(paramName);
             map.put("DISPLAY_NAME",param.getName());
-            // TYPE and VALUE are uppercased so they match the upper-case branch checks in
+            // TYPE is uppercased so it matches the upper-case branch checks in
             // update().
             map.put("TYPE",param.getValueFormat().toUpperCase());
             map.put("RANGE_TYPE","NONE");
             map.put("RANGE","NONE");
             map.put("ENABLED","TRUE");
             map.put("VISIBLE","TRUE");
-            map.put("VALUE",param.getValue().toUpperCase());
+            map.put("VALUE",param.getValue());
         }
         return map;
     }
