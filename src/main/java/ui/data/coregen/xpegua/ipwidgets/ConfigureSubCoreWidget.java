@@ -25,7 +25,7 @@ public class ConfigureSubCoreWidget extends CustomWidget implements HACGCControl
     super(model, custWid);
     setLayout(new MigLayout());
     m_hierParam = custWid.getHierParamName();
-    String title = Strings.isValid(getCustomizerGuiComponent().getCustomWidgetName().trim()) ? getCustomizerGuiComponent().getCustomWidgetName() : "Configure Multiple Cores";
+    String title = Strings.isValid(getCustomWidgetName()) ? getCustomizerGuiComponent().getCustomWidgetName() : "Configure Multiple Cores";
     String tip = "Configure Cores";
     m_configure = new HButton(title, PAResourceAtoD.ConfigureSubCoreWidget_CONFIGURE_CORES);
     m_configure.addActionListener(new ActionListener() {
