@@ -194,8 +194,12 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
     }
 		
     protected IPInst createIPInstance() {    	
+      return createIPInstance(m_ipToIpInstMap.size());
+    }
+
+    private IPInst createIPInstance(int slot) {
       // create a new temporary IP
-      IPData ipData = m_project.getIPMgr().findIpDataByVlnv(m_vlnvNames[m_ipToIpInstMap.size()]);
+      IPData ipData = m_project.getIPMgr().findIpDataByVlnv(m_vlnvNames[slot]);
       IPDataWrapper ipDataWrapper = IPDataWrapper.processIPData(ipData);
         
       String defaultIPName = getDefaultIPName(ipDataWrapper);
@@ -322,12 +326,13 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
         IPDesignContext context = new IPDesignContext(IPDesignContext.IP_DesignContext.IP_HDL);
         IPInst ipInst = m_project.getIPMgr().createTmpIP(defaultIPName, ipDataWrapper, context, new StringVector(), new TaskStatus("Customizing IP..."));
         
-        // On failure the map still holds the deleted instance under coreName, and the empty card
-        // stays visible.
+        // On failure the sub core is dropped from the map, and the empty card stays visible.
         if (ipInst == null) {
+          m_ipToIpInstMap.remove(coreName);
           m_ipCreationFailed = true;
           return;
         }
+        m_ipToIpInstMap.put(coreName, ipInst);
         
         JPanel optionsPanel = getCustomizerOptionsPanel(ipInst);
     		if (optionsPanel == null) {
@@ -341,7 +346,6 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
         
         m_mainPanel.revalidate();
         m_mainPanel.repaint();
-        m_ipToIpInstMap.put(coreName, ipInst);
         
         HACGCUserParameter compParam = ipInst.getCustomizer().getComponent().getUserParam(componentParamName);
         compParam.setCurrentValue(componentParamValue);	
@@ -1398,7 +1402,9 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
     	
     	updateSubCore(subCore);
     	IPInst ipInst = m_ipToIpInstMap.get(subCore);        
-    	ipInst.getCustomizer().setCurrentPreset(presetName);
+    	if (ipInst != null) {
+    		ipInst.getCustomizer().setCurrentPreset(presetName);
+    	}
     	SwingUtils.setDefaultCursor(this);
     }
     
@@ -1636,13 +1642,12 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
         			m_ipInsts.put(m_subCore[0], m_ipInst);
             		m_ipToIpInstMap.put(m_subCore[0], m_ipInst);
         		}
-        		// Sub cores with an unset value are skipped. The IP is still created in map-size
-        		// order, so its VLNV comes from the next array index, which can differ from i when
-        		// a slot is skipped.
+        		// Sub cores with an unset value are skipped. The IP is created for slot i, so its
+        		// VLNV comes from the same array index.
         		for (int i=1;i < m_subCore.length; i++) {
         			subCoreParamValues = m_customizermodel.getParamValue(m_subCore[i]);
         			if (Strings.isValid(subCoreParamValues) && !ignoreStringForSubcore().equalsIgnoreCase(subCoreParamValues)) {
-        				m_ipInst = createIPInstance();
+        				m_ipInst = createIPInstance(i);
         			    if (m_ipInst == null) {
                 	        m_ipCreationFailed = true;
                 	        return;
@@ -1652,12 +1657,14 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
         			}
         		} 
         	} else {
-        		m_ipInst = createIPInstance();
         	    int listSize = m_subCoresList.getListModel().getSize(); 
         	    // The slot is the current list size because endTask adds the list entry only after
         	    // this runs.
+        	    m_ipInst = createIPInstance(listSize);
         	    String subCoreName = m_totalSubCoresList[listSize];
-        	    m_ipToIpInstMap.put(subCoreName, m_ipInst);
+        	    if (m_ipInst != null) {
+        	        m_ipToIpInstMap.put(subCoreName, m_ipInst);
+        	    }
         	    
         	}
         	
@@ -1697,6 +1704,8 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
     		if (m_custom) {
 	    		if (m_ipCreationFailed) {
 	                showIpCreationFailureAlert();
+	                releaseAddTask();
+	                super.endTask(state);
 	                return;
 	    		}
 	    		JPanel optionsPanel;  	    		
@@ -1710,6 +1719,8 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
 	    			optionsPanel = getCustomizerOptionsPanel(ipInst, m_errors);
 	    			if (optionsPanel == null) { 
 	    	            m_ipCreationFailed = true;
+	    	            releaseAddTask();
+	    	            super.endTask(state);
 	    	            return;
 	    	    	}
 	            	panel = new HPanel(new BorderLayout());
@@ -1728,6 +1739,8 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
     		} else {
     			if (m_ipInst == null) {
         			showIpCreationFailureAlert();
+        			releaseAddTask();
+        			super.endTask(state);
             		return;
             	}
 
@@ -1736,6 +1749,14 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
             	HPanel hPanel = new HPanel(new BorderLayout());
             	hPanel.add(toolBar, BorderLayout.NORTH);
             	JPanel panel = getCustomizerOptionsPanel(m_ipInst);
+            	if (panel == null) {
+            		m_ipToIpInstMap.remove(m_totalSubCoresList[m_subCoresList.getListModel().getSize()]);
+            		m_project.getIPMgr().deleteTmpIP(m_ipInst);
+            		showIpCreationFailureAlert();
+            		releaseAddTask();
+            		super.endTask(state);
+            		return;
+            	}
             	hPanel.add(panel, BorderLayout.CENTER);
             	int listSize = m_subCoresList.getListModel().getSize(); 
                 String subCoreName = m_totalSubCoresList[listSize];
@@ -1764,6 +1785,13 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
 		
 		public ArrayList<String> getErrors() {
 			return m_errors;
+		}
+
+		private void releaseAddTask() {
+			SwingUtils.setDefaultCursor(CustomizeMultipleCoresDialog.this);
+			m_addTaskRunning = false;
+			if(m_showToolBar)
+				m_subCoresList.getAddButton().setEnabled(true);
 		}
 
 		@Override
