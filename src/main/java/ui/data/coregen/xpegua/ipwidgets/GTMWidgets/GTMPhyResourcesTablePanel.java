@@ -103,6 +103,9 @@ public class GTMPhyResourcesTablePanel extends AbstractSearchablePanel {
         String[] enabledDualList = m_customWidget.getCustomizerIPModel().getParamValue(DUAL_ENABLE_LOC_PARAM).trim().split(EMPTY_SPACES_REGEX);
         m_enableDualList.clear();
         for (String dual : enabledDualList) {
+            if (dual.isEmpty()) {
+                continue;
+            }
             m_enableDualList.put(dual, true);
             // Only the first enabled dual becomes the default, and only while no default is set
             // yet, so a later refresh keeps the earlier default.
