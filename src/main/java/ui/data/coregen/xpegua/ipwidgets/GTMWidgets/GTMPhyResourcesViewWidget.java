@@ -294,10 +294,10 @@ public class GTMPhyResourcesViewWidget extends CustomWidget {
                                 String dualToRecOut = "net." + dualId + ".dualToRecOut" + ".recClkOut";
 
                                 String recClk = m_dualToRxRecClkOutMap.get(dualId);
-                                // Throws NullPointerException when RX_RECCLK_OUTPUT has no entry
-                                // for this dual; the value "No" (any case) means no
+                                // When RX_RECCLK_OUTPUT has no entry for this dual, or the value
+                                // is "No" (any case), no
                                 // recovered-clock net is drawn.
-                                if (!recClk.equalsIgnoreCase("No")) {
+                                if (recClk != null && !recClk.equalsIgnoreCase("No")) {
                                     m_prevNets.add(clkToDual);
                                     m_prevNets.add(dualToRecOut);
                                     commandLine("load net " + clkToDual + " -port Dual" + dualId + "_" + recClk + " -pin " + colStr + " " + dualId + "_P0");
