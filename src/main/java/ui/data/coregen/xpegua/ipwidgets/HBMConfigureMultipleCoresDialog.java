@@ -108,12 +108,15 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 		@Override
 		public void endTask(int state) {
 
-			// The wait cursor is reset only at the end. The early returns on failure leave it set
-			// and leave m_addTaskRunning true.
+			// The wait cursor is reset, and m_addTaskRunning cleared, at the end and on each early
+			// return on failure.
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			if ((!m_custom) || m_onlyOneConfig) {
 				if (m_ipInst == null) {
 					showIpCreationFailureAlert();
+					SwingUtils.setDefaultCursor(HBMConfigureMultipleCoresDialog.this);
+					m_addTaskRunning = false;
+					super.callSuperEndTask(state);
 					return;
 				}
 				HToolBar toolBar = createToolbar(m_ipInst);
@@ -141,11 +144,16 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 				m_subCoresList.addElement(newCard);
 				m_subCoresList.getList().setSelectedIndex(index);
 				String newSubCorePrmVal = m_customizermodel.getParamValue(newSubCoreName);
-				// Throws if the sub-core parameter has no value.
-				applySubCoreParamValues(newSubCoreName, newSubCorePrmVal.trim());
+				// Applied only when the sub-core parameter has a value.
+				if (newSubCorePrmVal != null) {
+					applySubCoreParamValues(newSubCoreName, newSubCorePrmVal.trim());
+				}
 			} else {
 				if (m_ipCreationFailed) {
 					showIpCreationFailureAlert();
+					SwingUtils.setDefaultCursor(HBMConfigureMultipleCoresDialog.this);
+					m_addTaskRunning = false;
+					super.callSuperEndTask(state);
 					return;
 				}
 				// Map iteration order decides the order of the list entries. Index 0 is selected
@@ -156,7 +164,8 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 					JPanel opt_panel = getCustomizerOptionsPanel(ipInst);
 					if (opt_panel == null) {
 						m_ipCreationFailed = true;
-						return;
+						showIpCreationFailureAlert();
+						break;
 					}
 					HPanel ipPanel = new HPanel(new BorderLayout());
 					HToolBar toolBar = createToolbar(ipInst);
@@ -169,7 +178,9 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 					m_subCoresList.addElement(newCard);
 
 					String newSubCorePrmVal = m_customizermodel.getParamValue(ip);
-					applySubCoreParamValues(ip, newSubCorePrmVal.trim());
+					if (newSubCorePrmVal != null) {
+						applySubCoreParamValues(ip, newSubCorePrmVal.trim());
+					}
 				}
 				m_subCoresList.getList().setSelectedIndex(0);
 			}
