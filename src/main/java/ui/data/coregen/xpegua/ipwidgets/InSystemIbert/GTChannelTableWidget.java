@@ -16,6 +16,7 @@ import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
@@ -114,6 +115,7 @@ public class GTChannelTableWidget extends CustomWidget implements HACGCControl {
      */
     private HCheckBox m_firstChannel;
     private String m_groupName;
+    private AWTEventListener m_mouseHandler;
 
 
     /**
@@ -128,13 +130,12 @@ public class GTChannelTableWidget extends CustomWidget implements HACGCControl {
         m_init = true;
         m_groupName = custwid.getName();
         // A global AWT mouse listener that routes events to the tree panel. Its mouseExited is
-        // what commits checkbox changes into the parameter. It is registered once per widget and
-        // never removed here.
-        Toolkit.getDefaultToolkit().addAWTEventListener(
-            new GTWizardUltrascaleConfigChannels.TargetedMouseHandler(this,
+        // what commits checkbox changes into the parameter. It is removed in removeNotify and
+        // registered again in addNotify.
+        m_mouseHandler = new GTWizardUltrascaleConfigChannels.TargetedMouseHandler(this,
                                                                      m_channelTreePanel,
-                                                                     m_channelTreePanel),
-                                                                     AWTEvent.MOUSE_EVENT_MASK);
+                                                                     m_channelTreePanel);
+        Toolkit.getDefaultToolkit().addAWTEventListener(m_mouseHandler, AWTEvent.MOUSE_EVENT_MASK);
 
         setLayout(new MigLayout("hidemode 3,fillx,insets 0"));
         model.addListener(this);
@@ -142,6 +143,19 @@ public class GTChannelTableWidget extends CustomWidget implements HACGCControl {
         // Must come after the layout and listener setup, because update draws the tree panel into
         // this container.
         update(model);
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        Toolkit.getDefaultToolkit().removeAWTEventListener(m_mouseHandler);
+        Toolkit.getDefaultToolkit().addAWTEventListener(m_mouseHandler, AWTEvent.MOUSE_EVENT_MASK);
+    }
+
+    @Override
+    public void removeNotify() {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(m_mouseHandler);
+        super.removeNotify();
     }
 
     public static List<Column> getColumns() {
@@ -205,6 +219,9 @@ public class GTChannelTableWidget extends CustomWidget implements HACGCControl {
       }
       // at least one channel must stay enabled
       if (input.toString().trim().isEmpty()) {
+        if (arrayKeys.isEmpty()) {
+          return;
+        }
         m_firstChannel.setSelected(true);
         // The forced value is the oldest key, written without a leading space, for example "A".
         m_checkBoxes.put(arrayKeys.get(0), true);
