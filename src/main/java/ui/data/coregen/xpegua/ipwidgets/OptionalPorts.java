@@ -440,13 +440,16 @@ public class OptionalPorts extends CustomWidget implements HACGCControl, ActionL
 		if (all_str == m_allPortNamesStr) return;
 		m_checkBoxes.clear();
 		m_checkBoxValues.clear();
-		// The input set is null until the list is parsed; with an empty list it stays null, which
-		// the tree must not read.
-		m_inputNames = null;
+		// The input set is empty until the list is parsed, and stays empty with an empty list.
+		m_inputNames = new HashSet<String>();
 		// Clearing the cached group text forces updateGroups to rebuild, which fills the new,
 		// empty checkbox lists.
 		m_groupsDataStr = "";
-		if (all_str.isEmpty()) return;
+		if (all_str.isEmpty())
+		{
+			m_allPortNamesArr = new String[0];
+			return;
+		}
 
 		String[] tokens = all_str.split(";");
 		if (tokens != null)
