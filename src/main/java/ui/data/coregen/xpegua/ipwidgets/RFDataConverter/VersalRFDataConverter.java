@@ -1637,6 +1637,9 @@ public class VersalRFDataConverter extends CustomWidget implements HACGCControl,
 		private void loadNotFttiMixerMode1Nets(TileInfo tileInfo, int index) throws NlviewException {
 				ADCInfo adcInfo = tileInfo.m_adcInfo.get(index);
 				String adcInst = "ADC." + tileInfo.m_name + "."	+ adcInfo.m_name;
+				if (index + 1 >= tileInfo.m_adcInfo.size()) {
+					return;
+				}
 				ADCInfo nextAdcInfo = tileInfo.m_adcInfo.get(index+1);
 				String nextAdcInst = "ADC." + tileInfo.m_name + "."	+ nextAdcInfo.m_name;
 
