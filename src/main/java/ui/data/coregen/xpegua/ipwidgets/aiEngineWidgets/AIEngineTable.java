@@ -105,13 +105,22 @@ public class AIEngineTable extends AxiMathEngineTable {
     }
 
     /**
-     * Rewrites CAT_<param> as a comma list in row order, so position n matches port n when read
+     * Rewrites CAT_<param> as a comma list by port index, so position n matches port n when read
      * back in updateTable.
      */
     protected void updateCategory() {
-        ArrayList<String> categories = new ArrayList();
+        Map<String, String> byName = new HashMap();
         for (Entry e : m_entries) {
-            categories.add(e.m_category);
+            byName.put(e.m_name, e.m_category);
+        }
+        int nports = Integer.parseInt(m_model.getParamValue("NUM_" + m_paramStr));
+        String[] names = m_model.getParamValue("NAME_" + m_paramStr).split(",");
+        String[] oldCats = m_model.getParamValue("CAT_" + m_paramStr).split(",");
+        ArrayList<String> categories = new ArrayList();
+        for (int n = 0; n < nports; ++n) {
+            String name = names.length > n && !names[n].isEmpty() ? names[n] : String.format(m_formatStr, n);
+            String cat = byName.get(name);
+            categories.add(cat != null ? cat : (oldCats.length > n ? oldCats[n] : ""));
         }
 
         String category = String.join(",", categories);
