@@ -1,7 +1,6 @@
 package ui.data.coregen.xpegua.ipwidgets.aiEngineWidgets;
 
 import java.awt.BorderLayout;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -130,7 +129,6 @@ public class AIEngineWidget extends CustomWidget implements HACGCControl {
         // Collects clock name to interface names across both tables, e.g. aclk0 -> {S00_AXIS,
         // M01_AXIS}.
         HashMap<String, Set<String>> bifClks = new HashMap();
-        ArrayList<String> categories = new ArrayList();
         for (AxiMathEngineTable.Entry e : m_si.m_entries) {
 
             String clk = e.m_clkName;
@@ -142,16 +140,15 @@ public class AIEngineWidget extends CustomWidget implements HACGCControl {
                 ((Set) bifClks.get(clk)).add(e.getName());
             }
 
-            categories.add(e.m_category);
             // TDATA_NUM_BYTES is written back only when the edited value differs from the bus
             // parameter.
             if (e.m_bif != null && !e.m_dataNumBytes.equals(e.m_bif.getBusParameter("TDATA_NUM_BYTES").getValue())) {
                 m_si.setBifParam(e.getName(), "TDATA_NUM_BYTES", e.m_dataNumBytes);
             }
         }
-        String category = String.join(",", categories);
-        m_customizermodel.setParamValue("CAT_SI_AXIS", category);
-        categories.clear();
+        // Categories are written by port index, so ports without a row keep theirs.
+        m_si.updateCategory();
+        if (m_mi != null) {
         for (AxiMathEngineTable.Entry e : m_mi.m_entries) {
 
             String clk = e.m_clkName;
@@ -164,13 +161,12 @@ public class AIEngineWidget extends CustomWidget implements HACGCControl {
                 ((Set) bifClks.get(clk)).add(e.getName());
             }
 
-            categories.add(e.m_category);
             if (e.m_bif != null && !e.m_dataNumBytes.equals(e.m_bif.getBusParameter("TDATA_NUM_BYTES").getValue())) {
                 m_mi.setBifParam(e.getName(), "TDATA_NUM_BYTES", e.m_dataNumBytes);
             }
         }
-        category = String.join(",", categories);
-        m_customizermodel.setParamValue("CAT_MI_AXIS", category);
+        m_mi.updateCategory();
+        }
         // The input table's clock list is used for both tables; both are filled from the same
         // NUM_CLKS and CLK_NAMES.
         for (String clk : m_si.m_availableClocks) {
