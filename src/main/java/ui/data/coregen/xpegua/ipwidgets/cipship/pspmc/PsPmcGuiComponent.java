@@ -89,6 +89,13 @@ public class PsPmcGuiComponent extends SubcoreGuiComponent {
 		if (modifiedValue instanceof Boolean) {
 			enabling = ((Boolean) modifiedValue).booleanValue();
 			newValue = enabling ? "1" : "0";
+			if (m_guiParam.getRange() != null) {
+				for (HACGCPairStrStrWrapper pair : m_guiParam.getRange()) {
+					if (pair.getPair().getFirst().equalsIgnoreCase(String.valueOf(enabling))) {
+						newValue = pair.getPair().getFirst();
+					}
+				}
+			}
 		}
 		if (m_needsConfirmation && !confirm(enabling ? m_enableConfirmMsg : m_disableConfirmMsg)) {
 			// Declined: show the model's value again.
