@@ -176,11 +176,16 @@ public class PsPmcBlockDiagramPage extends PsPmcBasePage {
 	}
 
 	/**
-	 * A block is enabled when its parameter reads "1" or "true".
+	 * A block is enabled when any of its parameters reads "1" or "true".
 	 */
 	protected boolean isPeripheralEnabled(String enbParam) {
-		String value = m_drcModel.getParamValue(enbParam.trim());
-		return "1".equals(value) || "true".equalsIgnoreCase(value);
+		for (String param : enbParam.split(";")) {
+			String value = m_drcModel.getParamValue(param.trim());
+			if ("1".equals(value) || "true".equalsIgnoreCase(value)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -202,8 +207,10 @@ public class PsPmcBlockDiagramPage extends PsPmcBasePage {
 			enabled.put(entry.getKey(), isPeripheralEnabled(entry.getValue()));
 		}
 		final Map<String, Boolean> pageErrors = new HashMap<String, Boolean>();
-		for (SubcoreBasePage page : m_pageList) {
-			pageErrors.put(page.getPageName(), page.hasErrors());
+		if (m_pageList != null) {
+			for (SubcoreBasePage page : m_pageList) {
+				pageErrors.put(page.getPageName(), page.hasErrors());
+			}
 		}
 		Runnable update = () -> {
 			for (Map.Entry<String, Boolean> entry : enabled.entrySet()) {
