@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.swing.BorderFactory;
@@ -213,10 +214,18 @@ public class PsPmcPsPeripheralsPage extends PsPmcBasePage {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				int row = m_peripheralTable.getSelectedRow();
+				if (row < 0) {
+					return;
+				}
 				// The name column is resolved through the model wrappers, so a sorted or reordered
 				// table still reads the peripheral name and not another column.
-				int actualNameColumn = TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-						m_peripheralTable.convertColumnIndexToModel(PeripheralTableModel.NAME_COL), m_peripheralModel);
+				int actualNameColumn = PeripheralTableModel.NAME_COL;
+				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
+					if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
+							m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == PeripheralTableModel.NAME_COL) {
+						actualNameColumn = c;
+					}
+				}
 				String value = (String)m_peripheralTable.getValueAt(row, actualNameColumn);
 				showPeripheralPanel(value);
 			}
@@ -751,7 +760,8 @@ public class PsPmcPsPeripheralsPage extends PsPmcBasePage {
 	protected void initModel() {
 		// The array size must cover every row written below. PL-only mode fills 2 rows (I2C_PMC
 		// and PMC_GPIO). Full mode fills those 2 plus 20 more, which is 22. The WDT flag adds one
-		// row in either mode. Adding or removing a row means changing these counts.
+		// row in either mode. Adding or removing a row means changing these counts. Rows left
+		// unfilled, such as a skipped PCIe Reset row, are cut off before the model is built.
 		int rows = m_drcModel.isPlOnlyMode() ? 2 : 22;
 		if (ParamMgr.sharedInstance().getValueAsBool("cips.enableWDT")) {
 			rows++;
@@ -870,6 +880,7 @@ public class PsPmcPsPeripheralsPage extends PsPmcBasePage {
 		
 		// build the table model which will be passed to the core data model
 		// to handle the model view transformation
+		cellInfo = Arrays.copyOf(cellInfo, x);
 		m_peripheralModel = new PeripheralTableModel(cellInfo);
 	}
 
