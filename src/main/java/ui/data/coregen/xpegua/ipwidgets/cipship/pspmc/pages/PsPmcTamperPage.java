@@ -313,7 +313,7 @@ public class PsPmcTamperPage extends PsPmcBasePage {
 	}
 
 	protected void setAverageEnableTooltip() {
-		int slrCount = m_drcModel.getSlrCount();
+		int slrCount = m_voltageTablePanels.size();
 		String pmcText = m_drcModel.getPsPmcText("PMC");
 
 		// When averaging samples are "None", every supply averaging tooltip explains how to enable
