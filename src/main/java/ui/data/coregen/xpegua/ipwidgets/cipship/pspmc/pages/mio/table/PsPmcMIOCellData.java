@@ -402,6 +402,7 @@ public class PsPmcMIOCellData {
                     button.setErrorState(false);
                 } else {
                     button.setEnableColor(periEnabled);
+                    button.setEnabled(true);
                     button.setErrorState(hasErrorState());
                 }
             }
