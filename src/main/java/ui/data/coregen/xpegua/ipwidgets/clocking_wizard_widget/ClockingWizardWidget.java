@@ -294,6 +294,7 @@ public class ClockingWizardWidget extends CustomWidget implements HACGCControl {
         // Always reload the row data, even when no rebuild happened, so the table shows the
         // model's current values.
         m_tableModel.refreshData();
+        m_tableModel.fireTableDataChanged();
 
         // Recalculate the deskew maps after the refresh so that they reflect the freshly split
         // arrays.
