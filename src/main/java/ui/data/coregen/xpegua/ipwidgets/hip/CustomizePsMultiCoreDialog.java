@@ -156,6 +156,11 @@ public class CustomizePsMultiCoreDialog extends BaseMsgDialog implements
 		// With a single tab left, as in PL-only mode, the tab strip is hidden.
 		m_tabbedPane.setHideOneTab(true);
 		m_navigatorPanel = new PsPmcListNavigatorPanel();
+		// Without a DRC model no page can be built; the caller checks areSubcoresInitialised and
+		// does not show the dialog.
+		if (!m_areSubcoresInitialised) {
+			return m_tabbedPane;
+		}
 		
 		// Create all Pages
 		createPages();
@@ -297,10 +302,10 @@ public class CustomizePsMultiCoreDialog extends BaseMsgDialog implements
 	}
 	
 	/**
-	 * Assumes a DRC model exists whenever the data model does.
+	 * Returns false when there is no data model or no DRC model.
 	 */
 	public boolean isPlOnlyMode() {
-		if (m_dataModel != null) {
+		if (m_dataModel != null && m_dataModel.getDrcModel() != null) {
 			return m_dataModel.getDrcModel().isPlOnlyMode();
 		} else {
 			return false;
