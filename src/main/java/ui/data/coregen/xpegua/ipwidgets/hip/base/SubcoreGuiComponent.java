@@ -14,7 +14,6 @@ import java.util.Collection;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.ToolTipManager;
 
 import ui.data.coregen.xpegua.HACGCPairStrStrWrapper;
 import ui.data.coregen.xpegua.ipwidgets.hip.base.components.SubcoreRadioGroup;
@@ -140,8 +139,8 @@ public class SubcoreGuiComponent implements ActionListener, ItemListener, FocusL
 	
 	/**
 	 * With an error the text turns red and the error message replaces the tooltip. Without one the
-	 * colour is restored, and the tooltip is either reset or unregistered, so an old error message
-	 * does not stay visible.
+	 * colour is restored, and the tooltip is either reset or cleared, so an old error message does
+	 * not stay visible.
 	 */
 	public void updateValidity() {
 		if(m_guiParam.hasError()) {
@@ -150,7 +149,7 @@ public class SubcoreGuiComponent implements ActionListener, ItemListener, FocusL
 		} else { //To remove invalidity
 			m_actualComponent.setForeground(HColorUtils.getLabelForegroundColor(Color.BLACK));
 			if (!Strings.isValid(m_guiParam.getTooltip())) {
-				ToolTipManager.sharedInstance().unregisterComponent(m_actualComponent);
+				m_actualComponent.setToolTipText(null);
 			} else {
 				m_actualComponent.setToolTipText(m_guiParam.getTooltip());
 			}
