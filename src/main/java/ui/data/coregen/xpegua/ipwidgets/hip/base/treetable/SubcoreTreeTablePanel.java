@@ -503,7 +503,7 @@ public class SubcoreTreeTablePanel extends SelectableTreeTablePanel {
       if (ipType == SubcoreIPType.MMI || ipType == SubcoreIPType.SEIO || ipType == SubcoreIPType.CPM6) {
         return ((SubcoreCustomizerModel) model).getParamValue(paramName);
       } else {
-        ((HACGCJModel) model).getParamValue(paramName);
+        return ((HACGCJModel) model).getParamValue(paramName);
       }
 
     }
