@@ -377,6 +377,8 @@ public class AxiMathEngineTable extends HTablePanel{
     	// entry is added first.
     	toSet.put("NUM_" + m_paramStr, Integer.toString(m_entries.size()));
     	this.setModelNamesParam(toSet);
+    	if (!m_paramStr.equals("SI_AXIS"))
+    		this.setDestidParam(toSet);
         if (toSet.isEmpty())return false;
         this.batchSetModelParams(toSet);
         return true;
