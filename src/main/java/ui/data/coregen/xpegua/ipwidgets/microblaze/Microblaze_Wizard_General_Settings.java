@@ -165,11 +165,11 @@ public class Microblaze_Wizard_General_Settings extends CustomWidget implements 
 		} else if (e.getActionCommand() == "m_g_use_caches") {
 			HACGCPairStrStr kv = new HACGCPairStrStr();
 			kv.setFirst("C_USE_ICACHE");
-			kv.setSecond(Boolean.toString(m_g_use_caches.getCheckBox().isSelected()));
+			kv.setSecond(m_g_use_caches.getCheckBox().isSelected() ? "1" : "0");
 			paramValues.push_back(kv);
 			HACGCPairStrStr kv1 = new HACGCPairStrStr();
 			kv1.setFirst("C_USE_DCACHE");
-			kv1.setSecond(Boolean.toString(m_g_use_caches.getCheckBox().isSelected()));
+			kv1.setSecond(m_g_use_caches.getCheckBox().isSelected() ? "1" : "0");
 			paramValues.push_back(kv1);
 		} else if (e.getActionCommand() == "m_g_mmu_enabled") {
 			HACGCPairStrStr kv = new HACGCPairStrStr();
