@@ -659,14 +659,16 @@ public class MRMACWidget extends CustomWidget implements HACGCControl,
 		}
 		
 		/**
-		 * Each space-separated token must look like "NAME_STATE". A token without '_' throws
-		 * ArrayIndexOutOfBoundsException, and a null parameter throws NullPointerException. If a
+		 * Each space-separated token must look like "NAME_STATE". A token without '_' is
+		 * skipped, and a null parameter throws NullPointerException. If a
 		 * block name repeats, the last state wins.
 		 */
 		private void updateBlockStates(String blocksInfo) {
 			String[] blocks = blocksInfo.split(" ");
 			for(int i = 0; i < blocks.length; i++) {
 				String[] blocksState = blocks[i].split("_");
+				if(blocksState.length <= 1)
+					continue;
 				m_blockStateMap.put(blocksState[0], blocksState[1]);
 			}
 		}
