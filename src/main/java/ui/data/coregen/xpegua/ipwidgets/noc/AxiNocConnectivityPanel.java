@@ -131,11 +131,13 @@ public class AxiNocConnectivityPanel extends AbstractSearchablePanel {
 			public void mouseClicked(MouseEvent me) {
 				int row = m_table.rowAtPoint(me.getPoint());
 				int col = m_table.columnAtPoint(me.getPoint());
+				if (row < 0 || col < 0)
+					return;
 				// Throws if the cell value is null.
 				m_table.getValueAt(row, col).toString();
 				// The "next" value makes setValueAt cycle the HBM port; non-HBM columns ignore it
 				// because it is not a Boolean. A click outside any cell gives row or column -1.
-				m_tableModel.setValueAt("next", row, col);
+				m_table.setValueAt("next", row, col);
 			}
 		});
 
