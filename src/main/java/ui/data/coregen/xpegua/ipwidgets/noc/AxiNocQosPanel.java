@@ -542,7 +542,7 @@ public class AxiNocQosPanel extends SelectableTreeTablePanel {
 
                       // The first phase value seeds the comparison. An empty or missing first
                       // value also restarts the comparison on the next phase.
-                      if (paramValue.isEmpty()) {
+                      if (paramValue == null || paramValue.isEmpty()) {
                         paramValue = phasePropValues.get(column.toString());
                       } else if (!paramValue.equals(phasePropValues.get(column.toString()))) {
                         return false;
@@ -671,7 +671,8 @@ public class AxiNocQosPanel extends SelectableTreeTablePanel {
                     }
                     return "Relaxed";
                   } else if (column == Column.HIGH_PRIORITY_ROUTING) {
-                    if (!m_parent.enableHighPriorityRouting(parentRow.getBusInterface().getName(), busIntfRow.getBusInterface().getName())) {
+                    if (parentRow.getBusInterface() == null || busIntfRow.getBusInterface() == null
+                        || !m_parent.enableHighPriorityRouting(parentRow.getBusInterface().getName(), busIntfRow.getBusInterface().getName())) {
                       return false;
                     }
                     return val.equals("true");
@@ -1656,8 +1657,8 @@ public class AxiNocQosPanel extends SelectableTreeTablePanel {
 
         DefaultComboBoxModel boxModel = new DefaultComboBoxModel();
 
-        // The read traffic class column is hidden when streaming, so shift the index by one
-        Column colObj = Column.getColumns().get(m_parent.isStreaming() ? column + 1 : column);
+        // Hidden columns shift the view index, so map it to the model index
+        Column colObj = Column.getColumns().get(table.convertColumnIndexToModel(column));
         String propName = colObj.toString();
         QOSInterfaceTreeTableRow busIntfRow = (QOSInterfaceTreeTableRow) m_treeTable.getRowAt(row);
         String currValue = busIntfRow.getBusInterface().getBusParameterValue(propName);
