@@ -1320,9 +1320,9 @@ public class AxiNocWidget extends CustomWidget implements HACGCJModel.HACGCJCust
   }
   
   public void updateSlaveConnections(String slaveName, boolean isConnOrQoSChanged) {
-    // This flag is overwritten on every call. A later call with false, as made by
-    // updateBusInterfaces, clears an earlier edit mark.
-    m_isConnEdited = isConnOrQoSChanged;
+    // This flag only accumulates. A later call with false, as made by
+    // updateBusInterfaces, keeps an earlier edit mark.
+    m_isConnEdited = m_isConnEdited || isConnOrQoSChanged;
     if (isConnOrQoSChanged) {
       m_qosParamPanel.updateSlaveConn(slaveName);
     } 
@@ -1457,6 +1457,7 @@ public class AxiNocWidget extends CustomWidget implements HACGCJModel.HACGCJCust
     final CustomizeCoreDialog customizeCoreDialog = dlg;
     // customizeCoreDialog is only non-null when the parent is a CustomizeCoreDialog. The top-panel
     // check above does not guarantee that.
+    if (customizeCoreDialog != null) {
     customizeCoreDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     customizeCoreDialog.addWindowListener(new WindowAdapter() {
       @Override
@@ -1467,6 +1468,7 @@ public class AxiNocWidget extends CustomWidget implements HACGCJModel.HACGCJCust
         }
       }
     });
+    }
     topPanel.addCloseListener(new HACGCTopPanel.CloseListener() {
       @Override
       public void close(boolean isOK, boolean isCancel) {
@@ -1641,8 +1643,8 @@ public class AxiNocWidget extends CustomWidget implements HACGCJModel.HACGCJCust
   }
 
   boolean hasNocComponents(NocComponentTypeDef type) {
-    // Assumes any non-null parent dialog is a CustomizeCoreDialog.
-    ProjectTab projTab = (getCustomizerModel() == null || getCustomizerModel().getParentDialog() == null) ? null : ((CustomizeCoreDialog)getCustomizerModel().getParentDialog()).getProjectTab();
+    // Only a CustomizeCoreDialog parent provides a project tab.
+    ProjectTab projTab = (getCustomizerModel() == null || !(getCustomizerModel().getParentDialog() instanceof CustomizeCoreDialog)) ? null : ((CustomizeCoreDialog)getCustomizerModel().getParentDialog()).getProjectTab();
     if (projTab == null) return false;
     NocModel mod = projTab.getNocModel();
     if (mod != null) {
