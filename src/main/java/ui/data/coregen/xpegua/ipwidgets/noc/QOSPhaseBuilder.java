@@ -384,11 +384,11 @@ public class QOSPhaseBuilder {
                         continue; // continue after updating the phase_value can be phase name else property
                     } else {
                         if (QOSPARAMNAMEMAP.containsKey(token)) {
-                            // Keys are stored as written, so Tcl and internal spellings end up as
-                            // separate keys.
+                            // Keys are stored under their internal names, so Tcl and internal
+                            // spellings share one key.
                             String value = st.nextToken();
                             value = value.replaceAll("[\\p{Ps}\\p{Pe}]","");
-                            phasePropValues.put(token,value);
+                            phasePropValues.put(QOSPARAMNAMEMAP.get(token),value);
                             continue;
                         }
                     }
