@@ -71,7 +71,12 @@ public class NonParameterWidgets extends CustomWidget
 				// Component names are "group&param"; a group or param name holding '&' would shift
 				// the split.
 				String names[] = tf.getName().split("&");
-				updateKeyValueMap(names[0],names[1],tf.getText());
+				String text = tf.getText();
+				// Braces delimit the stored value and cannot be escaped, so unbalanced ones are
+				// dropped; balanced ones are kept inside the value's own braces.
+				if(!bracesBalanced(text))
+					text = text.replaceAll("[{}]", "");
+				updateKeyValueMap(names[0],names[1],text);
 				// Every edit writes the whole hierarchy value back, not only the changed property.
 				String currValue = getValueOfHierParam();
 				getCustomizerModel().setParamValue(hierParam, currValue);	
@@ -125,6 +130,20 @@ public class NonParameterWidgets extends CustomWidget
 	}
 	
 	/**
+	 * True when every '}' closes an earlier '{' and no '{' stays open.
+	 */
+	private static boolean bracesBalanced(String text) {
+		int depth = 0;
+		for(char c : text.toCharArray()) {
+			if(c == '{')
+				depth++;
+			else if(c == '}' && --depth < 0)
+				return false;
+		}
+		return depth == 0;
+	}
+	
+	/**
 	 * Throws NullPointerException if the group or param name is not in the map; names come from
 	 * the widget name set in update.
 	 */
@@ -135,9 +154,9 @@ public class NonParameterWidgets extends CustomWidget
 	}
 	
 	/**
-	 * Serializes keyValueMap back to the brace form; values with a space are re-wrapped in braces
-	 * so parseString reads them as one token. Insertion order of the LinkedHashMaps keeps group,
-	 * param and property order stable across round trips.
+	 * Serializes keyValueMap back to the brace form; empty values and values with a space or brace
+	 * are re-wrapped in braces so parseString reads them as one token. Insertion order of the
+	 * LinkedHashMaps keeps group, param and property order stable across round trips.
 	 */
 	String getValueOfHierParam() {
 		
@@ -158,9 +177,9 @@ public class NonParameterWidgets extends CustomWidget
 					String innerKey = innerEntry.getKey();
 					String innerValue = innerEntry.getValue();
 					value += innerKey + " ";
-					// A value with no space is written bare; an empty value would leave nothing
-					// after the key and the pair would not parse back.
-					if(innerValue.contains(" ")) {
+					// A non-empty value with no space or brace is written bare; an empty value is
+					// written as {} so the pair parses back.
+					if(innerValue.contains(" ") || innerValue.contains("{") || innerValue.contains("}") || innerValue.isEmpty()) {
 						value += "{";
 						value += innerValue;
 						value += "} ";
@@ -257,6 +276,9 @@ public class NonParameterWidgets extends CustomWidget
 					value = token.trim();
 					if(value.charAt(0) == '{' && value.charAt(value.length()-1) == '}')
 					value = value.substring(1,value.length()-1);
+					map.put(key,value);
+					key = "";
+					value = "";
 					
 				}
 				// A key with no value yet is kept until the next token; a dangling key at the end
@@ -303,6 +325,9 @@ public class NonParameterWidgets extends CustomWidget
 						value = token.trim();
 						if(value.charAt(0) == '{' && value.charAt(value.length()-1) == '}')
 						value = value.substring(1,value.length()-1);
+						map.put(key,value);
+						key = "";
+						value = "";
 					}
 					token = "";
 					if(!key.isEmpty() && !value.isEmpty()) {	
@@ -406,6 +431,10 @@ public class NonParameterWidgets extends CustomWidget
 					cb.setSelectedItem(value);
 					cb.setName(groupName + "&" + paramName);
 					cb.setToolTipText(propertyMap.get("TOOLTIP"));
+					if(propertyMap.get("ENABLED").equals("FALSE"))
+						cb.setEnabled(false);
+					else
+						cb.setEnabled(true);
 					addItemListenerForComponent(cb);
 					pane.getContentPane().add(label,"growx 0");
 					pane.getContentPane().add(cb,"push,growx,wrap");
