@@ -28,6 +28,7 @@ public class LocalizedPreset extends HPanel implements HACGCControl {
 	private String m_subPresetParamName;
 	private String m_subPresetParamDisplayName;
 	private String m_subPresetParamNameBeforeSelection;
+	private boolean m_syncingFromModel;
 	private String m_subPresetParamDesc;
 	private StringVector m_listofSubPresets;
 	private final static String CUSTOM_STRING_CONST = "Custom";
@@ -64,6 +65,8 @@ public class LocalizedPreset extends HPanel implements HACGCControl {
 		this._button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
+				if (m_syncingFromModel)
+					return;
 				// Choosing "Custom" applies nothing and asks nothing; it only becomes the value to
 				// fall back to.
 				if (LocalizedPreset.this._button.getSelectedValue().equals(CUSTOM_STRING_CONST)) {
@@ -118,10 +121,16 @@ public class LocalizedPreset extends HPanel implements HACGCControl {
 		if (!_button.containsItem(CUSTOM_STRING_CONST)
 				&& model.getCustomizer().getParamValue(m_subPresetParamName).equals(CUSTOM_STRING_CONST))
 			_button.addItem(CUSTOM_STRING_CONST);
-		// Selection changes only when the model disagrees, since setting it fires the action
-		// listener and its confirmation dialog.
+		// Selection changes only when the model disagrees; the action listener is bypassed while
+		// the box follows the model, so no confirmation dialog is shown.
 		if (!model.getCustomizer().getParamValue(m_subPresetParamName).equals(_button.getSelectedValue())) {
-			_button.setSelectedItem(model.getCustomizer().getParamValue(m_subPresetParamName));
+			m_syncingFromModel = true;
+			try {
+				_button.setSelectedItem(model.getCustomizer().getParamValue(m_subPresetParamName));
+			} finally {
+				m_syncingFromModel = false;
+			}
+			m_subPresetParamNameBeforeSelection = _button.getSelectedValue();
 		}
 
 		if (!model.getCustomizer().getParamValue(m_subPresetParamName).equals(CUSTOM_STRING_CONST)) {
