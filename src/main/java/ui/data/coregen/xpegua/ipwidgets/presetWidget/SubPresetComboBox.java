@@ -106,11 +106,11 @@ public class SubPresetComboBox extends HACGCComboBox implements ActionListener {
     public String getValue() {
         final HACGPGuiParam.HACGCGuiWidgetType ptype = getGuiComponent().getWidget();
         if (ptype.equals(HACGPGuiParam.HACGCGuiWidgetType.HACGC_GUI_SUBPRESET_COMBO_BOX)) {
-            // Items are cast to the pair wrapper, and the first element of the pair is returned;
+            // Items are plain strings, and the selected one is returned;
             // any other widget type or an empty selection gives "".
-            final HACGCPairStrStrWrapper currentItem = (HACGCPairStrStrWrapper) getSelectedItem();
+            final Object currentItem = getSelectedItem();
             if (currentItem != null)
-                return ((HACGCPairStrStrWrapper) currentItem).getPair().getFirst();
+                return currentItem.toString();
         }
         return "";
     }
