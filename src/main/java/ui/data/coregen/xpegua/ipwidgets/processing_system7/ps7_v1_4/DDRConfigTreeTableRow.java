@@ -86,7 +86,7 @@ public class DDRConfigTreeTableRow extends ZynqTreeTableRow {
                 break;
             }
         } else {
-            DDRConfigTreeModel m_model = (DDRConfigTreeModel) this.m_model;
+            DDRConfigTreeModel m_model = (this.m_model instanceof DDRConfigTreeModel) ? (DDRConfigTreeModel) this.m_model : null;
             DDRConfigTreeModel.Column column = (DDRConfigTreeModel.Column) DDRConfigTreeModel.getColumns().get(
                     columnIndex);
             switch (column) {
