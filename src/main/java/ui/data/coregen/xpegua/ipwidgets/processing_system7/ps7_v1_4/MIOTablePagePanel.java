@@ -126,12 +126,12 @@ public class MIOTablePagePanel extends SelectableTreeTablePanel implements HACGC
 		// m_treeTableModel.
 		createModel();  //Create table model for tree table and row header table.
 		
- 		// initTreeTable counts m_rowCount while it adds rows. combineCells needs that count to
- 		// size the span grid, so this call must come first.
+ 		// combineCells sizes the span grid from the row data. The rows take m_cellSpan when they
+ 		// are built, so combineCells must come before initTreeTable.
+ 		combineCells();//combine individual table cells to satisfy the UI spec for the table
+ 		
  		initTreeTable();//Populate the tree table and row header table
  						//(both tables share the same display model, so the row count for the two is the same)
- 		
- 		combineCells();//combine individual table cells to satisfy the UI spec for the table
  		
  		sizeAllColumns();//size the tree table columns like in the UI spec
  		
@@ -266,8 +266,13 @@ public class MIOTablePagePanel extends SelectableTreeTablePanel implements HACGC
     }
     
     private JTable combineCells(){
-    	// The span grid is m_rowCount rows by 56 table columns and is rebuilt on every call.
-    	m_cellSpan = new DefaultCellAttribute(m_rowCount, 56);
+    	// The span grid is one row per parent and child row by 56 table columns and is rebuilt on
+    	// every call.
+    	int spanRows = 0;
+    	for(int row = 0; row < m_allRowData.size(); row++){
+    		spanRows += 1 + m_allRowData.get(row).getChildren().size();
+    	}
+    	m_cellSpan = new DefaultCellAttribute(spanRows, 56);
     	int rowNumber = 0;
 		for(int row = 0; row < m_allRowData.size(); row++){
 			MIOTableRowData rowData = m_allRowData.get(row);
@@ -846,8 +851,10 @@ public class MIOTablePagePanel extends SelectableTreeTablePanel implements HACGC
 				// A covered cell is moved to the anchor of its span, so the rectangle returned is
 				// that of the whole merged cell.
 				int temp_column = column;
-				row += m_cellSpan.getSpan(_row, temp_column)[0];
-				column += m_cellSpan.getSpan(_row, temp_column)[1];
+				int temp_row = _row;
+				row += m_cellSpan.getSpan(temp_row, temp_column)[0];
+				column += m_cellSpan.getSpan(temp_row, temp_column)[1];
+				_row += m_cellSpan.getSpan(temp_row, temp_column)[0];
 			}
 			// For the anchor cell, n[0] is the number of rows spanned and n[1] is the number of
 			// columns spanned.
