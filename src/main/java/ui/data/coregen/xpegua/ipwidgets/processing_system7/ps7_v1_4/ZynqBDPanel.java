@@ -239,11 +239,16 @@ class ZynqBDPanel extends ZynqSVGPanel {
      * Refreshes the check boxes and repaints the zynq BD image
      */
     public void refreshGUI() {
-        refreshAllSVGElement();
-        // Repainting goes through Batik's update queue so it runs on the document's update thread;
-        // before the update manager exists there is no queue and the repaint is skipped.
+        // Refreshing and repainting go through Batik's update queue so they run on the document's
+        // update thread; before the update manager exists there is no queue, so the check boxes
+        // are refreshed directly and the repaint is skipped.
         if ((m_svgCanvas.getUpdateManager() != null) && (m_svgCanvas.getUpdateManager().getUpdateRunnableQueue() != null)) {
-            m_svgCanvas.getUpdateManager().getUpdateRunnableQueue().invokeLater(m_repaint);
+            m_svgCanvas.getUpdateManager().getUpdateRunnableQueue().invokeLater(() -> {
+                refreshAllSVGElement();
+                m_repaint.run();
+            });
+        } else {
+            refreshAllSVGElement();
         }
     }
 
