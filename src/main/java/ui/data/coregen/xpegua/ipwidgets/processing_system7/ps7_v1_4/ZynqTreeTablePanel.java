@@ -142,7 +142,7 @@ public class ZynqTreeTablePanel extends SelectableTreeTablePanel{
         if (cell == null)
             return null;
         HTreeTableModel model = (HTreeTableModel) TableModelWrapperUtils.getActualTableModel(table.getModel(), TreeTableModel.class);
-        HTreeTableRow row = model.getRowAt((int) cell.getY());
+        Row row = table.getRowAt((int) cell.getY());
 
         assert(row instanceof  ZynqTreeTableRow);
         ZynqTreeTableRow obj = (ZynqTreeTableRow) row;
@@ -496,7 +496,7 @@ public class ZynqTreeTablePanel extends SelectableTreeTablePanel{
         paramId = paramId.toUpperCase();
         Parameter param = paramMap.get(paramId);
         HACGCGuiParam _uiparam = getXPGGuiparam(paramId);
-        if( _uiparam != null)
+        if( _uiparam != null && param != null)
             param.createComponents( m_model, _uiparam );
         return param;
     }
@@ -548,7 +548,9 @@ public class ZynqTreeTablePanel extends SelectableTreeTablePanel{
         if (m_searchPanel != null) {
             remove(m_searchPanel);
             searchPanel.add(m_searchPanel);
-            searchPanel.add(m_localPanel);
+            if (m_localPanel != null) {
+                searchPanel.add(m_localPanel);
+            }
             m_searchPanel.setVisible(true);
             if (searchPanel != m_topPanel) {
                 if (m_topPanel != null) {
