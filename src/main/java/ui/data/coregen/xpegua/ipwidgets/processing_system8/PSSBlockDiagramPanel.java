@@ -311,7 +311,8 @@ public class PSSBlockDiagramPanel extends PSSPanelBasePage implements HACGCContr
     public void update(HACGCJModel ptr)
     {
         refreshEnableIOP();
-        m_svgCanvas.getUpdateManager().getUpdateRunnableQueue().invokeLater(m_runnable);
+        if (m_svgCanvas.getUpdateManager() != null)
+            m_svgCanvas.getUpdateManager().getUpdateRunnableQueue().invokeLater(m_runnable);
     }
 
     public void updateToolTip(HACGCJModel ptr)
