@@ -174,9 +174,14 @@ public class PSSEditorComboBox extends HComboBox implements HACGCJModel.HACGCJCu
 				for (int i = 0; i < this.getItemCount(); i++) {
 					Object item = getItemAt(i);
 
-					// Items added by this class are PSSPairStrStrWrapper, so this branch only sees
-					// pairs put in some other way.
-					if (item instanceof HACGCPairStrStr) {
+					// Items added by this class are PSSPairStrStrWrapper; plain pairs may be put in
+					// some other way.
+					if (item instanceof PSSPairStrStrWrapper) {
+						if (((PSSPairStrStrWrapper) item).getPair().getFirst().equals(xmlparam.getCurrentValue())) {
+							this.setSelectedItem(item);
+							break;
+						}
+					} else if (item instanceof HACGCPairStrStr) {
 						HACGCPairStrStr xItem = (HACGCPairStrStr) item;
 						if (xItem.getFirst().equals(xmlparam.getCurrentValue())) {
 							this.setSelectedItem(item);
