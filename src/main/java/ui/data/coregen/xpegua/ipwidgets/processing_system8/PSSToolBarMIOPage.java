@@ -31,7 +31,7 @@ public class PSSToolBarMIOPage extends PSSToolBar implements HACGCControl {
 	public PSSToolBarMIOPage(PSSTreeTablePanel table, HInternalFrame parent, HACGCJModel model) {
 		super(table, parent);
 		m_model = model;
-		m_model.addListener(this);
+		if (m_model != null) m_model.addListener(this);
 		buildMIOToolBar();
 	}
 
