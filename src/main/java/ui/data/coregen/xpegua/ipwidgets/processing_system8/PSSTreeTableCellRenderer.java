@@ -98,7 +98,7 @@ public class PSSTreeTableCellRenderer extends AbstractSelectableTablePanel.CellR
 
 			// Invalid data is drawn in red.
 			if (((PSSTreeData) sel).isValid()) {
-				renderer.setForeground(editor.getForeground());
+				renderer.setForeground(table.getForeground());
 			} else {
 				renderer.setForeground(Color.RED);
 			}
