@@ -119,8 +119,8 @@ public class PSSTreeTablePanel extends SelectableTreeTablePanel implements HACGC
     
 
     /**
-     * The cell is found from the mouse position and looked up in the unwrapped tree-table model.
-     * Only rows holding PSSTreeData show a tooltip.
+     * The cell is found from the mouse position and its view row is looked up through the table,
+     * so sorting and filtering are taken into account. Only rows holding PSSTreeData show a tooltip.
      */
     public String getToolTip(HTreeTable table, MouseEvent event)
     {
@@ -130,7 +130,7 @@ public class PSSTreeTablePanel extends SelectableTreeTablePanel implements HACGC
             return null;
         }
         HTreeTableModel model = (HTreeTableModel)TableModelWrapperUtils.getActualTableModel(table.getModel(), TreeTableModel.class);
-        HTreeTableRow row =  model.getRowAt((int)cell.getY());
+        HTreeTableRow row =  table.getRowAt((int)cell.getY());
         assert row instanceof PSSTreeRow;
         PSSTreeRow obj = (PSSTreeRow) row;
         Selectable sel = obj.getSelectable();
@@ -245,9 +245,8 @@ public class PSSTreeTablePanel extends SelectableTreeTablePanel implements HACGC
         Vector<PSSXMLTreeRow>allXmlRows = xmlRoot.m_child;
         for(int i = 0; i < allXmlRows.size();i++){
             c_xmlrow = allXmlRows.get(i);
-            // This reads cell 0 before the size check below, so a child with no cell at key 0
-            // fails here rather than being skipped.
-            PSSTreeTableRow parentRow = m_rowMap.get(c_xmlrow.m_cells.get(0).getValue().toUpperCase());
+            // A child with no cell at key 0 gets no parent row and is skipped.
+            PSSTreeTableRow parentRow = c_xmlrow.m_cells.get(0) == null ? null : m_rowMap.get(c_xmlrow.m_cells.get(0).getValue().toUpperCase());
             if(parentRow != null && c_xmlrow.m_cells.size() != 0){
                 HashMap<Integer,PSSCellData> c_cellData = new HashMap<>();
                 for(Integer col : c_xmlrow.m_cells.keySet()){
@@ -811,7 +810,7 @@ public class PSSTreeTablePanel extends SelectableTreeTablePanel implements HACGC
             pVal=pVal.toUpperCase();
             val=val.toUpperCase();
             // A parameter disabled in its XML definition hides the row whatever its value.
-            if(!getXPGGuiparam(pId).getXMLParam().getEnabled()){
+            if(getXPGGuiparam(pId) != null && !getXPGGuiparam(pId).getXMLParam().getEnabled()){
                 return false;
             }
             if(pVal != null){
