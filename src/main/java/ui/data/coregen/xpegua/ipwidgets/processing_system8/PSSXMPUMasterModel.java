@@ -347,13 +347,16 @@ public class PSSXMPUMasterModel implements PSSXMPUCellListener {
 				if (nl.item(i) instanceof Element) {
 					Element el = (Element) nl.item(i);
 					String masterName = el.getAttribute("name");
+					if (m_masterList.get(masterName) == null) {
+						continue;
+					}
 					NodeList mastersEl = el
 							.getElementsByTagName("CLASSIFICATION");
 					if (mastersEl != null && mastersEl.getLength() > 0) {
 						Element mEl = (Element) mastersEl.item(0);
 						String type = mEl.getTextContent();
-						// Every MASTER named in the XML must already be in the map; a name missing
-						// from the masters parameter makes get return null here.
+						// Only MASTERs named in the XML that are already in the map reach here; a
+						// name missing from the masters parameter is skipped above.
 						m_masterList.get(masterName).setType(type.trim());
 					}
 					NodeList displayName = el
