@@ -71,7 +71,7 @@ public class PSSXMPUPagePanel extends PSSPanelBasePage {
 		// Only pre-creates the panel when asked; createLayout still builds it if it is still null
 		// afterwards.
 		if(segmentPanel == null && aFlag)
-			segmentPanel = new XMPUDisplayPanel(m_model);
+			createLayout();
 		
 		createLayout();
 		setCursor(SwingUtils.DEFAULT_CURSOR);
