@@ -227,10 +227,22 @@ public class PSSXMPUSSModel implements PSSXMPUCellListener,HACGCControl
 	}
 	
 	/*
-	 * Applies the validation errors of the segment parameters to the matching segment rows.
+	 * Applies the validation errors of the segment parameters to the matching segment rows. Old
+	 * markings are cleared first (clearError rebuilds each editor), so a fixed row shows no error.
 	 */
 	public boolean validateError()
 	{
+		for(HashMap <Integer,PSSXMPUCell> cells : m_dataModel)
+		{
+			for(PSSXMPUCell cell : cells.values())
+			{
+				// The new editor stays locked like the old one (LPD and FPD cells).
+				boolean locked = cell.getEditor() != null && !cell.getEditor().isEnabled();
+				cell.clearError();
+				if (locked)
+					cell.getEditor().setEnabled(false);
+			}
+		}
 		for (int i = 0;i < m_params.size(); i++)
 		{
 			HACGCGuiParam _uiparam = (HACGCGuiParam)HACGCJModel.HACGPGuiParam_downcast(m_model.getCustomizer().getIpView().getGuiParam(m_params.get(i), false));
@@ -501,12 +513,12 @@ public class PSSXMPUSSModel implements PSSXMPUCellListener,HACGCControl
 
 	
 	/**
-	 * Removes only the data row, not its m_segmentTypes entry, so the two vectors no longer line
-	 * up after this call.
+	 * Removes the data row and its m_segmentTypes entry, so the two vectors stay lined up.
 	 */
 	public void deleteSegment(int id)
 	{
 		m_dataModel.remove(id);
+		m_segmentTypes.remove(id);
 		cellUpdated();
 	}
 	
