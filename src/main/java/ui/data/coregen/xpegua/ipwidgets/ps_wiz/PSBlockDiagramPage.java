@@ -62,10 +62,14 @@ public class PSBlockDiagramPage extends PsPmcBlockDiagramPage implements HTclEve
 		if (m_svgScrollPaneList.size() > 0) {
 			svgPanel.add(m_svgScrollPaneList.get(0));
 		}
-		HToolBar toolBar = createToolbar(m_svgScrollPaneList.get(0).getCanvas());
 		HPanel panel = new HPanel(new BorderLayout());
 		panel.setBorder(null);
-		panel.add(SwingUtils.createPanelWithToolBar(toolBar, svgPanel), BorderLayout.CENTER);
+		if (m_svgScrollPaneList.size() > 0) {
+			HToolBar toolBar = createToolbar(m_svgScrollPaneList.get(0).getCanvas());
+			panel.add(SwingUtils.createPanelWithToolBar(toolBar, svgPanel), BorderLayout.CENTER);
+		} else {
+			panel.add(svgPanel, BorderLayout.CENTER);
+		}
 
 		// Enable/disable blocks when the Wizard is first opened.
 		refreshPage(new ArrayList<String>());
