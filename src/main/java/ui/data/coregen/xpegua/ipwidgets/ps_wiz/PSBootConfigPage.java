@@ -111,12 +111,21 @@ public class PSBootConfigPage extends PsPmcBootConfigPage {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				int row = m_peripheralTable.getSelectedRow();
+				if (row < 0) {
+					return;
+				}
 				// The name is read through the same view-to-model column unwrapping as the
 				// renderer, so the lookup keeps working when columns are moved.
-				int actualNameColumn = TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-				                                                                m_peripheralTable.convertColumnIndexToModel(0),
-				                                                                m_peripheralModel);
-				String value = (String) m_peripheralTable.getValueAt(row, actualNameColumn);
+				int nameViewColumn = 0;
+				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
+					if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
+					                                             m_peripheralTable.convertColumnIndexToModel(c),
+					                                             m_peripheralModel) == 0) {
+						nameViewColumn = c;
+						break;
+					}
+				}
+				String value = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
 				// The cell value must be a peripheral name that Peripheral.getFromString accepts,
 				// because the switch and the card lookup in showPeripheralPanel both depend on it.
 				showPeripheralPanel(value);
