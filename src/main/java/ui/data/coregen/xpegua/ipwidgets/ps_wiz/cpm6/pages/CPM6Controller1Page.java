@@ -179,7 +179,7 @@ public class CPM6Controller1Page extends SubcoreXguiBasePage {
     private static final String CPM6_CTRL1_PME_D3COLD_SUPPORT_NAME = "CPM6_CTRL1_PME_D3COLD_SUPPORT";
     private static final String ASPM_L0S_SUPPORT_COMPONENT_NAME = "ASPM L0s Support";
     private static final String CPM6_CTRL1_ASPM_L0S_SUPPORT_NAME = "CPM6_CTRL1_ASPM_L0S_SUPPORT";
-    private static final String ASPM_L0S_SUPPORT_COMPONENT_NAME2 = "ASPM L0s Support";
+    private static final String ASPM_L0S_SUPPORT_COMPONENT_NAME2 = "ASPM L1 Support";
     private static final String CPM6_CTRL1_ASPM_L1S_SUPPORT_NAME = "CPM6_CTRL1_ASPM_L1S_SUPPORT";
 
     private static final String ADVANCED_CAPABILITIES_COMPONENT_NAME = "Advanced Capabilities";
