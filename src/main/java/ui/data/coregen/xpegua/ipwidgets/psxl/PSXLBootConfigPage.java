@@ -108,16 +108,26 @@ public class PSXLBootConfigPage extends PsPmcBootConfigPage {
             m_peripheralTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
                 @Override
                 public void valueChanged(ListSelectionEvent e) {
-                    // The table is assumed to have a selected row here, and the device name is
-                    // read from that row.
+                    // The device name is read from the selected row. With no selected row the
+                    // current card stays shown.
                     int row = m_peripheralTable.getSelectedRow();
+                    if (row < 0) {
+                        return;
+                    }
 
-                    // actual column should be 0, but run through function anyway just to be safe
-                    int actualNameColumn = TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(), m_peripheralTable.convertColumnIndexToModel(0), m_peripheralModel);
+                    // The view column whose actual column is 0 is looked up, so the name is still
+                    // found after the user moves columns.
+                    int nameViewColumn = 0;
+                    for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
+                        if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(), m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == 0) {
+                            nameViewColumn = c;
+                            break;
+                        }
+                    }
 
                     // Column 0 holds the display name, for example "SDIO (3.0)".
                     // showPeripheralPanel converts it before the enum lookup.
-                    String value = (String) m_peripheralTable.getValueAt(row, actualNameColumn);
+                    String value = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
                     showPeripheralPanel(value);
                 }
             });
