@@ -1568,6 +1568,9 @@ public class PSXLPeripheralsPage extends PsPmcPsPeripheralsPage {
                 populateWWDTPanel(peripheral);
             }
             break;
+        case I3C_I2C_PMC:
+            populateI2CPMCPanel();
+            break;
         // populateI2CPanel rebuilds every I2C panel at once, not just the one named.
         case I3C_I2C0:
         case I3C_I2C1:
@@ -1587,14 +1590,24 @@ public class PSXLPeripheralsPage extends PsPmcPsPeripheralsPage {
             break;
         }
         // The card is switched only when the rebuilt peripheral is the one selected in the table.
-        // A refresh triggered for another peripheral does not change the visible card.
+        // A refresh triggered for another peripheral, or with no row selected, does not change the
+        // visible card.
         int row = m_peripheralTable.getSelectedRow();
-        // The view column is mapped back to the model column. The table may be sorted or wrapped,
-        // so column 0 in the view is not always the name column in the model.
-        int actualNameColumn = TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-            m_peripheralTable.convertColumnIndexToModel(0), m_peripheralModel);
+        if (row < 0) {
+            return;
+        }
+        // The view column whose model column maps back to the name column is looked up. The
+        // table may be sorted or wrapped, and the user may move columns.
+        int nameViewColumn = PeripheralTableModel.NAME_COL;
+        for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
+            if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
+                m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == PeripheralTableModel.NAME_COL) {
+                nameViewColumn = c;
+                break;
+            }
+        }
 
-        String selectedPeripheral = (String) m_peripheralTable.getValueAt(row, actualNameColumn);
+        String selectedPeripheral = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
         if (peripheralName.equalsIgnoreCase(PsPmcDrcModel.getPsxToPsText(selectedPeripheral))) {
             m_cardLayout.show(m_peripheralSettings, getPsPmcText(peripheralName));
         }
@@ -2365,6 +2378,9 @@ public class PSXLPeripheralsPage extends PsPmcPsPeripheralsPage {
         }
         if (params.contains(parameters.getI3cI2c7Type())) {
             showPeripheralPanel(Peripheral.I3C_I2C7.getName());
+        }
+        if (params.contains(parameters.getI3cI2cPmcType())) {
+            showPeripheralPanel(Peripheral.I3C_I2C_PMC.getName());
         }
     }
 }
