@@ -185,9 +185,9 @@ class SCArchView extends JPanel {
 
         for (SCParam p : model.getViewParams(view)) {
 
-            // Only params at strength 1 respond to clicks. Choosing "Auto" sets the strength to 0,
-            // after which the param no longer opens a popup.
-            if (p.getStrength() != 1)
+            // Only params at strength 0 or 1 respond to clicks. Choosing "Auto" sets the strength
+            // to 0, and the param still opens a popup so a value can be chosen again.
+            if (p.getStrength() != 1 && p.getStrength() != 0)
                 continue;
 
             // The rectangle is null until the param has been drawn. Every param under the point
