@@ -37,7 +37,7 @@ public class SCParamTableBooleanRenderer implements TableCellRenderer {
         if ( !table.isCellEditable(row, column)) {
             bg = this.disabledCellColor;
         }
-        renderer.setBackground(HColorUtils.getLabelForegroundColor(Color.BLACK));
+        renderer.setBackground(bg);
         renderer.setEnabled(table.isCellEditable(row, column));
         // Checked state comes from strength, not the cell value passed in; only strength 1 shows
         // as checked.
