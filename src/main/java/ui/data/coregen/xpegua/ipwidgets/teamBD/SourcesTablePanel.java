@@ -5,6 +5,7 @@ import com.jidesoft.grid.TableModelWrapperUtils;
 import java.awt.Component;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -198,10 +199,11 @@ public class SourcesTablePanel extends HTablePanel {
         List<String> currentSources = m_sourceInfo.stream().map(SourceInfo::getName)
                 .collect(Collectors.toList());
         ArrayList<SrcFile> bdSources = getProjectTab().getProject().getFileMgr().getBDFiles();
-        // Unlike getBDList, this call does not check getDesign() for null.
-        String currDesign = getProjectTab().getDesign().getName();
+        // Like getBDList, this call allows getDesign() to be null.
+        String currDesign = getProjectTab().getDesign() != null ? getProjectTab().getDesign().getName() : null;
         for (SrcFile srcFile : bdSources) {
-            if (!currentSources.contains(srcFile.getName()) && !currDesign.equals(srcFile.getNameNoExtension())) {
+            if (!currentSources.contains(srcFile.getName())
+                    && (currDesign == null || !currDesign.equals(srcFile.getNameNoExtension()))) {
                 return srcFile;
             }
         }
@@ -292,11 +294,16 @@ public class SourcesTablePanel extends HTablePanel {
         }
 
         int[] selectedRows = getTable().getSelectedRows();
-        // Rows are removed from the highest selected index down, so earlier removals do not shift
-        // the indexes still waiting to be removed. Each view row is mapped to its model row first,
-        // in case the table is sorted.
-        for (int sel = selectedRows.length - 1; sel >= 0; sel--) {
-            m_sourceInfo.remove(getTable().getSortedRowAt(selectedRows[sel]));
+        // Each view row is mapped to its model row first, in case the table is sorted. The model
+        // rows are then removed from the highest index down, so earlier removals do not shift
+        // the indexes still waiting to be removed.
+        int[] modelRows = new int[selectedRows.length];
+        for (int sel = 0; sel < selectedRows.length; sel++) {
+            modelRows[sel] = getTable().getActualRowAt(selectedRows[sel]);
+        }
+        Arrays.sort(modelRows);
+        for (int sel = modelRows.length - 1; sel >= 0; sel--) {
+            m_sourceInfo.remove(modelRows[sel]);
         }
 
         m_tableModel.fireTableDataChanged();
