@@ -65,17 +65,21 @@ public class TeamBDSourcesWidget extends CustomWidget {
     
     private void initData() {
         String synthList = getCustomizerModel().getParamValue(LIST_SYNTH_BD);
-        // An empty parameter value splits into one empty name, which then becomes a row. For
-        // example, "a.bd:b.bd" gives two rows.
+        // An empty parameter value splits into one empty name, which is skipped so it adds no row.
+        // For example, "a.bd:b.bd" gives two rows.
         String[] synthSources = synthList.split(":");
         for (String source : synthSources) {
-            m_synthSources.add(source);
+            if (!source.isEmpty()) {
+                m_synthSources.add(source);
+            }
         }
         
         String simList = getCustomizerModel().getParamValue(LIST_SIM_BD);
         String[] simSources = simList.split(":");
         for (String source : simSources) {
-            m_simSources.add(source);
+            if (!source.isEmpty()) {
+                m_simSources.add(source);
+            }
         }
 
         m_activeSynth = getCustomizerModel().getParamValue(ACTIVE_SYNTH_BD);
