@@ -166,14 +166,14 @@ public class DesignGraph extends ThinWrapper {
   
   /**
    * Returns the first node whose source path and primary name both match exactly, or null if none
-   * does. node.getSrcFile() may return null, in which case getFullPath() is called on null.
+   * does. node.getSrcFile() may return null, in which case that node is skipped.
    */
   public static DesignGraphNode findNodeForReferenceFile(SrcFile currentlyOpenFile, int moduleType,
       String referenceFilePath, String addModuleName) {
     DesignGraphNodeVector vStorage = findAddModules(currentlyOpenFile, moduleType);
     
     for (DesignGraphNode node : vStorage) {
-      if (node.getSrcFile().getFullPath().equals(referenceFilePath)) {
+      if (node.getSrcFile() != null && node.getSrcFile().getFullPath().equals(referenceFilePath)) {
         if (node.getElementPrimaryName().equals(addModuleName)) {
           return node;
         }
