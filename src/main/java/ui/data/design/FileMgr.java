@@ -1033,8 +1033,10 @@ public class FileMgr extends ThinWrapper implements HTclEventListener, HEventLis
 		}
 
 		if (m_project.isPRFlow()) {
-			// Requires a primary file set. A PR graph without one fails here.
-			FileSet foundFS = m_project.getPartitionMgr().findFileSet(graph.getPrimaryFileset().getName());
+			// Without a primary file set, the graph name is used instead.
+			FileSet primaryFS = graph.getPrimaryFileset();
+			FileSet foundFS = m_project.getPartitionMgr().findFileSet(
+					primaryFS != null ? primaryFS.getName() : graph.getName());
 
 			if (foundFS == null) {
 				return false;
@@ -1159,7 +1161,8 @@ public class FileMgr extends ThinWrapper implements HTclEventListener, HEventLis
 		ArrayList<DesignGraph> dontFindTopGraphs = new ArrayList<DesignGraph>();
 		ArrayList<FileSet> changedGraphs = new ArrayList<FileSet>();
 
-		if (isHSV()) {
+		boolean isHSVUpdate = isHSV();
+		if (isHSVUpdate) {
 			// Increments the updating counter. It must be matched by the setUpdatingGraph(false)
 			// at the end, otherwise isUpdatingGraph stays true and isStaleDesignGraph keeps
 			// reporting stale.
@@ -1336,7 +1339,9 @@ public class FileMgr extends ThinWrapper implements HTclEventListener, HEventLis
 			HSystem.debug(e);
 		}
 
-		setUpdatingGraph(false);
+		if (isHSVUpdate) {
+			setUpdatingGraph(false);
+		}
 	}
 
 	private void findTop(ArrayList<DesignGraph> findTopGraphs, ArrayList<DesignGraph> dontFindGraphs,
@@ -1447,12 +1452,11 @@ public class FileMgr extends ThinWrapper implements HTclEventListener, HEventLis
 					designcmds.HTCDesignCommands_findAndSetTop(dg.getCPtr());
 				}
 			}
-			// Graphs held before the dialog are released only when it ends with OK. With a cancel
-			// they stay held.
-			if (ParamMgr.isHSV2017()) {
-				for (DesignGraph graph : graphs) {
-					m_project.getDesignGraphMgr().releaseGraph(graph);
-				}
+		}
+		// Graphs held before the dialog are released however the dialog ends.
+		if (ParamMgr.isHSV2017()) {
+			for (DesignGraph graph : graphs) {
+				m_project.getDesignGraphMgr().releaseGraph(graph);
 			}
 		}
 	}
@@ -1553,9 +1557,8 @@ public class FileMgr extends ThinWrapper implements HTclEventListener, HEventLis
 	public DesignGraph getDesignGraph(FileSet fs) {
 		if (m_displayedGraphs.size() > 0) {
 			for (DesignGraph dg : m_displayedGraphs) {
-				// Matches by name prefix, so a file set whose name is a prefix of another's may
-				// pick that other graph.
-				if (dg.getName().startsWith(fs.getName())) {
+				// Matches by the graph's file set.
+				if (fs.equals(findFileSet(dg))) {
 					return dg;
 				}
 			}
@@ -3877,7 +3880,7 @@ public class FileMgr extends ThinWrapper implements HTclEventListener, HEventLis
 
 			@Override
 			public void handleTclEvent(HTclEvent event) {
-				if (event.isBefore()) {
+				if (event.isBefore() && m_project.getCPtr() == event.getDataCPtr()) {
 					stopUpdater();
 				}
 			}
