@@ -488,11 +488,12 @@ public class FileSet extends ThinWrapper implements Selectable, TclObject
         {
             SrcFile sf = it.next();
             File f = sf.getFile();
-            // Containment is a plain substring test on canonical paths, so a file matches whenever
-            // the directory path appears anywhere in its path.
+            // Containment is a prefix test on canonical paths, so a file matches only when it
+            // lies under the directory.
             String dirPath = HFileUtils.getCanonicalPath(dir);
             String filePath = HFileUtils.getCanonicalPath(f);
-            if (filePath.contains(dirPath))
+            String dirPrefix = dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator;
+            if (filePath.startsWith(dirPrefix))
             {
                 filesToSet.pushBack(sf);
             }
