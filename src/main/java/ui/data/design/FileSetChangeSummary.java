@@ -88,9 +88,10 @@ public class FileSetChangeSummary extends ThinWrapper
     {
         StringBuilder sb = new StringBuilder();
         sb.append(getFileSet().getName()).append("\n");
-        // values() includes MAX, so its id is also queried.
+        // values() includes MAX, which is not a collection and is skipped.
         for(FileCollection c : FileCollection.values())
         {
+            if (c == FileCollection.MAX) continue;
             int count = getFilesCount(c);
 
             // must print header only if some files exist
@@ -196,13 +197,13 @@ public class FileSetChangeSummary extends ThinWrapper
     }
 
     /**
-     * True only when the given collection is nonempty and holds every counted file; MAX is summed
-     * too.
+     * True only when the given collection is nonempty and holds every counted file; MAX is not
+     * summed.
      */
     public boolean isChangedOnly(FileCollection fc)
     {
         int totalCount = 0;
-        for(FileCollection c : FileCollection.values()) totalCount += getFilesCount(c);
+        for(FileCollection c : FileCollection.values()) if (c != FileCollection.MAX) totalCount += getFilesCount(c);
         int fcCount = getFilesCount(fc);
         return (fcCount > 0) && (totalCount == fcCount);
     }
