@@ -116,9 +116,9 @@ public class FileSetType {
     }
 
     public static FileSetType getUnknownSetType() {
-        // This indexes with the CT_UNKNOWN constant, not FST_UNKNOWN, unlike the table entry
+        // This indexes with the FST_UNKNOWN constant, matching the table entry
         // above.
-        return values()[dai.get_HDDATypes_CT_UNKNOWN()];
+        return values()[dai.get_HDDATypes_FST_UNKNOWN()];
     }
 
     public boolean isReconfigSetType() {
