@@ -366,9 +366,10 @@ public class SrcFile extends ThinWrapper implements Selectable, TclObject {
     	return ! getType().isIpType() || (getCompositeFile() != null && getCompositeFile().isManaged());
     }
     public boolean hasGenerationTargets(){
-    	// A non-composite file has a null extension here, so this is only meaningful for composite
-    	// files.
+    	// A non-composite file has a null extension here, so it has no generation targets.
     	CompositeExt ext = getCompositeFile();
+    	if (ext == null)
+    		return false;
     	for(final String target : ext.createGenerationTargetsIter()) {
     		CompositeExt.GenerationState state = ext.getGeneratedStateFor(target);
     		// Any target not marked UNSUPPORTED is enough.
