@@ -22,7 +22,7 @@ public class SrcFileTypeVector extends Wrapper
    */
   public SrcFileTypeVector()
   {
-    super(dai.new_SrcFileVector(), true); 
+    super(dai.new_SrcFileTypeVector(), true); 
   }
   
   /**
