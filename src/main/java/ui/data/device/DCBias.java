@@ -19,9 +19,11 @@ public enum DCBias {
    * @return the DCBias object representing the native DcBiasType, otherwise null
    */
   public static DCBias getDCBias(long cPtr) {
-    // get() returns null when cPtr is 0; unboxing that null in the comparison below throws
-    // NullPointerException, so a zero pointer never reaches the return null.
+    // get() returns null when cPtr is 0; in that case null is returned.
     Integer id = new OptionalWrapper(cPtr).get();
+    if (id == null) {
+      return null;
+    }
     for (DCBias infoType : values()) {
       if (infoType.m_id == id) {
         return infoType;
