@@ -34,7 +34,7 @@ public class ArcInstance extends Wrapper implements Selectable, Comparable<ArcIn
      * default, so deleteCObject frees that copy and not cPtr.
      */
     public ArcInstance(long cPtr) {
-        this(devmodeli.new_ArcInstance(cPtr), true);
+        this(cPtr, true);
     }
 
     public ArcInstance(long cPtr, boolean cMemoryOwn) {
