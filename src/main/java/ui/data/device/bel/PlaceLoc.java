@@ -43,8 +43,8 @@ public class PlaceLoc extends Wrapper implements Selectable, Comparable<PlaceLoc
      */
     public PlaceLoc(DeviceInfo di) {
         // Native arguments are site pointer, element pointer, site-fixed and element-fixed; here
-        // neither is set, and -1 is passed as the element.
-        super(dplacei.new_PlaceLoc(0, -1, false, false), true);
+        // neither is set, and 0 is passed as the element.
+        super(dplacei.new_PlaceLoc(0, 0, false, false), true);
         cacheSite(di);
     }
 
