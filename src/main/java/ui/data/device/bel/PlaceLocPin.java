@@ -451,8 +451,9 @@ public class PlaceLocPin extends Wrapper implements Selectable, Comparable<Place
     @Override
     public TclAny getTclAny()
     {
-        // Tcl form of the underlying site pin; throws if getSitePin returns null.
-        return this.getSitePin().getTclAny();
+        // Tcl form of the underlying site pin; null if getSitePin returns null.
+        SitePin sitePin = this.getSitePin();
+        return sitePin != null ? sitePin.getTclAny() : null;
     }
 
 }
