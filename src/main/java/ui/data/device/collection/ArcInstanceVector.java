@@ -15,7 +15,7 @@ public class ArcInstanceVector extends Wrapper
 {
 	public ArcInstanceVector()
 	{
-		super(devmodeli.new_ArcInstanceVector(), false);
+		super(devmodeli.new_ArcInstanceVector(), true);
 	}
 
 	public ArcInstanceVector(long cPtr, boolean cMemoryOwn)
