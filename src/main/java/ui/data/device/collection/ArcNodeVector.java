@@ -14,7 +14,7 @@ public class ArcNodeVector extends Wrapper
 {
 	public ArcNodeVector()
 	{
-		super(devmodeli.new_ArcNodeVector(), false);
+		super(devmodeli.new_ArcNodeVector(), true);
 	}
 
 	/**
