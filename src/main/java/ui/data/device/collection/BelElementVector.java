@@ -14,7 +14,7 @@ public class BelElementVector extends Wrapper
 {
 	public BelElementVector()
 	{
-		super(devmodeli.new_BelElementVector(), false);
+		super(devmodeli.new_BelElementVector(), true);
 	}
 
 	/**
