@@ -8,11 +8,11 @@ import ui.data.device.devmodeli;
 import ui.data.device.node.Node;
 
 /**
- * The no-argument form allocates a native vector but does not own it.
+ * The no-argument form allocates a native vector and owns it.
  */
 public class NodeVector extends Wrapper {
     public NodeVector() {
-        super(devmodeli.new_NodeVector(), false);
+        super(devmodeli.new_NodeVector(), true);
     }
 
     public NodeVector(long cPtr, boolean cMemoryOwn) {
