@@ -30,8 +30,7 @@ public class SitemapCellIter extends Wrapper implements Iterator {
 
     @Override
     public boolean hasNext() {
-        // hasNext goes through the SiteIter function of devmodeli, while next and delete go
-        // through sitemapi.
-        return devmodeli.SiteIter_hasNext(m_cPtr);
+        // hasNext, next and delete all go through sitemapi.
+        return sitemapi.SitemapCellIter_hasNext(m_cPtr);
     }
 }
