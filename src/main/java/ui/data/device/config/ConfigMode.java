@@ -121,14 +121,15 @@ class ConfigMode extends ThinWrapper {
                 super.paint(g);
 
                 // Render the configuration diagram
-                Images.paint(g, getSvgId(), getBounds());
+                Images.paint(g, getSvgId(), new Rectangle2D.Double(0, 0, getWidth(), getHeight()));
             }
         };
     }
 
 
     private HIcon getSvgId() {
-        final String imgName = getImageName().toUpperCase();
+        final String upperName = getImageName().toUpperCase();
+        final String imgName = (upperName.isEmpty() || upperName.startsWith("NOCONFIG")) ? "NOCONFIG" : upperName;
         // valueOf throws IllegalArgumentException when the upper-cased image name has no HIcon
         // constant.
         final HIcon svgID = HIcon.valueOf(imgName);
