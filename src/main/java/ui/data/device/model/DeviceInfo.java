@@ -274,9 +274,12 @@ public class DeviceInfo extends ThinWrapper implements TclObject
 
    public static DeviceInfo getDefaultPart()
    {
-      // The result of this call is ignored; the default below is always the first part of the
-      // first family of the first architecture, or null.
-      projecti.ProjUtils_getGlobalDefaultPart();
+      // Use the configured global default part when it resolves to a part; otherwise the default
+      // below is the first part of the first family of the first architecture, or null.
+      long defaultPartPtr = projecti.ProjUtils_getGlobalDefaultPart();
+      if( defaultPartPtr > 0l ) {
+         return new DeviceInfo( defaultPartPtr );
+      }
       DeviceInfo part = null;
 
       // Use the first part of the first family of the first architecture
