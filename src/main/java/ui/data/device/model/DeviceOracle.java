@@ -245,9 +245,12 @@ public class DeviceOracle extends ThinWrapper {
   public final ArrayList<Site> getAllClockCapableIOSites(HDDM.IOSiteInfo ioSiteInfo) {
 
     // If the caller passes null, the IO info is fetched here. A null result from getIOSiteInfo
-    // would then cause a NullPointerException on the count call below.
+    // gives an empty list.
     if (ioSiteInfo == null) {
       ioSiteInfo = getIOSiteInfo();
+      if (ioSiteInfo == null) {
+        return new ArrayList<>();
+      }
     }
 
     ArrayList<Site> sitesA = new ArrayList<>(ioSiteInfo.getClockCapableCptrCount());
@@ -265,10 +268,13 @@ public class DeviceOracle extends ThinWrapper {
    */
   public final ArrayList<Site> getAllGlobalClockIOSites(HDDM.IOSiteInfo ioSiteInfo) {
 
-    // Same null handling as getAllClockCapableIOSites, and the same NullPointerException risk if
+    // Same null handling as getAllClockCapableIOSites, including the empty list when
     // getIOSiteInfo returns null.
     if (ioSiteInfo == null) {
       ioSiteInfo = getIOSiteInfo();
+      if (ioSiteInfo == null) {
+        return new ArrayList<>();
+      }
     }
 
     ArrayList<Site> sitesA = new ArrayList<>(ioSiteInfo.getGlobalClockCptrCount());
@@ -521,10 +527,13 @@ public class DeviceOracle extends ThinWrapper {
    */
   public final ArrayList<Site> getAllUnbondedIOSites(HDDM.IOSiteInfo ioSiteInfo) {
 
-    // Same null handling as getAllClockCapableIOSites, and the same NullPointerException risk if
+    // Same null handling as getAllClockCapableIOSites, including the empty list when
     // getIOSiteInfo returns null.
     if (ioSiteInfo == null) {
       ioSiteInfo = getIOSiteInfo();
+      if (ioSiteInfo == null) {
+        return new ArrayList<>();
+      }
     }
 
     ArrayList<Site> sitesA = new ArrayList<>(ioSiteInfo.getUnbondedCptrCount());
@@ -601,9 +610,9 @@ public class DeviceOracle extends ThinWrapper {
    * @return
    */
   public HDDM.IOSiteInfo getIOSiteInfo() {
-    // getIOSiteInfo adds to the builder without clearing it first. Any inputs and flags left from
-    // this thread's previous query are sent with the package pointer and can change both the reply
-    // and the cache key.
+    // getIOSiteInfo clears the builder first, so only the package pointer and the IO flag are
+    // sent.
+    _initDeviceDataBuilder();
     getBuilder().setPackageCptr(m_devicePackage.getCPtr());
     getBuilder().setReturnIoSiteInfo(true);
     HDDMDeviceData ret = _processDeviceDataByteArray();
