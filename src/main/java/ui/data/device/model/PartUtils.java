@@ -21,6 +21,11 @@ public class PartUtils
 
    public static void parseAndLoadParts()
    {
+      // Wait for a load already running in the swing worker rather than parsing again
+      HSwingWorker worker = ms_parseAndLoadPartsSwingWorker;
+      if( worker != null && worker.isAlive() ) {
+         worker.joinForever();
+      }
       if( ms_hasParsedAndLoadedParts )
          return;
       
@@ -52,7 +57,8 @@ public class PartUtils
          @Override
          public Object construct()
          {
-            parseAndLoadParts();
+            part.HARPartMgr_parseAndLoadParts();
+            ms_hasParsedAndLoadedParts = true;
             return null;
          }
 
