@@ -49,10 +49,9 @@ public class DeviceXgdModel
 	 */
 	private static HSwingWorker ms_loadXgdsSwingWorker;
 	/**
-	 * Built once from the first model's device oracle and then shared by every instance, even one
-	 * for a different device.
+	 * Built once from this model's device oracle.
 	 */
-	private static List<DeviceXgdLayer> ms_layeredXgdsList;
+	private List<DeviceXgdLayer> ms_layeredXgdsList;
 
 	private Xgd m_xgdFP;
 	private Xgd m_xgdRR;
@@ -221,8 +220,8 @@ public class DeviceXgdModel
 	}
 
 	/**
-	 * Lazily built, and the layer entries start without Xgds until the layered load worker fills
-	 * them in by name.
+	 * Lazily built, and the layer entries start with any shared Xgds already registered, otherwise
+	 * without Xgds until the layered load worker fills them in by name.
 	 */
 	public List<DeviceXgdLayer> getLayeredXgds()
 	{
@@ -238,7 +237,10 @@ public class DeviceXgdModel
 
 		for (Triplet<String, Integer, File> layeredXgd : layeredXgdFiles)
 		{
-			DeviceXgdLayer layer = new DeviceXgdLayer(layeredXgd.getFirst(), layeredXgd.getSecond(), layeredXgd.getThird(), null, null);
+			Pair<Integer, Xgd> fpPair = ms_xgdFPStackHM.get(layeredXgd.getThird());
+			Pair<Integer, Xgd> rrPair = ms_xgdRRStackHM.get(layeredXgd.getThird());
+			DeviceXgdLayer layer = new DeviceXgdLayer(layeredXgd.getFirst(), layeredXgd.getSecond(), layeredXgd.getThird(),
+				fpPair != null ? (Xgd) fpPair.getObj2() : null, rrPair != null ? (Xgd) rrPair.getObj2() : null);
 			ms_layeredXgdsList.add(layer);
 		}
 
