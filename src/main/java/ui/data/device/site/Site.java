@@ -192,11 +192,11 @@ public final class Site extends ThinWrapper
 		return null;
 	}
 	public final SitePin getSitePin(String name) {
-		// The pin count is read again on every pass. A zero pointer ends the whole search with
-		// null, so pins after a gap are never examined.
+		// The pin count is read again on every pass. A zero pointer is skipped, so pins after a
+		// gap are still examined.
 		for (int ii = 0; ii < devmodeli.Site_getNumPins(m_cPtr); ii++) {
 			long cPtr = devmodeli.Site_getPin(m_cPtr, ii);
-			if (cPtr == 0) { return null; }
+			if (cPtr == 0) { continue; }
 			SitePin pin = new SitePin(cPtr, false);
 			// Bad and test pins are skipped even when their name matches.
 			if (!pin.isBad() && !pin.isTest() && pin.getName().equals(name)) {
@@ -536,9 +536,8 @@ public final class Site extends ThinWrapper
 		}
 		//sort the list if it is available
 		if (placeLocs != null) {
-		// The comparator never returns 0, so equal areas are ordered by whichever argument comes
-		// first; the list ends smallest area first, which is the order callers get back in
-		// placeLocs.
+		// Equal areas compare as 0 and keep their order; the list ends smallest area first, which
+		// is the order callers get back in placeLocs.
 		Collections.sort(placeLocs, new Comparator<PlaceLoc>() {
 			@Override
 			public int compare(PlaceLoc o1, PlaceLoc o2) {
@@ -546,7 +545,7 @@ public final class Site extends ThinWrapper
 				Rectangle r2 = holder.getPlaceLocRectangle(o2);
 				int area1 = r1.height * r1.width;
 				int area2 = r2.height * r2.width;
-				return(area1 < area2 ? -1 : 1);
+				return Integer.compare(area1, area2);
 			}}
 		);
 		}
@@ -567,15 +566,15 @@ public final class Site extends ThinWrapper
 		if (locs.size() <= 1) { return locs; }
 		
 		// Ordering: locs containing (x, y) come first, smallest area first; then the rest by
-		// distance from (x, y) to the rectangle centre, nearest first. Ties never return 0.
+		// distance from (x, y) to the rectangle centre, nearest first. Ties return 0.
 		Collections.sort(locs, new Comparator<PlaceLoc>() {
 			@Override
 			public int compare(PlaceLoc o1, PlaceLoc o2) {
 				Rectangle2D r1 = holder.getPlaceLocRectangle(o1);
 				Rectangle2D r2 = holder.getPlaceLocRectangle(o2);
-				// A loc without a rectangle compares as less than the other whichever side it is
-				// on, so where such locs land in the sort is not fixed.
-				if (r1 == null || r2 == null) { return -1; }
+				// A loc without a rectangle compares as less than one with a rectangle, and two
+				// such locs compare as equal.
+				if (r1 == null || r2 == null) { return (r2 == null ? 1 : 0) - (r1 == null ? 1 : 0); }
 				boolean insideR1 = HGeometryUtils.intersects(r1, x, y);
 				boolean insideR2 = HGeometryUtils.intersects(r2, x, y);
 				if (insideR1 && insideR2) {
@@ -583,16 +582,15 @@ public final class Site extends ThinWrapper
 					// multiplied.
 					float area1 = r1.getBounds().width * r1.getBounds().height;
 					float area2 = r2.getBounds().width * r2.getBounds().height;
-					return(area1 < area2 ? -1 : 1);
+					return Float.compare(area1, area2);
 				} else if (insideR1) {
 					return -1;
 				} else if (insideR2) {
 					return 1;
 				}
 				//neither are inside, so pick the closest one
-				return(Point.distance(x, y, r1.getCenterX(), r1.getCenterY())
-					<Point.distance(x, y, r2.getCenterX(), r2.getCenterY()) 
-					? -1 : 1);
+				return Double.compare(Point.distance(x, y, r1.getCenterX(), r1.getCenterY()),
+					Point.distance(x, y, r2.getCenterX(), r2.getCenterY()));
 			}}
 		);
 		
