@@ -116,7 +116,7 @@ public class SiteTypeNetInstance extends Wrapper implements Selectable, Comparab
 		if (getNumConns() == 0)
 			return null;
 		SiteTypeConnInstance conn = getConn(0);
-		if (conn != null && conn.isBad() && getNumConns() > 0)
+		if (conn == null && getNumConns() > 0)
 			return getConn(1);
 		return conn;
 	}
