@@ -9,9 +9,9 @@ import ui.data.device.sitemapi;
 public class SitemapCell extends Wrapper
 {
 	/**
-	 * Every cell wrapper owns its handle, including ones built from sitemap lookups.
+	 * Wrappers built from a handle, such as sitemap lookups, do not own it; the sitemap does.
 	 */
-	public SitemapCell(long cPtr) { super(cPtr, true); }
+	public SitemapCell(long cPtr) { super(cPtr, false); }
 
 	public SitemapCell() { super(sitemapi.new_SitemapCell(), true); }
 
