@@ -1613,8 +1613,9 @@ public final class RouteApi extends Wrapper {
                 }
 
                 // Timing init starts only after the mediator was actually built and the object is
-                // still alive. Otherwise the worker reference is left as is.
+                // still alive. Otherwise the worker reference is just cleared.
                 if (!m_hasInitDelayMediator || m_isDead) {
+                    m_initDelayMediatorSwingWorker = null;
                     return;
                 }
 
@@ -2407,6 +2408,10 @@ public final class RouteApi extends Wrapper {
      * pin.
      */
     private void _startGetNetDelaysThread() {
+        if (isDead()) {
+            return;
+        }
+
         InstTerm instTerm = getFirsLoadInstTerm();
         if (instTerm == null) {
             return;
