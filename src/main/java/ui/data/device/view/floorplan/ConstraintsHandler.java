@@ -556,7 +556,7 @@ public ConstraintsHandler(long cObj, Floorplan fpln) {
 
         locsA = new ArrayList<PlaceLoc>();
         it = createAllSitesConstrIter();
-        while (it.hasNext()) {
+        while (it != null && it.hasNext()) {
             // Every entry of the all-sites iterator is cast to ProhibitConstrain. Any other
             // constraint kind stored there would throw ClassCastException.
             siteConstrain = (ProhibitConstrain)it.next();
@@ -576,7 +576,7 @@ public ConstraintsHandler(long cObj, Floorplan fpln) {
 
         sites = new ArrayList<Site>();
         it = createAllSitesConstrIter();
-        while (it.hasNext()) {
+        while (it != null && it.hasNext()) {
             siteConstrain = (ProhibitConstrain)it.next();
             site = siteConstrain.getSite();
             if (site != null) {
@@ -1287,7 +1287,7 @@ public ConstraintsHandler(long cObj, Floorplan fpln) {
         SiteConstrIter      it;
 
         it = createAllSitesConstrIter();
-        return it.hasNext();
+        return it != null && it.hasNext();
     }
 
     public boolean hasTimingConstraints() {
