@@ -648,12 +648,16 @@ public abstract class CoordHolder
     	    return;
         }
 	    m_dataPathPointHM.remove(path);
+        m_srcClkPathPointHM.remove(path);
+        m_dstClkPathPointHM.remove(path);
         m_pathInstanceHM.remove(path);
     }
 
 	public void clearPaths()
 	{
 		m_dataPathPointHM.clear();
+		m_srcClkPathPointHM.clear();
+		m_dstClkPathPointHM.clear();
 		m_pathInstanceHM.clear();
 	}
 
