@@ -314,8 +314,8 @@ public class Vio extends ThinWrapper implements Selectable
 		public boolean		hasNext( ) { return rulechecki.ElemGroupIter_hasNext( m_cPtr ); }
 		public ElemGroup	next( )
 		{
-			// Advances through the ElemIter native entry point rather than an ElemGroupIter one.
-			long cPtr = rulechecki.ElemIter_next( m_cPtr );
+			// Advances through the ElemGroupIter native entry point.
+			long cPtr = rulechecki.ElemGroupIter_next( m_cPtr );
 			return new ElemGroup( cPtr );
 		}
 	}
