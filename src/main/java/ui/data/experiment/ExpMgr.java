@@ -227,6 +227,9 @@ public class ExpMgr extends ThinWrapper {
 
       ArrayList<ExpReportStrategy> strats = new ArrayList<ExpReportStrategy>();
       ExpReportStrategyIter it = createReportStrategyIter(flow);
+      if (it == null) {
+        continue;
+      }
       while (it.hasNext()) {
         ExpReportStrategy strat = it.next();
         strats.add(strat);
@@ -286,7 +289,7 @@ public class ExpMgr extends ThinWrapper {
 
   public ExpStrategy copyStrategy(Strategy strategy, String newName) {
     if(strategy instanceof ExpStrategy) {
-      copyStrategy((ExpStrategy)strategy, newName);
+      return copyStrategy((ExpStrategy)strategy, newName);
     } else if (strategy instanceof ExpReportStrategy) {
       copyReportStrategy((ExpReportStrategy)strategy, newName);
     }
@@ -679,6 +682,9 @@ public class ExpMgr extends ThinWrapper {
   public ExpReportStrategy getReportStrategy(ExpFlow flow, String stratName, 
       boolean userDefined) {
     ExpReportStrategyIter it = createReportStrategyIter(flow);
+    if (it == null) {
+      return null;
+    }
     while (it.hasNext()) {
       ExpReportStrategy strat = it.next();
       if (strat.getName().equals(stratName) 
@@ -697,6 +703,9 @@ public class ExpMgr extends ThinWrapper {
    */
   public ExpReportStrategy getReportStrategy(ExpFlow flow, String stratName) {
     ExpReportStrategyIter it = createReportStrategyIter(flow);
+    if (it == null) {
+      return null;
+    }
     while (it.hasNext()) {
       ExpReportStrategy strat = it.next();
       if (strat.getName().equals(stratName)) {
