@@ -392,8 +392,10 @@ public class ExpReportUtils {
 	        {
 	           reportSpec.setDisplayName(r.getDisplayName(), false);
 	        }
-    		// addSpec can return null, which would make the getOptGroup call below throw.
+    		// addSpec can return null, in which case the config is skipped.
     		ExpReportSpec spec = strat.addSpec(r.getAssociatedFlowStepId(), reportSpec);
+    		if (spec == null)
+    			continue;
     		OptGroup optGroup = spec.getOptGroup(false);
     		OptGroup options = r.getOptions();
     		if (optGroup == null || options == null)
