@@ -1115,9 +1115,8 @@ public class ExpRun extends ThinWrapper implements Selectable, Attributes, TclOb
   }
   public boolean hasRunningOrQueuedChildBitgenRuns(Project p) {
     for (ExpRun run : getChildRuns(p)) {
-      // A child counts as pending bitgen when queued or when its bitgen step has not completed,
-      // including runs with no bitgen step at all.
-      if (run.isImplementation() && (run.isQueued() || !run.hasBitgenCompleted())) {
+      // A child counts as pending bitgen when queued or when it is running its bitgen step.
+      if (run.isImplementation() && (run.isQueued() || (run.isRunning() && run.isRunningBitgen()))) {
         return true;
       }
     }
