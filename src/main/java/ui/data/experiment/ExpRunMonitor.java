@@ -169,7 +169,7 @@ public class ExpRunMonitor implements HTclEventListener
     {
         // Does nothing if the log opened or a poll is already pending, so repeated launch events
         // never stack timers.
-        if (!init() && m_openTimer == null) {
+        if (m_openTimer == null && m_reader == null && !init()) {
             m_openTimer = new HSwingTimer(5000, true, "ExpRunMonitor Open Timer")
                 {
                     public void timerActionPerformed()
@@ -387,7 +387,9 @@ public class ExpRunMonitor implements HTclEventListener
 
     public void pause(boolean val)
     {
-        if (val)
+        if (val && m_updateTimer != null)
+            m_updateTimer.stop();
+        else if (val)
             stopTimers();
         else
             resume();
