@@ -39,8 +39,18 @@ public class ExpRunVector extends Wrapper
 
     public int size()
     {
-        // Size is read through the lhier instance-vector call on this vector's pointer.
-        return lhier.InstanceVector_size(m_cPtr);
+        // Size is counted by walking this vector's own run iterator.
+        int count = 0;
+        ExpRunIter iter = createIter();
+        if (iter != null)
+        {
+            while (iter.hasNext())
+            {
+                iter.next();
+                count++;
+            }
+        }
+        return count;
     }
 
     public ExpRunIter createIter()
