@@ -52,9 +52,10 @@ public class ExpUtils
     }
     public static ExpRunStep getBitgenRunStep(ExpRun run)
     {
-        // Unlike the other step lookups there is no zero check, so a run with no bitgen step still
-        // gets a wrapper around pointer 0.
+        // Like the other step lookups, a run with no bitgen step gives null.
         long cPtr = xperimenti.HAXPUtils_getBitgenRunStep(run.getCPtr());
+        if (cPtr == 0)
+            return null;
         return new ExpRunStep(cPtr, run);
     }
     public static ExpFlowStep getBitgenFlowStep(ExpFlow flow)

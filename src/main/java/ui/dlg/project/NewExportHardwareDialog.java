@@ -270,8 +270,8 @@ public class NewExportHardwareDialog extends BaseMsgDialog {
     Project project = m_projTab.getProject();
     ExpRun run = project.getCurrImplRun();
     ExpRunStep runStep = ExpUtils.getBitgenRunStep(run);
-    // A bitgen step that has not finished counts as stale even if the stale check itself would say
+    // A missing or unfinished bitgen step counts as stale even if the stale check itself would say
     // otherwise.
-    return (!runStep.isDone() || DesignCommands.isBitstreamStale(run));
+    return (runStep == null || !runStep.isDone() || DesignCommands.isBitstreamStale(run));
   }
 }

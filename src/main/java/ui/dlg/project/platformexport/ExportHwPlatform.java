@@ -179,9 +179,9 @@ public class ExportHwPlatform {
     model.setPlatformUsesDeviceImage(isEverestArch);
     model.setProjectHasBitstream(run.hasSysDefFile() || run.hasBitstreamFile());
     ExpRunStep runStep = ExpUtils.getBitgenRunStep(run);
-    // This treats the bitstream as stale if the bitgen step is not done, even when a bitstream
-    // file exists.
-    boolean stale = !runStep.isDone() || DesignCommands.isBitstreamStale(run);
+    // This treats the bitstream as stale if the bitgen step is missing or not done, even when a
+    // bitstream file exists.
+    boolean stale = runStep == null || !runStep.isDone() || DesignCommands.isBitstreamStale(run);
     model.setStaleBitstream(stale);
 
     model.setCurrentDesignSynthesized(project.getCurrentDesign().isSynthesized());

@@ -240,7 +240,7 @@ public class NewExportHardware extends ProjectCommandHandler
 		
 		//final state of the run, check stale bitstream
 		ExpRunStep runStep = ExpUtils.getBitgenRunStep(run);
-		boolean staleBits = !runStep.isDone() || DesignCommands.isBitstreamStale(run);
+		boolean staleBits = runStep == null || !runStep.isDone() || DesignCommands.isBitstreamStale(run);
 		
 	    if (canExportBits && !staleBits) return true;
 
