@@ -92,7 +92,7 @@ public abstract class LaunchRunMsgLongTask extends MsgLongTask
                     } 
                     int reply = okToDeleteFiles(launchedRuns,project);
                     // The delete is skipped if the user cancels or another long task is busy.
-                    if (reply == JOptionPane.CANCEL_OPTION || (HSystem.checkLongTaskRunning(tab.getMainWindow()))) {
+                    if (reply != 0 || (HSystem.checkLongTaskRunning(tab.getMainWindow()))) {
                         // canceled by user, or another long task is running
                     } else {
                         DeleteRunsTask.deleteRuns(tab.getMainWindow(), project, launchedRuns, true, null);
