@@ -1,5 +1,7 @@
 package ui.data.labtools;
 
+import java.util.Objects;
+
 import ui.data.RDISelectableType;
 import ui.data.Selectable;
 import ui.data.SelectableType;
@@ -57,7 +59,7 @@ public class DeviceChainConnection implements Selectable {
 
    /**
     * Equality depends only on the target and the name; driver and load are ignored. hashCode is
-    * not overridden, so hashed collections will not treat equal connections as one.
+    * derived from the same fields, so hashed collections treat equal connections as one.
     */
    @Override
    public boolean equals(Object obj) {
@@ -70,6 +72,11 @@ public class DeviceChainConnection implements Selectable {
       else {
          return false;
       }
+   }
+
+   @Override
+   public int hashCode() {
+      return Objects.hash(m_target, m_name);
    }
 
    //
