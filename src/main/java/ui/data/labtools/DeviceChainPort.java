@@ -39,8 +39,8 @@ public class DeviceChainPort implements Selectable {
    }
 
    /**
-    * Two ports are equal when they share a target and the same TDI or TDO side. hashCode is not
-    * overridden.
+    * Two ports are equal when they share a target and the same TDI or TDO side. hashCode is
+    * consistent with this.
     */
    @Override
    public boolean equals(Object obj) {
@@ -52,6 +52,11 @@ public class DeviceChainPort implements Selectable {
       else {
          return false;
       }
+   }
+
+   @Override
+   public int hashCode() {
+      return (m_target == null ? 0 : m_target.hashCode()) * 31 + (m_isTDI ? 1 : 0);
    }
 
    //
