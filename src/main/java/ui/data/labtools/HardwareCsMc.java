@@ -202,14 +202,8 @@ public abstract class HardwareCsMc extends ThinWrapper {
     * @return the number of nibble
     */
    public int getNumNibble() {
-      // This uses the same per-byte division as getNumNibblePerByte, so in by-8 mode it returns
-      // the per-byte count, not the total.
-      if (isBy8Mode()) {
-         int nByte = getNumByte();
-         if (nByte > 0) {
-            return (int) lthwdatai.HWCSMC_getNumNibble(m_cPtr) / nByte;
-         }
-      }
+      // Unlike getNumNibblePerByte, in by-8 mode this returns the total count, not the per-byte
+      // count.
       return (int) lthwdatai.HWCSMC_getNumNibble(m_cPtr);
    }
 
