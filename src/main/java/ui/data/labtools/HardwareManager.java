@@ -1876,6 +1876,8 @@ public class HardwareManager
         
         // Obtain all DDRMC devices from Labtools.
         HardwareDdrMcIter iter = createDdrMcIter();
+        if (iter == null)
+            return ddrMcs;
         if (device == null) // If device argument is null, include all available HWDDRMC devices.
         {
             while (iter.hasNext())
@@ -1930,6 +1932,8 @@ public class HardwareManager
         
         // Obtain all SoftMC devices from Labtools.
         HardwareSoftMcIter iter = createSoftMcIter();
+        if (iter == null)
+            return softMcs;
         if (device == null) // If device argument is null, include all available HWSoftMCs devices.
         {
             while (iter.hasNext())
