@@ -122,7 +122,7 @@ public class HardwareTarget extends ThinWrapper implements Selectable, TclObject
 	}
 	
 	public OptGroupSpec getParamSpec() {
-		return new OptGroupSpec(lthwdatai.HWTargetSpec_getParamSpec(m_cPtr));
+		return new OptGroupSpec(lthwdatai.HWTargetSpec_getParamSpec(lthwdatai.HWTarget_getTargetSpec(m_cPtr)));
 	}
 	
 	@Annotations.IgnoreMethod
