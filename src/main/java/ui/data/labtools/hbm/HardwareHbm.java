@@ -301,9 +301,9 @@ public class HardwareHbm extends ThinWrapper implements Selectable, TclObject
     public TclAny getTclAny()
     {
         TclAny any = new TclAny();
-        // getCPtr is used instead of m_cPtr, so a subclass that overrides getCPtr passes its own
-        // pointer here.
-        lthwdatai.getTclAnyForHWHBM(getCPtr(), any.getCPtr());
+        // m_cPtr is used, as in the other HWHBM calls, so a subclass that overrides getCPtr still
+        // passes the HBM pointer here.
+        lthwdatai.getTclAnyForHWHBM(m_cPtr, any.getCPtr());
         return any;
     }
 
