@@ -85,10 +85,15 @@ public class HardwareHbmSelector implements Selectable, Comparable<HardwareHbmSe
     }
 
     /**
-     * hashCode is not overridden, so equal selectors may hash apart in hash-based collections.
+     * hashCode uses the same MC and PC numbers, so equal selectors hash alike.
      */
     public boolean equals(Object obj) {
 	return isSameSelector(obj);
+    }
+
+    @Override
+    public int hashCode() {
+	return 31 * m_numMC + m_numPC;
     }
 
     /** Implement Selectable interface */
@@ -122,8 +127,9 @@ public class HardwareHbmSelector implements Selectable, Comparable<HardwareHbmSe
      */
     @Override
     public int compareTo(HardwareHbmSelector hbmSelector) {
-        // Two -1 entries both return 1, so they never compare as equal.
-        if(m_numMC == -1) return 1;
+        // Two -1 entries are ordered by PC, like any other shared MC.
+        if(m_numMC == -1 && hbmSelector.m_numMC != -1) return 1;
+        if(m_numMC == -1) return Integer.compare(m_numPC, hbmSelector.m_numPC);
         if(hbmSelector.m_numMC == -1) return -1;
         if (m_numMC == hbmSelector.m_numMC) {
             if(m_numPC < hbmSelector.m_numPC) return -1;
