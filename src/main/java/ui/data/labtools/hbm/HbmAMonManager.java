@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
@@ -753,7 +754,7 @@ public class HbmAMonManager {
 		 */
 		public ChartDB(int mode, Collection<HardwareHbmSelector> selectors) {
 			m_mapOldSelectorsDB = new HashMap<Integer, Map<HardwareHbmSelector, SelectorDB>>();
-			m_mapSelectorsDB = new HashMap<HardwareHbmSelector, SelectorDB>();
+			m_mapSelectorsDB = new LinkedHashMap<HardwareHbmSelector, SelectorDB>();
 			m_chartMode = mode;
 			m_pausePoints = new ArrayList<ChartPoint>();
 			m_pointsCount = 0;
@@ -838,9 +839,8 @@ public class HbmAMonManager {
 				
 				Iterator<ChartPoint> iter = points.iterator();
 				m_pointsCount++;
-				// Base points are handed out in HashMap iteration order of the selectors, not in
-				// the order of the incoming list, so a point may land on a selector other than its
-				// channel.
+				// Base points are handed out in the insertion order of the selectors, which is the
+				// order of the marked selector list, so each point lands on its own channel.
 				for (SelectorDB db : m_mapSelectorsDB.values()) {
 					if ((db.m_selector instanceof HardwareHbmAvgSelector) && (avgPoint != null)) {
 						db.addPoint(avgPoint);
@@ -866,7 +866,7 @@ public class HbmAMonManager {
 			try {
 				m_pausePoints.add(pausePoint);
 				m_mapOldSelectorsDB.put(m_currentPointsSetIdx, m_mapSelectorsDB);
-				Map<HardwareHbmSelector, SelectorDB> newSelectorsDB = new HashMap<HardwareHbmSelector, SelectorDB>();
+				Map<HardwareHbmSelector, SelectorDB> newSelectorsDB = new LinkedHashMap<HardwareHbmSelector, SelectorDB>();
 				for (HardwareHbmSelector sel : m_mapSelectorsDB.keySet()) {
 					SelectorDB selectorDB = new SelectorDB(sel);
 					newSelectorsDB.put(sel, selectorDB);
