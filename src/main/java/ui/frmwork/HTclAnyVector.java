@@ -66,7 +66,7 @@ public class HTclAnyVector extends Wrapper
 {
   public HTclAnyVector()
   {
-    super(tcltasksi.new_HTclAnyVector(), false);
+    super(tcltasksi.new_HTclAnyVector(), true);
   }
   public HTclAnyVector(long cPtr)
   {

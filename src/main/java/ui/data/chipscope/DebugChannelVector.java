@@ -11,7 +11,7 @@ public class DebugChannelVector extends Wrapper
 {
 	public DebugChannelVector()
 	{
-		super( sdccmdsi.new_DebugChannelVector(), false );
+		super( sdccmdsi.new_DebugChannelVector(), true );
 	}
 
 	public void pushBack( DebugChannel p_channel )

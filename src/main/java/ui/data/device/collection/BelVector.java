@@ -20,7 +20,7 @@ public class BelVector extends Wrapper
 
 	public BelVector()
 	{
-		super(devmodeli.new_BelVector(), false);
+		super(devmodeli.new_BelVector(), true);
 	}
 
 	public BelVector(Collection<Bel> bels)

@@ -6,12 +6,9 @@ import ui.data.common.Wrapper;
 import ui.data.hd.PartitionPinNet;
 import ui.data.hd.hdi;
 
-/**
- * The native vector is allocated here but not marked as owned.
- */
 public class PartitionPinNetVector extends Wrapper {
     public PartitionPinNetVector() {
-        super(hdi.new_PartPinNetVector(), false);
+        super(hdi.new_PartPinNetVector(), true);
     }
 
     @Override

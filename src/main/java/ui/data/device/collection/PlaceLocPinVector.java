@@ -18,11 +18,8 @@ public class PlaceLocPinVector extends Wrapper {
      */
     public PlaceLoc m_placeLoc;
 
-    /**
-     * The native vector is allocated here but not marked as owned.
-     */
     public PlaceLocPinVector(PlaceLoc placeLoc) {
-        super(dplacei.new_PlaceLocPinVector(), false);
+        super(dplacei.new_PlaceLocPinVector(), true);
         m_placeLoc = placeLoc;
     }
 

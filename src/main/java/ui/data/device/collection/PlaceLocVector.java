@@ -15,8 +15,7 @@ import ui.data.floorplan.dplacei;
 public class PlaceLocVector  extends CollectionWrapper<PlaceLoc> {
   // Create a new empty PlaceLocVector.
   public PlaceLocVector () {
-    // The native vector is created with the ownership flag false, so this wrapper does not own it.
-    super(dplacei.new_PlaceLocVector(), false);
+    super(dplacei.new_PlaceLocVector(), true);
   }
 
   // This constructor wraps an object originated by the C++ side.

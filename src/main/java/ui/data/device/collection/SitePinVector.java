@@ -9,8 +9,7 @@ import ui.data.device.site.SitePin;
 
 public class SitePinVector extends Wrapper {
     public SitePinVector() {
-        // The new native vector is not owned by this wrapper.
-        super(devmodeli.new_SitePinVector(), false);
+        super(devmodeli.new_SitePinVector(), true);
     }
 
     public SitePinVector(Collection<SitePin> sitePins) {

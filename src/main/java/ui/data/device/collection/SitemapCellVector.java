@@ -12,9 +12,7 @@ public class SitemapCellVector  extends Wrapper {
     }
 
     public SitemapCellVector () {
-        // A vector created here is not owned by its wrapper, the reverse of the handle
-        // constructor.
-        super(sitemapi.new_SitemapCellVector(), false);
+        super(sitemapi.new_SitemapCellVector(), true);
     }
 
     public void deleteCObject() {

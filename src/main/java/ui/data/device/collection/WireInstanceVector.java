@@ -11,9 +11,7 @@ import ui.data.device.node.WireInstance;
 public
 class WireInstanceVector extends Wrapper {
     public WireInstanceVector()                 {
-        // The native vector is created with the ownership flag false, unlike TileVector's
-        // no-argument constructor.
-        super(devmodeli.new_WireInstanceVector(), false);
+        super(devmodeli.new_WireInstanceVector(), true);
 
     }
 
