@@ -93,7 +93,7 @@ public class SaveReportStrategyAsDialog extends AbstractSaveAsDialog {
 
         // iterate over the strategies for the selected flow
         ExpReportStrategyIter it = m_mgr.createReportStrategyIter(m_flow);
-        while (it.hasNext()) {
+        while (it != null && it.hasNext()) {
 
             // add the ones that are user defined
             ExpReportStrategy strat = it.next();

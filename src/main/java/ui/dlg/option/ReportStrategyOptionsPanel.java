@@ -281,7 +281,7 @@ public class ReportStrategyOptionsPanel extends StrategyOptionsPanel
     protected void addStratNodes(ExpFlow flow, DefaultMutableTreeNode catNode, boolean userDefined)
     {
         ExpReportStrategyIter stratIt = m_mgr.createReportStrategyIter(flow);
-        while (stratIt.hasNext())
+        while (stratIt != null && stratIt.hasNext())
         {
             ExpReportStrategy strat = stratIt.next();
             // Called once per category: with userDefined false it adds default strategies, with

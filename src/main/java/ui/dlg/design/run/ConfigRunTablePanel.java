@@ -1489,7 +1489,7 @@ public class ConfigRunTablePanel extends HTablePanel {
                         configRow.m_disable_copy_tcl_hook = false;
                         ExpReportStrategyIter it = m_mgr.createReportStrategyIter(configRow.m_strategy.getFlow());
                         ArrayList<ExpReportStrategy> strats = new ArrayList<ExpReportStrategy>();
-                        while (it.hasNext()) {
+                        while (it != null && it.hasNext()) {
                             ExpReportStrategy strat = it.next();
                             strats.add(strat);
                         }
