@@ -1139,14 +1139,13 @@ public class MIGIOPlanningTreePanel extends SelectableTreeTablePanel implements 
 	}
 	
 	/**
-	 * Resolves the row through the unwrapped tree-table model, so the view row index must match
-	 * the model's. Sorting is disabled for that reason.
+	 * Resolves the row shown at the view row, so a search filter does not give the tooltip of a
+	 * different row.
 	 */
 	protected String getToolTip(HTreeTable table, MouseEvent event){
 		Point cell = HTableUtils.getCellAt(table, event.getPoint());
 		// Need to go down to the TableModel from a SortFilter and find the original Row for this cell.
-		HTreeTableModel model = (HTreeTableModel)TableModelWrapperUtils.getActualTableModel(table.getModel(), TreeTableModel.class);
-		HTreeTableRow row = model.getRowAt((int)cell.getY());
+		HTreeTableRow row = table.getRowAt((int)cell.getY());
 		assert (row instanceof MIGIOPlanningTreeTableRow);
 		MIGIOPlanningTreeTableRow obj = (MIGIOPlanningTreeTableRow)row;
 		return obj.getToolTip();

@@ -430,11 +430,11 @@ public class HTableUtils {
 
     // ---------------------------------------------------------------- rows and cells
 
-    /** (row, column) of the cell at the point, or null. */
+    /** The cell at the point (x the view column, y the view row), or null. */
     public static Point getCellAt(JTable table, Point p) {
         int row = table.rowAtPoint(p);
         int column = table.columnAtPoint(p);
-        return (row < 0 || column < 0) ? null : new Point(row, column);
+        return (row < 0 || column < 0) ? null : new Point(column, row);
     }
 
     /** (row, column) of the first editable cell, or null. */
@@ -656,7 +656,7 @@ public class HTableUtils {
 
     public static boolean isCellAbbreviated(JTable table, MouseEvent e) {
         Point cell = getCellAt(table, e.getPoint());
-        return cell != null && needToolTip(table, cell.x, cell.y);
+        return cell != null && needToolTip(table, cell.y, cell.x);
     }
 
     public static String getToolTipText(JTable table, MouseEvent e) {
@@ -669,9 +669,9 @@ public class HTableUtils {
         if (cell == null) {
             return null;
         }
-        Component c = table.prepareRenderer(table.getCellRenderer(cell.x, cell.y), cell.x, cell.y);
-        if (needToolTip(table, cell.x, cell.y)) {
-            return rendererText(table, cell.x, cell.y);
+        Component c = table.prepareRenderer(table.getCellRenderer(cell.y, cell.x), cell.y, cell.x);
+        if (needToolTip(table, cell.y, cell.x)) {
+            return rendererText(table, cell.y, cell.x);
         }
         return (c instanceof JComponent) ? ((JComponent) c).getToolTipText() : null;
     }
@@ -679,10 +679,10 @@ public class HTableUtils {
     /** Tool tips of abbreviated cells lie over the cell itself. */
     public static Point getToolTipLocation(JTable table, MouseEvent e) {
         Point cell = getCellAt(table, e.getPoint());
-        if (cell == null || !needToolTip(table, cell.x, cell.y)) {
+        if (cell == null || !needToolTip(table, cell.y, cell.x)) {
             return null;
         }
-        Rectangle r = table.getCellRect(cell.x, cell.y, false);
+        Rectangle r = table.getCellRect(cell.y, cell.x, false);
         return new Point(r.x, r.y);
     }
 

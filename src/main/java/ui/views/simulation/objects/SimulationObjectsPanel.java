@@ -378,9 +378,7 @@ public class SimulationObjectsPanel extends SimulationTreeWindowPanel {
                         loc.x = Math.max(loc.x, vp.getViewRect().x);
 
                         // Adjust for level indent size and add that as the new offset to the original position
-                        HTreeTableModel model = (HTreeTableModel)TableModelWrapperUtils
-                                .getActualTableModel(getModel(), TreeTableModel.class);
-                        HTreeTableRow row = model.getRowAt((int)cell.getY());
+                        HTreeTableRow row = getRowAt((int)cell.getY());
                         return new Point(loc.x + (row.getLevel() + 1) * getIndent(), loc.y);
                     }
                 }

@@ -473,8 +473,7 @@ public class SimulationProtocolInstancesPanel extends SimulationTreeWindowPanel 
 						}
 						loc.x = Math.max(loc.x, vp.getViewRect().x);
 	
-						HTreeTableModel model = (HTreeTableModel)TableModelWrapperUtils.getActualTableModel(getModel(), TreeTableModel.class);
-						HTreeTableRow row = (HTreeTableRow)model.getRowAt((int)cell.getY());
+						HTreeTableRow row = getRowAt((int)cell.getY());
 						return new Point(loc.x + (row.getLevel()+1) * getIndent(), loc.y);
 	
 					}

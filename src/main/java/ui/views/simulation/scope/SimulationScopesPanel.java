@@ -576,8 +576,7 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
                   }
                   loc.x = Math.max(loc.x, vp.getViewRect().x);
 
-                  HTreeTableModel model = (HTreeTableModel) TableModelWrapperUtils.getActualTableModel(getModel(), TreeTableModel.class);
-                  HTreeTableRow row = model.getRowAt((int)cell.getY());
+                  HTreeTableRow row = getRowAt((int)cell.getY());
                   
                   // The indent grows with tree depth; for example at level 2 with a 20 pixel
                   // indent the tooltip moves a further 60 pixels right.

@@ -684,7 +684,7 @@ public class XdcViewerTreeTablePanel extends PASelectableTreeTablePanel
                     Point cell = HTableUtils.getCellAt(this, event.getPoint());
                     if (cell.getX() == 0.0)
                     {
-                         XdcViewerTreeTableRow row = (XdcViewerTreeTableRow) m_treeTableModel.getRowAt((int) cell.getY());
+                         XdcViewerTreeTableRow row = (XdcViewerTreeTableRow) getRowAt((int) cell.getY());
                          if (row.getRowType() == 2)
                          {
                               text = ((SrcFile) row.getSelectable()).getFullPath();
