@@ -159,7 +159,7 @@ public class ExportSimulationDialog extends BaseMsgDialog {
     if (m_selectionList != null && !m_selectionList.isEmpty()) {
       sTcl += (" -of_objects ");
       for (Selectable sel : m_selectionList) {
-        sTcl += (sel.getName() + " ");
+        sTcl += ("{" + sel.getName() + "} ");
       }
     } else if (m_ipDualListChooser != null && !m_ipDualListChooser.getText().isEmpty()) {
       sTcl += (" -of_objects ");
