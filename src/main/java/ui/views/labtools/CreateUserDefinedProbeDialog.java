@@ -1067,8 +1067,9 @@ public class CreateUserDefinedProbeDialog extends BaseMsgDialog {
 
     public String getPortMapPrefix() {
       String str = m_probe.getPortMap();
-      // This expects the port map to contain '['. It is only called for bus-type probes.
-      return str.substring(0, str.indexOf('['));
+      // Only called for bus-type probes; a map without '[' is returned whole.
+      int open = str.indexOf('[');
+      return (open >= 0) ? str.substring(0, open) : str;
     }
   }
 
