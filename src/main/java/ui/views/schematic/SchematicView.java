@@ -837,6 +837,9 @@ public abstract class SchematicView extends HInternalFrame
         AHInstTermIter ahITIter = ahNet.createAHInstTermIter();
         while (ahITIter.hasNext()) {
             AHInstTerm term = ahITIter.next();
+            if (term == null) {
+                continue;
+            }
 
             // Skip pins of hierarchical cells whose hier pin is already connected to a net in the schematic
             AHInstance inst = term.getInstanceAH();
@@ -1714,7 +1717,8 @@ public abstract class SchematicView extends HInternalFrame
         addParentsToCone(ahNet,parents);
         AHInstTermIter ahITIter = ahNet.createAHInstTermIter();
         while (ahITIter.hasNext()) {
-            AHInstance ahInst = ahITIter.next().getInstanceAH();
+            AHInstTerm pin = ahITIter.next();
+            AHInstance ahInst = (pin != null) ? pin.getInstanceAH() : null;
             if (ahInst != null) {
                 // In case of internal cells, we do not add the drivers of the nets to the fanin
                 // of an object
@@ -2201,8 +2205,8 @@ public abstract class SchematicView extends HInternalFrame
 
             AHInstTermIter iter = net.createAHInstTermIter();
             while (iter.hasNext()) {
-                AHInstance inst = iter.next().getInstanceAH();
-                if (canAddToCone(inst)) {
+                AHInstTerm pin = iter.next();
+                if (pin != null && canAddToCone(pin.getInstanceAH())) {
                     return true;
                 }
             }
