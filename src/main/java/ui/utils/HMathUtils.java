@@ -3,8 +3,10 @@ package ui.utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 public class HMathUtils
@@ -256,20 +258,19 @@ public class HMathUtils
 	
 	public static String roundTwoDecimalsAsString(double aNumberToRound) 
 	{
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return twoDForm.format(aNumberToRound);
 	}
 	
 	public static String roundTwoDecimalsAsString(float aNumberToRound) 
 	{
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return twoDForm.format(aNumberToRound);
 	}
 	
 	public static double roundTwoDecimals(double aNumberToRound) 
 	{
-		// DecimalFormat uses the default locale, so a comma decimal separator would make this
-		// parse fail.
+		// The text is formatted with Locale.ROOT symbols, so it parses back in any default locale.
 		return Double.valueOf(roundTwoDecimalsAsString(aNumberToRound));
 	}
 	
