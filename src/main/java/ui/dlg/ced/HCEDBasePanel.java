@@ -1641,6 +1641,7 @@ public class HCEDBasePanel extends JPanel implements HCEDTemplateListener,
 										break;
 									}
 								}
+								page = null;
 							}
 						}
 						
