@@ -423,6 +423,12 @@ public class HCEDParamTable extends SortableTable implements HCEDControl, HTclEv
                         HCEDStaticTextCellEditor editor = (HCEDStaticTextCellEditor) _cellRenderers.get(i);
                         if (editor != null) {
                             int colWidth = getColumnModel().getColumn( tableElement.get_newcol1()).getPreferredWidth();
+                            if (tableElement.get_newcol2() > tableElement.get_newcol1()) {
+                                colWidth = 0;
+                                for (int c = tableElement.get_newcol1(); c <= tableElement.get_newcol2(); c++) {
+                                    colWidth += getColumnModel().getColumn(c).getPreferredWidth();
+                                }
+                            }
                             editor._text.update();
                             int cellWidth = editor.getMinWidth() + 20;
                             if (colWidth < cellWidth) {
