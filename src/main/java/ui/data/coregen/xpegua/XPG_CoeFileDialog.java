@@ -478,8 +478,9 @@ public class XPG_CoeFileDialog extends JDialog implements ActionListener, TableM
 							return;
 						}
 					}
-					// Changes only the local name; _filename and the title stay as they were.
+					// _filename follows the chosen path; the title stays as it was.
 					filename = f.getAbsolutePath();
+					_filename = filename;
 				}
 			}
 			// The modified flag is cleared only when dump succeeds; a failed write keeps the
@@ -494,8 +495,7 @@ public class XPG_CoeFileDialog extends JDialog implements ActionListener, TableM
 
 			// call top model validate for currently loaded coe filename
 			XPG_Param xmlparam = _guiParam.getXmlData(_guiParam.getName());
-			// Runs even if dump failed, and checks _filename, which can differ from the path just
-			// written.
+			// Runs even if dump failed, and checks _filename, which holds the path just written.
 			if (_model.getXPG_Top().validateParam(xmlparam, _filename))
 				return;
 			else
