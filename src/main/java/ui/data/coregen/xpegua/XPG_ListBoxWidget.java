@@ -94,6 +94,7 @@ public class XPG_ListBoxWidget extends HTextField implements XPG_Control, Action
     _listbtn.addActionListener(this);
 
     // Listen to change widget value
+    addActionListener(this);
     addFocusListener(this);
 
   }
