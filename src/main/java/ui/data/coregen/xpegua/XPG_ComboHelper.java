@@ -157,8 +157,14 @@ public class XPG_ComboHelper implements XPG_JModel.XPG_JTopListener {
 					}
 				} else if (range instanceof XPG_ContinousFloatRange) {
 					XPG_ContinousFloatRange contRange = (XPG_ContinousFloatRange) range;
+					double current = toDouble(xmlparam.getCurrentValue());
 					for (double i = contRange.getMin(); i <= contRange.getMax(); i++) {
-						addChoice(values, newItem(String.format("%f", i)), xmlparam);
+						XPG_PairStrStrWrapper item = newItem(String.format("%f", i));
+						// The item equal in number to the current value keeps the value as written.
+						if (i == current) {
+							item.getPair().setFirst(xmlparam.getCurrentValue());
+						}
+						addChoice(values, item, xmlparam);
 					}
 				} else if (range instanceof XPG_ContinousRange) {
 					XPG_ContinousRange contRange = (XPG_ContinousRange) range;
@@ -173,6 +179,14 @@ public class XPG_ComboHelper implements XPG_JModel.XPG_JTopListener {
 			}
 		}
 		return values;
+	}
+
+	private static double toDouble(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException | NullPointerException e) {
+			return Double.NaN;
+		}
 	}
 
 	private static XPG_PairStrStrWrapper newItem(String elem) {
