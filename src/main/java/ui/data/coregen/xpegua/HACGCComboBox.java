@@ -641,7 +641,7 @@ public class HACGCComboBox extends HComboBox implements HACGCControl, ActionList
 
                 _model.getCustomizer().setChangedPropParam(_param.getXMLParam());
                 
-                if (this.getGuiComponent().getEnabled() && !getGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden()) {
+                if (_autoButton.isSelected()) {
                     _autoButton.setIcon(manualIcon);
                 }
                 else {

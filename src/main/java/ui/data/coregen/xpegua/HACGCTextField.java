@@ -432,7 +432,7 @@ public class HACGCTextField extends HOverlayableTextField implements HACGCContro
 			_param.getXMLParam().setOverriddenByUser(_autoButton.isSelected());
 			_model.getCustomizer().setChangedPropParam(_param.getXMLParam());
 
-			if (getXPGGuiComponent().getEnabled() && !getXPGGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden()) {
+			if (_autoButton.isSelected()) {
 				_autoButton.setIcon(manualIcon);
 			} else {
 				// Switching back to auto puts the default value in the text and commits it through

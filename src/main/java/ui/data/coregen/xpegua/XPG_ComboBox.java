@@ -464,10 +464,9 @@ public class XPG_ComboBox extends HComboBox implements XPG_Control, ActionListen
 				_param.getXMLParam().setOverriddenByUser(_autoButton.isSelected());
 				_model.getXPG_Top().setChangedPropParam(_param.getXMLParam());
 
-				// if component is enabled, then manual is allowed.
-				// otherwise the component is disabled, so turn it back to auto, and
-				// also set the value back to its default value
-				if (getGuiComponent().getEnabled() && !getGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden())
+				// selected means manual; deselected turns it back to auto, and
+				// also sets the value back to its default value
+				if (_autoButton.isSelected())
 					{
 					_autoButton.setIcon(manualIcon);
 					}

@@ -475,7 +475,7 @@ public class XPG_TextField extends HOverlayableTextField implements XPG_Control,
             // Changes start on icon and tooltip of the button on the click.
             // Enable or disable the text box
 
-            if (getXPGGuiComponent().getEnabled() && !getXPGGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden()) {
+            if (_autoButton.isSelected()) {
                 _autoButton.setIcon(manualIcon);
             } else {
                 _autoButton.setIcon(autoIcon);
