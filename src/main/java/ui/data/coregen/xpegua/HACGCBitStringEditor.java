@@ -350,7 +350,7 @@ public class HACGCBitStringEditor extends HOverlayableTextField implements HACGC
                 getTextLabel().setVisible(isVisible && _param.isLabelDisplayed());
             }
             if(getSuffixLabel()  != null) {            
-                getSuffixLabel().setVisible(isVisible && _param.isRangeLabelDisplayed());
+                getSuffixLabel().setVisible(isVisible && (_param.isRangeLabelDisplayed() || _param.isBitLengthDisplayed()));
             }
 
             if(_autoButton != null){
@@ -492,7 +492,7 @@ public class HACGCBitStringEditor extends HOverlayableTextField implements HACGC
                       // differs from the stored value.
                       updateParamValue();
                     }
-                    setEditable(canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
+                    setEditable(getXPGGuiComponent().getEnabled() && !getXPGGuiComponent().getLocked() && canOverrideByBDOrXgui() && _param.getXMLParam().isOverridden());
                     updateButtonToolTip();
             	}
             }
