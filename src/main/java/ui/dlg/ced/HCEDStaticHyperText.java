@@ -107,6 +107,10 @@ public class HCEDStaticHyperText extends HEditorPane implements HCEDControl, Hyp
 			fontUsed = HLookAndFeelUtils.createDefaultFont();
 		}	
 		 String text = getGuiComponent().getText();  
+		 if( text == null)
+		 {
+			 text = "";
+		 }
 		 // Newlines become <br> tags, because HTML rendering would otherwise collapse them. The
 		 // text is inserted unescaped, so any markup in it is interpreted as HTML.
 		 text = text.replaceAll("(\n)"," <br> ");	

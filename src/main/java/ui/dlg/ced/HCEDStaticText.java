@@ -113,6 +113,10 @@ public class HCEDStaticText extends HStyledLabel implements HCEDControl, Hyperli
 		 // the last refresh, and _text stays null if the control was hidden during every update.
 		 _text = getGuiComponent().getText();
 		 String text = _text;
+		 if( text == null)
+		 {
+			 text = "";
+		 }
 		 text = text.replaceAll("(\n)"," <br> ");
 		 
 		 this.setText( "<html> <span style =\"font-size:" + fontUsed.getSize() + " ; font-family:" + fontUsed.getFamily() + "\">" +

@@ -113,6 +113,8 @@ public class HACGCStaticHyperText extends HEditorPane implements HACGCControl,
 		}
 	
 		String text = getGuiComponent().getText();
+		if (text == null)
+			text = "";
 		// Each newline becomes a <br> with a space on each side, e.g. "a\nb" turns into "a <br>
 		// b".
 		text = text.replaceAll("(\n)"," <br> "); // Add spaces to ensure that html tags

@@ -86,6 +86,8 @@ public class HACGCStaticLargeText extends HtmlSwingViewer implements HACGCContro
 		}
 
 		String text = getGuiComponent().getText();
+		if (text == null)
+			text = "";
 		text = text.replaceAll("(\n)"," <br> ");
 		int i = 0;
 		while (i < text.length() && text.startsWith("<br/>", i)) {

@@ -124,6 +124,8 @@ public class HACGCStaticText extends HStyledLabel implements HACGCControl,
 		SwingUtils.setDefaultCursor(_model.getTopPanel());
 
 		String text = _text;
+		if (text == null)
+			text = "";
 		// Newlines become " <br> ", with spaces kept apart from the neighbouring text.
 		text = text.replaceAll("(\n)"," <br> "); // Add spaces to ensure that html tags
 						// are not interpreted as part of the text
