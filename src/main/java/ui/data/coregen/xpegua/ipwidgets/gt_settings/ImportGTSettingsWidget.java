@@ -38,7 +38,7 @@ public class ImportGTSettingsWidget extends CustomWidget implements HACGCControl
 
         // The trimmed name is tested, but the untrimmed name is what becomes the label; a blank
         // name falls back to the default text.
-        String title = Strings.isValid(getCustomizerGuiComponent().getCustomWidgetName().trim())
+        String title = Strings.isValid(getCustomizerGuiComponent().getCustomWidgetName())
                 ? getCustomizerGuiComponent().getCustomWidgetName() : "Import Interface Settings";
         String tip = "Import Interface Settings";
 

@@ -46,7 +46,7 @@ public class GtWizardConfigureMultipleCoresWidget extends CustomWidget implement
 		m_boundParam = custWid.getBoundParamName();
 		// Uses the custom widget name as the button text unless it is blank, then falls back to a
 		// fixed title.
-		final String title = Strings.isValid(getCustomizerGuiComponent().getCustomWidgetName().trim()) ? getCustomizerGuiComponent().getCustomWidgetName() : "Configure Multiple Cores";
+		final String title = Strings.isValid(getCustomizerGuiComponent().getCustomWidgetName()) ? getCustomizerGuiComponent().getCustomWidgetName() : "Configure Multiple Cores";
 		String tip = "Configure Cores";
 		m_configure = new HButton(title, PAResourceEtoH.GtWizardConfigureMultipleCoresWidget_CONFIGURE_CORES);
 

@@ -42,7 +42,7 @@ public class HbmWidget extends CustomWidget implements HACGCControl,ActionListen
 		_hierParam = custWid.getHierParamName();
 		// Falls back to a fixed title when the custom widget name is blank after trimming.
 		final String title = Strings
-			.isValid((getCustomizerGuiComponent().getCustomWidgetName().trim())) ? getCustomizerGuiComponent()
+			.isValid((getCustomizerGuiComponent().getCustomWidgetName())) ? getCustomizerGuiComponent()
 				.getCustomWidgetName()
 			: "Configure Multiple Cores";
 		final String tip = "Configure Cores";
