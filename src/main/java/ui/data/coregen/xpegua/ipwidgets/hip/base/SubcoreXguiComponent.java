@@ -73,9 +73,17 @@ public class SubcoreXguiComponent extends SubcoreGuiComponent {
 
 		if (modifiedValue != null && !currentValue.equals(modifiedValue)) {
 			String newValue = modifiedValue.toString();
-			// Booleans are stored as "1" or "0". For example, a ticked box writes "1".
+			// Booleans are stored as "1" or "0", or as "true" or "false" when the range keys are
+			// those. For example, a ticked box writes "1".
 			if (modifiedValue instanceof Boolean) {
 					newValue = ((Boolean) modifiedValue).booleanValue() ? "1" : "0";
+					if (m_guiParam.getRange() != null) {
+						for (HACGCPairStrStrWrapper pair : m_guiParam.getRange()) {
+							if (pair.getPair().getFirst().equalsIgnoreCase(modifiedValue.toString())) {
+								newValue = pair.getPair().getFirst();
+							}
+						}
+					}
 			}
 			// With cross-configuration the change is written as a dictionary-format entry into the
 			// IP's config parameter through the hip model. Otherwise it goes straight to the
