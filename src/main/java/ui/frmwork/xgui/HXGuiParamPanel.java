@@ -14,7 +14,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.JComponent;
-import javax.swing.ToolTipManager;
 
 import ui.dlg.common.HFileChooserPanel;
 import ui.frmwork.HXGUIObject;
@@ -212,10 +211,10 @@ public class HXGuiParamPanel extends HPanel implements ActionListener, ItemListe
 		} else {
 			m_actualComponent.setForeground(HColorUtils.getLabelForegroundColor(Color.BLACK));
 
-			// An empty tooltip unregisters the component from the shared tooltip manager, so an
-			// earlier error message no longer pops up.
+			// An empty tooltip clears the text, which also unregisters the component from the
+			// shared tooltip manager, so an earlier error message no longer pops up.
 			if (m_guiParam.getTooltip().isEmpty()) {
-				ToolTipManager.sharedInstance().unregisterComponent(m_actualComponent);
+				m_actualComponent.setToolTipText(null);
 			} else {
 				m_actualComponent.setToolTipText(m_guiParam.getTooltip());
 			}
