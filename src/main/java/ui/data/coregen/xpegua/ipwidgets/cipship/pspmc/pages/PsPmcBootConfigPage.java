@@ -187,7 +187,16 @@ public class PsPmcBootConfigPage extends MultiSubcoreBasePage {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				int row = m_peripheralTable.getSelectedRow();
-				int actualNameColumn = com.jidesoft.grid.TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(), m_peripheralTable.convertColumnIndexToModel(PeripheralTableModel.NAME_COL), m_peripheralModel);
+				if (row < 0) {
+					return;
+				}
+				int actualNameColumn = PeripheralTableModel.NAME_COL;
+				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
+					if (com.jidesoft.grid.TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(), m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == PeripheralTableModel.NAME_COL) {
+						actualNameColumn = c;
+						break;
+					}
+				}
 				String value = (String) m_peripheralTable.getValueAt(row, actualNameColumn);
 				m_cardLayout.show(m_peripheralSettings, value);
 			}

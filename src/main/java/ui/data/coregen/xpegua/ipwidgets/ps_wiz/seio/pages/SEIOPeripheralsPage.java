@@ -623,12 +623,19 @@ public class SEIOPeripheralsPage extends SubcoreXguiBasePage {
 				if (row < 0) {
 					return;
 				}
-				// The peripheral column index is resolved through the same view-to-model-to-actual
-				// mapping as the renderer, so the lookup follows the column if it is moved.
-				int actualNameColumn = TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-						m_peripheralTable.convertColumnIndexToModel(PeripheralTableModel.PERIPHERAL_COL_INDEX),
-						m_peripheralModel);
-				String value = (String) m_peripheralTable.getValueAt(row, actualNameColumn);
+				// The view column of the peripheral column is found through the same
+				// view-to-model-to-actual mapping as the renderer, so the lookup follows the column
+				// if it is moved.
+				int nameViewColumn = PeripheralTableModel.PERIPHERAL_COL_INDEX;
+				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
+					if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
+							m_peripheralTable.convertColumnIndexToModel(c),
+							m_peripheralModel) == PeripheralTableModel.PERIPHERAL_COL_INDEX) {
+						nameViewColumn = c;
+						break;
+					}
+				}
+				String value = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
 				// The value must be one of the card keys added in the create*SettingsPanel
 				// methods; any other string leaves the current card showing.
 				m_cardLayout.show(m_peripheralSettings, value);
