@@ -68,11 +68,10 @@ public class PSSPanelMIOPage extends PSSPanelBasePage {
 	
 	public void createTreePanel(boolean aFlag) {
 		setCursor(SwingUtils.WAIT_CURSOR);
-		// Builds the panel only when none exists and the flag is set; createLayout then sees a
-		// non-null panel and skips initComponents and setMainPage.
+		// Builds the panel only when none exists and the flag is set; createLayout builds it
+		// together with initComponents and setMainPage.
 		if(mainPanel == null) {
 			if(aFlag) {
-				mainPanel = new MIODisplayPanel(m_model);
 				createLayout();
 			}
 		}
