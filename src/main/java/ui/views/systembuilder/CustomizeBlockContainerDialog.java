@@ -151,17 +151,21 @@ public class CustomizeBlockContainerDialog extends BaseMsgDialog {
 	private void initData() {
 		// get the list of synthesis sources
 		String synthList = getParamValue(LIST_SYNTH_BD);
-		// An empty parameter gives one empty entry here, so the list is never empty.
+		// An empty parameter gives one empty entry here, which is skipped so it adds no row.
 		String[] synthSources = synthList.split(":");
 		for (String source : synthSources) {
-			m_synthSources.add(source);
+			if (!source.isEmpty()) {
+				m_synthSources.add(source);
+			}
 		}
 
 		// get the list of simulation sources
 		String simList = getParamValue(LIST_SIM_BD);
 		String[] simSources = simList.split(":");
 		for (String source : simSources) {
-			m_simSources.add(source);
+			if (!source.isEmpty()) {
+				m_simSources.add(source);
+			}
 		}
 
 		m_activeSynth = getParamValue(ACTIVE_SYNTH_BD);
