@@ -131,8 +131,8 @@ public class AddModuleToBlockDesign extends ProjectCommandHandler {
         for (DesignGraphNode node : nodeVector) {
             // The node must come from the selected file and carry the selected unit's name; the
             // selected node itself is not returned, only the matching one from the block design
-            // search.
-            if (node.getSrcFile().equals(srcFile) && node.getElementPrimaryName().equals(reference)) {
+            // search. A node with no source file is skipped.
+            if (node.getSrcFile() != null && node.getSrcFile().equals(srcFile) && node.getElementPrimaryName().equals(reference)) {
                 return node;
             }
         }
