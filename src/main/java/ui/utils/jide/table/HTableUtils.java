@@ -233,6 +233,19 @@ public class HTableUtils {
         return TableModelWrapperUtils.getActualColumnAt(table.getModel(), table.convertColumnIndexToModel(viewColumn));
     }
 
+    /**
+     * The view column that shows the column of the inner model, so a moved column is still found;
+     * the inner column itself when no view column shows it.
+     */
+    public static int getViewColumn(JTable table, TableModel inner, int innerColumn) {
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            if (TableModelWrapperUtils.getActualColumnAt(table.getModel(), table.convertColumnIndexToModel(c), inner) == innerColumn) {
+                return c;
+            }
+        }
+        return innerColumn;
+    }
+
     // ---------------------------------------------------------------- columns
 
     /** The column of that model index (also among hidden ones of the column model), or null. */

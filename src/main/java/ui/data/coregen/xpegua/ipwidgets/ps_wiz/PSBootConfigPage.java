@@ -27,6 +27,7 @@ import ui.resource.PAResourceOtoP;
 import ui.utils.Strings;
 import ui.utils.grid.ColumnInfo;
 import ui.utils.jide.HSplitPane;
+import ui.utils.jide.table.HTableUtils;
 import ui.utils.swing.border.HBorderUtils;
 import ui.utils.swing.color.HColorUtils;
 import ui.utils.swing.label.HLabel;
@@ -116,15 +117,7 @@ public class PSBootConfigPage extends PsPmcBootConfigPage {
 				}
 				// The name is read through the same view-to-model column unwrapping as the
 				// renderer, so the lookup keeps working when columns are moved.
-				int nameViewColumn = 0;
-				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
-					if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-					                                             m_peripheralTable.convertColumnIndexToModel(c),
-					                                             m_peripheralModel) == 0) {
-						nameViewColumn = c;
-						break;
-					}
-				}
+				int nameViewColumn = HTableUtils.getViewColumn(m_peripheralTable, m_peripheralModel, 0);
 				String value = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
 				// The cell value must be a peripheral name that Peripheral.getFromString accepts,
 				// because the switch and the card lookup in showPeripheralPanel both depend on it.

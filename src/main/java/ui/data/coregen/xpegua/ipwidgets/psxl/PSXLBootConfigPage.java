@@ -31,6 +31,7 @@ import ui.utils.HSystem;
 import ui.utils.grid.ColumnInfo;
 import ui.utils.jide.HJideUtils;
 import ui.utils.jide.HSplitPane;
+import ui.utils.jide.table.HTableUtils;
 import ui.utils.swing.border.HBorderUtils;
 import ui.utils.swing.color.HColorUtils;
 import ui.utils.swing.panel.HMultilinePanel;
@@ -117,13 +118,7 @@ public class PSXLBootConfigPage extends PsPmcBootConfigPage {
 
                     // The view column whose actual column is 0 is looked up, so the name is still
                     // found after the user moves columns.
-                    int nameViewColumn = 0;
-                    for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
-                        if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(), m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == 0) {
-                            nameViewColumn = c;
-                            break;
-                        }
-                    }
+                    int nameViewColumn = HTableUtils.getViewColumn(m_peripheralTable, m_peripheralModel, 0);
 
                     // Column 0 holds the display name, for example "SDIO (3.0)".
                     // showPeripheralPanel converts it before the enum lookup.

@@ -1,6 +1,5 @@
 package ui.data.coregen.xpegua.ipwidgets.psxl;
 
-import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +17,7 @@ import ui.dlg.common.gridpanel.GridPanel;
 import ui.icon.HIcon;
 import ui.resource.PAResourceOtoP;
 import ui.utils.HSystem;
+import ui.utils.jide.table.HTableUtils;
 
 public class PSXLPeripheralsPage extends PsPmcPsPeripheralsPage {
 
@@ -1598,14 +1598,7 @@ public class PSXLPeripheralsPage extends PsPmcPsPeripheralsPage {
         }
         // The view column whose model column maps back to the name column is looked up. The
         // table may be sorted or wrapped, and the user may move columns.
-        int nameViewColumn = PeripheralTableModel.NAME_COL;
-        for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
-            if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-                m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == PeripheralTableModel.NAME_COL) {
-                nameViewColumn = c;
-                break;
-            }
-        }
+        int nameViewColumn = HTableUtils.getViewColumn(m_peripheralTable, m_peripheralModel, PeripheralTableModel.NAME_COL);
 
         String selectedPeripheral = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
         if (peripheralName.equalsIgnoreCase(PsPmcDrcModel.getPsxToPsText(selectedPeripheral))) {

@@ -36,6 +36,7 @@ import ui.utils.grid.ColumnInfo;
 import ui.utils.jide.HJideUtils;
 import ui.utils.jide.HSplitPane;
 import ui.utils.jide.table.HTable;
+import ui.utils.jide.table.HTableUtils;
 import ui.utils.swing.border.HBorderUtils;
 import ui.utils.swing.color.HColorUtils;
 import ui.utils.swing.label.HLabel;
@@ -190,13 +191,7 @@ public class PsPmcBootConfigPage extends MultiSubcoreBasePage {
 				if (row < 0) {
 					return;
 				}
-				int actualNameColumn = PeripheralTableModel.NAME_COL;
-				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
-					if (com.jidesoft.grid.TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(), m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == PeripheralTableModel.NAME_COL) {
-						actualNameColumn = c;
-						break;
-					}
-				}
+				int actualNameColumn = HTableUtils.getViewColumn(m_peripheralTable, m_peripheralModel, PeripheralTableModel.NAME_COL);
 				String value = (String) m_peripheralTable.getValueAt(row, actualNameColumn);
 				m_cardLayout.show(m_peripheralSettings, value);
 			}

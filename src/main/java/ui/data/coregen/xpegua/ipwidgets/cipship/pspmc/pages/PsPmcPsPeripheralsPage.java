@@ -36,6 +36,7 @@ import ui.utils.Strings;
 import ui.utils.grid.ColumnInfo;
 import ui.utils.jide.HSplitPane;
 import ui.utils.jide.table.HTable;
+import ui.utils.jide.table.HTableUtils;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.color.HColorUtils;
 import ui.utils.swing.panel.HPanel;
@@ -219,13 +220,7 @@ public class PsPmcPsPeripheralsPage extends PsPmcBasePage {
 				}
 				// The name column is resolved through the model wrappers, so a sorted or reordered
 				// table still reads the peripheral name and not another column.
-				int actualNameColumn = PeripheralTableModel.NAME_COL;
-				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
-					if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-							m_peripheralTable.convertColumnIndexToModel(c), m_peripheralModel) == PeripheralTableModel.NAME_COL) {
-						actualNameColumn = c;
-					}
-				}
+				int actualNameColumn = HTableUtils.getViewColumn(m_peripheralTable, m_peripheralModel, PeripheralTableModel.NAME_COL);
 				String value = (String)m_peripheralTable.getValueAt(row, actualNameColumn);
 				showPeripheralPanel(value);
 			}

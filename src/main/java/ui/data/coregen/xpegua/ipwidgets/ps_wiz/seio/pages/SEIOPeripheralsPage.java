@@ -33,6 +33,7 @@ import ui.utils.Strings;
 import ui.utils.grid.ColumnInfo;
 import ui.utils.jide.HSplitPane;
 import ui.utils.jide.table.HTable;
+import ui.utils.jide.table.HTableUtils;
 import ui.utils.swing.border.HBorderUtils;
 import ui.utils.swing.color.HColorUtils;
 import ui.utils.swing.label.HLabel;
@@ -626,15 +627,7 @@ public class SEIOPeripheralsPage extends SubcoreXguiBasePage {
 				// The view column of the peripheral column is found through the same
 				// view-to-model-to-actual mapping as the renderer, so the lookup follows the column
 				// if it is moved.
-				int nameViewColumn = PeripheralTableModel.PERIPHERAL_COL_INDEX;
-				for (int c = 0; c < m_peripheralTable.getColumnCount(); c++) {
-					if (TableModelWrapperUtils.getActualColumnAt(m_peripheralTable.getModel(),
-							m_peripheralTable.convertColumnIndexToModel(c),
-							m_peripheralModel) == PeripheralTableModel.PERIPHERAL_COL_INDEX) {
-						nameViewColumn = c;
-						break;
-					}
-				}
+				int nameViewColumn = HTableUtils.getViewColumn(m_peripheralTable, m_peripheralModel, PeripheralTableModel.PERIPHERAL_COL_INDEX);
 				String value = (String) m_peripheralTable.getValueAt(row, nameViewColumn);
 				// The value must be one of the card keys added in the create*SettingsPanel
 				// methods; any other string leaves the current card showing.
