@@ -1704,8 +1704,7 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
     		if (m_custom) {
 	    		if (m_ipCreationFailed) {
 	                showIpCreationFailureAlert();
-	                releaseAddTask();
-	                super.endTask(state);
+	                endAddTask(state);
 	                return;
 	    		}
 	    		JPanel optionsPanel;  	    		
@@ -1719,8 +1718,7 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
 	    			optionsPanel = getCustomizerOptionsPanel(ipInst, m_errors);
 	    			if (optionsPanel == null) { 
 	    	            m_ipCreationFailed = true;
-	    	            releaseAddTask();
-	    	            super.endTask(state);
+	    	            endAddTask(state);
 	    	            return;
 	    	    	}
 	            	panel = new HPanel(new BorderLayout());
@@ -1739,8 +1737,7 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
     		} else {
     			if (m_ipInst == null) {
         			showIpCreationFailureAlert();
-        			releaseAddTask();
-        			super.endTask(state);
+        			endAddTask(state);
             		return;
             	}
 
@@ -1753,8 +1750,7 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
             		m_ipToIpInstMap.remove(m_totalSubCoresList[m_subCoresList.getListModel().getSize()]);
             		m_project.getIPMgr().deleteTmpIP(m_ipInst);
             		showIpCreationFailureAlert();
-            		releaseAddTask();
-            		super.endTask(state);
+            		endAddTask(state);
             		return;
             	}
             	hPanel.add(panel, BorderLayout.CENTER);
@@ -1768,11 +1764,7 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
                 m_subCoresList.getList().setSelectedIndex(listSize);
             }
         	
-        	SwingUtils.setDefaultCursor(CustomizeMultipleCoresDialog.this);
-        	m_addTaskRunning = false;
-        	if(m_showToolBar)
-        		m_subCoresList.getAddButton().setEnabled(true);
-            super.endTask(state);
+        	endAddTask(state);
         }
         
         protected void callSuperRunTask() throws CommandFailedException {
@@ -1787,11 +1779,13 @@ public class CustomizeMultipleCoresDialog extends BaseDialog {
 			return m_errors;
 		}
 
-		private void releaseAddTask() {
+		/** Every way out of endTask but a cancel resets the cursor and the Add button, then ends the task. */
+		private void endAddTask(int state) {
 			SwingUtils.setDefaultCursor(CustomizeMultipleCoresDialog.this);
 			m_addTaskRunning = false;
 			if(m_showToolBar)
 				m_subCoresList.getAddButton().setEnabled(true);
+			super.endTask(state);
 		}
 
 		@Override

@@ -114,9 +114,7 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 			if ((!m_custom) || m_onlyOneConfig) {
 				if (m_ipInst == null) {
 					showIpCreationFailureAlert();
-					SwingUtils.setDefaultCursor(HBMConfigureMultipleCoresDialog.this);
-					m_addTaskRunning = false;
-					super.callSuperEndTask(state);
+					endAddTask(state);
 					return;
 				}
 				HToolBar toolBar = createToolbar(m_ipInst);
@@ -151,9 +149,7 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 			} else {
 				if (m_ipCreationFailed) {
 					showIpCreationFailureAlert();
-					SwingUtils.setDefaultCursor(HBMConfigureMultipleCoresDialog.this);
-					m_addTaskRunning = false;
-					super.callSuperEndTask(state);
+					endAddTask(state);
 					return;
 				}
 				// Map iteration order decides the order of the list entries. Index 0 is selected
@@ -184,6 +180,11 @@ public class HBMConfigureMultipleCoresDialog extends CustomizeMultipleCoresDialo
 				}
 				m_subCoresList.getList().setSelectedIndex(0);
 			}
+			endAddTask(state);
+		}
+
+		/** Every way out of endTask resets the cursor, then ends the task. */
+		private void endAddTask(int state) {
 			SwingUtils.setDefaultCursor(HBMConfigureMultipleCoresDialog.this);
 			m_addTaskRunning = false;
 			super.callSuperEndTask(state);
