@@ -2,8 +2,6 @@ package ui.dlg.mig;
 
 import com.jidesoft.grid.Row;
 import com.jidesoft.grid.SortableTable;
-import com.jidesoft.grid.TableModelWrapperUtils;
-import com.jidesoft.grid.TreeTableModel;
 import com.jidesoft.swing.StyleRange;
 import com.jidesoft.swing.StyledLabel;
 
@@ -103,7 +101,6 @@ import ui.utils.jide.popup.HPopup;
 import ui.utils.jide.table.HTableColumnPreferenceKeeper;
 import ui.utils.jide.table.HTableUtils;
 import ui.utils.jide.table.HTreeTable;
-import ui.utils.jide.table.HTreeTableModel;
 import ui.utils.jide.table.HTreeTableRow;
 import ui.utils.jide.table.helper.ITableColumnPreferenceCompatible;
 import ui.utils.swing.HOptionPane;
@@ -1144,7 +1141,6 @@ public class MIGIOPlanningTreePanel extends SelectableTreeTablePanel implements 
 	 */
 	protected String getToolTip(HTreeTable table, MouseEvent event){
 		Point cell = HTableUtils.getCellAt(table, event.getPoint());
-		// Need to go down to the TableModel from a SortFilter and find the original Row for this cell.
 		HTreeTableRow row = table.getRowAt((int)cell.getY());
 		assert (row instanceof MIGIOPlanningTreeTableRow);
 		MIGIOPlanningTreeTableRow obj = (MIGIOPlanningTreeTableRow)row;

@@ -77,10 +77,9 @@ public class XPG_CheckBox extends HACGCCustomizedCheckBox implements XPG_Control
 
 			_autoButton.setEnabled(guiComponent.getEnabled());
 
-			// The panel width is the sum of both preferred widths plus the three FlowLayout gaps,
-			// e.g. 120 + 16 + 3 * 5 = 151, keeping its own preferred height.
-			int width = (int)getPreferredSize().getWidth() + (int)_autoButton.getPreferredSize().getWidth()
-				+ 3 * ((FlowLayout)_autoPanel.getLayout()).getHgap();
+			// The panel width is its own preferred width: both preferred widths plus the three
+			// FlowLayout gaps, e.g. 120 + 16 + 3 * 5 = 151, keeping its own preferred height.
+			int width = (int)_autoPanel.getPreferredSize().getWidth();
 			_autoPanel.setPreferredSize(new Dimension(width, (int)_autoPanel.getPreferredSize().getHeight()));
 			updateButtonToolTip();
 		}

@@ -3,7 +3,6 @@ package ui.data.device.collection;
 import java.util.Iterator;
 
 import ui.data.common.Wrapper;
-import ui.data.device.devmodeli;
 import ui.data.device.site.SitemapCell;
 import ui.data.device.sitemapi;
 

@@ -5,7 +5,6 @@ import com.jidesoft.grid.SortEvent;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TableColumnChooser;
 import com.jidesoft.grid.TableModelWrapperUtils;
-import com.jidesoft.grid.TreeTableModel;
 
 import java.awt.Component;
 import java.awt.Insets;
@@ -33,7 +32,6 @@ import ui.utils.HConstant;
 import ui.utils.collection.couples.Pair;
 import ui.utils.jide.table.HTableUtils;
 import ui.utils.jide.table.HTreeTable;
-import ui.utils.jide.table.HTreeTableModel;
 import ui.utils.jide.table.HTreeTableRow;
 import ui.utils.swing.SwingUtils;
 import ui.views.simulation.executive.SimulationExecutive;

@@ -6,7 +6,6 @@ import com.jidesoft.grid.SortEvent;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TableColumnChooser;
 import com.jidesoft.grid.TableModelWrapperUtils;
-import com.jidesoft.grid.TreeTableModel;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -36,7 +35,6 @@ import ui.resource.PAResourceQtoS;
 import ui.utils.collection.couples.Pair;
 import ui.utils.jide.table.HTableUtils;
 import ui.utils.jide.table.HTreeTable;
-import ui.utils.jide.table.HTreeTableModel;
 import ui.utils.jide.table.HTreeTableRow;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.renderer.namecolumn.NameColumnRenderer;

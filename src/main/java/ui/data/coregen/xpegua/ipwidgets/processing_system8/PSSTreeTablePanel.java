@@ -4,8 +4,6 @@ import com.jidesoft.grid.Expandable;
 import com.jidesoft.grid.QuickFilterField;
 import com.jidesoft.grid.Row;
 import com.jidesoft.grid.SortableTable;
-import com.jidesoft.grid.TableModelWrapperUtils;
-import com.jidesoft.grid.TreeTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -49,7 +47,6 @@ import ui.utils.HSystem;
 import ui.utils.jide.table.HTableColumnPreferenceKeeper;
 import ui.utils.jide.table.HTableUtils;
 import ui.utils.jide.table.HTreeTable;
-import ui.utils.jide.table.HTreeTableModel;
 import ui.utils.jide.table.HTreeTableRow;
 import ui.utils.jide.table.helper.ITableColumnPreferenceCompatible;
 import ui.utils.swing.SwingUtils;
@@ -129,7 +126,6 @@ public class PSSTreeTablePanel extends SelectableTreeTablePanel implements HACGC
         {
             return null;
         }
-        HTreeTableModel model = (HTreeTableModel)TableModelWrapperUtils.getActualTableModel(table.getModel(), TreeTableModel.class);
         HTreeTableRow row =  table.getRowAt((int)cell.getY());
         assert row instanceof PSSTreeRow;
         PSSTreeRow obj = (PSSTreeRow) row;

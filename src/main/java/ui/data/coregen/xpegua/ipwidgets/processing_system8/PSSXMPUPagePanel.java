@@ -68,11 +68,8 @@ public class PSSXMPUPagePanel extends PSSPanelBasePage {
 	
 	public void createTreePanel(boolean aFlag) {
 		setCursor(SwingUtils.WAIT_CURSOR);
-		// Only pre-creates the panel when asked; createLayout still builds it if it is still null
-		// afterwards.
-		if(segmentPanel == null && aFlag)
-			createLayout();
-		
+		// createLayout builds the panel, with initComponents and setMainPage, whether or not
+		// aFlag asks for it early.
 		createLayout();
 		setCursor(SwingUtils.DEFAULT_CURSOR);
 	}

@@ -2,8 +2,6 @@ package ui.data.coregen.xpegua.ipwidgets.processing_system7.ps7_v1_4;
 
 import com.jidesoft.grid.QuickFilterField;
 import com.jidesoft.grid.Row;
-import com.jidesoft.grid.TableModelWrapperUtils;
-import com.jidesoft.grid.TreeTableModel;
 import com.jidesoft.plaf.UIDefaultsLookup;
 
 import java.awt.BorderLayout;
@@ -46,7 +44,6 @@ import ui.frmwork.resource.HResource;
 import ui.utils.jide.table.HTableColumnPreferenceKeeper;
 import ui.utils.jide.table.HTableUtils;
 import ui.utils.jide.table.HTreeTable;
-import ui.utils.jide.table.HTreeTableModel;
 import ui.utils.jide.table.HTreeTableRow;
 import ui.utils.jide.table.helper.ITableColumnPreferenceCompatible;
 import ui.utils.swing.SwingUtils;
@@ -141,7 +138,6 @@ public class ZynqTreeTablePanel extends SelectableTreeTablePanel{
         Point cell = HTableUtils.getCellAt(table, event.getPoint());
         if (cell == null)
             return null;
-        HTreeTableModel model = (HTreeTableModel) TableModelWrapperUtils.getActualTableModel(table.getModel(), TreeTableModel.class);
         Row row = table.getRowAt((int) cell.getY());
 
         assert(row instanceof  ZynqTreeTableRow);
