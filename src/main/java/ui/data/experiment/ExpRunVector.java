@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import ui.data.common.Wrapper;
-import ui.data.netlist.lhier;
 
 /**
  * Owns a native vector of runs, freed through deleteCObject.

@@ -11,7 +11,6 @@ import ui.customizerjni.HSTVectorHACGCPreset;
 import ui.customizerjni.HSTVectorHACGCPresetItr;
 import ui.data.common.collection.StringVector;
 import ui.data.coregen.xpegua.HACGCComboBox;
-import ui.data.coregen.xpegua.HACGCPairStrStrWrapper;
 import ui.frmwork.resource.HResource;
 import ui.utils.swing.HOptionPane;
 

@@ -7,7 +7,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-import ui.utils.swing.color.HColorUtils;
 
 /*
  * Custom JCheckBox renderer for boolean types in SCParamTable
