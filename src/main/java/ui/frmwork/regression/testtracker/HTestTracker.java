@@ -53,6 +53,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -295,9 +297,22 @@ public class HTestTracker {
         initGui();
 
         // With an export file given, export is started after the GUI is shown by clicking the
-        // export button on the event thread.
+        // export button on the event thread. The loading thread shows the frame, maybe only after
+        // this, so the click waits for the frame to open when it is not shown yet.
         if (m_xlsFile != null) {
-            SwingUtilities.invokeLater(() -> m_exportBtn.doClick());
+            SwingUtilities.invokeLater(() -> {
+                if (m_frame.isShowing()) {
+                    m_exportBtn.doClick();
+                    return;
+                }
+                m_frame.addWindowListener(new WindowAdapter() {
+                    @Override
+                    public void windowOpened(WindowEvent e) {
+                        m_frame.removeWindowListener(this);
+                        m_exportBtn.doClick();
+                    }
+                });
+            });
         }
 
     }
