@@ -83,10 +83,12 @@ class OpenHardwareManagerTest {
     }
     waitFor(() -> !findAll(mw.getFrame(), IlaBusBaseChart.class).isEmpty(), "the bus plot");
     IlaBusBaseChart chart = findAll(mw.getFrame(), IlaBusBaseChart.class).get(0);
+    AbstractButton addPlot = findAll(mw.getFrame(), AbstractButton.class).stream().filter(b -> "Add Plot.".equals(b.getToolTipText())).findFirst().get();
+    waitFor(addPlot::isEnabled, "Add Plot enabled once the task that loads the capture has ended");
     StringBuilder plotted = new StringBuilder();
     for (int y = 3; y < 6; y++) { // each bus against the sample, the signed one as signed
       int col = y;
-      SwingUtilities.invokeLater(() -> findAll(mw.getFrame(), AbstractButton.class).stream().filter(b -> "Add Plot.".equals(b.getToolTipText())).findFirst().get().doClick());
+      SwingUtilities.invokeLater(addPlot::doClick);
       Dialog add = dialog("Add Bus Plot");
       SwingUtilities.invokeAndWait(() -> {
         findAll(add, JComboBox.class).get(2).setSelectedIndex(col);
