@@ -59,12 +59,10 @@ public class PSBlockDiagramPage extends PsPmcBlockDiagramPage implements HTclEve
 		setLayout(new BorderLayout());
 		HPanel svgPanel = new HPanel(new BorderLayout());
 		svgPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-		if (m_svgScrollPaneList.size() > 0) {
-			svgPanel.add(m_svgScrollPaneList.get(0));
-		}
 		HPanel panel = new HPanel(new BorderLayout());
 		panel.setBorder(null);
 		if (m_svgScrollPaneList.size() > 0) {
+			svgPanel.add(m_svgScrollPaneList.get(0));
 			HToolBar toolBar = createToolbar(m_svgScrollPaneList.get(0).getCanvas());
 			panel.add(SwingUtils.createPanelWithToolBar(toolBar, svgPanel), BorderLayout.CENTER);
 		} else {
