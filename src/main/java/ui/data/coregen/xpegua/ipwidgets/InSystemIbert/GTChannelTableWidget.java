@@ -130,12 +130,11 @@ public class GTChannelTableWidget extends CustomWidget implements HACGCControl {
         m_init = true;
         m_groupName = custwid.getName();
         // A global AWT mouse listener that routes events to the tree panel. Its mouseExited is
-        // what commits checkbox changes into the parameter. It is removed in removeNotify and
-        // registered again in addNotify.
+        // what commits checkbox changes into the parameter. It is registered in addNotify and
+        // removed in removeNotify, so it listens only while the widget is shown.
         m_mouseHandler = new GTWizardUltrascaleConfigChannels.TargetedMouseHandler(this,
                                                                      m_channelTreePanel,
                                                                      m_channelTreePanel);
-        Toolkit.getDefaultToolkit().addAWTEventListener(m_mouseHandler, AWTEvent.MOUSE_EVENT_MASK);
 
         setLayout(new MigLayout("hidemode 3,fillx,insets 0"));
         model.addListener(this);
@@ -148,7 +147,6 @@ public class GTChannelTableWidget extends CustomWidget implements HACGCControl {
     @Override
     public void addNotify() {
         super.addNotify();
-        Toolkit.getDefaultToolkit().removeAWTEventListener(m_mouseHandler);
         Toolkit.getDefaultToolkit().addAWTEventListener(m_mouseHandler, AWTEvent.MOUSE_EVENT_MASK);
     }
 
