@@ -68,10 +68,11 @@ class SettingsDialogTest {
     }
     close(dialog, "OK");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Settings", "Simulation Settings").doClick());
-    dialog = UiDriver.waitForWindow(SettingsDialog.class);
-    assertNotNull(dialog, "the Settings dialog from Simulation Settings");
-    assertTrue(dialog.getPageFromPageTitle(SettingsProjectSimulationPage.TITLE).isShowing(), "its Simulation page shows");
-    close(dialog, "Cancel");
+    SettingsDialog fronted = UiDriver.waitForWindow(SettingsDialog.class);
+    assertNotNull(fronted, "the Settings dialog from Simulation Settings");
+    // the handler shows the dialog, then brings the page to front in the same event
+    UiDriver.waitFor(() -> fronted.getPageFromPageTitle(SettingsProjectSimulationPage.TITLE).isShowing(), "its Simulation page shows");
+    close(fronted, "Cancel");
   }
 
   private static void close(SettingsDialog dialog, String button) throws Exception {
