@@ -281,9 +281,8 @@ class FrankFileMenuTest {
     @Test
     void closeButtonAsksToExitAsFileExitDoes() throws Exception {
         openSummary( runSummary( Files.createDirectories( dir.resolve( "close" ) ), "closed" ) );
-        waitFor( () -> HSystem.isLongTaskRunning() ? null : dir ); // as a user waits for the progress dialog to go
         JFrame frame = FrankUtils.getActiveMainWindow().getFrame();
-        SwingUtilities.invokeLater( () -> frame.dispatchEvent( new WindowEvent( frame, WindowEvent.WINDOW_CLOSING ) ) );
+        whenNoTask( () -> frame.dispatchEvent( new WindowEvent( frame, WindowEvent.WINDOW_CLOSING ) ) );
         Dialog exit = dialog( "Exit " + HSystem.getAppName() ); // the main window's close button runs File > Exit
         SwingUtilities.invokeLater( button( exit, "Cancel" )::doClick );
         waitFor( () -> exit.isVisible() ? null : exit );
@@ -328,20 +327,22 @@ class FrankFileMenuTest {
     /** Opens the summary's Log report with a click on its node in the navigator; the page its viewer shows. */
     private static String logText(SummaryFile sf) throws Exception {
         FrankReport log = waitFor( () -> sf.getReports().stream().filter( r -> r.getReportType() == FrankReportType.LOG_REPORT ).findFirst().orElse( null ) );
-        waitFor( () -> HSystem.isLongTaskRunning() ? null : log ); // the navigator opens nothing while a task runs
+        ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
+        int[] row = { -1 };
         SwingUtilities.invokeAndWait( () -> {
-            ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
-            for (int i = 0; i < tree.getRowCount(); i++) {
+            for (int i = 0; i < tree.getRowCount() && row[0] < 0; i++) {
                 tree.expandRow( i );
                 Object node = tree.getPathForRow( i ).getLastPathComponent();
                 if (node instanceof ReportNode && ((ReportNode) node).getReport() == log) {
-                    Rectangle r = tree.getRowBounds( i );
-                    tree.dispatchEvent( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                            r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
-                    return;
+                    row[0] = i;
                 }
             }
-            Assertions.fail( "no Log report in the navigator" );
+        } );
+        Assertions.assertTrue( row[0] >= 0, "no Log report in the navigator" );
+        whenNoTask( () -> { // the navigator opens nothing while a task runs
+            Rectangle r = tree.getRowBounds( row[0] );
+            tree.dispatchEvent( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
         } );
         return waitFor( () -> viewerText( log ).isEmpty() ? null : viewerText( log ) );
     }
@@ -402,17 +403,27 @@ class FrankFileMenuTest {
             }
         } );
         waitFor( () -> item[0].isEnabled() ? item[0] : null );
-        boolean[] clicked = new boolean[1];
-        waitFor( () -> { // the click is given up while a task (begun since the wait above) runs, and the user clicks again
+        whenNoTask( () -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item[0].doClick( 0 );
+        } );
+    }
+
+    /**
+     * Runs the user's action once no task runs, checked in the same event: an action given up while a
+     * task (begun since an earlier wait) runs is tried again, as the user does.
+     */
+    private static void whenNoTask(Runnable action) throws Exception {
+        boolean[] done = new boolean[1];
+        waitFor( () -> {
             SwingUtilities.invokeLater( () -> {
-                if (!clicked[0] && !HSystem.isLongTaskRunning()) {
-                    clicked[0] = true;
-                    MenuSelectionManager.defaultManager().clearSelectedPath();
-                    item[0].doClick( 0 );
+                if (!done[0] && !HSystem.isLongTaskRunning()) {
+                    done[0] = true;
+                    action.run();
                 }
             } );
             Thread.sleep( 100 );
-            return clicked[0] ? item[0] : null;
+            return done[0] ? action : null;
         } );
     }
 
