@@ -132,18 +132,22 @@ class ProjectFilesJobsTest {
     waitFor(() -> mainWindow().getProject() != null && "p2".equals(mainWindow().getProject().getName()), "the project open again");
   }
 
-  /** Clicks the item of File > Project once it is on (it is off while a task runs, and a moment after). */
+  /**
+   * Clicks the item of File > Project once it is on (it is off while a task runs, and a moment after),
+   * checked in the same event as the click.
+   */
   private static void clickProjectItem(String caption) throws Exception {
-    boolean[] on = new boolean[1];
+    boolean[] clicked = new boolean[1];
     waitFor(() -> {
-      try {
-        SwingUtilities.invokeAndWait(() -> on[0] = projectItem(caption).isEnabled());
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-      return on[0];
+      SwingUtilities.invokeLater(() -> {
+        JMenuItem item = projectItem(caption);
+        if (!clicked[0] && item.isEnabled()) {
+          clicked[0] = true;
+          item.doClick();
+        }
+      });
+      return clicked[0];
     }, caption + " on");
-    SwingUtilities.invokeLater(() -> projectItem(caption).doClick());
   }
 
   /** The rows of the sources view's trees. */
