@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -85,6 +86,24 @@ public final class UiDriver {
       return false;
     }
     return holds[0];
+  }
+
+  /**
+   * Clicks the button once it is on, checked in the same event as the click: a task begun since an
+   * earlier check may have turned it off, and a click on it then does nothing.
+   */
+  public static void clickWhenOn(Supplier<? extends AbstractButton> button, String what) throws InterruptedException {
+    boolean[] clicked = new boolean[1];
+    waitFor(() -> {
+      SwingUtilities.invokeLater(() -> {
+        AbstractButton b = button.get();
+        if (!clicked[0] && b.isEnabled()) {
+          clicked[0] = true;
+          b.doClick();
+        }
+      });
+      return clicked[0];
+    }, what);
   }
 
   /** Picks the module in the Top Module dialog that a first launch or opening asks with, and waits for its task to end. */

@@ -1,6 +1,7 @@
 package ui.views.cmdhandler.labtools;
 
 import static ui.UiDriver.click;
+import static ui.UiDriver.clickWhenOn;
 import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.findAll;
@@ -84,11 +85,10 @@ class OpenHardwareManagerTest {
     waitFor(() -> !findAll(mw.getFrame(), IlaBusBaseChart.class).isEmpty(), "the bus plot");
     IlaBusBaseChart chart = findAll(mw.getFrame(), IlaBusBaseChart.class).get(0);
     AbstractButton addPlot = findAll(mw.getFrame(), AbstractButton.class).stream().filter(b -> "Add Plot.".equals(b.getToolTipText())).findFirst().get();
-    waitFor(addPlot::isEnabled, "Add Plot enabled once the task that loads the capture has ended");
     StringBuilder plotted = new StringBuilder();
     for (int y = 3; y < 6; y++) { // each bus against the sample, the signed one as signed
       int col = y;
-      SwingUtilities.invokeLater(addPlot::doClick);
+      clickWhenOn(() -> addPlot, "Add Plot enabled once the task that loads the capture has ended");
       Dialog add = dialog("Add Bus Plot");
       SwingUtilities.invokeAndWait(() -> {
         findAll(add, JComboBox.class).get(2).setSelectedIndex(col);

@@ -3,6 +3,7 @@ package ui.views.cmdhandler.project;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ui.UiDriver.choose;
 import static ui.UiDriver.click;
+import static ui.UiDriver.clickWhenOn;
 import static ui.UiDriver.dialog;
 import static ui.UiDriver.find;
 import static ui.UiDriver.mainWindow;
@@ -132,22 +133,9 @@ class ProjectFilesJobsTest {
     waitFor(() -> mainWindow().getProject() != null && "p2".equals(mainWindow().getProject().getName()), "the project open again");
   }
 
-  /**
-   * Clicks the item of File > Project once it is on (it is off while a task runs, and a moment after),
-   * checked in the same event as the click.
-   */
+  /** Clicks the item of File > Project once it is on (it is off while a task runs, and a moment after). */
   private static void clickProjectItem(String caption) throws Exception {
-    boolean[] clicked = new boolean[1];
-    waitFor(() -> {
-      SwingUtilities.invokeLater(() -> {
-        JMenuItem item = projectItem(caption);
-        if (!clicked[0] && item.isEnabled()) {
-          clicked[0] = true;
-          item.doClick();
-        }
-      });
-      return clicked[0];
-    }, caption + " on");
+    clickWhenOn(() -> projectItem(caption), caption + " on");
   }
 
   /** The rows of the sources view's trees. */
