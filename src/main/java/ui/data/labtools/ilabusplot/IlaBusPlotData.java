@@ -179,8 +179,9 @@ public class IlaBusPlotData {
 				while (st.hasMoreTokens()){
 					// Tokens beyond the header's column count are still consumed but dropped, so a
 					// longer radix row cannot overrun the array.
+					String token = st.nextToken().trim();
 					if (idx < m_colCount) {
-						m_strValRadixType[idx++] = IlaBusRawData.getRadixStringType(st.nextToken().trim());
+						m_strValRadixType[idx++] = IlaBusRawData.getRadixStringType(token);
 					}
 				}
 				
@@ -253,7 +254,7 @@ public class IlaBusPlotData {
 	}
 	
 	public IlaBusRawData.RadixStringType getRawStringValueRadix(int col) {
-		if (m_strValRadixType != null && m_strValRadixType.length > col) return m_strValRadixType[col];
+		if (m_strValRadixType != null && col >= 0 && m_strValRadixType.length > col) return m_strValRadixType[col];
 		return IlaBusRawData.RadixStringType.HEX;
 	}
 	
