@@ -54,11 +54,11 @@ public class HardwareSioGt extends HardwareSioObject implements Selectable, TclO
     }
     
     /**
-     * Always returns a new wrapper and never null, even when the native call returns 0, so
-     * callers' null checks never fire.
+     * Returns a new wrapper, or null when the native call returns 0.
      */
     public HardwareSioGtGroup getGtGroup() {
-    		return new HardwareSioGtGroup(ltsiodatai.HWSioGt_getGTGroup(m_cPtr));
+    		long grpPtr = ltsiodatai.HWSioGt_getGTGroup(m_cPtr);
+    		return grpPtr != 0 ? new HardwareSioGtGroup(grpPtr) : null;
     }
     
     public HardwareIbert getHardwareIbert() {
