@@ -59,14 +59,14 @@ public class HardwareSioLinkGroupVector extends Wrapper
 
     public void deleteCObject()
     {
-        // Frees the native vector through the link vector delete call.
-        ltsiodatai.delete_HWSioLinkVector(m_cPtr);
+        // Frees the native vector through the link group vector delete call.
+        ltsiodatai.delete_HWSioLinkGroupVector(m_cPtr);
     }
 
     public int size()
     {
-        // Size is read through the link vector size call on the same pointer.
-        return ltsiodatai.HWSioLinkVector_size(m_cPtr);
+        // Size is read through the link group vector size call on the same pointer.
+        return ltsiodatai.HWSioLinkGroupVector_size(m_cPtr);
     }
 
     public HardwareSioLinkGroupIter createIter()
