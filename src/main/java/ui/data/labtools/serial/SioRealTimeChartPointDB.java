@@ -265,7 +265,7 @@ public class SioRealTimeChartPointDB
 		else
 		{
 		    // Only clear out the points we will need to.
-			removedCount = (m_pointsRaw.size() - MAX_POINTS) + numberOfNewPoints;
+			removedCount = Math.min(m_pointsRaw.size(), (m_pointsRaw.size() - MAX_POINTS) + numberOfNewPoints);
 		}
 
 		m_pointsRaw.subList(0, removedCount).clear();
