@@ -57,8 +57,8 @@ public class SysMonPlotManager
      */
     protected char                              m_temperatureType    = TEMP_TYPE_C;
     /**
-     * Unit before the latest label update; convertAllPoints converts from this unit to
-     * m_temperatureType.
+     * Unit before the latest label update; each SensorDB tracks the unit of its own points for
+     * convertAllPoints.
      */
     protected char                              m_prevTempType       = TEMP_TYPE_C;
 
@@ -199,9 +199,8 @@ public class SysMonPlotManager
     }
     
     /**
-     * Needs a non-null sysmon with a temperature sensor. Saves the old unit before switching so
-     * convertAllPoints knows the direction; any unit that is neither Celsius nor Fahrenheit is
-     * taken as Kelvin.
+     * Needs a non-null sysmon with a temperature sensor. Saves the old unit before switching;
+     * any unit that is neither Celsius nor Fahrenheit is taken as Kelvin.
      */
     public void updateTemperatureAxisLabel()
     {
@@ -274,6 +273,8 @@ public class SysMonPlotManager
         private List<ChartPoint>                m_points;
         private ArrayList<SysMonChartUpdateListener> m_listeners               = new ArrayList<SysMonChartUpdateListener>();
         private boolean                         m_isTemperature;
+        // Unit the points of this database are stored in.
+        private char                            m_pointsTempType          = m_temperatureType;
 
         public SensorDB(HardwareSysMonSensor sensor, SysMonChartUpdateListener l)
         {
@@ -355,7 +356,7 @@ public class SysMonPlotManager
          */
         public void convertAllPoints()
         {
-            switch (m_prevTempType)
+            switch (m_pointsTempType)
             {
                 case SysMonPlotManager.TEMP_TYPE_C:
                     switch (m_temperatureType)
@@ -494,6 +495,7 @@ public class SysMonPlotManager
         public void addPoint()
         {
             ChartPoint p = null;
+            boolean bReCalc = false;
 
             writeLock.lock();
 
@@ -502,9 +504,11 @@ public class SysMonPlotManager
                 if (m_isTemperature)
                 {
                     updateTemperatureAxisLabel();
-                    if (m_needReCalcTemperature)
+                    bReCalc = (m_pointsTempType != m_temperatureType);
+                    if (bReCalc)
                     {
                         convertAllPoints();
+                        m_pointsTempType = m_temperatureType;
                     }
                 }
                 long now = System.currentTimeMillis();
@@ -529,7 +533,7 @@ public class SysMonPlotManager
             }
 
             // Now get all the listeners and let them know we put in a new point.
-            if (m_isTemperature && m_needReCalcTemperature)
+            if (m_isTemperature && bReCalc)
             {
                 m_needReCalcTemperature = false;
                 readLock.lock();
