@@ -204,9 +204,9 @@ public class VioDebugProbe extends DebugProbe
         // A one-bit probe is looked up at index 1.
         if (getWidth() == 1)
             return getInputDisplayModes(1);
-        // Walks from MSB to LSB index; if any bit shows TEXT, the whole probe reports TEXT, else
+        // Walks every index between MSB and LSB; if any bit shows TEXT, the whole probe reports TEXT, else
         // LED.
-        for (long bit = getMostSignificantBit(); bit <= getLeastSignificantBit(); bit++)
+        for (long bit = Math.min(getMostSignificantBit(), getLeastSignificantBit()); bit <= Math.max(getMostSignificantBit(), getLeastSignificantBit()); bit++)
             if (getInputDisplayModes((int)bit) == VioProbeMenuItemChoices.VioInputDisplayModes.TEXT)
                 return VioProbeMenuItemChoices.VioInputDisplayModes.TEXT;
 
