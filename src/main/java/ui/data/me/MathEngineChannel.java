@@ -225,6 +225,11 @@ public class MathEngineChannel implements Selectable {
     }
 
     @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[] { m_portID, m_row, m_col, m_isMaster ? 1 : 0 });
+    }
+
+    @Override
     public String toString() {
         return getName();
     }
