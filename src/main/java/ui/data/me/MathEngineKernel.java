@@ -49,6 +49,11 @@ public class MathEngineKernel implements Selectable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * m_handle.hashCode() + m_func.hashCode();
+    }
+
+    @Override
     public String toString() {
         return getName();
     }
