@@ -129,6 +129,11 @@ public class MathEngineMemoryBank implements Selectable {
     }
 
     @Override
+    public int hashCode() {
+        return m_bankId;
+    }
+
+    @Override
     public String toString() {
         return getName();
     }
