@@ -224,6 +224,11 @@ public class MathEngineOtherDeviceObjects implements Selectable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * m_parentTag + m_childTag;
+    }
+
+    @Override
     public String toString() {
         return getName();
     }
