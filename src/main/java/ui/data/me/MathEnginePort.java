@@ -44,9 +44,9 @@ public class MathEnginePort implements Selectable{
             /* AIE Tile */
             switch (port.getType()) {
                 case NORTH:
-                    // For NORTH slave, DMA and ME ports the channel is added twice, so channel 1
-                    // of a NORTH slave gives 1 + 17 + 1 = 19.
-                    channelId += (isMaster ? 15 : (17 + port.getChannel()));
+                    // For DMA and ME ports the channel is added twice; channel 1
+                    // of a NORTH slave gives 1 + 17 = 18.
+                    channelId += (isMaster ? 15 : 17);
                     break;
                 case SOUTH:
                     channelId += (isMaster ? 7 : 7);
@@ -249,6 +249,11 @@ public class MathEnginePort implements Selectable{
                 m_row == ((MathEnginePort) obj).m_row &&
                 m_col == ((MathEnginePort) obj).m_col &&
                 m_isMaster == ((MathEnginePort) obj).m_isMaster;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{m_portID, m_row, m_col, m_isMaster ? 1 : 0});
     }
 
     @Override
