@@ -8,10 +8,10 @@ import ui.data.design.dai;
 public class MemElfAssocMap extends Wrapper {
 
   /**
-   * Created with ownership false, so deleteCObject is not run on this map.
+   * Created with ownership true, so deleteCObject is run on this map.
    */
   public MemElfAssocMap() {
-    super(memtrani.new_HMTMemElfAssocMap(), false);
+    super(memtrani.new_HMTMemElfAssocMap(), true);
   }
 
   @Override
