@@ -44,10 +44,10 @@ public class NocDDRCVector extends CollectionWrapper<NocDDRC>
     public ArrayList<NocDDRC> getDDRCs()
     {
         ArrayList<NocDDRC> ret = new ArrayList<NocDDRC>();
-        // createIter always returns null here, so the hasNext call below throws a
-        // NullPointerException.
+        // createIter always returns null here, so the loop below adds nothing and an
+        // empty list is returned.
         NocDDRCIter iter = createIter();
-        while (iter.hasNext())
+        while (iter != null && iter.hasNext())
         {
             ret.add(iter.next());
         }
