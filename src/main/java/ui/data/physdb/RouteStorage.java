@@ -25,12 +25,12 @@ public class RouteStorage extends ThinWrapper
   }
 
   /**
-   * Uses the Floorplan's own handle as this object's handle. getRouteData instead asks the native
-   * side for the RouteStorage attached to the floorplan.
+   * Asks the native side for the RouteStorage attached to the floorplan, as getRouteData does, and
+   * wraps that handle.
    */
   public RouteStorage(Floorplan floorplan)
   {
-    this(floorplan.getCPtr());
+    this(physdbi.RouteStorage_getRouteData(floorplan.getCPtr()));
   }
 
   /** @brief Returns handle to RouteStorage attached to a Floorplan */
