@@ -132,6 +132,7 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
    private PropertyPane            m_propertyPane;
    private MouseListener           m_mouseListener;
    private PropertyChangeListener  m_propertyListener;
+   private PropertyTableSearchable m_searchable;
    private ArrayList<HProperty>    m_propertiesList;
    /**
     * Holds the toString() of each category row the user collapsed. restoreCollapsedNodes()
@@ -365,10 +366,11 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
 
          @Override
          public T[] getValueRange() {
-            // Unwraps to the actual PropertyTableModel but indexes it with the view's editing row,
-            // with no row conversion.
+            // Unwraps to the actual PropertyTableModel and converts the view's editing row to its
+            // row in that model.
             PropertyTableModel model = (PropertyTableModel) TableModelWrapperUtils.getActualTableModel(PropertyOptionsTable.this.getModel());
-            StringListProperty sp = (StringListProperty) model.getPropertyAt(PropertyOptionsTable.this.getEditingRow());
+            int actualRow = TableModelWrapperUtils.getActualRowAt(PropertyOptionsTable.this.getModel(), PropertyOptionsTable.this.getEditingRow(), model);
+            StringListProperty sp = (StringListProperty) model.getPropertyAt(actualRow);
             return (T[]) sp.getRange().toArray();
          }
       }
@@ -392,10 +394,9 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
                return false;
             }
          }
-         // Column 1 editability comes from m_propertiesList at the same index as the view row.
-         // This matches only while rows line up one-to-one with that list.
-         if ((column == 1) && (row >= 0) && (row < m_propertiesList.size())) {
-            return m_propertiesList.get(row).isEditable();
+         // Column 1 editability comes from the option property shown in the view row.
+         if ((column == 1) && (row >= 0) && (getPropertyAt(row) instanceof HProperty hp)) {
+            return hp.isEditable();
          }
          return super.isCellEditable(row, column);
       }
@@ -1206,6 +1207,7 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
       // The first level is expanded and then the user's collapsed categories are reapplied. The
       // listener is added before the restore, so restoring updates m_collapsedNodes as it goes.
       m_optionsTable.expandFirstLevel();
+      m_optionsTable.removeTreeExpansionListener(this);
       m_optionsTable.addTreeExpansionListener(this);
       restoreCollapsedNodes();
       m_optionsTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
@@ -1219,12 +1221,17 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
       }
       
       if (m_mouseListener != null) {
+         m_optionsTable.removeMouseListener(m_mouseListener);
          m_optionsTable.addMouseListener(m_mouseListener);
       }
 
       // Set up the "find" feature on the property table
+      if (m_searchable != null) {
+         m_searchable.uninstallListeners();
+      }
       PropertyTableSearchable searchable = new PropertyTableSearchable(m_optionsTable);
       searchable.setRecursive(true);
+      m_searchable = searchable;
       
       // The pane is built only on the first createTable(). Later calls reuse it around the same
       // table.
@@ -1854,8 +1861,8 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
 
    /**
     * Checks range-bound ints and doubles against the spec bounds. It shows an error dialog and
-    * returns false on the first value out of range. The walk skips no string lists, so it must
-    * match a list built by initOptGroupSpecProperties.
+    * returns false on the first value out of range. The walk skips the same string lists as
+    * initOptGroupSpecProperties, so it must match a list built there.
     */
    public boolean checkProperties(Iterator<OptGroupSpec> optIt) {
       Iterator<HProperty> propIt = m_propertiesList.iterator();
@@ -1866,6 +1873,9 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
                continue;
             }
             int type = spec.getAttrType();
+            if (type == Attr.STRING_LIST && (!ParamMgr.isAdvancedImplementationEnabled() || spec.getTypedValueRange().length <= 0))  {
+               continue;
+            }
             Property prop = propIt.next();
             if (type == Attr.INTEGER && prop instanceof IntProperty ip) {
                Integer intObj = (Integer)ip.getValue();
