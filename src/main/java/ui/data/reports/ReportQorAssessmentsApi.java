@@ -14,7 +14,7 @@ public class ReportQorAssessmentsApi extends Wrapper
     private Floorplan m_floorplan;
 
     public ReportQorAssessmentsApi (Floorplan floorplan) {
-        super (rqsi.new_RqsApi());
+        super (rqai.new_RqaApi());
         m_floorplan = floorplan;
     }
 
