@@ -40,7 +40,9 @@ public class RPMMgr extends Wrapper
   public RPM getContainingRPM(AHInstance inst)
   {
     long cPtr = rpmi.RPMMgr_getContainingRPM(m_cPtr, inst.getCPtr());
-    // No zero check here, unlike getRPMByName, so a zero handle is passed straight to newRPM.
+    // A zero handle means no containing RPM, as in getRPMByName.
+    if( cPtr == 0 )
+      return null;
     return newRPM(cPtr);
   }
   
