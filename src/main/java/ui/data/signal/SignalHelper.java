@@ -881,17 +881,16 @@ public class SignalHelper {
                     }
                 case DIFF_TERM_ADV: {
                         boolean hasValue = sigTree.hasDiffTermAdvType(fp, signal);
-                        // This value is the result of hasDiffTermAdvType, so it is a Boolean and
-                        // never the type itself. Whenever the attribute is set, the collection
-                        // holds TRUE.
-                        Object value = (hasValue) ? sigTree.hasDiffTermAdvType(fp, signal) : null;
+                        // The value is read only when hasDiffTermAdvType reports it as set, so the
+                        // collection holds the set type itself.
+                        Object value = (hasValue) ? sigTree.getOrDefaultDiffTermAdvType(fp, signal) : null;
                         return m_cache.setData(Function.getDefinedValues, fp, o, attrType, (value != null) ? Collections.singleton(value) : null);
                     }
                 case LVDS_PRE_EMPHASIS: {
                         boolean hasValue = sigTree.hasLvdsPreEmphasisType(fp, signal);
-                        // The same holds here: the stored value is the Boolean from
-                        // hasLvdsPreEmphasisType.
-                        Object value = (hasValue) ? sigTree.hasLvdsPreEmphasisType(fp, signal) : null;
+                        // The same holds here: the value is read only when
+                        // hasLvdsPreEmphasisType reports it as set.
+                        Object value = (hasValue) ? sigTree.getOrDefaultLvdsPreEmphasisType(fp, signal) : null;
                         return m_cache.setData(Function.getDefinedValues, fp, o, attrType, (value != null) ? Collections.singleton(value) : null);
                     }
                 case DC_BIAS: {
@@ -1187,10 +1186,9 @@ public class SignalHelper {
                         if (defaults != null && defaults.size() == 1)
                             drive = (Integer) defaults.iterator().next();
                     }
-                    // drive != 0 unboxes drive. If both the set drive and a unique default are
-                    // missing, drive is null and this line throws. A drive of 0 yields null
-                    // instead of a singleton.
-                    return m_cache.setData(Function.getDefinedOrDefaultValues, fp, o, attrType, (drive != 0) ? Collections.singleton(drive) : null);
+                    // If both the set drive and a unique default are missing, drive is null and
+                    // the result is null.
+                    return m_cache.setData(Function.getDefinedOrDefaultValues, fp, o, attrType, (drive != null) ? Collections.singleton(drive) : null);
                 }
                 case SLEW: {
                     int id = signali.SigTree_getSlewType(sigTree.getCPtr(), fp.getCPtr(), signal.getCPtr());
