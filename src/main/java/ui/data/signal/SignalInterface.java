@@ -234,12 +234,12 @@ public class SignalInterface extends ThinWrapper implements Selectable, TclObjec
 				if (!((Signal)s).isBusBit()) uniquePorts.add((Signal)s); break;
 			case PORT_BUS: uniqueBuses.add((SignalBus)s); break;
 			case PORT_INTERFACE: uniqueIfcs.add((SignalInterface)s); break;
-			// Folder contents are added without checking whether they are implied.
+			// Folder contents are added only when they are not implied.
 			case PORTS: // we don't care about adding the folder, but we do need the signals inside of them.
 				assert(s instanceof AbstractFolder);
 				for (Object o : ((AbstractFolder)s).getObjects()) {
 					assert(o instanceof Signal && !((Signal)o).isBusBit());
-					uniquePorts.add((Signal)o);
+					if (!implied.contains(o)) uniquePorts.add((Signal)o);
 				}
 				break;
 			default: break;
