@@ -89,9 +89,9 @@ public class SimulationFrameSelectable implements Selectable, Comparable<Simulat
     @Override
     public int hashCode()
     {
-        // Hashing uses the whole node while equality uses only its name, so frames that compare
-        // equal can hash apart; keep the two in step before using these as set or map keys.
-        return m_stackFrameNode.hashCode();
+        // Hashing uses only the node name, in step with equality, so frames that compare equal
+        // hash alike.
+        return m_stackFrameNode.getName().hashCode();
     }
 
     @Override
