@@ -24,12 +24,15 @@ public class SimulationObjectSelectable implements Selectable, Comparable<Simula
         m_hashCode = node.getNode().hashCode();
         m_value = "";
         m_dataType = "";
-        // Column 1 holds the value and column 2 the data type; the guard only checks for more than
-        // one column, so a node with exactly two columns reaches the read of column 2.
+        // Column 1 holds the value and column 2 the data type; each is read only when the node has
+        // that column.
         if (node.getColumnValuesCount() > 1)
         {
             m_value = node.getColumnValues(1);
-            m_dataType = node.getColumnValues(2);
+            if (node.getColumnValuesCount() > 2)
+            {
+                m_dataType = node.getColumnValues(2);
+            }
         }
 
         // These lookups use the object tables; the scope subclass overwrites the same fields from
