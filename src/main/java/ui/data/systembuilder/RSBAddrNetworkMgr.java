@@ -52,7 +52,7 @@ public class RSBAddrNetworkMgr extends ThinWrapper
                 // set it borrowed.
                 RSBAddrNetworkSet networkSet = new RSBAddrNetworkSet(cptr, false);
                 RSBAddrNetworkIter iter = networkSet.createIter();
-                while (iter.hasNext())
+                while ((iter != null) && iter.hasNext())
                 {
                     RSBAddrNetwork addrNetwork = iter.next();
                     // Null entries and hidden networks are skipped, so callers only ever see
