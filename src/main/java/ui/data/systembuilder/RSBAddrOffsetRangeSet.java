@@ -55,6 +55,8 @@ public class RSBAddrOffsetRangeSet extends CollectionWrapper<RSBAddrOffsetRange>
             
             // createIter can return null when the native iterator cannot be made.
             RSBAddrOffsetRangeIter iter = createIter();
+            if (iter == null)
+                return addrApertures;
             while (iter.hasNext())
             {
                 RSBAddrOffsetRange addrAperture = iter.next();
