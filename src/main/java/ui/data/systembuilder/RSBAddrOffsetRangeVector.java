@@ -55,6 +55,8 @@ public class RSBAddrOffsetRangeVector extends CollectionWrapper<RSBAddrOffsetRan
             ArrayList<RSBAddrOffsetRange> list = new ArrayList<>();
             // createIter can return null when the native iterator cannot be made.
             RSBAddrOffsetRangeIter it = createIter();
+            if (it == null)
+                return list;
             while (it.hasNext())
             {
                 RSBAddrOffsetRange net = it.next();
