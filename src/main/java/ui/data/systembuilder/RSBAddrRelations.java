@@ -277,9 +277,8 @@ public class RSBAddrRelations extends ThinWrapper
         RSBAddrBlockVector vec = new RSBAddrBlockVector();
         ArrayList<RSBAddrBlock> arr = new ArrayList<RSBAddrBlock>();
 
-        // The same native query as the address-space overload is used here, passed an interface
-        // pointer instead of a space pointer.
-        if (rsbi.RSBAddrRelations_GetAddressedAddrBlksOf (m_cPtr, masterIntf.getCPtr(), vec.getCPtr()) > 0)
+        // The interface query is used here, passed the interface pointer.
+        if (rsbi.RSBAddrRelations_GetAddrBlksForBlkBif (m_cPtr, masterIntf.getCPtr(), vec.getCPtr()) > 0)
         {
             for (RSBAddrBlockIter iter = vec.createIter(); iter.hasNext(); )
             {
