@@ -278,6 +278,8 @@ public class RSBBITab  extends ThinWrapper {
         
         for(String str : mode.getInterfaces()) {
             RSBBITabInterface intfOptions = getIntfOptions(str);
+            if( intfOptions == null )
+                continue;
             if( !intfOptions.is_supports_multiple_conn() && intfOptions.get_current_value().iterator().hasNext() ) {
                 reason = "Board component '" + comp.getName() + "' already connected using mode '" + mode.getDisplayName() + "'.";
             } else if( !intfOptions.is_enable()  && reason == null) {
@@ -301,6 +303,8 @@ public class RSBBITab  extends ThinWrapper {
 
         for(String str : mode.getRequiredInterfaces()) {
             RSBBITabInterface intfOptions = getIntfOptions(str);
+            if( intfOptions == null )
+                continue;
             if( !intfOptions.is_supports_multiple_conn() && intfOptions.get_current_value().iterator().hasNext() ) {
                valid = false;
             } else if( !intfOptions.is_enable() ) {
