@@ -38,7 +38,7 @@ public class RSBBITabComponentModeVector extends CollectionWrapper<RSBBITabCompo
 		return new RSBBITabComponentModeIter(cPtr, this);
 	}
 
-	public void pushBack(RSBBITabComponent item) {
+	public void pushBack(RSBBITabComponentMode item) {
 		rsbenginei.RSBBITabComponentModeVector_push_back(m_cPtr, item.getCPtr());		
 	}
 }
