@@ -17,7 +17,7 @@ public class RSBBITabInterfaceAttrIter extends GuardedIterWrapper<RSBBITabInterf
 	@Override
 	public void deleteCObject()
 	{
-		rsbenginei.delete_RSBSystemIter(m_cPtr);
+		rsbenginei.delete_RSBBITabInterfaceAttrIter(m_cPtr);
 	}
 
 	@Override
