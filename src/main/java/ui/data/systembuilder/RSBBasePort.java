@@ -227,9 +227,13 @@ public abstract class RSBBasePort extends RSBBase
   {
     Double val = 0.0;
     String freqStr = getParameterValue("FREQ_HZ");
+    if (freqStr == null)
+    {
+      return (val);
+    }
     try
     {
-      // A null or non-numeric value throws and returns 0.0 straight away.
+      // A non-numeric value throws and returns 0.0 straight away.
       val = Double.parseDouble(freqStr);
     }
     catch (NumberFormatException cxe)
