@@ -64,7 +64,7 @@ public class RSBBasePortVector extends CollectionWrapper<RSBBasePort>
   public RSBBasePortIter createIter()
   {
     long _cptr = rsbi.RSBBasePortVector_createIter(m_cPtr);
-    // Returns null when no native iterator is made; getPorts does not check for it.
+    // Returns null when no native iterator is made; getPorts checks for it.
     if (_cptr == 0)
     {
       return (null);
@@ -81,7 +81,7 @@ public class RSBBasePortVector extends CollectionWrapper<RSBBasePort>
   {
     ArrayList<RSBBasePort> arr = new ArrayList<RSBBasePort>();
     RSBBasePortIter iter = createIter();
-    for (; iter.hasNext();)
+    for (; iter != null && iter.hasNext();)
     {
       arr.add(iter.next());
     }
