@@ -41,8 +41,8 @@ public class RSBBaseVector extends CollectionWrapper<RSBBase> {
   }
   public GuardedIterWrapper<RSBBase> createIter() {
     long cPtr = rsbi.RSBBaseVector_createIter(m_cPtr);
-    // A zero native iterator pointer yields null, so getArray on an empty or failed vector would
-    // dereference null.
+    // A zero native iterator pointer yields null, so callers such as getArray must check for
+    // null on an empty or failed vector.
     if (cPtr == 0) return null;
     return new RSBBaseIter(cPtr, this);
   }
@@ -51,6 +51,8 @@ public class RSBBaseVector extends CollectionWrapper<RSBBase> {
   }
 
   public ArrayList<RSBBase> getArray() {
-    return createIter().getArray();
+    GuardedIterWrapper<RSBBase> iter = createIter();
+    if (iter == null) return new ArrayList<RSBBase>();
+    return iter.getArray();
   }
 }
