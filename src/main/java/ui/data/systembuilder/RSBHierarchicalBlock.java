@@ -712,8 +712,8 @@ public class RSBHierarchicalBlock extends RSBBlock
 	}
 	
 	/**
-	 * Removal replaces "|name|" with "|", which only matches when another entry follows. Removing
-	 * the only entry clears the whole parameter instead.
+	 * Removal replaces "|name|" with "|" after a separator is appended, which is then dropped
+	 * again. Removing the only entry clears the whole parameter instead.
 	 */
 	public void unsetIgnoreAutomation(RSBSystem sys, RSBBase obj)
 	{
@@ -730,11 +730,12 @@ public class RSBHierarchicalBlock extends RSBBlock
 			}
 			else
 			{
-				// The last entry in the list has no separator after it, so this replace leaves it
-				// in place.
-				String objs = sys.getGuiParam(this, tag);
+				// The last entry in the list has no separator after it, so one is appended for
+				// the replace and dropped again afterwards.
+				String objs = sys.getGuiParam(this, tag) + ms_guiParmaSeparator;
 				String remove = ms_guiParmaSeparator + obj.getFullName() + ms_guiParmaSeparator;
 				objs = objs.replace(remove, ms_guiParmaSeparator);
+				objs = objs.substring(0, objs.length() - ms_guiParmaSeparator.length());
 				sys.setGuiParam(this, tag, objs);
 			}
 		}
