@@ -91,8 +91,8 @@ public class RSBRuleMgr extends ThinWrapper {
 				ignoredVec.pushBack(base);
 			}
 		}
-		// The last argument true asks only whether rules exist; the base vector goes out empty.
-		return rsbenginei.RSBRuleMgr_hasIPRules(m_cPtr, vec.getCPtr(), basevec.getCPtr(), true);
+		// The last argument true asks only whether rules exist; the ignored items go in as the base vector.
+		return rsbenginei.RSBRuleMgr_hasIPRules(m_cPtr, vec.getCPtr(), ignoredVec.getCPtr(), true);
 	}
 	public boolean hasGeneralRules(RSBSystem sys, Collection<RSBDesign> designs, boolean treeTable) {
 		RSBDesignVector vec = new RSBDesignVector();
@@ -107,7 +107,7 @@ public class RSBRuleMgr extends ThinWrapper {
 				ignoredVec.pushBack(base);
 			}
 		}
-		return rsbenginei.RSBRuleMgr_hasGeneralRules(m_cPtr, vec.getCPtr(), basevec.getCPtr(), true);
+		return rsbenginei.RSBRuleMgr_hasGeneralRules(m_cPtr, vec.getCPtr(), ignoredVec.getCPtr(), true);
 	}
 	
 	/**
