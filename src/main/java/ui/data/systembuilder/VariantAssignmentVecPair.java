@@ -23,9 +23,9 @@ public class VariantAssignmentVecPair extends Wrapper {
 	}
 	public RSBAddrOffsetRangeVector getSecond() {
 		long ptr=rsbi.get_VariantAssignmentVecPair_second(m_cPtr);
-		// The returned vector is marked as owned by its wrapper even though it is read from inside
+		// The returned vector is not owned by its wrapper, since it is read from inside
 		// this pair.
-		return ptr!=0?new RSBAddrOffsetRangeVector(ptr, true):null;
+		return ptr!=0?new RSBAddrOffsetRangeVector(ptr, false):null;
 	}
 	public void setSecond(RSBAddrOffsetRangeVector connector) {
 		// Null clears the second member by passing a zero pointer.
