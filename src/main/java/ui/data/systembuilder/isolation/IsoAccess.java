@@ -23,11 +23,10 @@ public class IsoAccess extends IsoNamed implements Selectable, TclObject {
     }
 
     /**
-     * The vector is built from this access's own pointer with ownership set, so it is not a copy
-     * fetched from the native side.
+     * The vector is a copy fetched from the native side, with ownership set.
      */
     public IsoMasterVector getMasters(){
-        return new IsoMasterVector(m_cPtr, true);
+        return new IsoMasterVector(isolationi.IsoAccess_getMasters(m_cPtr), true);
     }
 
     public String getMastersString(){
