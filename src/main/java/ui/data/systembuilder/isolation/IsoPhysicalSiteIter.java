@@ -16,9 +16,8 @@ public class IsoPhysicalSiteIter
 
     @Override
     public boolean hasNext() {
-        // hasNext goes through the domain iterator entry point, while next and delete use the
-        // site-specific ones.
-        return isolationi.IsoDomainIter_hasNext(m_cPtr);
+        // hasNext, next and delete all use the site-specific entry points.
+        return isolationi.IsoPhysicalSiteIter_hasNext(m_cPtr);
     }
 
     @Override
