@@ -18,8 +18,8 @@ public class IsolationSpec extends IsoNamed implements Selectable{
     }
 
     public boolean isEnabled() {
-        // Uses the upcast m_cPtr, not mcPtr, for this spec-specific call.
-        return isolationi.IsolationSpec_enabled(m_cPtr);
+        // Uses the original mcPtr, not the upcast m_cPtr, for this spec-specific call.
+        return isolationi.IsolationSpec_enabled(mcPtr);
     }
 
     public String getSelectableName(Object selectable) {
