@@ -8,7 +8,7 @@ public class ClockNWLoadObjVector extends Wrapper implements Iterable<ClockNWLoa
 {
     public ClockNWLoadObjVector()
     {
-        this(timingi.new_ClockNetworkVector());
+        this(timingi.new_ClockNWLoadObjVector());
     }
 
     public ClockNWLoadObjVector(long cPtr)
