@@ -81,11 +81,13 @@ public class Path extends ThinWrapper implements TimingItem, TclObject {
 	 */
 	public Path(long cPointer, int id, Floorplan floorplan) {
 		// The floorplan is assigned after this(...) has already run the constructor's
-		// calculations. The high-fanout scan is therefore skipped for paths built this way, and
-		// m_highFanout stays 0.
+		// calculations. The high-fanout scan is therefore run again once the floorplan is stored.
 		this(cPointer, null, id);
 		m_id = id;
 		m_floorplan = floorplan;
+		if (!hasHighFanout()) {
+			calcHighFanout();
+		}
 	}
 
 
