@@ -67,10 +67,10 @@ public class PulseWidthClock extends ThinWrapper
 	{
 		Vector<Double> edges = new Vector<Double>();
 		
-		// Throws when there is no waveform, because m_waveForm can be null.
-		FloatIter itr = m_waveForm.createIter();
+		// Leaves the edges empty when there is no waveform, because m_waveForm can be null.
+		FloatIter itr = m_waveForm == null ? null : m_waveForm.createIter();
 		int i=0;
-		while(itr.hasNext())
+		while(itr != null && itr.hasNext())
 			edges.add((double)itr.next().floatValue());
 		
 		int sigDigits = 3;
