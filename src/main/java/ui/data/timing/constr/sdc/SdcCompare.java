@@ -362,13 +362,13 @@ public class SdcCompare {
 	// Function Name: equals
 	///////////////////////////////////////////////////////////////////
 	public static boolean equals(SdcSetMaxTimeBorrowConstrI s1, SdcSetMaxTimeBorrowConstrI s2) {
-		// getObjsStr and getLimit are compared with ==, which is a reference or primitive check,
-		// unlike the Strings.isEqual used for the command name.
+		// getLimit is compared with ==, while the command name and objects text use
+		// Strings.isEqual.
 		return (s1 == s2) ||
 				(s1 != null && s2 != null &&
 				Strings.isEqual(s1.getCmdName(), s2.getCmdName())&&
 				(s1.getLimit()==s2.getLimit()) &&
-				(s1.getObjsStr()==s2.getObjsStr()));
+				Strings.isEqual(s1.getObjsStr(), s2.getObjsStr()));
 	}
 	///////////////////////////////////////////////////////////////////
 	// Function Name: equals
