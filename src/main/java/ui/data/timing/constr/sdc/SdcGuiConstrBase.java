@@ -32,6 +32,8 @@ import ui.data.timing.constr.sdc.wrapper.SdcUnsupportedWrapperConstr;
 import ui.data.timing.constr.sdc.wrapper.SdcWrapperConstrBase;
 import ui.sdc.SdcCommands;
 
+import java.util.Objects;
+
 public abstract class SdcGuiConstrBase implements SdcConstrI {
 
    protected       int    m_id       = 0;
@@ -489,14 +491,11 @@ public abstract class SdcGuiConstrBase implements SdcConstrI {
    }
 
    /**
-    * Hashes by the wrapper when one is attached, so GUI objects over the same wrapper hash alike.
-    * A new constraint falls back to identity hashing.
+    * Hashes by the constraint type, so constraints that SdcCompare finds equal hash alike whether
+    * or not a wrapper is attached.
     */
    public int hashCode() {
-      if (m_wrapperConstr != null) {
-         return m_wrapperConstr.hashCode();
-      }
-      return super.hashCode();
+      return Objects.hashCode(getXdcType());
    }
 
 }
