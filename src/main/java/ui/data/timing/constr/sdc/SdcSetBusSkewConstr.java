@@ -98,7 +98,7 @@ public class SdcSetBusSkewConstr extends SdcPathConstr implements SdcSetBusSkewC
         return sconstr_i.SdcSetBusSkew_writeStr(isSetup, isHold, isRise, isFall,
                 getFromAsString(), getRiseFromAsString(), getFallFromAsString(), thrus.getCPtr(),
                 thruArgs.getCPtr(), getToAsString(), getRiseToAsString(), getFallToAsString(),
-                String.valueOf(getSkew()));
+                getSkew() == null ? "" : String.valueOf(getSkew()));
     }
 
     @Override
