@@ -610,12 +610,14 @@ public class XdcConstrRegister implements XdcTaskSupport.XdcTaskListener, HTclEv
                 if (curr != null) {
                     currCopy = SdcGuiConstrBase.createConstr(curr.getXdcType());
                     // When preserveSrcInfo is false the copy's source info is null and the
-                    // following calls dereference it.
+                    // following calls are skipped.
                     currCopy.setSrcInfo(preserveSrcInfo ? SrcInfo.cloneSrcInfo(curr.getSrcInfo()) : null);
 
-                    currCopy.getSrcInfo().getLineFile();
-                    currCopy.getSrcInfo().getLineNo();
-                    currCopy.getSrcInfo().getFileName();
+                    if (currCopy.getSrcInfo() != null) {
+                        currCopy.getSrcInfo().getLineFile();
+                        currCopy.getSrcInfo().getLineNo();
+                        currCopy.getSrcInfo().getFileName();
+                    }
 
                     currCopy.setScopedCellName(curr.getScopedCellName());
                     currCopy.setCurrentCellName(curr.getCurrentCellName());
@@ -890,10 +892,12 @@ public class XdcConstrRegister implements XdcTaskSupport.XdcTaskListener, HTclEv
             if (getConstrById(id) == null) {
                 // Only an ID of 0 or one equal to the next free ID is replaced by a freshly issued
                 // one; any other unused ID is kept as given, so IDs may be non-contiguous and the
-                // counter is not advanced past it.
+                // counter is advanced past it when it is higher.
                 if (id == 0 || id == m_nextAvailableId) {
                     id = m_nextAvailableId++;
                     constr.setPersistentId(id);
+                } else if (id > m_nextAvailableId) {
+                    m_nextAvailableId = id + 1;
                 }
 
                 // New constraints always go to the end of the priority order; with 4 registered
