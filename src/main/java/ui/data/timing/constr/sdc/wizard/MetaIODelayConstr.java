@@ -1,9 +1,11 @@
 package ui.data.timing.constr.sdc.wizard;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 
 import ui.data.SelectableType;
 import ui.data.timing.constr.sdc.MinMax;
@@ -2034,7 +2036,7 @@ public class MetaIODelayConstr extends MetaGuiBaseConstr implements SdcIODelayCo
         // Rounds by formatting with DecimalFormat, which defaults to HALF_EVEN rounding. For
         // example, 1.2345f gives "1.234" or "1.235" depending on its float representation, and
         // 2.0f gives "2".
-        return Float.valueOf(roundThreeDecimalsAsString(f));
+        return Float.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(f));
     }
     
 /** Round the input float to 3 decimal places
