@@ -316,6 +316,10 @@ public class MetaSetExternalDelayConstr extends MetaGuiBaseConstr implements Sdc
 		// delay to the max command.
 		m_minConstr.setDelayValue(m_minDelay);
 
+		if (updateCmdState && m_state == SdcCmdState.COMMITTED_UNMODIFIED) {
+			setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+		}
+
 		return true;
 	}
 
@@ -342,6 +346,10 @@ public class MetaSetExternalDelayConstr extends MetaGuiBaseConstr implements Sdc
 		m_maxDelay = delay;
 
 		m_maxConstr.setDelayValue(m_maxDelay);
+
+		if (updateCmdState && m_state == SdcCmdState.COMMITTED_UNMODIFIED) {
+			setState(SdcCmdState.UNCOMMITTED_MODIFIED);
+		}
 
 		return true;
 	}
