@@ -992,8 +992,9 @@ public class WizardConstrRegister extends XdcConstrRegister {
     constr.setNumPathEndPoints(TimingConstraintsWizardData.getNumPathEndPoints(falsePathDomain));
     constr.setNumSafePaths(TimingConstraintsWizardData.getNumSafePaths(falsePathDomain));
     constr.setNumUnsafeUnknownPaths(TimingConstraintsWizardData.getNumUnsafeUnknownPaths(falsePathDomain));
-    // Here the helper runs before setNumNoAsyncRegPaths, so it sees whatever count the new
-    // constraint starts with. The order differs from addCDCConstraint.
+    // Runs after setNumNoAsyncRegPaths, because the helper reads that count from the constraint.
+    // The order matches addCDCConstraint.
+    constr.setNumNoAsyncRegPaths(TimingConstraintsWizardData.getNumNoAsyncRegPaths(falsePathDomain));
     addCDCConstraintAsyncRegProperties(falsePathDomain, constr);
     constr.setNumNoAsyncRegPaths(TimingConstraintsWizardData.getNumNoAsyncRegPaths(falsePathDomain));
     constr.setNumPathsMaxDelayDataPathOnly(TimingConstraintsWizardData.getNumPathsMaxDelayDataPathOnly(falsePathDomain));
