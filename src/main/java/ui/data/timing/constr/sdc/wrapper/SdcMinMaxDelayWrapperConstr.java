@@ -115,10 +115,16 @@ public abstract class SdcMinMaxDelayWrapperConstr extends SdcPathWrapperConstr
    @Override
    public RiseFall getRiseFall()
    {
-      // Reads the rise and fall flags through the min-delay accessors for both min and max
-      // constraints.
-      return RiseFall.getEdge(sconstr_i.SdcSetMinDelay_isRise(m_cPtr),
-                              sconstr_i.SdcSetMinDelay_isFall(m_cPtr)
+      // Reads the rise and fall flags through the min-delay or max-delay accessors, as isMin()
+      // chooses.
+      if ( isMin() )
+      {
+         return RiseFall.getEdge(sconstr_i.SdcSetMinDelay_isRise(m_cPtr),
+                                 sconstr_i.SdcSetMinDelay_isFall(m_cPtr)
+                                );
+      }
+      return RiseFall.getEdge(sconstr_i.SdcSetMaxDelay_isRise(m_cPtr),
+                              sconstr_i.SdcSetMaxDelay_isFall(m_cPtr)
                              );
    }
 
