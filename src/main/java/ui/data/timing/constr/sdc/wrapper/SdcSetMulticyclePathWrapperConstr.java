@@ -95,10 +95,9 @@ public class SdcSetMulticyclePathWrapperConstr extends SdcPathWrapperConstr impl
     @Override
     public SetupHold getSetupHold()
     {
-        // The hold flag is read through the SdcSetClockUncertainty accessor with this constraint's
-        // pointer.
+        // The setup and hold flags are both read through the SdcSetMulticyclePath accessors.
         return SetupHold.getCheck(sconstr_i.SdcSetMulticyclePath_isSetup(m_cPtr),
-                                  sconstr_i.SdcSetClockUncertainty_isHold(m_cPtr));
+                                  sconstr_i.SdcSetMulticyclePath_isHold(m_cPtr));
     }
     
     @Override
