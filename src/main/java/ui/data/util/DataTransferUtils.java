@@ -11,9 +11,10 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
+import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -442,8 +443,7 @@ public class DataTransferUtils {
          * @param objects Selectables to transfer
          */
         public SelectableCollectionTransferable(Collection<Selectable> objects) {
-            // The text is taken once, at construction time. A later setSelectables changes the
-            // object flavor but not the string flavors, which keep the old text.
+            // The text is taken at construction time and taken again on each later setSelectables.
             this(toString(objects), objects);
         }
 
@@ -465,6 +465,7 @@ public class DataTransferUtils {
          */
         public void setSelectables(Collection<Selectable> objects) {
             this.m_objects = objects;
+            this.m_text = toString(objects);
         }
 
         /**
@@ -510,9 +511,14 @@ public class DataTransferUtils {
             } else if (flavor.equals(m_flavors[STRING])) {
                 return m_text;
             } else if (flavor.equals(m_flavors[UNICODE_TEXT]) || flavor.equals(m_flavors[PLAIN_TEXT])) {
-                // A fresh reader is made on each call so every consumer reads from the start. Null
-                // text becomes an empty reader.
-                return new StringReader((m_text == null) ? "" : m_text);
+                // A fresh stream is made on each call so every consumer reads from the start. Null
+                // text becomes an empty stream. A flavor without a known charset (the unicode
+                // flavor has "null" when there is no display) gets the default one.
+                String charset = flavor.getParameter("charset");
+                if (charset == null || !Charset.isSupported(charset)) {
+                    charset = Charset.defaultCharset().name();
+                }
+                return new ByteArrayInputStream(((m_text == null) ? "" : m_text).getBytes(charset));
             } else {
                 throw new UnsupportedFlavorException(flavor);
             }
