@@ -150,8 +150,8 @@ public final class XgdLayerDef implements Comparable<XgdLayerDef>
         // Generate key
         m_key = _generateKey();
 
-        // Registering in user preferences needs m_root and m_leafName; a layer with no
-        // hierarchical name leaves m_root null and would fail here.
+        // Registering in user preferences uses m_root and m_leafName; a layer with no
+        // hierarchical name uses its name instead.
         if (_isAddToUserPref())
         {
             _generateUserPrefNameAndType();
@@ -705,10 +705,10 @@ public final class XgdLayerDef implements Comparable<XgdLayerDef>
     private void _generateUserPrefNameAndType()
     {
         // Try leaf name first
-        m_userPrefName = m_leafName;
+        m_userPrefName = (m_leafName != null ? m_leafName : m_name);
 
         // Check if different
-        if (!m_root.equals(m_leafName))
+        if ((m_root != null) && !m_root.equals(m_leafName))
         {
             if (m_root.endsWith("s"))
             {
