@@ -330,9 +330,8 @@ public final class XgdGraphicsMgr {
 		if ( m_defaultFrameColor == null ) {
 			m_defaultFrameColor = m_g2D.getColor();
 		}
-		// m_stroke is assigned first, so setStroke sees no change and does not push the stroke to
-		// the graphics.
-		setStroke(m_stroke = m_defaultStroke);
+		// The default stroke is cached and always pushed to the graphics.
+		m_g2D.setStroke(m_stroke = m_defaultStroke);
 		setFillComposite(m_defaultFillComposite);
 		setPaint(null);
 		// Pushes the current frame color, not m_defaultFrameColor, to the graphics.
