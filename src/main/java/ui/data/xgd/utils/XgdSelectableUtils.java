@@ -34,9 +34,8 @@ public final class XgdSelectableUtils {
 
     public static boolean contains(final ArrayList<XgdSelectable> xselsA, final XgdSelectable xsel) {
         for (final XgdSelectable xs : xselsA) {
-            // Matching the type alone is enough, so any selectable of the same type counts as
-            // contained.
-            if (xs.equals(xsel) || xs.getXgdType() == xsel.getXgdType()) {
+            // Only an equal selectable counts as contained; sharing the type is not enough.
+            if (xs.equals(xsel)) {
                 return true;
             }
         }
