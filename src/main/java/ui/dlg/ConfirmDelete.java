@@ -1045,7 +1045,7 @@ public class ConfirmDelete extends BaseOptionsDialog {
             }
             int objCount = 0;
             boolean refresh, refreshRPM;
-            boolean interfaceRemovePorts = false;
+            boolean interfaceRemovePorts = m_kidsCB != null && m_kidsCB.isSelected();
             for (Object obj : objList) {
                Selectable object = (Selectable)obj;
                // Refresh is true on the first and last object; the RPM refresh is true only on the
@@ -1076,8 +1076,8 @@ public class ConfirmDelete extends BaseOptionsDialog {
                 } 
                else if (objType == RDISelectableType.PORT_INTERFACE) {
                  SignalInterface ifc = (SignalInterface) object;
-                 // interfaceRemovePorts is always false here, so ports are never unplaced and
-                 // deleteInterface receives false.
+                 // Ports are unplaced and deleted only when the interface ports checkbox is
+                 // checked.
                  boolean portsPlaced = interfaceRemovePorts && m_baseTab.getFloorplan().arePortsPlaced(ifc, true);
                  boolean multiple = !m_commandsProcessor.isStartGroupPending() && portsPlaced;
                  if (multiple) {
