@@ -222,12 +222,13 @@ private String m_key;
             int type = spec.getAttrType();
             if (type == Attr.STRING) {
                 JComponent comp = m_specComps.get(spec);
-                // STRING specs shown as text fields are not written back; only the combo box
-                // selection is stored.
+                // The combo box selection, or the text of a writable text field, is stored.
                 if (comp instanceof HComboBox) {
                     HComboBox box = (HComboBox)comp;
                     m_optGroup.setStringVal(spec,
                         (String)box.getSelectedItem());
+                } else if (comp instanceof HTextField && !spec.isReadOnly()) {
+                    m_optGroup.setStringVal(spec, ((HTextField)comp).getText());
                 }
             }
             if (type == Attr.BOOLEAN) {
