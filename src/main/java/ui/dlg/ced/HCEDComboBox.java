@@ -289,7 +289,10 @@ public class HCEDComboBox extends HComboBox implements HCEDControl, ActionListen
              * Fill in the current value if no items were added
              */
             if (getItemCount() < 1) {
-                addItem(xmlparam.getValue());
+                HCEDPairStrStr pairElem = new HCEDPairStrStr();
+                pairElem.setSecond(xmlparam.getValue());
+                pairElem.setFirst(xmlparam.getValue());
+                addItem(new HCEDPairStrStrWrapper(pairElem));
             }
         } else if (ptype == HCEDGuiParam.HCED_GUI_CHECK_BOX) {
             // Check box mode always offers exactly "true" and "false" and selects the value only
@@ -403,7 +406,11 @@ public class HCEDComboBox extends HComboBox implements HCEDControl, ActionListen
             enabled = getGuiComponent().getEnabled();
 
             if (_label != null) {
-                _label.setText(getGuiComponent().getDisplayName());
+                String disname = getGuiComponent().getDisplayName();
+                if (disname == null || disname.length() == 0) {
+                    disname = xmlparam.getName();
+                }
+                _label.setText(disname);
             }
             setEnabled(enabled);
 
