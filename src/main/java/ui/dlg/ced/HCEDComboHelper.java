@@ -1,6 +1,7 @@
 package ui.dlg.ced;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.swing.DefaultComboBoxModel;
 
@@ -66,8 +67,9 @@ public class HCEDComboHelper {
             if (xmlparam.getParamType() == HCEDParameter.DOUBLE) {
                 double min = HCEDUtils.convertStringToDouble(xmlparam.getMinValue());
                 double max = HCEDUtils.convertStringToDouble(xmlparam.getMaxValue());
+                double current = HCEDUtils.convertStringToDouble(xmlparam.getValue());
                 for (double v = min; v <= max; v = v + 1) {
-                    values.add(String.format("%f", v));
+                    values.add(v == current ? xmlparam.getValue() : String.format(Locale.ROOT, "%f", v));
                 }
             } else {
                 long min = HCEDUtils.convertStringToLong(xmlparam.getMinValue());
