@@ -80,8 +80,8 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
     	
     	public ContentPane(Container container) {
     		m_container= container;
-    		// Each ContentPane registers itself as a listener and is never removed here, so every
-    		// setContentPane() call adds one more; a start without the IDE (the tracker's) has none.
+    		// Each ContentPane registers itself as a listener; the dialog removes it on the next
+    		// setContentPane() call or in cleanup(); a start without the IDE (the tracker's) has none.
     		if (PlanAhead.sharedInstance() != null) {
     			PlanAhead.sharedInstance().addEventListener(this);
     		}
@@ -194,6 +194,7 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
     	if (HSystem.upgradeLookAndFeel()) {
     		PlanAhead.sharedInstance().removeEventListener(this);
     	}
+    	removeContentPaneListener();
 		if (HShortcutManager.hasShortcutManager()) {
 			HShortcutManager.sharedInstance().unregisterShortcutForContainer(this);
 		}
@@ -747,7 +748,9 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
      */
     @Override
 	public void setContentPane(Container contentPaneContainer) {
+    	removeContentPaneListener();
     	ContentPane contentPane= new ContentPane(contentPaneContainer);
+    	m_contentPane= contentPane;
 		super.setContentPane(contentPane.getContainer());
 		if (adjustBackground()) {
 			HLookAndFeelUtils.adjustPanelBackground(contentPane.getContainer());
@@ -759,6 +762,15 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
 						SwingUtils.createMatteBorder(3, 0, 0, 0, HColorUtils.getSyntheticaThickBorderColor()), ((JComponent) contentPane.getContainer()).getBorder()));
 			}
 		}
+    }
+    /**
+     * Unregisters the current content pane holder from the shared application instance
+     */
+    private void removeContentPaneListener() {
+    	if (m_contentPane != null && PlanAhead.sharedInstance() != null) {
+    		PlanAhead.sharedInstance().removeEventListener(m_contentPane);
+    	}
+    	m_contentPane= null;
     }
     /**
      * Sets the minimum height of the dialog, applied before the first pack.
@@ -1300,6 +1312,11 @@ public abstract class BaseDialog extends JDialog implements ActionListener, KeyL
      * Reply panel containing the control buttons
      */
     private HPanel m_replyPanel;
+    
+    /**
+     * Holder of the current content pane, registered for theme events
+     */
+    private ContentPane m_contentPane;
     
     /**
      * Component to get the focus when the dialog is shown
