@@ -591,8 +591,15 @@ public class DualListNameChooserDialog extends BaseDialog implements SdcGetObjec
     public String getSelectedAsString()
     {
         StringBuilder builder = new StringBuilder();
+        ArrayList<HDualList> visitedLists = new ArrayList<>();
         for(TclFindType type : m_types)
         {
+            HDualList dualList = getDualList(type);
+            if(visitedLists.contains(dualList))
+            {
+                continue;
+            }
+            visitedLists.add(dualList);
             String selectedNames = getSelectedAsString(type);
             // Types with no selection are skipped, so no double spaces appear between names.
             if(Strings.isValid(selectedNames))
@@ -601,8 +608,8 @@ public class DualListNameChooserDialog extends BaseDialog implements SdcGetObjec
                 builder.append(" ");
             }
         }
-        // In shared mode every type maps to the same dual list, so the same names are appended
-        // once per type.
+        // In shared mode every type maps to the same dual list, so each dual list is read only
+        // once.
         return builder.toString().trim();
     }
 
