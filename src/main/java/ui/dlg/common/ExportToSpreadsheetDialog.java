@@ -371,9 +371,9 @@ public class ExportToSpreadsheetDialog extends BaseMsgDialog {
 
     private void updateConfigureSheets() {
         int rowCount = getRowCount();
-        // The rows-per-sheet spinner is capped at both the current row count and MAX_SHEET_SIZE,
-        // and it is reset to that cap each time the row selection or depth changes.
-        int rowsPerSheet = Math.min(rowCount, MAX_SHEET_SIZE);
+        // The rows-per-sheet spinner is capped at both the current row count and MAX_SHEET_SIZE
+        // (but is at least 1), and it is reset to that cap each time the row selection or depth changes.
+        int rowsPerSheet = Math.max(1, Math.min(rowCount, MAX_SHEET_SIZE));
         SpinnerNumberModel model = new SpinnerNumberModel(rowsPerSheet, 1, rowsPerSheet, 1);
 
         m_rowPerSheetSP.setModel(model);
@@ -473,15 +473,16 @@ public class ExportToSpreadsheetDialog extends BaseMsgDialog {
         if (!(m_table instanceof TreeTable)) {
             throw new IllegalStateException("only works for TreeTables");
         }
-        FilterableTreeTableModel model = new FilterableTreeTableModel(m_table.getModel()) {
+        final TableModel baseModel = m_table.getModel();
+        FilterableTreeTableModel model = new FilterableTreeTableModel(baseModel) {
             {
                 // The value provider hands the whole Row to the filter instead of a cell value, so
                 // that isValueFiltered can measure its depth.
-                _valueProvider = new TableModelValueProvider(m_table.getModel()) {
+                _valueProvider = new TableModelValueProvider(baseModel) {
                     @Override
                     public Object getValueAt(int row, int column) {
-                        if (m_table != null && m_table.getModel() instanceof ITreeTableModel) {
-                            return ((ITreeTableModel) m_table.getModel()).getRowAt(row);
+                        if (baseModel instanceof ITreeTableModel) {
+                            return ((ITreeTableModel) baseModel).getRowAt(row);
                         }
                         return null;
                     }
