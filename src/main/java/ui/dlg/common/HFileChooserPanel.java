@@ -419,7 +419,7 @@ public class HFileChooserPanel extends JPanel implements ActionListener {
                 setText(fileNames);
                 if(m_listener != null)
                     m_listener.itemSelected(null);
-            } else if(fileName != null) {
+            } else if(!m_isMultipleFilesMode && fileName != null) {
                 setText(fileName);
                 if(m_listener != null)
                     m_listener.itemSelected(null);
@@ -547,7 +547,7 @@ public class HFileChooserPanel extends JPanel implements ActionListener {
                 String dirName = file.getParent();
                 if(Strings.isValid(dirName))
                     ok = HFileChooser.checkAndCreateDirectory(dirName, /*writeAccessCheck=*/true, false, m_parent);
-                ok = checkFileWritable(file);
+                ok = ok && checkFileWritable(file);
             }
         }
         if(!ok)
