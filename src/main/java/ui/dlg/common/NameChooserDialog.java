@@ -164,7 +164,8 @@ public class NameChooserDialog extends BaseDialog {
     private void createNameLists(ArrayList<AbstractList<String>> nameLists) {
         // Extra supplied lists beyond the group count are dropped and missing ones are padded with
         // empty lists, e.g. 3 groups with 2 lists gives 2 supplied lists plus 1 empty list.
-        int groupCount = getGroupCount();
+        // Without groups, a single flat list is kept, as in the single-list constructor.
+        int groupCount = Math.max(getGroupCount(), 1);
         m_nameLists = new ArrayList<AbstractList<String>>(groupCount);
         if (nameLists == null) {
             for (int i = 0; i < groupCount; ++i) {
