@@ -128,6 +128,9 @@ public abstract class PASelectableTreeTablePanel extends SelectableTreeTablePane
      */
     public void resetActiveProjectTab(ProjectTab projTab) {
         m_projTab = projTab;
+        if (!m_implementSelection) {
+            return;
+        }
         if (m_selection != null) {
             m_selection.removeEventListener(this);
         }
