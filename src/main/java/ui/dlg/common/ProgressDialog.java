@@ -110,6 +110,7 @@ public class ProgressDialog extends BaseDialog implements MsgMgr.MsgListener {
    private boolean                         m_isShowConfirmDialogOnCancel;
    private boolean                         m_interruptOnCancel;
    private boolean                         m_isNeverShowProgressBar;
+   private boolean                         m_isSilent;
    private static ProgressDialog           ms_dialog;
 
    /**
@@ -278,10 +279,11 @@ public class ProgressDialog extends BaseDialog implements MsgMgr.MsgListener {
       // both need the outcome the worker recorded, such as FAILED or canceled.
       int state = m_taskStatus.getState();
 
-      m_commandsProcessor.endLongTask();
+      // A silent task leaves a registered long task that is still running untouched.
+      if (m_isSilent == false || ms_isLongTaskRunning == false) m_commandsProcessor.endLongTask();
       m_taskStatus.setState(TaskStatus.DONE);
       HSystem.clearStatus();
-      ms_isLongTaskRunning = false;
+      if (m_isSilent == false) ms_isLongTaskRunning = false;
 
       // An error dialog appears only when display of errors is enabled, the task failed and an
       // error message was captured. A CommandFailedException with an empty message never sets
@@ -846,6 +848,7 @@ public class ProgressDialog extends BaseDialog implements MsgMgr.MsgListener {
          startLongTask();
          return;
       }
+      m_isSilent = true;
 
       String taskTitle = "";
       String taskInitialMessage = "";
