@@ -278,13 +278,18 @@ public class PropNameTreeChooserDialog extends BaseDialog {
                                 // User-defined segments are all created allowing children, unlike
                                 // predefined leaves.
                                 node = new DefaultMutableTreeNode(pni, true);
-                                addChildNode(true, i, sParentKey, sKey, node);
+                                addChildNode(false, i, sParentKey, sKey, node);
                             }                        
                         }
                     } else {
-                        // Dotless user names are looked up but never added to the tree.
+                        // Dotless user names are stored upper-cased, like predefined ones.
                         String key = s.trim().toUpperCase();
                         DefaultMutableTreeNode node = m_nodeMap.get(key);
+                        if (node == null) {
+                            PropertyNameInfo pni = new PropertyNameInfo(0, null, key);
+                            node = new DefaultMutableTreeNode(pni, false);
+                            addChildNode(false, 0, null, key, node);
+                        }
                     }                
                 }
             }
