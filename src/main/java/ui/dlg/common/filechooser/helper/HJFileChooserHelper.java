@@ -849,7 +849,7 @@ public class HJFileChooserHelper {
                     int[] rows = ms_table.getSelectedRows();
                     // Only the first selected row is used; column 0 of the model is expected to
                     // hold the file.
-                    selected[0] = ms_table.getModel().getValueAt(rows[0], 0);
+                    selected[0] = ms_table.getModel().getValueAt(ms_table.convertRowIndexToModel(rows[0]), 0);
                     File file = new File(selected[0].toString());
                     if(file.isDirectory()) {
                       HFileChooser.setCurrentDirectory(file, true);
@@ -1294,7 +1294,7 @@ public class HJFileChooserHelper {
         selected = new Object[ms_table.getSelectedRowCount()];
         int[] rows = ms_table.getSelectedRows();
         for(int ii = 0; ii < ms_table.getSelectedRowCount(); ii++) {
-          selected[ii] = ms_table.getModel().getValueAt(rows[ii], 0);
+          selected[ii] = ms_table.getModel().getValueAt(ms_table.convertRowIndexToModel(rows[ii]), 0);
         }
       }
     } catch (Exception e) {
@@ -1470,7 +1470,7 @@ public class HJFileChooserHelper {
                   else {
                     selected = new Object[1];
                     int[] rows = ms_table.getSelectedRows();
-                    selected[0] = ms_table.getModel().getValueAt(rows[0], 0);                                        
+                    selected[0] = ms_table.getModel().getValueAt(ms_table.convertRowIndexToModel(rows[0]), 0);                                        
                   }
                   
                   if((selected != null) && (selected.length >= 1)) {
