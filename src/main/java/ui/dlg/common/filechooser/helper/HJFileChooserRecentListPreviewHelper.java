@@ -208,7 +208,7 @@ public class HJFileChooserRecentListPreviewHelper
             String dirName = iter.next();
             ms_recentCombo.addItem(dirName);
         }
-        ms_recentCombo.setSelectedIndex(0);
+        if (ms_recentCombo.getItemCount() > 0) ms_recentCombo.setSelectedIndex(0);
     }
     
     private static void _setCurrentDirectory(String fileName)
