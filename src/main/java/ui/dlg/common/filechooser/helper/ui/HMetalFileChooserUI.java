@@ -9,31 +9,30 @@ import javax.swing.plaf.metal.MetalFileChooserUI;
 public class HMetalFileChooserUI extends MetalFileChooserUI {
 
     /**
-     * Static, so one model is shared by every instance of this UI; the latest createModel call
-     * replaces it for all of them.
+     * The model of this UI instance; each createModel call replaces it for this instance only.
      */
-    private static HBasicDirectoryModel ms_model;
+    private HBasicDirectoryModel m_model;
 
     public HMetalFileChooserUI(JFileChooser filechooser) { super(filechooser); }
 
     public static ComponentUI createUI(JComponent c) { return new HMetalFileChooserUI((JFileChooser)c); }
 
     @Override
-    public void createModel() { ms_model = new HBasicDirectoryModel(getFileChooser()); }
+    public void createModel() { m_model = new HBasicDirectoryModel(getFileChooser()); }
 
     @Override
     public BasicDirectoryModel getModel() {
         // Before createModel has run, fall back to the model of the superclass.
-        if (ms_model == null) {
+        if (m_model == null) {
             return super.getModel();
         } else {
-            return ms_model;
+            return m_model;
         }
     }
 
     /**
-     * Notifies listeners of the shared model only; throws NullPointerException if createModel has
+     * Notifies listeners of this UI's model only; throws NullPointerException if createModel has
      * not yet run.
      */
-    public void fireContentsChanged() { ms_model.fireContentsChanged(); }
+    public void fireContentsChanged() { m_model.fireContentsChanged(); }
 }
