@@ -869,10 +869,11 @@ public class GridPanel extends HPanel implements Scrollable {
       gridx++;
     }
 
-    // 10 is passed as a width-like argument to HFloatField. The editable flag is not applied to
-    // this field.
+    // 10 is passed as a width-like argument to HFloatField. The editable flag is applied to its
+    // inner text field.
     HFloatField floatField = new HFloatField(value, 10,
                                              isNegativeValuePermitted, resource);
+    floatField.getTextField().setEditable(editable);
 
     addComponent(gridx, gridy, floatField, isLastComp);
 
@@ -911,9 +912,10 @@ public class GridPanel extends HPanel implements Scrollable {
     }
 
     // Same construction as createFloatField, with double precision. The editable flag is likewise
-    // not passed on.
+    // applied to the inner text field.
     HDoubleField doubleField = new HDoubleField(value, 10,
                                                 isNegativeValuePermitted, resource);
+    doubleField.getTextField().setEditable(editable);
 
     addComponent(gridx, gridy, doubleField, isLastComp);
 
