@@ -590,6 +590,10 @@ public abstract class AbstractSelectableListPanel extends AbstractSearchablePane
     
     protected Selectable getDropTarget(Point location) {
         int row = m_list.locationToIndex(location);
+        java.awt.Rectangle bounds = row < 0 ? null : m_list.getCellBounds(row, row);
+        if (bounds == null || !bounds.contains(location)) {
+            return null;
+        }
         Selectable dropTarget = getObjectFromInnerModel(row);
         return dropTarget;
     }
