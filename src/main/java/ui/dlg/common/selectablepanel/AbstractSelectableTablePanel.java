@@ -1016,7 +1016,7 @@ extends AbstractSearchablePanel
    * @param dtde drop target drag event
    */
   private void acceptDrop(DropTargetDropEvent dtde) {
-    dtde.rejectDrop();
+    dtde.acceptDrop(DnDConstants.ACTION_COPY);
     finishDrop(dtde, true);
   }
 
