@@ -50,17 +50,18 @@ public abstract class SelectableListPanel extends AbstractSelectableListPanel {
         // rather than the sorted or filtered view.
         ListModel actualModel = ListModelWrapperUtils.getActualListModel(getList().getModel());
         int rowCount = actualModel.getSize();
-        // A new map is made only when the row count changed; otherwise entries are updated in
-        // place, so stale keys for objects no longer shown can remain when the count is unchanged.
-        if (m_objectMap == null || rowCount != m_objectMap.size()) {
+        // The map is emptied before it is refilled, so only objects now in the model have entries.
+        if (m_objectMap == null) {
             m_objectMap = new HashMap<Selectable, Integer>(1024);
+        } else {
+            m_objectMap.clear();
         }
 
         for (int row = 0; row < rowCount; row++) {
             Selectable selectable = getObject(row);
             Integer cachedRow = m_objectMap.get(selectable);
-            // Only moved or new objects are written, so an unchanged list costs lookups and no
-            // puts. Duplicate objects keep the last row they appear in.
+            // Each object is written with its row. Duplicate objects keep the last row they
+            // appear in.
             if (cachedRow == null || cachedRow != row) {
                 m_objectMap.put(selectable, row);
             }
