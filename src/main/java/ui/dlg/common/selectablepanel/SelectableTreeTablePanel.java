@@ -263,7 +263,7 @@ public abstract class SelectableTreeTablePanel extends AbstractSelectableTablePa
 	public boolean scrollTo(Selectable object)
 	{
 		Integer row = getRowIndex(object);
-		if (row != null) {
+		if (row != null && row >= 0) {
 			scrollToRow(row);
 			return true;
 		}
