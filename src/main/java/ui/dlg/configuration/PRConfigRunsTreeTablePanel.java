@@ -939,9 +939,10 @@ public class PRConfigRunsTreeTablePanel extends AbstractCombinedPanel {
           foundUniqueName = ExpMgr.sharedInstance().isUniqueRunName(m_projectTab.getProject(), finalName);
           childRunIndex++;
         }
-        addConfigRunRow(finalName, strat, reportStrategy, parentImplRun);
-        m_treeTableModel.getRowAt(index + 1)
-            .setConfiguration(m_prDataModel.getPartitionConfigurationsList().get(index + 1));
+        PRConfigRunRow addedRow = addConfigRunRow(finalName, strat, reportStrategy, parentImplRun);
+        if (addedRow != null) {
+          addedRow.setConfiguration(m_prDataModel.getPartitionConfigurationsList().get(index + 1));
+        }
         index++;
       }
     }
