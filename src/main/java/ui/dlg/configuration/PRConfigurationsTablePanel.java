@@ -722,8 +722,6 @@ public class PRConfigurationsTablePanel extends HTablePanel {
 		}
 
 		public void clear() {
-			PRConfigurationsTablePanel.this.removeAll();
-
 			int totalRows = getRowCount();
 			// Rows are removed from the end, and the loop stops early if the row count drops to
 			// zero.
