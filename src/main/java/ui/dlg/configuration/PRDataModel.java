@@ -29,11 +29,11 @@ import ui.utils.collection.couples.Pair;
 public class PRDataModel
 {
 	/**
-	 * Static, so the definition list and instance map are shared by every instance; init appends
+	 * Per model, so each instance has its own definition list and instance map; init appends
 	 * to them, so they keep prior contents unless cleared first.
 	 */
-	private static ArrayList<PartitionDefinition> m_partitionDefList = new ArrayList<PartitionDefinition>();
-	private static HashMap<String,ArrayList<String>> m_partitionDefInstMap = new HashMap<>();
+	private ArrayList<PartitionDefinition> m_partitionDefList = new ArrayList<PartitionDefinition>();
+	private HashMap<String,ArrayList<String>> m_partitionDefInstMap = new HashMap<>();
 	private HashMap<String,ReconfigModule> m_originalRMMap =  new HashMap<String,ReconfigModule>(); 
 	private ArrayList<ReconfigModule> m_modulesList = new ArrayList<ReconfigModule>();
 	private ArrayList<PartitionConfiguration> m_partitionConfigList = new ArrayList<PartitionConfiguration>();
