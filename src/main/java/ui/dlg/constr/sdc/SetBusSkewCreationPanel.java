@@ -196,10 +196,11 @@ public class SetBusSkewCreationPanel extends AbstractFromThruToCreationPanel
             createUIComponents();
 
             JPanel panel = new JPanel(new BorderLayout());
-            // Only the skew row and the targets panel are placed; the setup/hold and rise/fall
-            // controls are built but never added to this layout.
+            // The skew row sits on top, the targets tab in the center, and the setup/hold and
+            // rise/fall options below it.
             panel.add(createSkewPanel(), BorderLayout.NORTH);
-            panel.add(getFromThruToPanel(), BorderLayout.CENTER);
+            panel.add(createTabbedPane(), BorderLayout.CENTER);
+            panel.add(createOptionsPage(), BorderLayout.SOUTH);
             return panel;
         }
 
