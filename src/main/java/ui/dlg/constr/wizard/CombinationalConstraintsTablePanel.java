@@ -635,17 +635,28 @@ public class CombinationalConstraintsTablePanel extends ConstraintsSelectableTab
                   // must always follow the loop.
                   beginBatchMode(); 
                   // The selection is read again here, when the task runs. The dialog's text goes
-                  // to every enabled selected row, including a field left blank.
-                  for (MetaSetCombinationalConstraintConstr constr : _getSelectedObjects(false)) {
-                     boolean valChanged = constr.setInputMinValue(m_inputMinTF.getText());
+                  // to every enabled selected row. With several rows, a field left blank keeps
+                  // each row's own value.
+                  ArrayList<MetaSetCombinationalConstraintConstr> sels = _getSelectedObjects(false);
+                  boolean keepBlank = sels.size() > 1;
+                  for (MetaSetCombinationalConstraintConstr constr : sels) {
+                     boolean valChanged = false;
+                     if (!keepBlank || !m_inputMinTF.isEmpty())
+                        valChanged = constr.setInputMinValue(m_inputMinTF.getText());
                      // The flag only ever goes from false to true, so a later setter returning
                      // false cannot hide an earlier change.
                      if(!m_valChanged) m_valChanged=valChanged;
-                     valChanged = constr.setInputMaxValue(m_inputMaxTF.getText());
+                     valChanged = false;
+                     if (!keepBlank || !m_inputMaxTF.isEmpty())
+                        valChanged = constr.setInputMaxValue(m_inputMaxTF.getText());
                      if(!m_valChanged) m_valChanged=valChanged;
-                     valChanged = constr.setOutputMinValue(m_outputMinTF.getText());
+                     valChanged = false;
+                     if (!keepBlank || !m_outputMinTF.isEmpty())
+                        valChanged = constr.setOutputMinValue(m_outputMinTF.getText());
                      if(!m_valChanged) m_valChanged=valChanged;
-                     valChanged = constr.setOutputMaxValue(m_outputMaxTF.getText());   
+                     valChanged = false;
+                     if (!keepBlank || !m_outputMaxTF.isEmpty())
+                        valChanged = constr.setOutputMaxValue(m_outputMaxTF.getText());   
                      if(!m_valChanged) m_valChanged=valChanged;
                   }
                   endBatchMode();
