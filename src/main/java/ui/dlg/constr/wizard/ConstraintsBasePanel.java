@@ -159,7 +159,7 @@ public abstract class ConstraintsBasePanel extends HPanel implements TableModelL
     // The edge separation must fit inside one period. For example, rise 0 and fall 5 with period
     // 10 gives a delta of 5 and passes, while rise 0 and fall 10 fails. This check runs only when
     // rise is given, and by then fall is given too.
-    if (hasRise && (Math.abs(rise-fall) >= period)) {
+    if (hasRise && period != -1 && (Math.abs(rise-fall) >= period)) {
       String msg = "Rise/Fall delta must be less than the period of the clock.";
       HOptionPane.showMessageDialog(parentDlg, msg, "Primary Clocks", HOptionPane.ERROR_MESSAGE);
       return false;
