@@ -770,6 +770,8 @@ public class ConstraintsSelectableTablePanel extends PASelectableTablePanel impl
     public void showConstr(SdcConstrI constr, boolean select) {
         int row =  getSdcRow(constr);
         if ( row >= 0 && row < this.getTableSize() ) {
+            row = getViewRow(row);
+            if ( row < 0 ) return;
             if (select)
                 this.selectRow(row, true, true);
             else
@@ -780,8 +782,14 @@ public class ConstraintsSelectableTablePanel extends PASelectableTablePanel impl
     public void selectConstr(SdcConstrI constr, boolean clearOldSelection, boolean ensureVisible) {
         int row = getSdcRow(constr);
         if ( row >= 0 && row < this.getTableSize() ) {
-            this.selectRow(row, clearOldSelection, ensureVisible);
+            row = getViewRow(row);
+            if ( row >= 0 ) this.selectRow(row, clearOldSelection, ensureVisible);
         }
+    }
+
+    private int getViewRow(int row) {
+        int viewRow = TableModelWrapperUtils.getRowAt(m_table.getModel(), row);
+        return (viewRow >= 0) ? m_table.convertRowIndexToView(viewRow) : -1;
     }
 
     public void selectRow(int row, boolean clearOldSelection, boolean ensureVisible) {
@@ -799,13 +807,14 @@ public class ConstraintsSelectableTablePanel extends PASelectableTablePanel impl
     public void deselectConstr(SdcConstrI constr) {
         int row =  getSdcRow(constr);
         if ( row >= 0 && row < this.getTableSize() ) {
-            this.deselectRow(row);
+            row = getViewRow(row);
+            if ( row >= 0 ) this.deselectRow(row);
         }
     }
 
     public void deselectRow(int row) {
         ListSelectionModel selModel = getTable().getSelectionModel();
-        if ( selModel != null) selModel.removeIndexInterval(row, row);
+        if ( selModel != null) selModel.removeSelectionInterval(row, row);
     }
 
     public void clearSelection() {
