@@ -101,10 +101,10 @@ public class ConstraintsTable extends HTable {
 		m_isUpdatingCheckboxColumn = val;
 		m_tablePanel.getXdcModel().setCheckBoxColumnChanging(val);
 
-		// Once the checkbox column update ends, a single table-changed event from row 0 refreshes
+		// Once the checkbox column update ends, a single table-changed event covering all rows refreshes
 		// the model so listeners see the batch as one change.
 		if (!val) {
-			m_tablePanel.getXdcModel().fireTableChanged(new TableModelEvent(m_tablePanel.getXdcModel(), 0));
+			m_tablePanel.getXdcModel().fireTableChanged(new TableModelEvent(m_tablePanel.getXdcModel()));
 		}
 
 		m_tablePanel.updateToolBar();
