@@ -199,14 +199,15 @@ public class ConstraintsTargetChooserPanel extends ConstraintsChooserPanel imple
 		
 		List<File> files = super.getFiles(isProcessCreate);
 		
+		int earlyIndex = 0;
 		for ( File f : m_earlyFiles )
 		{
 			// Files deleted or replaced by a directory since they were added are skipped silently.
 			if ( !f.isFile() || !f.exists() ) continue;
 			
-			// Each early file is put at index 0, so early files end up in reverse order. For early
-			// files A then B, the result starts B, A.
-			files.add(0, f);
+			// Early files keep their order before the table files. For early files A then B, the
+			// result starts A, B.
+			files.add(earlyIndex++, f);
 		}
 		for ( File f : m_lateFiles )
 		{
