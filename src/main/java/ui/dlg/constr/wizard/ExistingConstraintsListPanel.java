@@ -321,12 +321,13 @@ public class ExistingConstraintsListPanel extends PASelectableListPanel implemen
 			// yet set.
 			if ( category == null || category.getId() != constr.getXdcType().getId() ) {
 				xdcEditorView.showEditor(constr.getXdcType());
+				category = xdcEditorView.getEditingPanel().getCurrXdcCategory();
 			}
 
 			ArrayList<Selectable> selectables = getSelectedObjects();
 
-			// The category was read before showEditor, so after a switch this may be the old or a
-			// null category.
+			// The category is read again after showEditor, so after a switch this is the shown
+			// category.
 			SelectionMgr selection = xdcEditorView.getEditingPanel().getEditorTablePanel(category).getSelection();
 
 			if (selection != null) {
