@@ -385,7 +385,7 @@ public abstract class InputOutputConstraintsPanel
       // This reads through the view table with view rows; a null check box value would throw on
       // unboxing.
       if ((Boolean)table.getValueAt(row, 
-          table.convertColumnIndexToModel(0))) {
+          table.convertColumnIndexToView(0))) {
         return false;
       }
     }
