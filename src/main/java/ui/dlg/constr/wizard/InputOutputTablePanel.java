@@ -575,9 +575,9 @@ public abstract class InputOutputTablePanel extends ConstraintsSelectableTablePa
       synchronousVal = constrs.get(0).getSynchronousValue();
       for (MetaIODelayConstr constr : constrs) {
          // The scan stops at the first mismatch or at a null first value. A null on a later row
-         // would throw.
+         // counts as a mismatch.
          if (synchronousVal != null) {
-            if (!constr.getSynchronousValue().equals(synchronousVal)) {
+            if (!synchronousVal.equals(constr.getSynchronousValue())) {
                synchronousVal = null;
 
                break;
