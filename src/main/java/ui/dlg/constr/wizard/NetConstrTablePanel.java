@@ -128,6 +128,7 @@ public class NetConstrTablePanel extends PASelectableTablePanel implements JideC
         this(floorplanTab, powerAdvisory, tableModel, resource);
 
         m_defaultConstraintsMap = defaultConstraintsMap;
+        updateConstraintCount();
     }
 
     public NetConstrTablePanel(FloorplanTab floorplanTab,
@@ -545,7 +546,7 @@ public class NetConstrTablePanel extends PASelectableTablePanel implements JideC
                 SdcSwitchingActivityConstr swConstr = (SdcSwitchingActivityConstr)constr;
                 if (swConstr.getCreate()) {
                     Object obj = swConstr.getObject();
-                    if (obj instanceof Net) {
+                    if (obj instanceof Net && m_defaultConstraintsMap != null) {
                         Pair<Float, Float> values = m_defaultConstraintsMap.get((Net)obj);
                         if (values.getFirst() != -1 && values.getSecond() != -1) {
                             if (!swConstr.getStaticProbability().equals(values.getFirst()) ||
@@ -879,8 +880,8 @@ public class NetConstrTablePanel extends PASelectableTablePanel implements JideC
 
             TableModel tableModel = getInnerModel();
             if (tableModel != null && tableModel instanceof NetConstrTableModel) {
-                // The row index is passed straight to the model with no view-to-model conversion.
-                final Selectable sel = ((NetConstrTableModel)tableModel).getSelectableAtRow(row);
+                // The view row is converted to a model row before the model is read.
+                final Selectable sel = ((NetConstrTableModel)tableModel).getSelectableAtRow(m_table.getActualRowAt(row));
                 setIcon(m_projTab.getIconForObject(sel, true));
 
                 // A 30 px left inset keeps room for the icon when the eliding width is worked out.
