@@ -251,6 +251,10 @@ public class PrimaryClockTableModel extends AbstractConstraintsWizardTableModel 
                 // Set the frequency, only if available, otherwise we show empty.
                 Float frequency = getObjectAsFloat(aValue);
                 if ( frequency != null ) {
+                    // A zero frequency has no period, so the edit is ignored.
+                    if ( frequency.floatValue() == 0 ) {
+                        break;
+                    }
                     BigDecimal temp   = new BigDecimal("1000");
                     BigDecimal freq = new BigDecimal(frequency.floatValue());
                     valChanged = sdc.setPeriod(Float.valueOf(temp.divide(freq,3,RoundingMode.HALF_UP).floatValue()),true);
