@@ -382,10 +382,6 @@ public class CompatibleFamiliesDialog extends BaseMsgDialog {
                                 partsFamilyMap.put(familyname, partslist);
                             }
                         }
-                        // Consumes a second token, so after the family name only every other token
-                        // is examined. An odd count of remaining tokens makes this throw
-                        // NoSuchElementException.
-                        token = strTok.nextToken();
                     }
                 }
                 // Labels carry a count suffix, e.g. 3 of 10 parts gives "NAME (3 of 10)" and full
