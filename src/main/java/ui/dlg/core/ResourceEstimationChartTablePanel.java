@@ -25,10 +25,12 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Vector;
@@ -476,9 +478,9 @@ public class ResourceEstimationChartTablePanel extends HPanel {
 		// A zero total reports 0% instead of dividing by zero. Otherwise the value is
 		// used*100/total; for example, used 30 of total 40 gives 75.0.
 		double percentage = (data.getObj2() == 0f) ? 0 : (data.getObj1() * 100f / data.getObj2());
-		// Rounds to at most four decimals by formatting and reparsing. DecimalFormat follows the
-		// default locale, so a comma decimal separator would make Float.valueOf throw.
-		DecimalFormat newFormat = new DecimalFormat("#.####");
+		// Rounds to at most four decimals by formatting and reparsing. The format uses root locale
+		// symbols so the decimal separator is always a dot that Float.valueOf can parse.
+		DecimalFormat newFormat = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return Float.valueOf(newFormat.format(percentage));
 	}
 
