@@ -82,7 +82,9 @@ public class CustomizeCips3CoreDialog extends CustomizeCoreDialog {
 
 		// Recreate the completed Panel with two sub-panels (Name Tag + G_P Page) ..
 		panel.add(gp, BorderLayout.NORTH);
-		panel.add(m_contentPanel, BorderLayout.CENTER);
+		if (m_contentPanel != null) {
+			panel.add(m_contentPanel, BorderLayout.CENTER);
+		}
 
 		// Prepare an informational note (at the bottom) ..
 		if (m_ipInst != null && m_ipInst.getCustomizer() != null && m_ipInst.getCustomizer().getParamValue("PS_PMC_CONFIG_APPLIED").equalsIgnoreCase("0")) {
