@@ -140,6 +140,9 @@ public class SubcoresPage extends HPanel implements HACGCJModel.HACGCJCustomizer
         // named "PS PMC", both land in column 2 with an arrow added for each.
         if (subcoresWithButtons == 2) {
             for (SubcoreInfo subcoreInfo : m_subCores) {
+                if (subcoreInfo.isPartOfPSGui()) {
+                    continue;
+                }
                 if (subcoreInfo.getDisplayName().equals("PS PMC")) {
                     String tip = "PS PMC";
                     panel.addComponent(0, 0, getSubcoreButton(subcoreInfo, PAResourceQtoS.SubcoresPage_PS_PMC), false);
