@@ -126,6 +126,10 @@ public class CustomizePSHybridDialog extends CustomizeCoreDialog {
 	public void onOK() {
 		boolean isValid;
 		
+		if (m_customizermodel == null) {
+			super.onOK();
+			return;
+		}
 		if(m_hasMultiSlrSubcores) {
 			isValid = m_psMultiSlrHybridPanel.validateAndApply();
 		} else {			
