@@ -135,10 +135,9 @@ public class CustomizePSHybridHelper {
 					}
 					subcoreInfo.setTempIPInst(tempIpinst);					
 					if (tempIpinst == null) {						
-						// Stops the whole task at the first unmatched subcore, so later subcores
-						// get no instance either. endTask then reports every subcore still without
-						// an instance.
-						return;
+						// Skips this unmatched subcore and moves on to the next one. endTask then
+						// reports every subcore still without an instance.
+						continue;
 					}										
 					if (tempIpinst.getCustomizer() != null) {											
 						SubcoreCustomizerModel subcoreCustomizerModel = new SubcoreCustomizerModel(
