@@ -214,10 +214,15 @@ public class CustomizePSHybridPanel extends HPanel implements HTclEventListener,
                     }else if (isEnableHomogeneousPsWizardForCpm6Subcore()) {
                         m_subcoreModels.put(SubcoreIPType.CPM6, m_cpm6SubCore.getSubcoreCustomizerModel());
                     }
-                    // The PS content fills the panel here. Any extra non-PS subcore tabs are added
-                    // only if the tab count check below finds more than one tab, and then that
-                    // pane replaces this content in CENTER.
-                    add(addPsContent(), BorderLayout.CENTER);
+                    // The PS content fills the panel here when there are no extra non-PS subcore
+                    // tabs. Otherwise it is inserted as the first tab, before the button tabs.
+                    if(subcoreTabbedPane.getTabCount() == 0) {
+                        add(addPsContent(), BorderLayout.CENTER);
+                    }else {
+                        String coreName = m_dataModel.getDrcModel().isPSXModel() && !m_dataModel.isPsWizIP() ? "PSX PMCX" : "PS PMC" ;
+                        subcoreTabbedPane.insertTab(coreName, null, addPsContent(), 0, PAResourceAtoD.CustomizePSHybridPanel_CORE_NAME_TABBED_PANE);
+                        subcoreTabbedPane.setSelectedIndex(0);
+                    }
                 }else {
                     // With a single subcore there are no other tabs, so the PS content fills the
                     // panel directly and the tabbed pane is never shown.
