@@ -365,7 +365,11 @@ class CmdLineArgsDialog extends BaseMsgDialog {
             CustomCommandArg arg = m_rows.get(row);
             switch(getColumn(col)) {
             case ARG_NAME_COL:
-                arg.setName((String)value);
+                String name = value != null ? ((String)value).trim() : "";
+                int existing = indexOf(name);
+                if (name.length() > 0 && !name.contains(" ") && (existing == -1 || existing == row)) {
+                    arg.setName(name);
+                }
                 break;
             case COMMENT_COL:
                 arg.setComment((String)value);
@@ -424,7 +428,7 @@ class CmdLineArgsDialog extends BaseMsgDialog {
         }
         
         public void setName(int row, String name) {
-            // This setter trims the name. setValueAt() stores edited names without trimming.
+            // This setter trims the name, as setValueAt() does for edited names.
             m_rows.get(row).setName(name != null ? name.trim() : null);
         }
 
