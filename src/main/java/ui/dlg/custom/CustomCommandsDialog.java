@@ -377,6 +377,7 @@ public class CustomCommandsDialog extends BaseMsgDialog {
                     // this call from running the checks again.
                     getTree().setSelectionPath(oldPath);
                     m_ignoreEvent = false;
+                    m_laggingSelectionCount = m_customCommandsList.getSelectionCount();
                 }
                 updateCurrentCommandsButtons();
             }
