@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 import javax.swing.AbstractAction;
@@ -569,14 +570,15 @@ public class CustomCommandsList extends AbstractCombinedPanel
 			return;
 		}
 		
+		Collections.sort(toMove);
 		Integer index;
 		for(Iterator<Integer> it = toMove.iterator(); it.hasNext(); )
 		{
 			index = it.next();
 			MutableTreeNode obj = (MutableTreeNode)m_treeModel.getChild(m_topNode, index);
 			// The node is re-inserted with its stored index minus one, so this relies on the
-			// indices in toMove running from lowest to highest, the order the selection paths were
-			// returned in; a node at index 0 is never in the list.
+			// indices in toMove running from lowest to highest, as sorted above; a node at index 0
+			// is never in the list.
 			obj.removeFromParent();
 			m_topNode.insert(obj, index - 1);
 		}
@@ -629,6 +631,7 @@ public class CustomCommandsList extends AbstractCombinedPanel
 			return;
 		}
 		
+		Collections.sort(toMove);
 		Integer index;
 		// Walks the list from the highest index back to the lowest, so each node moves into a slot
 		// that a later, lower move does not shift; this relies on toMove being in ascending index
