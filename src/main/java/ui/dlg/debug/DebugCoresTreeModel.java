@@ -41,7 +41,7 @@ public class DebugCoresTreeModel extends HTreeTableModel implements ColumnDragga
 
     public int getColumnCount() 
     {
-        return NUM_COLUMNS;
+        return m_isRPDesign ? MODULE_COL + 1 : PARTITION_DEF_COL;
     }
 
     public String getColumnName(int col) 
