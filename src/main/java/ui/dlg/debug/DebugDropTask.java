@@ -98,7 +98,7 @@ public class DebugDropTask extends MsgLongTask {
         		if (sel instanceof DebugChannel) {
         			DebugChannel chan = (DebugChannel)sel;
         			if (chan.getProbedNet() != null || chan.getProbedInstTerm() != null)
-        				cmds.disconnectDebugPort(m_projTab.getProject(), m_projTab.getDesign(), chan);
+        				cmds.disconnectDebugPort(m_projTab.getProject(), design, chan);
         		}
             }         	
       }	
@@ -122,7 +122,7 @@ public class DebugDropTask extends MsgLongTask {
           if (m_dropTarget instanceof HFolder ||
               m_dropTarget instanceof AHBus || m_dropTarget instanceof Net) {
                 // Mark the nets as debug nets
-                cmds.markDebugNets(m_projTab.getProject(), m_projTab.getDesign(), filtered, true);
+                cmds.markDebugNets(m_projTab.getProject(), design, filtered, true);
                 if (m_debugPanel != null && m_debugPanel instanceof DebugCoresTreePanel) {
                 	// Disconnect the selected debug ports and the still connected selected channels
                 	Collection<Selectable> arrPorts = m_projTab.getSelection().findObjects(RDISelectableType.DEBUG_PORT);
@@ -135,7 +135,7 @@ public class DebugDropTask extends MsgLongTask {
                 		}
                 		if (sel instanceof DebugPort) {
                 			DebugPort port = (DebugPort)sel;
-                			cmds.disconnectDebugPort(m_projTab.getProject(), m_projTab.getDesign(), port);
+                			cmds.disconnectDebugPort(m_projTab.getProject(), design, port);
                 			// Channels freed by disconnecting a port are dropped from the list so
                 			// they are not disconnected again below.
                 			arr = ((DebugCoresTreePanel)m_debugPanel).removedDisconnected(arr, port);
@@ -151,17 +151,17 @@ public class DebugDropTask extends MsgLongTask {
                 		if (sel instanceof DebugChannel) {
                 			DebugChannel chan = (DebugChannel)sel;
                 			if (chan.getProbedNet() != null || chan.getProbedInstTerm() != null)
-                				cmds.disconnectDebugPort(m_projTab.getProject(), m_projTab.getDesign(), chan);
+                				cmds.disconnectDebugPort(m_projTab.getProject(), design, chan);
                 		}
                 	}
                 }
           } else if (m_dropTarget instanceof DebugChannel) {
             DebugChannel chan = (DebugChannel)m_dropTarget;
-            cmds.connectDebugPort(m_projTab.getProject(), m_projTab.getDesign(), chan, filtered);
+            cmds.connectDebugPort(m_projTab.getProject(), design, chan, filtered);
             selectNets = true;
           } else if (m_dropTarget instanceof DebugPort) {
               DebugPort port = (DebugPort)m_dropTarget;
-              cmds.connectDebugPort(m_projTab.getProject(), m_projTab.getDesign(), port, filtered);
+              cmds.connectDebugPort(m_projTab.getProject(), design, port, filtered);
               selectNets = true;
           }
           if (s.isCanceled()) {
