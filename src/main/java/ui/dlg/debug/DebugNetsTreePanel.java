@@ -463,6 +463,8 @@ public class DebugNetsTreePanel extends PASelectableTreeTablePanel {
         m_treeTableModel.clear();
         m_expandRows.clear();
         clearObjectMap();
+        m_busPortSet.clear();
+        m_netChannel.clear();
         DebugCoreMgr mgr = m_projTab.getProject().getDebugCoreMgr(m_projTab.getNetlist());
         if (mgr == null) {
             return;
