@@ -342,7 +342,7 @@ public class DebugNetsTreeRow extends HTreeTableRow {
 			// reference instead.
 			if (selectedItem == null) {
 				selectedItem = row.m_comboModel.getSelectedItem();
-			} else if (!row.m_comboModel.getSelectedItem().equals(selectedItem)) {
+			} else if (!selectedItem.equals(row.m_comboModel.getSelectedItem())) {
 				isMultiple = true;
 				break;
 			} 
