@@ -276,8 +276,8 @@ public class DebugPortPropPanels extends PAPropertyPanels {
 	
 	boolean isGeneralModified() {
 		int curPortWidth = m_portWidthTF.getIntValue(1);
-		// Compares with the spec's max width, not the port's current width.
-		return curPortWidth != m_debugPort.getPortSpec().getMaxWidth();
+		// Compares with the port's current width.
+		return curPortWidth != m_debugPort.getWidth();
 	}
 	
 	  protected KeyAdapter createKeyAdapter() {
@@ -325,9 +325,9 @@ public class DebugPortPropPanels extends PAPropertyPanels {
 	        if (source instanceof HFormattedTextField) {
 	        	if(source.equals(m_portWidthTF)) {
 	        		int curWidth = m_portWidthTF.getIntValue(1);
-	        		// The accepted range is 1 up to max width minus one, so the max itself is
-	        		// rejected and beeps.
-	        		isValid =  curWidth >= 1  && curWidth < m_debugPort.getPortSpec().getMaxWidth();
+	        		// The accepted range is 1 up to and including max width; anything else
+	        		// is rejected and beeps.
+	        		isValid =  curWidth >= 1  && curWidth <= m_debugPort.getPortSpec().getMaxWidth();
 	        		if(!isValid)
 	        			Toolkit.getDefaultToolkit().beep();
 	        	}
