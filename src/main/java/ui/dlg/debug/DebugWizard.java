@@ -1274,10 +1274,9 @@ public class DebugWizard extends HWizardDialog {
 				m_netsToDebug.setAutoExpand(b.isSelected());
 				break;
 			case "select_clock_domain":
-				// Uses the first selected gate-level project net as the dialog's filter; this
-				// assumes the selection holds one, which updateToolbar checks before enabling the
-				// button.
-				m_netsToDebug.selectClockDomainDialog(m_netsToDebug.getNetVector().createIter().next());
+				// Uses the first selected gate-level project net as the dialog's filter, or else
+				// a net or bus bit selected in this table.
+				m_netsToDebug.selectClockDomainDialog(m_netsToDebug.getFilterNet());
 				break;
 			case "add_nets_to_debug":
 				m_netsToDebug.addNetsToDebug(m_netsToDebug.getDroppableItems(null));
@@ -1837,6 +1836,22 @@ public class DebugWizard extends HWizardDialog {
 			return netVec;
 		}
 
+		private AHNet getFilterNet() {
+			NetIter iter = getNetVector().createIter();
+			if (iter.hasNext())
+				return iter.next();
+			for (Selectable sel : m_selection.getAllSelectedObjects()) {
+				if (sel instanceof AHNet)
+					return (AHNet) sel;
+				if (sel instanceof AHBus) {
+					Iterator<AHNet> bitIter = ((AHBus) sel).createSortedNetBitIter();
+					if (bitIter.hasNext())
+						return bitIter.next();
+				}
+			}
+			return null;
+		}
+
 		@Override
 		protected void initPopup(JPopupMenu p) {
 			final NetVector netVec = getNetVector();
@@ -1953,19 +1968,16 @@ public class DebugWizard extends HWizardDialog {
 		}
 
 		/**
-		 * Same rule as getOptGroup: entries line up with m_nets only while every net has a key in
-		 * m_clkDomain.
+		 * Order matches m_nets; a net with no clock, or no key in m_clkDomain, gets a null entry.
 		 */
 		public NetVector getClockDomain() {
 			NetVector netVec = new NetVector();
 			for (AHNet net : m_nets) {
-				if (m_clkDomain.containsKey(net)) {
-					Net clkNet = m_clkDomain.get(net);
-					if (clkNet != null) {
-						netVec.pushBack(clkNet);
-					} else {
-						netVec.pushBackNull();
-					}
+				Net clkNet = m_clkDomain.get(net);
+				if (clkNet != null) {
+					netVec.pushBack(clkNet);
+				} else {
+					netVec.pushBackNull();
 				}
 			}
 			return netVec;
@@ -2246,6 +2258,9 @@ public class DebugWizard extends HWizardDialog {
 			for (Selectable sel : selObjs) {
 				if (sel instanceof AHBus) {
 					m_toBeRemovedBuses.put(sel, count++);
+					for (Iterator<AHNet> netIter = ((AHBus) sel).createSortedNetBitIter(); netIter.hasNext();) {
+						m_toBeRemovedNets.put(netIter.next(), count++);
+					}
 				} else if (sel instanceof AHNet) {
 					m_toBeRemovedNets.put(sel, count++);
 
