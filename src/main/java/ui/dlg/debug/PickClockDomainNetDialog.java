@@ -606,6 +606,7 @@ public class PickClockDomainNetDialog extends BaseMsgDialog implements HTclEvent
 				}
 				else
 				{
+					addToFoundItemsList();
 					String caption = m_clkTypeCombo.getSelectedValue();
 					String msg = "Nothing found for: " + caption;
 					HOptionPane.showMessageDialog(this, msg, "Find", HOptionPane.INFORMATION_MESSAGE);
