@@ -120,6 +120,12 @@ public class CopyRunDialog extends BaseMsgDialog {
 
   @Override
   public void onOK() {
+    // validate each run name before closing, so the user can correct it
+    for (ConfigRunRow config : m_runTable.getConfigs()) {
+      if (!isValidRunName(config.m_name))
+        return;
+    }
+
     super.onOK();
 
     MsgLongTask copyRunTask = new MsgLongTask() {
