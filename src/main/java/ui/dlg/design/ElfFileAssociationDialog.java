@@ -1393,7 +1393,11 @@ public class ElfFileAssociationDialog extends BaseMsgDialog {
     }
   }
   private void updateModel() {
+    HashMap<ElfFileNode, SrcFile> oldSettings = m_treeTableModel != null ? m_treeTableModel.getCurElfFileSettings() : null;
     m_treeTableModel = new ElfFileAssocTreeModel(m_project, m_elfFileMgr);
+    if (oldSettings != null) {
+      m_treeTableModel.getCurElfFileSettings().putAll(oldSettings);
+    }
     m_treeTable.setModel(m_treeTableModel);
     m_treeTable.expandAll();
   }
@@ -1493,7 +1497,7 @@ public class ElfFileAssociationDialog extends BaseMsgDialog {
       super.processMouseEvent(e);
       // A single click on column 1 of an address row opens the chooser; the default handling runs
       // first so the selection is already updated.
-      if (e.getClickCount() == 1 && e.getSource() instanceof HTreeTable) {
+      if (e.getID() == MouseEvent.MOUSE_CLICKED && e.getClickCount() == 1 && e.getSource() instanceof HTreeTable) {
         HTreeTable treeTable = (HTreeTable) e.getSource();
         Point cellLoc = treeTable.getCellUnderCursor();
         Object obj = m_treeTableModel.getValueAt(cellLoc.y, cellLoc.x);
