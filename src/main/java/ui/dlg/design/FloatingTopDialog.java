@@ -185,12 +185,12 @@ public class FloatingTopDialog extends BaseOptionsDialog {
 	
 	
 	/**
-	 * Adds one disabled chooser at column 1 and returns the next free row. The file set always
-	 * comes from the first graph, whatever row is being built; it is kept only for simulation
+	 * Adds one disabled chooser at column 1 and returns the next free row. The file set comes
+	 * from the graph whose row is being built, in m_graphs order; it is kept only for simulation
 	 * sets, and only then is a fresh ElaborateOptions passed.
 	 */
 	private int createChooser(GridPanel gp, int gridy) {
-		FileSet fileSet = m_project.getFileMgr().findFileSet(m_graphs.get(0));
+		FileSet fileSet = m_project.getFileMgr().findFileSet(m_graphs.get(m_topModuleChoosers.size()));
 		fileSet = (fileSet != null && fileSet.getType().isSimulationSetType()) ? fileSet : null;
 		
 		ElaborateOptions opts = (fileSet != null && fileSet.getType().isSimulationSetType()) ? new ElaborateOptions() : null;
