@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 
 import ui.cmd.ExpRunCommands;
 import ui.data.experiment.ExpMgr;
@@ -122,7 +123,8 @@ public class OpenDfxConfigDialog extends BaseMsgDialog {
             // Rebuild the map and swap in a fresh model on each selection change, then resize
             // columns since the column set follows the map's keys.
             RMMap[0] = m_synthRunCB.getConfigToCellRMMap(m_synthRunCB.getPartitionConfigList(m_synthRunCB.getSelectedIndex()));
-            m_table.setModel(getDataTable(RMMap));
+            RMTableModel model = getDataTable(RMMap);
+            m_table.setModel(model != null ? model : new DefaultTableModel());
             m_table.sizeAllColumns();
           }
       });
