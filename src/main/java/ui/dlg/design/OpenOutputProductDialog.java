@@ -160,11 +160,10 @@ public class OpenOutputProductDialog extends BaseMsgDialog {
 				m_useLSFRB.setEnabled(false);
 			}
 		} else {
-			// In project mode the local-host button is clicked again even though it was clicked
-			// during panel creation. This overrides the LAUNCH_LSF or LAUNCH_REMOTELY preference
-			// restored by createJobsOptionsPanel, so the dialog always opens on local host.
+			// In project mode the run-location buttons are enabled, keeping the choice restored
+			// during panel creation from the LAUNCH_LSF or LAUNCH_REMOTELY preference.
 			if (m_locallyRB != null) {
-				m_locallyRB.doClick();
+				m_locallyRB.setEnabled(true);
 			}
 			if (m_useRemoteHost != null) {
 				m_useRemoteHost.setEnabled(true);
