@@ -666,8 +666,8 @@ public class ConstraintsChooserPanel extends HTablePanel implements TableModelLi
    protected void downElements() {
       List<Integer> toMove = new ArrayList<Integer>();
       for(int rowIndex : m_table.getSelectedRows()) {
-         // The last row cannot move down. The swaps go in ascending order, so two adjacent
-         // selected rows end up swapping with each other rather than both moving down.
+         // The last row cannot move down. The swaps go in descending order, which means a
+         // contiguous selected block shifts down one row as a whole.
          if(rowIndex != m_table.getRowCount() - 1) {
             toMove.add(rowIndex);
          }
@@ -683,8 +683,8 @@ public class ConstraintsChooserPanel extends HTablePanel implements TableModelLi
          return;
       }
 
-      for(Integer rowIndex : toMove) {
-         m_table.swap(rowIndex, rowIndex + 1);
+      for(int ii = toMove.size() - 1; ii >= 0; ii--) {
+         m_table.swap(toMove.get(ii), toMove.get(ii) + 1);
       }
 
       // The rows are reselected one higher than before, clamped to the last row, after the swap
@@ -884,10 +884,10 @@ public class ConstraintsChooserPanel extends HTablePanel implements TableModelLi
          File file = m_table.get(selectedRows[rowIndex]);
          m_table.remove(file);
          if (file != null) {
-            // The file is dropped from the per-set memory and its name recorded, so that switching
+            // The file is dropped from the per-set memory and its path recorded, so that switching
             // sets does not bring it back.
             m_constraintFileMap.remove(getSelectedConstraintSetName(), file.getAbsolutePath());
-            m_removedFiles.add(file.getName());
+            m_removedFiles.add(file.getAbsolutePath());
          }
       }
       
@@ -1193,9 +1193,9 @@ public class ConstraintsChooserPanel extends HTablePanel implements TableModelLi
                if (cnsSet != null){
                   final String cnsSetName = cnsSet.getName();
                   for (SrcFile file : cnsSet.getSrcFiles()) {
-                     // m_removedFiles holds bare file names, so removing a file hides every file
-                     // of the same name in any set.
-                     if (!toAdd.contains(file.getFile()) && !m_removedFiles.contains(file.getName())) {
+                     // m_removedFiles holds absolute paths, so only the removed file itself is
+                     // hidden.
+                     if (!toAdd.contains(file.getFile()) && !m_removedFiles.contains(file.getFile().getAbsolutePath())) {
                         m_table.add(file.getFile());
                         m_constraintFileMap.put(cnsSetName, file.getFullPath());
                      }
@@ -1680,10 +1680,10 @@ public class ConstraintsChooserPanel extends HTablePanel implements TableModelLi
 
             fileSet = m_project != null ? m_project.getFileMgr().findFileSet(fileSetName) : null;
 
-            // A missing named set is created here, but fileSet stays null, so the task then
-            // returns without adding files.
+            // A missing named set is created here and then looked up again.
             if(fileSet == null && m_project != null) {
                DesignCommands.createConstraintSet(m_project, fileSetName, getConstraintType().getID());
+               fileSet = m_project.getFileMgr().findFileSet(fileSetName);
             }
          } else {
             fileSet = getCnsSetChooser().getSelectedConstraintSet();
