@@ -425,7 +425,7 @@ public class CopyConstraintsSetDialog extends BaseMsgDialog
           break;
        case ACTIVE_COL: 
           // Only one set can be active at a time; unselecting the active set is not supported.
-          if ((m_constraintSets.size() > 1 ) && ((Boolean)aValue).booleanValue())
+          if (((Boolean)aValue).booleanValue())
           {
              setSourcesInactive();
              m_constraintSets.get(rowIndex).setActive(((Boolean)aValue).booleanValue()); 
