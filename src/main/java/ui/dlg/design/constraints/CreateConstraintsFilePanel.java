@@ -185,7 +185,12 @@ public class CreateConstraintsFilePanel extends GridPanel
 	  
          StringBuffer msg = new StringBuffer();
          // Check for illegal characters in the file name
-         TclTaskHelpers.isLegalFileName(fileName, msg);
+         if (!TclTaskHelpers.isLegalFileName(fileName, msg))
+         {
+            HOptionPane.showMessageDialog
+	       (this, msg, m_title, JOptionPane.WARNING_MESSAGE);
+            return false;
+         }
          
          // Check for slashes in the file name
          if (fileName.contains("/") || fileName.contains("\\"))
