@@ -191,7 +191,7 @@ public class LaunchPanel extends GridPanel {
       ActionListener configureAL = new ActionListener() {
         @Override
         public void actionPerformed(ActionEvent e) {
-          VivadoSettingsCmdHandler commandHandler = (VivadoSettingsCmdHandler) m_projTab.findCommand(RDICommands.SETTINGS);
+          VivadoSettingsCmdHandler commandHandler = m_projTab == null ? null : (VivadoSettingsCmdHandler) m_projTab.findCommand(RDICommands.SETTINGS);
           
           if ((commandHandler != null) && commandHandler.canRunCommand()) {
             SettingsDialog settingsDialog = commandHandler.getSettingsDialog(m_parent);
@@ -231,7 +231,7 @@ public class LaunchPanel extends GridPanel {
         ActionListener lsfConfigureAL = new ActionListener() {
           @Override
           public void actionPerformed(ActionEvent e) {
-            VivadoSettingsCmdHandler commandHandler = (VivadoSettingsCmdHandler) m_projTab.findCommand(RDICommands.SETTINGS);
+            VivadoSettingsCmdHandler commandHandler = m_projTab == null ? null : (VivadoSettingsCmdHandler) m_projTab.findCommand(RDICommands.SETTINGS);
             
             if ((commandHandler != null) && commandHandler.canRunCommand()) {
               SettingsDialog settingsDialog = commandHandler.getSettingsDialog(m_parent);
@@ -347,6 +347,9 @@ public class LaunchPanel extends GridPanel {
   }
 
   public String getLaunchDir() {
+    if (m_dirChooserCB != null && !DEFAULT_LAUNCH_DIRECTORY_TAG.equals(m_dirChooserCB.getSelectedItem())) {
+      return (String) m_dirChooserCB.getSelectedItem();
+    }
     return m_launchDir;
   }
 
