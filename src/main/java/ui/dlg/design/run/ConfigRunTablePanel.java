@@ -1106,7 +1106,7 @@ public class ConfigRunTablePanel extends HTablePanel {
                         if (configRunRow.m_strategy.getFlow().getFlowType() != flowType) {
                             configRunRow.m_strategy = m_mgr.getDefaultStrategy(defaultFlow);
                         }
-                        if (configRunRow.m_reportStrategy.getFlow().getFlowType() != flowType) {
+                        if ((configRunRow.m_reportStrategy != null) && (configRunRow.m_reportStrategy.getFlow().getFlowType() != flowType)) {
                             configRunRow.m_reportStrategy = m_mgr.getDefaultReportStrategy(defaultFlow);
                         }
                     }
