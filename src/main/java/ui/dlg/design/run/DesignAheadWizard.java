@@ -355,9 +355,9 @@ public class DesignAheadWizard extends HWizardDialog {
          runs = createImplRuns(null);
       } else {
          // Synthesis runs are created first so implementation rows that name a new synthesis run
-         // can be matched to it. Only the implementation runs come back, so in this mode the
-         // launch list holds just those runs.
-         runs = createImplRuns(createSynthRuns());
+         // can be matched to it. The launch list holds both the synthesis and implementation runs.
+         ArrayList<ExpRun> synthRuns = createSynthRuns();
+         runs = addBothRuns(synthRuns, createImplRuns(synthRuns));
       }
       // When the panel is set to no launch, the runs are created but never launched.
       if (!m_launchPanel.isNoLaunch()) {
@@ -508,9 +508,9 @@ public class DesignAheadWizard extends HWizardDialog {
             if (m_synthesisRB != null) {
                return m_synthesisRB.isSelected();
             }
-            // With no radio buttons, synthesis is chosen only when the wizard was opened for
-            // synthesis.
-            return m_type == Type.SYNTHESIS;
+            // With no radio buttons, synthesis is chosen when the wizard was opened for
+            // synthesis or when implementation is not allowed.
+            return m_type == Type.SYNTHESIS || !canRunImplementation();
          } 
          return false;
       }
