@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 import ui.data.design.FileSet;
@@ -122,6 +123,10 @@ public class CreateSysgenFileDialog extends BaseMsgDialog {
         if (targetType != null) {
             m_targetLanguageCB.setSelectedItem(targetType);
         }
+
+        ++gridy;
+        gp.addComponent(0, gridy, new JLabel("Target language:"), false);
+        gp.addComponent(1, gridy, m_targetLanguageCB, false);
 
         // Wraps the grid to add 3 pixels of top inset above the fields.
         GridPanel panel = new GridPanel(false, new Insets(3, 0, 0, 0));
