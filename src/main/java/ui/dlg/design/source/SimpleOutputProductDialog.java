@@ -338,6 +338,7 @@ public class SimpleOutputProductDialog extends BaseMsgDialog {
             tip = "Export Settings Details";
             exportPanel.addComponent(0, 0, new HHyperlinkLabel(msg, PAResourceQtoS.SimpleOutputProductDialog_EXPORT_SETTINGS_DETAILS, launchIpOptions),
                   true);
+            optionsPanel.add(exportPanel);
          }
 
          optionsPanel.add(Box.createVerticalStrut(6));
@@ -429,10 +430,10 @@ public class SimpleOutputProductDialog extends BaseMsgDialog {
 	       if (m_doNotLaunchRB != null)
 	           m_doNotLaunchRB.setEnabled(true);
 	       
-	       // Clicking the local-host option resets the run selection to local whenever the project
-	       // is not diskless, whatever preference was restored.
+	       // The local-host option is enabled whenever the project is not diskless, and the
+	       // restored preference stays selected.
 	       if (m_locallyRB != null)
-	           m_locallyRB.doClick();
+	           m_locallyRB.setEnabled(true);
 	       
 	       if (m_useRemoteHost != null)
 	           m_useRemoteHost.setEnabled(true);
