@@ -65,8 +65,8 @@ public class SourceUtils {
             }
         }
 
-        // When even one file must move, only the moving files are handled; the files that would
-        // stay in their set do not get the new type on this path.
+        // When even one file must move, the user is asked first; the files that stay in their set
+        // get the new type once the change is confirmed.
         if (needToMoveFiles.size() > 0) {
             String oldfs = isConstraintType(type) ? "Sources" : "Constraints";
             String newfs = isConstraintType(type) ? "Constraints" : "Sources";
@@ -118,7 +118,8 @@ public class SourceUtils {
                 }
                 moveToType(p, needToMoveFiles, type, d.getFileSet());
             }
-        } else {
+        }
+        if (needToMoveFiles.isEmpty() || !keepInFileSetFiles.isEmpty()) {
             DesignCommands.setType(p, keepInFileSetFiles, type);
         }
         return true;
