@@ -293,9 +293,9 @@ public class SrcChooserTable extends HTable {
 
 	public void setName(final int rowIndex, final String name) {
 		if (null != getInnerModel()) {
-			// This passes the view row index unconverted, unlike the other row-based setters,
-			// which call convertRowToInnerModel.
-			getInnerModel().setName(rowIndex, name);
+			// Like the other row-based setters, this converts the view row index through
+			// convertRowToInnerModel.
+			getInnerModel().setName(convertRowToInnerModel(rowIndex), name);
 		}
 	}
 
@@ -702,25 +702,21 @@ public class SrcChooserTable extends HTable {
 				m_files.remove(rowIndexes[i]);
 			}
 			if (rowIndexes.length > 0) {
-				fireTableRowsDeleted(rowIndexes[0], rowIndexes[rowIndexes.length-1]);
+				fireTableDataChanged();
 			}
 		}
 
 		/**
-		 * Each removal shifts later rows, so the min and max come from the indexes at the time of
-		 * each removal. A file not present gives -1, and remove(-1) throws.
+		 * Each removal shifts later rows, so the whole table is reported changed. A file not
+		 * present gives -1, and remove(-1) throws.
 		 */
 		public void removeFiles(final Collection<File> files) {
-			int min = Integer.MAX_VALUE;
-			int max = Integer.MIN_VALUE;
 			for (final File file : files) {
 				final int rowIndex = getRowIndex(file);
-				min = Math.min(min, rowIndex);
-				max = Math.max(max, rowIndex);
 				m_files.remove(rowIndex);
 			}
 			if (!files.isEmpty()) {
-				fireTableRowsDeleted(min, max);
+				fireTableDataChanged();
 			}
 		}
 
