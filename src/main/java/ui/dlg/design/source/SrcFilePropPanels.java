@@ -747,10 +747,10 @@ public class SrcFilePropPanels extends PAPropertyPanels {
 	}
 	
 	/**
-	 * Unlike the others, this comparison does not look at whether the checkbox is showing.
+	 * Like the others, this comparison ignores the checkbox while it is not showing.
 	 */
 	private boolean extMemSimModified(SrcFile srcFile) {
-		return srcFile != null && 
+		return srcFile != null && m_enableExtMemSimCB.isShowing() &&
 				m_enableExtMemSimCB.isSelected() != srcFile.getAttrs().isExtMemSim();
 	}
 	
