@@ -736,12 +736,16 @@ public class GetTimingPathsChooserDialog extends BaseMsgDialog implements Comman
 			sb.append(" -sort_by ");
 			sb.append(sortBy);
 			
-			// Every flag is appended before every target, not as flag and target pairs. This
-			// relies on the StringVector text forms of thruArgs and thrus.
+			// Each flag is appended directly before its own target, as flag and target pairs.
 			if (Strings.isValid(thrus))
 			{
-				sb.append(thruArgs);
-				sb.append(thrus);
+				ArrayList<String> thruArgList = thruArgs.getAllStrings();
+				ArrayList<String> thruList = thrus.getAllStrings();
+				for (int i = 0; i < thruList.size(); i++)
+				{
+					sb.append(thruArgList.get(i));
+					sb.append(thruList.get(i));
+				}
 			}
 			
 			sb.append("]");
