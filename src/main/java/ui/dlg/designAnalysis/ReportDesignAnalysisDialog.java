@@ -459,6 +459,15 @@ public class ReportDesignAnalysisDialog extends BaseMsgDialog implements Command
         SwingUtils.setPreferredHeight(m_avFanoutGreaterThanSpinner, preferredHeight);
         m_avFanoutGreaterThanSpinner.addChangeListener(m_commandUpdater);
 
+        // Sync the complexity filters with the complexity check's initial state, since its
+        // change listener fires only on later changes.
+        boolean complexitySelected = m_complexityCheck.isSelected();
+        m_hierarchialDepthCheck.setEnabled(complexitySelected);
+        m_rentGreaterThanCheck.setEnabled(complexitySelected);
+        m_instancesGreaterThanCheck.setEnabled(complexitySelected);
+        m_instancesLessThanCheck.setEnabled(complexitySelected);
+        m_avFanoutGreaterThanCheck.setEnabled(complexitySelected);
+
         // Timing Analysis
         m_timerSettingsPanel = new TimerSettingsPanel(m_fpTab);
 
