@@ -133,9 +133,8 @@ public class DeviceChooserPanel extends ChooserPanel {
                }
                DeviceInfo part = (DeviceChooserPanel.this.m_device instanceof DeviceInfo) ? (DeviceInfo)DeviceChooserPanel.this.m_device : null;
                // With a validator, OK closes only when the validator accepts the current part
-               // paired with getSelectedPart. Both read this panel's m_device, not the choice made
-               // in the dialog.
-               if (null != DeviceChooserPanel.this.m_validate && DeviceChooserPanel.this.m_validate.isCompatible(part, DeviceChooserPanel.this.getSelectedPart())) {
+               // paired with the part chosen in the dialog.
+               if (null != DeviceChooserPanel.this.m_validate && DeviceChooserPanel.this.m_validate.isCompatible(part, (getDevice() instanceof DeviceInfo) ? (DeviceInfo)getDevice() : null)) {
                   super.onOK();
                }
             }
