@@ -157,7 +157,13 @@ public class IOStandardComboBox extends HComboBox {
         m_displayObjects.add(0, m_default);
         // Called after filtering, so the default standard is chosen from the filtered list, and it
         // is removed from that list so it is not shown twice.
-        m_displayObjects.remove(m_default.getDefaultIOStandard());
+        IOSignalType defaultType = IOSignalType.SINGLE;
+        for (Object o : m_displayObjects) {
+            if (o instanceof IOStandard && ((IOStandard)o).isDifferential()) {
+                defaultType = IOSignalType.DIFFERENTIAL;
+            }
+        }
+        m_displayObjects.remove(m_floorplan.getDevicePackage().getDefaultIOStandard(defaultType));
 
         if (m_ports == null || m_ports.isEmpty())
         	return;
