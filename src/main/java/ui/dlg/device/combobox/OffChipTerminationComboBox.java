@@ -430,6 +430,7 @@ public class OffChipTerminationComboBox
         //
 
         HashSet<OffChipTerm> ocTermsFromNetlist = new HashSet<OffChipTerm>();
+        m_multipleSelected = false;
 
         // The multi-signal path runs only when no explicit values were given at all.
         if  (
