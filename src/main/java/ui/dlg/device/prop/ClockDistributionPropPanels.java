@@ -183,10 +183,14 @@ public class ClockDistributionPropPanels extends PAPropertyPanels {
 		} else {
 			m_loadClockRegionTF.setVisible(true);
 		}
+		m_usedTF.setText("");
+		m_availableTF.setText("");
+		m_clockLoadsTF.setText("");
+		m_loadClockRegionTF.setText("");
 		for (Map.Entry<ClockDistributionProperty, GenericNetlistReportCellInfo> entry : properties.entrySet()) {
 			GenericNetlistReportCellInfo cellInfo = entry.getValue();
-			// Properties with an invalid value leave the field's earlier text in place; only the
-			// visibility above changes.
+			// Text fields are cleared above, so a property with an invalid value shows an empty
+			// field.
 			if (Strings.isValid(cellInfo.getValue())) {
 				if (entry.getKey().equals(ClockDistributionProperty.USED)) {
 					m_usedTF.setText(cellInfo.getValue());
