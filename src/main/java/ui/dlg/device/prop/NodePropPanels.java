@@ -428,6 +428,11 @@ public class NodePropPanels extends PAPropertyPanels {
         NetGap netGap = (NetGap) m_node;
 
         m_netLabel.init(netGap.getNet());
+        m_netLabel.setVisible(true);
+        m_netLabelCaption.setVisible(true);
+
+        m_tiedValueCaption.setVisible(false);
+        m_tiedValueTF.setVisible(false);
 
         if (netGap.getRouteSolderBeforeGap() != null) {
             m_nodeBeforeGap.init(netGap.getRouteSolderBeforeGap().getNode());
