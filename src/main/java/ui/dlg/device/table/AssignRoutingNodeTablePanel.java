@@ -2,6 +2,7 @@ package ui.dlg.device.table;
 
 import com.jidesoft.grid.AbstractSpanTableModel;
 import com.jidesoft.grid.CellSpan;
+import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -164,13 +165,14 @@ public class AssignRoutingNodeTablePanel extends PADeviceSelectableTablePanel {
                row, column);
 
          // net gap rows show the gap icon and name centered
-         if (!m_nodes.isEmpty() && m_nodes.get(row).isNetGap()) {
+         int modelRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), row);
+         if (!m_nodes.isEmpty() && m_nodes.get(modelRow).isNetGap()) {
                
             if (comp instanceof JLabel) {
                ((JLabel) comp).setHorizontalAlignment(SwingConstants.CENTER);
             }
    
-            setText(m_nodes.get(row).getName());
+            setText(m_nodes.get(modelRow).getName());
             setIcon(m_gapIcon);
          }
          // Returns this renderer, not comp, so the text and icon set here are what gets painted.
@@ -417,6 +419,7 @@ public class AssignRoutingNodeTablePanel extends PADeviceSelectableTablePanel {
       
       m_cache = new ArrayList<>(m_nodes.size());
       RouteApi routeApi = m_floorplan.getRouteApi();
+      if (routeApi == null) return;
       // The per-node check runs only when the route API reports conflicts at all; && skips it
       // otherwise.
       boolean hasConflicts = routeApi.hasConflicts();
