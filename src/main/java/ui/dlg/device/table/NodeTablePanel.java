@@ -298,7 +298,7 @@ public class NodeTablePanel extends PADeviceSelectableTablePanel {
    private void _initCache() {
       // Without net columns, or while a long task runs, the cache is emptied rather than left
       // stale.
-      if (!m_isShowNetColumns || HSystem.isLongTaskRunning()) {
+      if (!m_isShowNetColumns || HSystem.isLongTaskRunning() || m_floorplan.getRouteApi() == null) {
          if (m_netCacheA != null)
             m_netCacheA.clear();
          return;
@@ -327,11 +327,11 @@ public class NodeTablePanel extends PADeviceSelectableTablePanel {
                boolean hasConflicts = routeApi.hasConflicts();
                NodeVector nv = new NodeVector(allNodes);
 
-               ArrayList<Pair<NetProxy, Boolean>> netCache = null;
+               ArrayList<Pair<NetProxy, Boolean>> netCache = new ArrayList<Pair<NetProxy, Boolean>>();
                ArrayList<NetProxy> netsA = routeApi.getAllNetsOfNodes(nv);
 
-               // Results are used only when there is exactly one net per node; otherwise null is
-               // returned and the old cache stays.
+               // Results are used only when there is exactly one net per node; otherwise an empty
+               // cache is returned and replaces the old one.
                if (netsA.size() == allNodes.size()) {
                   netCache = new ArrayList<Pair<NetProxy, Boolean>>(allNodes.size());
 
