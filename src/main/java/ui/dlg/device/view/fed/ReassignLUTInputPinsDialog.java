@@ -87,11 +87,10 @@ public class ReassignLUTInputPinsDialog extends BaseMsgDialog
 			}
 		});
         
-        // Listens on keyTyped, which fires before the typed character is in the field, so
-        // validation can lag one keystroke behind the text.
+        // Listens on keyReleased, which fires after the keystroke has changed the field's text.
         m_reassignedPinsTF.addKeyListener(new KeyAdapter()
 		{
-			public void keyTyped(KeyEvent e)
+			public void keyReleased(KeyEvent e)
 			{
 				_validate();
 			}
