@@ -96,6 +96,7 @@ public class SelectableLabel extends JPanel implements SelectionSource {
 	private void init(SelectionMgr selection, Floorplan floorplan, Component parent, Selectable obj) {
 		m_floorplan = floorplan;
 		m_parent = parent;		
+		m_selectable = obj;
 		m_selectableLabel = createLabel(selection, obj);
 		add(m_selectableLabel, BorderLayout.CENTER);
 		initSelection();
