@@ -180,8 +180,9 @@ public class GridSelectionPanel {
         m_gridPanel.addGap(1, GridY);
         GridY++;
         m_clockRegionRB.addActionListener(listener);
+      }
 
-    
+      if (m_askAboutClockRegion || m_askAboutSLR) {
         // Now add site types radio button
         m_siteTypesRB = m_gridPanel.createRadioButton(0, GridY, "Site Types", PAResourceEtoH.GridSelectionPanel_SITE_TYPES, group, true, false, true);
         m_gridPanel.addGap(1, GridY);
