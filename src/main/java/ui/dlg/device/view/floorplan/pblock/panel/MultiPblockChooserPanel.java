@@ -2,6 +2,7 @@ package ui.dlg.device.view.floorplan.pblock.panel;
 
 import java.awt.Dialog;
 import java.util.Collection;
+import java.util.Collections;
 
 import ui.dlg.common.PASelectableTablePanel;
 import ui.dlg.device.view.floorplan.MultiSelectableChooserPanel;
@@ -30,13 +31,15 @@ public class MultiPblockChooserPanel extends MultiSelectableChooserPanel {
     }
     
     /**
-     * Returns whatever the dialog holds, with no check of isOK, so a cancel may still yield a
-     * collection.
+     * Returns the dialog's pblocks when isOK, else an empty collection.
      */
     protected Collection onAdd() {
     SelectPblockDialog dlg = new SelectPblockDialog(m_projTab, m_parentDialog, 
                                    m_projTab.getFloorplan(), null, null, true, m_allowRoot);
     dlg.showDialog();
+    if (!dlg.isOK()) {
+        return Collections.EMPTY_LIST;
+    }
     return dlg.getPblocks();
     }
     
