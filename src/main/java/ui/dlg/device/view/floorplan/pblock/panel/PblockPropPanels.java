@@ -9,6 +9,7 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Collection;
 import java.util.List;
@@ -1029,6 +1030,7 @@ public class PblockPropPanels extends PAPropertyPanels {
     }
 
     m_gridRangesPanel.clearAll();
+    Arrays.fill(m_gridTypeCBs, null);
     if (m_pblock == null) {
       return;
     }
@@ -1144,7 +1146,7 @@ public class PblockPropPanels extends PAPropertyPanels {
       HCheckBox cb = m_gridRangesPanel.createCheckBox(/*x*/0, gridy, name, selected,
           (HResource) null, enabled, false);
       // The array is indexed by grid type. Slots for types not available to this Pblock stay null,
-      // or keep a checkbox from an earlier build, so readers must check for null.
+      // so readers must check for null.
       m_gridTypeCBs[grid] = cb;
       cb.addActionListener(new ActionListener() {
         @Override
@@ -1905,8 +1907,11 @@ public class PblockPropPanels extends PAPropertyPanels {
         // On failure, remove the temporary Pblock drawn by the floorplan editor.
         Object source = CommandsProcessor.sharedInstance().getSource();
         // On failure the temporary Pblock drawn by the editor is erased and the command source is
-        // cleared before returning. No group is finished on this path.
+        // cleared before returning. A group opened for assigning cells is finished on this path.
         if (state == TaskStatus.FAILED) {
+          if (isAssignInstances) {
+            CommandsProcessor.sharedInstance().finishCommandGroup();
+          }
           if (source instanceof FloorplanEditor) {
             ((FloorplanEditor) source).eraseTemporaryPblock();
           }
