@@ -385,6 +385,15 @@ public class NetPropPanels extends PAPropertyPanels {
       // Null from the route API means no data for this net, so stale rows from the previous net
       // must not stay visible.
       if (triplet == null) {
+        if (m_numTilesTF != null) {
+          m_numTilesTF.setText("");
+        }
+        if (m_numNodesTF != null) {
+          m_numNodesTF.setText("");
+        }
+        if (m_numArcsTF != null) {
+          m_numArcsTF.setText("");
+        }
         m_tilesPanel.clearTable();
         m_nodesPanel.clearTable();
         m_arcsPanel.clearTable();
