@@ -3,7 +3,6 @@ package ui.dlg.device.view.floorplan.prop;
 import java.awt.Component;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import ui.data.Selectable;
 import ui.data.physdb.NetProxy;
@@ -67,9 +66,8 @@ public class NetProxyPropPanels extends PAPropertyPanels {
         
         createPanels();
         initGeneralPanel();
-        // Tcl properties are filled later on the event thread, after the general panel, so they
-        // appear after this call returns.
-        SwingUtilities.invokeLater(() -> initTclPropertiesPanel(m_net));
+        // Tcl properties are filled after the general panel, before this call returns.
+        initTclPropertiesPanel(m_net);
     }
 
     /**
