@@ -105,6 +105,7 @@ public class PowerPropPanel extends ScrollableGridPanel {
     private GridPanel m_sigRateGridPanel;
     private GridPanel m_togRateGridPanel;
     private GridPanel m_clockPanel;
+    private boolean m_invalidValue;
 
     public PowerPropPanel(ProjectTab tab, HToolBar toolBar, boolean displayReadOnly){
         
@@ -431,23 +432,31 @@ public class PowerPropPanel extends ScrollableGridPanel {
         } else {
             m_outputLabel.setVisible(true);
             m_togRateGridPanel.setVisible(true);
+            boolean invalidValue = false;
             if (obj instanceof Instance) {
 
                 float tRate = getToggleRate(m_obj);
                 float sProb = getStaticProb(m_obj);
                 // -1 and Float.MIN_VALUE are sentinel values from the estimator, not real rates.
-                // When either rate hits one, the toggle and probability rows are rebuilt as
+                // When either rate hits one, the toggle and probability rows are shown as
                 // read-only labels and the percent sign is dropped.
-                if (tRate == -1 ||tRate == Float.MIN_VALUE || sProb == -1||sProb==Float.MIN_VALUE) {
+                invalidValue = tRate == -1 ||tRate == Float.MIN_VALUE || sProb == -1||sProb==Float.MIN_VALUE;
+            }
+            if (invalidValue != m_invalidValue) {
                     // The rebuild replaces m_toggleRate and m_togglestaticProb with new spinners.
                     // That is why the listener removal and value setting below must come after
                     // this block and act on the new fields.
+                    String rateText = m_toggleRateText.getText();
+                    String probText = m_togglestaticProbText.getText();
                     m_togRateGridPanel.clearAll();
-                    buildInstMainPanel(true);
-                    // The rebuilt panel is placed in row 1 of m_propGridPanel. It is not put back
-                    // inside m_outputLabel, which still holds the old panel.
-                    m_propGridPanel.addComponent(0, 1, m_togRateGridPanel, false);
-                }
+                    m_outputLabel.removeComponent(m_togRateGridPanel);
+                    buildInstMainPanel(invalidValue);
+                    m_invalidValue = invalidValue;
+                    m_toggleRateText.setText(rateText);
+                    m_togglestaticProbText.setText(probText);
+                    // The rebuilt panel takes the old panel's place inside m_outputLabel.
+                    m_outputLabel.addComponent(0, 0, m_togRateGridPanel, true);
+                    m_outputLabel.revalidate();
             }
             m_sigRateGridPanel.setVisible(false);
         }
@@ -559,7 +568,7 @@ public class PowerPropPanel extends ScrollableGridPanel {
             label.setPreferredSize(m_labelPreferredSize);
             float staticProb = getStaticProb(net);
             String tip = "Float Spinner";
-            HFloatSpinner spinner = new PowerFloatSpinner(0, 0, 100, 1, PAResourceOtoP.PowerPropPanel_FLOAT_SPINNER);
+            HFloatSpinner spinner = new PowerFloatSpinner(0, 0, 1, 0.01f, PAResourceOtoP.PowerPropPanel_FLOAT_SPINNER);
             spinner.setEditor(getSpinnerEditor(spinner));
             spinner.setValue(staticProb);
             spinner.setPreferredSize(m_spinnerPreferredSize);
@@ -1002,7 +1011,8 @@ public class PowerPropPanel extends ScrollableGridPanel {
         }
         // m_signalRate is never checked, so a change to the clock frequency spinner does not mark
         // the panel modified.
-        return canShowPower(m_obj) && (isToggleRateModified() || isStaticProbModified(m_togglestaticProb.getValue(), m_obj) || isHierModified() || isIOBModified() || isBRAMModified()||isGTModified()) ;
+        boolean mainValid = getToggleRate(m_obj) != -1 && getToggleRate(m_obj) != Float.MIN_VALUE && getStaticProb(m_obj) != -1 && getStaticProb(m_obj) != Float.MIN_VALUE;
+        return canShowPower(m_obj) && ((mainValid && (isToggleRateModified() || isStaticProbModified(m_togglestaticProb.getValue(), m_obj))) || isHierModified() || isIOBModified() || isBRAMModified()||isGTModified()) ;
     }
     
     private boolean isIOBModified(){
