@@ -109,9 +109,8 @@ public class XilinxClockPropPanels extends PAPropertyPanels {
             SdcConstrMgr constrMgr =  m_projTab.getFloorplan().getConstraintsHandler().getSdcConstrMgr();
             TclDataProvider tclDataProvider = new TclDataProvider(m_projTab.getFloorplan().getDesign());
             Object period = tclDataProvider.getValue(m_xlnxClock, "PERIOD");
-            // The period value is dereferenced without a null check, so a missing PERIOD value
-            // throws here.
-            m_periodField.setText(period.toString());
+            // A missing PERIOD value leaves the period field empty.
+            m_periodField.setText(period == null ? "" : period.toString());
             String masterClock = constrMgr.getMasterClockName(m_xlnxClock);
             m_masterClockField.setText(masterClock);
             Object wave = tclDataProvider.getValue(m_xlnxClock, "WAVEFORM");
