@@ -341,6 +341,7 @@ public class InstTermTablePanel extends PAFloorplanSelectableTablePanel {
 	public void initTable(AHNetlist netlist, Iterator instTermIter, Instance instance) {
 		m_ahNetlist = netlist;
 		m_netLoadDelays = null;
+		m_routeStatus = null;
 		m_net = null;
 		m_instance = instance;
 		// The delay button is offered whenever the instance has at least one terminal, even if all
@@ -523,7 +524,9 @@ public class InstTermTablePanel extends PAFloorplanSelectableTablePanel {
 						net = m_ahNetlist!=null ? m_ahNetlist.getNet(ahInstTerm) : null;
 					}
 					if(net == null) return "";
-					return m_ahNetlist.getHierName(net);
+					// Like the instance column, the net is named through the floorplan when no
+					// netlist is set.
+					return (m_ahNetlist != null) ? m_ahNetlist.getHierName(net) : m_floorplan.getHierName(net);
 				case NET_LOAD_DELAY_COL:
 					// The size check covers delays that are not loaded yet or were loaded for an
 					// earlier row set; those rows show an empty cell.
