@@ -3,6 +3,7 @@ package ui.data.labtools.ilabusplot;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Assertions;
@@ -88,6 +89,18 @@ class IlaBusPlotDataTest {
                 "1,1,0,f0");
 
         Assertions.assertTrue(data.isValidBusPlotData());
+        Assertions.assertEquals(0xf0, data.getRawData().get(1).getBiAt(3).intValue());
+    }
+
+    @Test
+    void radixRowLongerThanHeaderIsRead() {
+        IlaBusPlotData data = Assertions.assertTimeoutPreemptively(Duration.ofSeconds(10), () -> load(
+                "Sample in Buffer,Sample in Window,TRIGGER,counter[7:0]",
+                "Radix - UNSIGNED,UNSIGNED,UNSIGNED,HEX,BINARY",
+                "0,0,0,10",
+                "1,1,0,f0"));
+
+        Assertions.assertEquals(IlaBusRawData.RadixStringType.HEX, data.getRawStringValueRadix(3));
         Assertions.assertEquals(0xf0, data.getRawData().get(1).getBiAt(3).intValue());
     }
 }
