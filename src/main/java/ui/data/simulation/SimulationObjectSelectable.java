@@ -21,7 +21,7 @@ public class SimulationObjectSelectable implements Selectable, Comparable<Simula
         // The ID is read first because the line, full name and file lookups below are all keyed on
         // it.
         m_id = node.getNode().getID();
-        m_hashCode = node.getNode().hashCode();
+        m_hashCode = Long.hashCode(m_id);
         m_value = "";
         m_dataType = "";
         // Column 1 holds the value and column 2 the data type; each is read only when the node has

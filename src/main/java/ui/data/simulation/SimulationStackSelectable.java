@@ -101,15 +101,14 @@ public class SimulationStackSelectable implements Selectable, Comparable<Simulat
         	return false;
         }
         SimulationStackSelectable that = (SimulationStackSelectable) other;
-        // Equality is by node ID, but the hash below uses the whole node, so two wrappers with the
-        // same ID hash alike only if their nodes hash alike.
+        // Equality is by node ID, and the hash below uses the same ID, so equal wrappers hash alike.
         return that.getID() == this.getID();
     }
 
     @Override
     public int hashCode()
     {
-        return m_scopeNode.getNode().hashCode();
+        return Long.hashCode(getID());
     }
 
     @Override
