@@ -53,8 +53,9 @@ public class HardwareSioGtCommon extends HardwareSioObject implements Selectable
     }
     
     public HardwareSioGtGroup getGtGroup() {
-    		// Always returns a new wrapper, never null.
-    		return new HardwareSioGtGroup(ltsiodatai.HWSioGtCommon_getGTGroup(m_cPtr));
+    		// Returns a new wrapper, or null when the native call returns 0.
+    		long grpPtr = ltsiodatai.HWSioGtCommon_getGTGroup(m_cPtr);
+    		return grpPtr != 0 ? new HardwareSioGtGroup(grpPtr) : null;
     }
     
     public HardwareIbert getHardwareIbert() {
