@@ -58,9 +58,9 @@ public class RSBAddrLink extends ThinWrapper {
 		// The false flag is passed straight to the native call.
 		long cptr = rsbi.RSBAddrLink_getSlaveBifApertures( m_cPtr, false );
 		RSBAddrOffsetRangeSet addrOffsetRangeSet = new RSBAddrOffsetRangeSet(cptr, false);
-		// createIter can return null, and this loop does not check it.
+		// createIter can return null, which leaves the list empty.
 		RSBAddrOffsetRangeIter iter = addrOffsetRangeSet.createIter();
-		while(iter.hasNext()){
+		while(iter != null && iter.hasNext()){
 			RSBAddrOffsetRange offsetRange = iter.next();
 			offsetRanges.add(offsetRange);
 		}
@@ -77,7 +77,7 @@ public class RSBAddrLink extends ThinWrapper {
 		long cptr = rsbi.RSBAddrLink_getMasterBifApertures( m_cPtr, false );
 		RSBAddrOffsetRangeSet addrOffsetRangeSet = new RSBAddrOffsetRangeSet(cptr, false);
 		RSBAddrOffsetRangeIter iter = addrOffsetRangeSet.createIter();
-		while(iter.hasNext()){
+		while(iter != null && iter.hasNext()){
 			RSBAddrOffsetRange offsetRange = iter.next();
 			offsetRanges.add(offsetRange);
 		}

@@ -327,7 +327,7 @@ public class RSBAddrPath extends ThinWrapper implements Selectable
             {
                 RSBAddrOffsetRangeSet addrApertureSet = new RSBAddrOffsetRangeSet(cptr, false);
                 RSBAddrOffsetRangeIter iter = addrApertureSet.createIter();
-                while (iter.hasNext())
+                while ((iter != null) && iter.hasNext())
                 {
                     RSBAddrOffsetRange addrAperture = iter.next();
                     if (addrAperture == null)
@@ -350,7 +350,7 @@ public class RSBAddrPath extends ThinWrapper implements Selectable
                 RSBAddrOffsetRangeSet addrApertureSet = new RSBAddrOffsetRangeSet(cptr, false);
                 RSBAddrOffsetRangeIter iter = addrApertureSet.createIter();
                 
-                while (iter.hasNext())
+                while ((iter != null) && iter.hasNext())
                 {
                     RSBAddrOffsetRange addrAperture = iter.next();
                     if (addrAperture == null)

@@ -480,7 +480,7 @@ public abstract class RSBBaseInterface extends RSBBase implements Selectable
       // false means the Java wrapper does not free the native set.
       RSBAddrOffsetRangeSet addrApertureSet = new RSBAddrOffsetRangeSet(cptr, false);
       RSBAddrOffsetRangeIter iter = addrApertureSet.createIter();
-      for (; iter.hasNext();)
+      for (; iter != null && iter.hasNext();)
       {
         RSBAddrOffsetRange addrAperture = iter.next();
         // Null entries from the iterator are skipped so the list holds only real apertures.
