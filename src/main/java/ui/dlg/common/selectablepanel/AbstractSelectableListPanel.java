@@ -616,11 +616,11 @@ public abstract class AbstractSelectableListPanel extends AbstractSearchablePane
     }
     
     /**
-     * The drop is rejected to the drag source even on success, while dropComplete still reports
-     * success; the data transfer itself is done by drop(target, source).
+     * The drop is accepted as a copy and dropComplete reports success; the data transfer itself is
+     * done by drop(target, source).
      */
     private void acceptDrop(DropTargetDropEvent dtde) {
-        dtde.rejectDrop();
+        dtde.acceptDrop(DnDConstants.ACTION_COPY);
         finishDrop(dtde, true);
     }
     
