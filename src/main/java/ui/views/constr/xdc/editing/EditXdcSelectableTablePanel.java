@@ -552,14 +552,13 @@ public class EditXdcSelectableTablePanel extends PASelectableTablePanel implemen
     }
 
     /**
-     * removeIndexInterval removes the index from the selection model itself, which moves every
-     * later selected index down by one. It is not the same as removeSelectionInterval.
+     * removeSelectionInterval deselects only this row; later selected indices keep their place.
      */
     public void deselectRow(int row)
     {
         ListSelectionModel selModel = getTable().getSelectionModel();
         if (selModel != null) {
-            selModel.removeIndexInterval(row, row);
+            selModel.removeSelectionInterval(row, row);
         }
     }
 
