@@ -15,9 +15,11 @@ import java.awt.event.ItemListener;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -1019,7 +1021,8 @@ private JPanel createSupplySettings()
           // Round the entered value half-up.
           float newValue = (float)spinner.getValue();
           BigDecimal bd = new BigDecimal(Float.toString(newValue));
-          NumberFormat format = new HMathUtils.HDecimalFormat();
+          DecimalFormat format = new HMathUtils.HDecimalFormat();
+          format.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
 		  format.setRoundingMode(RoundingMode.HALF_UP);
 		  spinner.setValue(Float.valueOf(Float.parseFloat(format.format(bd))));
         }

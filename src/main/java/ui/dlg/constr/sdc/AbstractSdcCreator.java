@@ -10,8 +10,10 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.NumberFormat;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
@@ -534,7 +536,8 @@ public abstract class AbstractSdcCreator extends HPanel
     // Going through Float.toString avoids the binary expansion of the float. For example, 0.1f
     // becomes "0.1", not 0.100000001490116....
     BigDecimal bd = new BigDecimal(Float.toString(value.floatValue()));
-    NumberFormat format = new HMathUtils.HDecimalFormat();
+    DecimalFormat format = new HMathUtils.HDecimalFormat();
+    format.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
     format.setRoundingMode(RoundingMode.HALF_UP);
     // The formatted string is parsed back to a float. A null spinner value throws earlier, at
     // floatValue.

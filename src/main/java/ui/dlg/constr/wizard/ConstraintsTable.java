@@ -23,8 +23,10 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.NumberFormat;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.EventObject;
+import java.util.Locale;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.Icon;
@@ -307,7 +309,8 @@ public class ConstraintsTable extends HTable {
 				// BigDecimal(float) would instead carry the full binary expansion into the
 				// formatter.
 				BigDecimal bd = new BigDecimal(Float.toString(fl));
-				NumberFormat format = new HMathUtils.HDecimalFormat();
+				DecimalFormat format = new HMathUtils.HDecimalFormat();
+				format.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
 				format.setRoundingMode(RoundingMode.HALF_UP);
 				Float roundedValue = Float.parseFloat(format.format(bd));
 				
