@@ -566,8 +566,8 @@ public class SioSweepPropertyTablePanel extends HTablePanel {
 
         m_table.clearSelectionPermanently();
 
-        for (final Integer rowIndex : toMove) {
-            m_table.swap(rowIndex, rowIndex + 1);
+        for (int ii = toMove.size() - 1; ii >= 0; ii--) {
+            m_table.swap(toMove.get(ii), toMove.get(ii) + 1);
         }
 
         // Indices are clamped to the last row when the selection is restored.
