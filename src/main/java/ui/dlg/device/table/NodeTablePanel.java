@@ -2,6 +2,7 @@ package ui.dlg.device.table;
 
 import com.jidesoft.grid.AbstractSpanTableModel;
 import com.jidesoft.grid.CellSpan;
+import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -424,13 +425,14 @@ public class NodeTablePanel extends PADeviceSelectableTablePanel {
          Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
 
          // Checks for empty rows first, because a render can arrive after the rows were cleared.
-         if (!m_nodesA.isEmpty() && m_nodesA.get(row).isNetGap()) {
+         int modelRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), row);
+         if (!m_nodesA.isEmpty() && m_nodesA.get(modelRow).isNetGap()) {
 
             if (comp instanceof JLabel) {
                ((JLabel)comp).setHorizontalAlignment(JLabel.CENTER);
             }
 
-            setText(m_nodesA.get(row).getName());
+            setText(m_nodesA.get(modelRow).getName());
             setIcon(m_gapIcon);
          }
 
