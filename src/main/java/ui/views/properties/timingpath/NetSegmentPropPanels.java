@@ -3,7 +3,6 @@ package ui.views.properties.timingpath;
 import java.awt.Component;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import ui.data.Selectable;
 import ui.data.common.ParamMgr;
@@ -76,9 +75,7 @@ public class NetSegmentPropPanels extends PAPropertyPanels
       createPanels();
       initGeneralPanel();
       initSpeedModelsPanel();
-      // The Tcl panel is filled on a later event-dispatch turn, after the General and Speed Models
-      // panels are set.
-      SwingUtilities.invokeLater(() -> initTclPropertiesPanel(m_netSegment));
+      initTclPropertiesPanel(m_netSegment);
    }
 
    private void createGeneralPanel()

@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.text.NumberFormat;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import ui.data.Selectable;
 import ui.data.timing.XilinxClock;
@@ -79,9 +78,7 @@ public class XilinxClockPropPanels extends PAPropertyPanels {
         m_xlnxClock = (XilinxClock) sel;
         createPanels();
         initGeneralPanel();
-        // Tcl properties are filled on a later event-queue turn so the general panel shows before
-        // that slower lookup runs; m_xlnxClock is read when the task runs, not when it is queued.
-        SwingUtilities.invokeLater(() ->  initTclPropertiesPanel(m_xlnxClock));
+        initTclPropertiesPanel(m_xlnxClock);
     }
 
     /**
