@@ -296,7 +296,10 @@ public class HCEDTextField extends HOverlayableTextField implements HCEDControl,
 		setEditable(enabled);
 		
 		if (null != getTextLabel()) {
-			_label.setText(getGuiParamComponent().getDisplayName());
+			String disname = getGuiParamComponent().getDisplayName();
+			if (null == disname || 0 == disname.length())
+				disname = xmlparam.getName();
+			_label.setText(disname);
 		}
 	}
 
