@@ -3,6 +3,7 @@ package ui.dlg.ced;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Locale;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -242,12 +243,13 @@ public class HCEDComboBox extends HComboBox implements HCEDControl, ActionListen
                 } else if (xmlparam.getParamType() == HCEDParameter.DOUBLE) {
                     double minValue = HCEDUtils.convertStringToDouble(xmlparam.getMinValue());
                     double maxValue = HCEDUtils.convertStringToDouble(xmlparam.getMaxValue());
+                    double current = HCEDUtils.convertStringToDouble(xmlparam.getValue());
                     // Steps by one from min to max inclusive, e.g. min 1.0 and max 3.0 give
-                    // 1.000000, 2.000000 and 3.000000; the %f text must match the parameter value
-                    // exactly for a selection to happen. If min is greater than max nothing is
-                    // added.
+                    // 1.000000, 2.000000 and 3.000000; the step equal to the parameter value keeps
+                    // the value's own text, so it is selected. If min is greater than max nothing
+                    // is added.
                     for (double i = minValue; i <= maxValue; i = i + 1) {
-                        String elem = String.format("%f", i);
+                        String elem = (i == current) ? xmlparam.getValue() : String.format(Locale.ROOT, "%f", i);
                         HCEDPairStrStr pairElem = new HCEDPairStrStr();
                         pairElem.setSecond(elem);
                         pairElem.setFirst(elem);
