@@ -2,6 +2,8 @@ package ui.dlg.ced.custom;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import ui.utils.jide.table.HTreeTableRow;
 
@@ -121,7 +123,7 @@ class ExtendedClockRow extends HTreeTableRow {
                         // Example: " 100 " becomes "100.000"; at least 3 and at most 8 fraction
                         // digits, with no grouping separators.
                         BigDecimal bd = new BigDecimal(s.trim());
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         df.setGroupingUsed(false);
                         df.setMinimumFractionDigits(3);
                         df.setMaximumFractionDigits(8);
