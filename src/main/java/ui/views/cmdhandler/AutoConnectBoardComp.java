@@ -289,6 +289,8 @@ public class AutoConnectBoardComp extends ProjectCommandHandler {
             			continue;           			
             		}
             		RSBBITabInterface tabIntf = m_boardTab.getIntfOptions(intf);
+            		if (tabIntf == null)
+            			continue;
             		// This is overwritten by every required interface, so the last required
             		// interface decides whether connections are applied. The value also lasts
             		// across components until endTask resets it.

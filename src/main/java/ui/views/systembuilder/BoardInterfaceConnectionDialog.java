@@ -663,6 +663,9 @@ public class BoardInterfaceConnectionDialog extends BaseMsgDialog {
 					continue;
 				}
 				RSBBITabInterface tabIntf = boardTab.getIntfOptions(intf);
+				if (tabIntf == null) {
+					continue;
+				}
 				RSBBITabInterfaceAttrVector ipInstInterfaces = tabIntf.get_existing_ip_options();
 				RSBBITabInterfaceAttrIter itr = ipInstInterfaces.createIter();
 		        while (itr.hasNext()) {
@@ -753,6 +756,9 @@ public class BoardInterfaceConnectionDialog extends BaseMsgDialog {
 			int count = 0;
 			for (String intf : intfs) {
 				RSBBITabInterface tabIntf = m_sysTab.getSystem().getBoardTab().getIntfOptions(intf);
+				if (tabIntf == null) {
+					continue;
+				}
 				RSBBITabInterfaceAttrVector ipInstInterfaces = tabIntf.get_existing_ip_options();
 				RSBBITabInterfaceAttrIter itr = ipInstInterfaces.createIter();
 		        while (itr.hasNext()) {
