@@ -92,9 +92,9 @@ public class RSBBaseInterfaceVector extends CollectionWrapper<RSBBaseInterface>
   public ArrayList<RSBBaseInterface> toArray()
   {
     ArrayList<RSBBaseInterface> arr = new ArrayList<RSBBaseInterface>();
-    // createIter may return null, and this loop does not check for it.
+    // createIter may return null, which this loop checks for.
     RSBBaseInterfaceIter iter = createIter();
-    for (; iter.hasNext();)
+    for (; iter != null && iter.hasNext();)
     {
       arr.add(iter.next());
     }

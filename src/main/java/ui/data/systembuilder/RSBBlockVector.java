@@ -52,9 +52,9 @@ public class RSBBlockVector extends CollectionWrapper<RSBBlock> {
     public ArrayList<RSBBlock> getBlocks() {
         // Each call builds a new list; changes to it do not reach the native vector.
         ArrayList<RSBBlock> arr = new ArrayList<RSBBlock>();
-        // createIter may return null, which this loop does not check for.
+        // createIter may return null, which this loop checks for.
         RSBBlockIter iter = createIter();
-        while (iter.hasNext()) {
+        while (iter != null && iter.hasNext()) {
             arr.add(iter.next());
         }
         return arr;

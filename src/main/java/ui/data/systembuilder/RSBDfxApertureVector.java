@@ -62,10 +62,10 @@ public class RSBDfxApertureVector extends CollectionWrapper<RSBDfxAddrAperture>
 
     public ArrayList<RSBDfxAddrAperture> toList()
     {
-        // createIter can return null, and this loop does not check for it.
+        // createIter can return null, which this loop checks for.
         ArrayList<RSBDfxAddrAperture> list = new ArrayList<RSBDfxAddrAperture>(this.size());
         RSBDfxApertureIter iter = this.createIter();
-        while(iter.hasNext())
+        while(iter != null && iter.hasNext())
             list.add(iter.next());
         return list;
     }
