@@ -10,6 +10,8 @@ import ui.data.timing.constr.sdc.SdcCompare;
 import ui.data.timing.constr.sdc.SdcConstrI;
 import ui.data.timing.constr.sdc.XdcType;
 
+import java.util.Objects;
+
 /*
 ** <PRE>
 **  The following is a wrapper for connecting the java object SdcConstrI
@@ -340,8 +342,18 @@ public abstract class SdcWrapperConstrBase extends ThinWrapper implements SdcCon
     public boolean equals(Object ob)
     {
         // Equality is delegated to SdcCompare, so it holds across different SdcConstrI
-        // implementations. hashCode is not overridden alongside it.
+        // implementations. hashCode is overridden alongside it.
         return (ob instanceof SdcConstrI) && SdcCompare.equals(this, (SdcConstrI) ob);
+    }
+
+    /**
+     * Hashes by the constraint type, as SdcGuiConstrBase does, so a wrapper and a GUI constraint
+     * that SdcCompare finds equal hash alike.
+     */
+    @Override
+    public int hashCode()
+    {
+        return Objects.hashCode(getXdcType());
     }
 
 
