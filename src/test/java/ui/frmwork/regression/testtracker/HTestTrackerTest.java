@@ -76,18 +76,37 @@ class HTestTrackerTest {
     @Test
     void exportsLocalResultsToSpreadsheet() throws Exception {
         writeResult(root, "2022_03_05_1000002", "alpha", "FAIL");
-        SwingUtilities.invokeLater(() -> PlanAhead.sharedInstance().getActiveMainWindow().getTrackerLocalResultsAction().actionPerformed(null));
-        Dialog ask = (Dialog) waitForWindow(w -> w instanceof Dialog && "Tracker".equals(((Dialog) w).getTitle()));
-        SwingUtilities.invokeAndWait(() -> {
-            find(ask, HFileChooserPanel.class, p -> true).setPath(root.toString());
-            find(ask, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
-        });
+        openLocalResults(root);
 
         Path xls = root.resolve("tracker.xls");
         Frame tracker = waitForTracker();
         SwingUtilities.invokeLater(() -> find(tracker, AbstractButton.class, b -> "Export to Spreadsheet...".equals(b.getToolTipText())).doClick());
         confirmExport(tracker, xls);
         Assertions.assertEquals("Sheet 1: alpha", readFirstCell(xls));
+    }
+
+    /** A folder whose only test passed: the tracker lists no test at first, and Export still opens its dialog for the empty table. */
+    @Test
+    void exportsEmptyLocalResultsToSpreadsheet() throws Exception {
+        // a folder with no results at all opens no tracker window ("No tests were found.")
+        writeResult(root, "2022_03_05_1000002", "alpha", "PASS");
+        openLocalResults(root);
+
+        Frame tracker = waitForTracker();
+        Assertions.assertTrue(tracker.getTitle().endsWith("(showing 0 out of 1 tests)"), tracker.getTitle());
+        Assertions.assertEquals(0, find(tracker, JTable.class, t -> true).getModel().getRowCount());
+        SwingUtilities.invokeLater(() -> find(tracker, AbstractButton.class, b -> "Export to Spreadsheet...".equals(b.getToolTipText())).doClick());
+        confirmExport(tracker, root.resolve("tracker.xls"));
+    }
+
+    /** Developer > Tracker > Local Results on the folder: names it in the dialog that asks for it and presses OK. */
+    static void openLocalResults(Path dir) throws Exception {
+        SwingUtilities.invokeLater(() -> PlanAhead.sharedInstance().getActiveMainWindow().getTrackerLocalResultsAction().actionPerformed(null));
+        Dialog ask = (Dialog) waitForWindow(w -> w instanceof Dialog && "Tracker".equals(((Dialog) w).getTitle()));
+        SwingUtilities.invokeAndWait(() -> {
+            find(ask, HFileChooserPanel.class, p -> true).setPath(dir.toString());
+            find(ask, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+        });
     }
 
     /** @return the tracker window that opens next, once it lists its tests */
