@@ -52,21 +52,9 @@ public class SysMonPlotManager
                                                                         + ")";
 
     /**
-     * Unit the stored temperature points are now in; compared with the sensor's unit on each
-     * addPoint to decide whether history must be converted.
+     * Unit of the latest sensor reading; each SensorDB converts its points to it in addPoint.
      */
     protected char                              m_temperatureType    = TEMP_TYPE_C;
-    /**
-     * Unit before the latest label update; each SensorDB tracks the unit of its own points for
-     * convertAllPoints.
-     */
-    protected char                              m_prevTempType       = TEMP_TYPE_C;
-
-    /**
-     * Set by updateTemperatureAxisLabel when the unit changed, cleared in addPoint once listeners
-     * have had the full converted list.
-     */
-    protected boolean                           m_needReCalcTemperature = false;
 
     private String                              m_tempAxisLabel = Y_AXIS_LABEL_C;
 
@@ -199,38 +187,26 @@ public class SysMonPlotManager
     }
     
     /**
-     * Needs a non-null sysmon with a temperature sensor. Saves the old unit before switching;
-     * any unit that is neither Celsius nor Fahrenheit is taken as Kelvin.
+     * Needs a non-null sysmon with a temperature sensor. Sets m_temperatureType and the axis
+     * label to the sensor's unit; any unit that is neither Celsius nor Fahrenheit is taken as
+     * Kelvin.
      */
     public void updateTemperatureAxisLabel()
     {
         HardwareSysMonTemperature sensor = m_sysmon.getTemperatureSensor();
-        m_prevTempType = m_temperatureType;
         if (sensor.isCelsius())
         {
-            m_needReCalcTemperature = (m_temperatureType != TEMP_TYPE_C);
-            if (m_needReCalcTemperature)
-            {
-                m_temperatureType = TEMP_TYPE_C;
-            }
+            m_temperatureType = TEMP_TYPE_C;
             m_tempAxisLabel = Y_AXIS_LABEL_C;
         }
         else if (sensor.isFahrenheit())
         {
-            m_needReCalcTemperature = (m_temperatureType != TEMP_TYPE_F);
-            if (m_needReCalcTemperature)
-            {
-                m_temperatureType = TEMP_TYPE_F;
-            }
+            m_temperatureType = TEMP_TYPE_F;
             m_tempAxisLabel = Y_AXIS_LABEL_F;
         }
         else
         {
-            m_needReCalcTemperature = (m_temperatureType != TEMP_TYPE_K);
-            if (m_needReCalcTemperature)
-            {
-                m_temperatureType = TEMP_TYPE_K;
-            }
+            m_temperatureType = TEMP_TYPE_K;
             m_tempAxisLabel = Y_AXIS_LABEL_K;
         }
     }
@@ -535,7 +511,6 @@ public class SysMonPlotManager
             // Now get all the listeners and let them know we put in a new point.
             if (m_isTemperature && bReCalc)
             {
-                m_needReCalcTemperature = false;
                 readLock.lock();
                 try
                 {
