@@ -176,13 +176,10 @@ public class IlaBusPlotData {
 				// zero-length array and every token is dropped.
 				m_strValRadixType = new IlaBusRawData.RadixStringType[m_colCount];
 				int idx = 0;
-				while (st.hasMoreTokens()){
-					// Tokens beyond the header's column count are still consumed but dropped, so a
-					// longer radix row cannot overrun the array.
-					String token = st.nextToken().trim();
-					if (idx < m_colCount) {
-						m_strValRadixType[idx++] = IlaBusRawData.getRadixStringType(token);
-					}
+				// Tokens beyond the header's column count are ignored, so a longer radix row cannot
+				// overrun the array.
+				while (idx < m_colCount && st.hasMoreTokens()) {
+					m_strValRadixType[idx++] = IlaBusRawData.getRadixStringType(st.nextToken().trim());
 				}
 				
 				// A shorter radix row is padded with HEX, so every column has a radix type.
