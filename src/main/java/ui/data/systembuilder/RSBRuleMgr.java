@@ -82,7 +82,6 @@ public class RSBRuleMgr extends ThinWrapper {
 		for (RSBDesign design : designs) {
 			vec.pushBack(design);
 		}
-		RSBBaseVector basevec = new RSBBaseVector();
 		RSBBaseVector ignoredVec = new RSBBaseVector();
 		if (treeTable) {
 			// When treeTable is set, the IP-ignored automation items are gathered; true selects
@@ -99,7 +98,6 @@ public class RSBRuleMgr extends ThinWrapper {
 		for (RSBDesign design : designs) {
 			vec.pushBack(design);
 		}
-		RSBBaseVector basevec = new RSBBaseVector();
 		RSBBaseVector ignoredVec = new RSBBaseVector();
 		if (treeTable) {
 			// false selects the general, non-IP ignored set, unlike hasIPRules.
