@@ -54,17 +54,9 @@ public class RSBAddrLink extends ThinWrapper {
 	 */
 	public ArrayList<RSBAddrOffsetRange> getSlaveInterfaceApertures() {
 		// Copies the apertures into a new Java list; the native set is wrapped without ownership.
-		ArrayList<RSBAddrOffsetRange> offsetRanges = new ArrayList<RSBAddrOffsetRange>();
 		// The false flag is passed straight to the native call.
 		long cptr = rsbi.RSBAddrLink_getSlaveBifApertures( m_cPtr, false );
-		RSBAddrOffsetRangeSet addrOffsetRangeSet = new RSBAddrOffsetRangeSet(cptr, false);
-		// createIter can return null, which leaves the list empty.
-		RSBAddrOffsetRangeIter iter = addrOffsetRangeSet.createIter();
-		while(iter != null && iter.hasNext()){
-			RSBAddrOffsetRange offsetRange = iter.next();
-			offsetRanges.add(offsetRange);
-		}
-		return offsetRanges;
+		return new RSBAddrOffsetRangeSet(cptr, false).toList();
 	}
 
 	/**
@@ -73,15 +65,8 @@ public class RSBAddrLink extends ThinWrapper {
 	 */
 	public ArrayList<RSBAddrOffsetRange> getMasterInterfaceApertures() {
 		// Same steps as the slave version, but for the master interface apertures.
-		ArrayList<RSBAddrOffsetRange> offsetRanges = new ArrayList<RSBAddrOffsetRange>();
 		long cptr = rsbi.RSBAddrLink_getMasterBifApertures( m_cPtr, false );
-		RSBAddrOffsetRangeSet addrOffsetRangeSet = new RSBAddrOffsetRangeSet(cptr, false);
-		RSBAddrOffsetRangeIter iter = addrOffsetRangeSet.createIter();
-		while(iter != null && iter.hasNext()){
-			RSBAddrOffsetRange offsetRange = iter.next();
-			offsetRanges.add(offsetRange);
-		}
-		return offsetRanges;
+		return new RSBAddrOffsetRangeSet(cptr, false).toList();
 	}
 
 	/**

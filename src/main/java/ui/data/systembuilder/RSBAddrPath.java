@@ -325,15 +325,7 @@ public class RSBAddrPath extends ThinWrapper implements Selectable
 
             if (cptr != 0)
             {
-                RSBAddrOffsetRangeSet addrApertureSet = new RSBAddrOffsetRangeSet(cptr, false);
-                RSBAddrOffsetRangeIter iter = addrApertureSet.createIter();
-                while ((iter != null) && iter.hasNext())
-                {
-                    RSBAddrOffsetRange addrAperture = iter.next();
-                    if (addrAperture == null)
-                        continue;
-                    addrApertures.add(addrAperture);
-                }          
+                addrApertures = new RSBAddrOffsetRangeSet(cptr, false).toList();
             }
             
             return addrApertures;
@@ -347,16 +339,7 @@ public class RSBAddrPath extends ThinWrapper implements Selectable
 
             if (cptr != 0)
             {
-                RSBAddrOffsetRangeSet addrApertureSet = new RSBAddrOffsetRangeSet(cptr, false);
-                RSBAddrOffsetRangeIter iter = addrApertureSet.createIter();
-                
-                while ((iter != null) && iter.hasNext())
-                {
-                    RSBAddrOffsetRange addrAperture = iter.next();
-                    if (addrAperture == null)
-                        continue;
-                    addrApertures.add(addrAperture);
-                }          
+                addrApertures = new RSBAddrOffsetRangeSet(cptr, false).toList();
             }
             
             return addrApertures;

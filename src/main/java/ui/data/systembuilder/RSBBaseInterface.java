@@ -478,18 +478,7 @@ public abstract class RSBBaseInterface extends RSBBase implements Selectable
     if (cptr != 0)
     {
       // false means the Java wrapper does not free the native set.
-      RSBAddrOffsetRangeSet addrApertureSet = new RSBAddrOffsetRangeSet(cptr, false);
-      RSBAddrOffsetRangeIter iter = addrApertureSet.createIter();
-      for (; iter != null && iter.hasNext();)
-      {
-        RSBAddrOffsetRange addrAperture = iter.next();
-        // Null entries from the iterator are skipped so the list holds only real apertures.
-        if (addrAperture == null)
-        {
-          continue;
-        }
-        addrApertures.add(addrAperture);
-      }
+      addrApertures = new RSBAddrOffsetRangeSet(cptr, false).toList();
     }
     return (addrApertures);
   }
