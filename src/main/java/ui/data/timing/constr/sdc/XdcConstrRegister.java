@@ -609,15 +609,7 @@ public class XdcConstrRegister implements XdcTaskSupport.XdcTaskListener, HTclEv
                 SdcGuiConstrBase currCopy;
                 if (curr != null) {
                     currCopy = SdcGuiConstrBase.createConstr(curr.getXdcType());
-                    // When preserveSrcInfo is false the copy's source info is null and the
-                    // following calls are skipped.
                     currCopy.setSrcInfo(preserveSrcInfo ? SrcInfo.cloneSrcInfo(curr.getSrcInfo()) : null);
-
-                    if (currCopy.getSrcInfo() != null) {
-                        currCopy.getSrcInfo().getLineFile();
-                        currCopy.getSrcInfo().getLineNo();
-                        currCopy.getSrcInfo().getFileName();
-                    }
 
                     currCopy.setScopedCellName(curr.getScopedCellName());
                     currCopy.setCurrentCellName(curr.getCurrentCellName());
