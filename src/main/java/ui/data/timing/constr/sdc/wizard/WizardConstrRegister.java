@@ -996,7 +996,6 @@ public class WizardConstrRegister extends XdcConstrRegister {
     // The order matches addCDCConstraint.
     constr.setNumNoAsyncRegPaths(TimingConstraintsWizardData.getNumNoAsyncRegPaths(falsePathDomain));
     addCDCConstraintAsyncRegProperties(falsePathDomain, constr);
-    constr.setNumNoAsyncRegPaths(TimingConstraintsWizardData.getNumNoAsyncRegPaths(falsePathDomain));
     constr.setNumPathsMaxDelayDataPathOnly(TimingConstraintsWizardData.getNumPathsMaxDelayDataPathOnly(falsePathDomain));
     constr.setType(TimingConstraintsWizardData.getType(falsePathDomain));
     constr.setTypeAsString(wizardData.getTypeAsString(falsePathDomain));
@@ -1120,7 +1119,6 @@ public class WizardConstrRegister extends XdcConstrRegister {
     // Runs after setNumNoAsyncRegPaths, because the helper reads that count from the constraint.
     // Called any earlier, the count would be unset and no ASYNC_REG properties would be made.
     addCDCConstraintAsyncRegProperties(clockDomainCrossing, constr);
-    constr.setNumNoAsyncRegPaths(TimingConstraintsWizardData.getNumNoAsyncRegPaths(clockDomainCrossing));
     constr.setNumPathsMaxDelayDataPathOnly(TimingConstraintsWizardData.getNumPathsMaxDelayDataPathOnly(clockDomainCrossing));
     constr.setType(TimingConstraintsWizardData.getType(clockDomainCrossing));
     constr.setTypeAsString(wizardData.getTypeAsString(clockDomainCrossing));
