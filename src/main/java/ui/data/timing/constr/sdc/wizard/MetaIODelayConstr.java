@@ -2036,7 +2036,7 @@ public class MetaIODelayConstr extends MetaGuiBaseConstr implements SdcIODelayCo
         // Rounds by formatting with DecimalFormat, which defaults to HALF_EVEN rounding. For
         // example, 1.2345f gives "1.234" or "1.235" depending on its float representation, and
         // 2.0f gives "2".
-        return Float.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(f));
+        return Float.valueOf(roundThreeDecimalsAsString(f));
     }
     
 /** Round the input float to 3 decimal places
@@ -2044,7 +2044,7 @@ public class MetaIODelayConstr extends MetaGuiBaseConstr implements SdcIODelayCo
  * @return String value representing the float to 3 decimal places
 */
     public static String roundThreeDecimalsAsString(Float f) {
-      DecimalFormat threeDForm = new DecimalFormat("#.###");
+      DecimalFormat threeDForm = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
       return threeDForm.format(f);
     }
 
