@@ -56,11 +56,24 @@ public class Path extends ThinWrapper implements TimingItem, TclObject {
 	 * @param id		index of the path
 	 */
 	public Path(long cPointer, TimingResults results, int id) {
-		// At this point m_floorplan is still null, so both calculations below can only reach the
-		// floorplan through results. Under the second constructor, with null results,
-		// calcHighFanout returns without computing anything.
+		this(cPointer, results, id, null);
+	}
+
+
+	/**
+	 * Construct the path from either the results or the floorplan; the other may be null.
+	 *
+	 * @param cPointer  C pointer to the path
+	 * @param results	pointer to the results
+	 * @param id		index of the path
+	 * @param floorplan	pointer to the floorplan
+	 */
+	private Path(long cPointer, TimingResults results, int id, Floorplan floorplan) {
+		// The floorplan is stored before the calculations below, so calcHighFanout reaches it
+		// either directly or through results.
 		super(cPointer);
 		m_results = results;
+		m_floorplan = floorplan;
 		m_id = id;
 		// Calculate Net Delay Percentage
 		calcNetDelayPercentage();
@@ -80,14 +93,7 @@ public class Path extends ThinWrapper implements TimingItem, TclObject {
 	 * @param floorplan	pointer to the floorplan
 	 */
 	public Path(long cPointer, int id, Floorplan floorplan) {
-		// The floorplan is assigned after this(...) has already run the constructor's
-		// calculations. The high-fanout scan is therefore run again once the floorplan is stored.
-		this(cPointer, null, id);
-		m_id = id;
-		m_floorplan = floorplan;
-		if (!hasHighFanout()) {
-			calcHighFanout();
-		}
+		this(cPointer, null, id, floorplan);
 	}
 
 
