@@ -366,11 +366,8 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
 
          @Override
          public T[] getValueRange() {
-            // Unwraps to the actual PropertyTableModel and converts the view's editing row to its
-            // row in that model.
-            PropertyTableModel model = (PropertyTableModel) TableModelWrapperUtils.getActualTableModel(PropertyOptionsTable.this.getModel());
-            int actualRow = TableModelWrapperUtils.getActualRowAt(PropertyOptionsTable.this.getModel(), PropertyOptionsTable.this.getEditingRow(), model);
-            StringListProperty sp = (StringListProperty) model.getPropertyAt(actualRow);
+            // Maps the view's editing row to its property in the actual PropertyTableModel.
+            StringListProperty sp = (StringListProperty) PropertyOptionsTable.this.getPropertyAt(PropertyOptionsTable.this.getEditingRow());
             return (T[]) sp.getRange().toArray();
          }
       }
@@ -388,14 +385,15 @@ public class PropertyOptionsTablePanel extends AbstractSearchablePanel implement
       public boolean isCellEditable(int row, int column) {
          // File cells stay editable even while the pointer is over the clear-icon strip, because
          // file rows never get a clear icon.
-         boolean isFileType = (m_optionsTable.getPropertyAt(row) instanceof FileNameProperty);
+         Property property = m_optionsTable.getPropertyAt(row);
+         boolean isFileType = (property instanceof FileNameProperty);
          if (! isFileType) {
             if (m_mouseOnClearIcon) {
                return false;
             }
          }
          // Column 1 editability comes from the option property shown in the view row.
-         if ((column == 1) && (row >= 0) && (getPropertyAt(row) instanceof HProperty hp)) {
+         if ((column == 1) && (row >= 0) && (property instanceof HProperty hp)) {
             return hp.isEditable();
          }
          return super.isCellEditable(row, column);
