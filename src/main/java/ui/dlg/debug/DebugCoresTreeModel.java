@@ -15,32 +15,18 @@ public class DebugCoresTreeModel extends HTreeTableModel implements ColumnDragga
     protected static final int PARTITION_DEF_COL = 4;
     protected static final int MODULE_COL = 5;
 
-    /**
-     * This count is static, so the constructor of any instance changes it for every other instance
-     * sharing the class.
-     */
-    protected static int NUM_COLUMNS = 4;
-
     protected boolean m_isRPDesign;
 
     public DebugCoresTreeModel(List<DebugCoresTreeRow> rows, boolean isRP)
     {
         super(rows);
         m_isRPDesign = isRP;
-        // Partition and module columns exist only for RP designs; 6 columns there versus 4, hiding
-        // indices 4 and 5 otherwise.
-        if (m_isRPDesign)
-        {
-            NUM_COLUMNS = 6;
-        }
-        else
-        {
-            NUM_COLUMNS = 4;
-        }
     }
 
     public int getColumnCount() 
     {
+        // Partition and module columns exist only for RP designs; 6 columns there versus 4, hiding
+        // indices 4 and 5 otherwise.
         return m_isRPDesign ? MODULE_COL + 1 : PARTITION_DEF_COL;
     }
 
