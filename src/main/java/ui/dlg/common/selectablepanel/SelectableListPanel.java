@@ -59,12 +59,9 @@ public abstract class SelectableListPanel extends AbstractSelectableListPanel {
 
         for (int row = 0; row < rowCount; row++) {
             Selectable selectable = getObject(row);
-            Integer cachedRow = m_objectMap.get(selectable);
             // Each object is written with its row. Duplicate objects keep the last row they
             // appear in.
-            if (cachedRow == null || cachedRow != row) {
-                m_objectMap.put(selectable, row);
-            }
+            m_objectMap.put(selectable, row);
         }
     }
 
