@@ -873,7 +873,7 @@ public class GridPanel extends HPanel implements Scrollable {
     // inner text field.
     HFloatField floatField = new HFloatField(value, 10,
                                              isNegativeValuePermitted, resource);
-    floatField.getTextField().setEditable(editable);
+    floatField.setEditable(editable);
 
     addComponent(gridx, gridy, floatField, isLastComp);
 
@@ -915,7 +915,7 @@ public class GridPanel extends HPanel implements Scrollable {
     // applied to the inner text field.
     HDoubleField doubleField = new HDoubleField(value, 10,
                                                 isNegativeValuePermitted, resource);
-    doubleField.getTextField().setEditable(editable);
+    doubleField.setEditable(editable);
 
     addComponent(gridx, gridy, doubleField, isLastComp);
 
