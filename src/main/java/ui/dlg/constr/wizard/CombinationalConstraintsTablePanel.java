@@ -640,24 +640,16 @@ public class CombinationalConstraintsTablePanel extends ConstraintsSelectableTab
                   ArrayList<MetaSetCombinationalConstraintConstr> sels = _getSelectedObjects(false);
                   boolean keepBlank = sels.size() > 1;
                   for (MetaSetCombinationalConstraintConstr constr : sels) {
-                     boolean valChanged = false;
-                     if (!keepBlank || !m_inputMinTF.isEmpty())
-                        valChanged = constr.setInputMinValue(m_inputMinTF.getText());
                      // The flag only ever goes from false to true, so a later setter returning
                      // false cannot hide an earlier change.
-                     if(!m_valChanged) m_valChanged=valChanged;
-                     valChanged = false;
+                     if (!keepBlank || !m_inputMinTF.isEmpty())
+                        m_valChanged |= constr.setInputMinValue(m_inputMinTF.getText());
                      if (!keepBlank || !m_inputMaxTF.isEmpty())
-                        valChanged = constr.setInputMaxValue(m_inputMaxTF.getText());
-                     if(!m_valChanged) m_valChanged=valChanged;
-                     valChanged = false;
+                        m_valChanged |= constr.setInputMaxValue(m_inputMaxTF.getText());
                      if (!keepBlank || !m_outputMinTF.isEmpty())
-                        valChanged = constr.setOutputMinValue(m_outputMinTF.getText());
-                     if(!m_valChanged) m_valChanged=valChanged;
-                     valChanged = false;
+                        m_valChanged |= constr.setOutputMinValue(m_outputMinTF.getText());
                      if (!keepBlank || !m_outputMaxTF.isEmpty())
-                        valChanged = constr.setOutputMaxValue(m_outputMaxTF.getText());   
-                     if(!m_valChanged) m_valChanged=valChanged;
+                        m_valChanged |= constr.setOutputMaxValue(m_outputMaxTF.getText());   
                   }
                   endBatchMode();
                }
