@@ -362,9 +362,6 @@ public class CustomCommandsDialog extends BaseMsgDialog {
                         }
                     }
                 }
-                // Saved for the next event, where it tells whether the old selection was a single
-                // command.
-                m_laggingSelectionCount = m_customCommandsList.getSelectionCount();
                 if (change) {
                     _updateEditFields();
                     // The shortcut baseline is reset for the new selection so that
@@ -377,8 +374,10 @@ public class CustomCommandsDialog extends BaseMsgDialog {
                     // this call from running the checks again.
                     getTree().setSelectionPath(oldPath);
                     m_ignoreEvent = false;
-                    m_laggingSelectionCount = m_customCommandsList.getSelectionCount();
                 }
+                // Saved for the next event, where it tells whether the old selection was a single
+                // command.
+                m_laggingSelectionCount = m_customCommandsList.getSelectionCount();
                 updateCurrentCommandsButtons();
             }
 
