@@ -239,7 +239,7 @@ public class GeneratedClockRenameCreationPanel extends AbstractSdcCreationPanel 
                         commandSampleConstr.setMasterPin("");// $NON-NLS-1$
                         commandSampleConstr.setMasterClock("");// $NON-NLS-1$
                         commandSampleConstr.setSrcObjects("");// $NON-NLS-1$
-                        int row = TableModelWrapperUtils.getActualRowAt(m_table.getModel(), m_table.getSelectedRow());
+                        int row = m_table.getActualRowAt(m_table.getSelectedRow());
                         
                         String clock = m_tableModel.getValueAt(row, 0).toString();
                         // Unlike the table cells, the sample command stores wrapped Tcl
@@ -576,8 +576,7 @@ public class GeneratedClockRenameCreationPanel extends AbstractSdcCreationPanel 
              constr.setClockName(m_nameField.getText());
              // With no row selected, getSelectedRow is -1 and getValueAt returns null for all
              // three values. Only the clock name comes from the text field.
-             int row = m_table.getSelectedRow() < 0 ? -1
-                : TableModelWrapperUtils.getActualRowAt(m_table.getModel(), m_table.getSelectedRow());
+             int row = HTableUtils.getInnerModelRow(m_table, m_table.getSelectedRow());
              constr.setMasterPin(m_tableModel.getValueAt(row, RenameTableModel.MASTER_PIN_COLUMN_ID));
              constr.setMasterClock(m_tableModel.getValueAt(row,
                 RenameTableModel.MASTER_CLOCK_COLUMN_ID));
