@@ -440,7 +440,7 @@ public class PowerPropPanel extends ScrollableGridPanel {
                 // -1 and Float.MIN_VALUE are sentinel values from the estimator, not real rates.
                 // When either rate hits one, the toggle and probability rows are shown as
                 // read-only labels and the percent sign is dropped.
-                invalidValue = tRate == -1 ||tRate == Float.MIN_VALUE || sProb == -1||sProb==Float.MIN_VALUE;
+                invalidValue = isNoValue(tRate) || isNoValue(sProb);
             }
             if (invalidValue != m_invalidValue) {
                     // The rebuild replaces m_toggleRate and m_togglestaticProb with new spinners.
@@ -1011,8 +1011,11 @@ public class PowerPropPanel extends ScrollableGridPanel {
         }
         // m_signalRate is never checked, so a change to the clock frequency spinner does not mark
         // the panel modified.
-        boolean mainValid = getToggleRate(m_obj) != -1 && getToggleRate(m_obj) != Float.MIN_VALUE && getStaticProb(m_obj) != -1 && getStaticProb(m_obj) != Float.MIN_VALUE;
-        return canShowPower(m_obj) && ((mainValid && (isToggleRateModified() || isStaticProbModified(m_togglestaticProb.getValue(), m_obj))) || isHierModified() || isIOBModified() || isBRAMModified()||isGTModified()) ;
+        return canShowPower(m_obj) && ((!isNoValue(getToggleRate(m_obj)) && !isNoValue(getStaticProb(m_obj)) && (isToggleRateModified() || isStaticProbModified(m_togglestaticProb.getValue(), m_obj))) || isHierModified() || isIOBModified() || isBRAMModified()||isGTModified()) ;
+    }
+    
+    private static boolean isNoValue(float value) {
+        return value == -1 || value == Float.MIN_VALUE;
     }
     
     private boolean isIOBModified(){
