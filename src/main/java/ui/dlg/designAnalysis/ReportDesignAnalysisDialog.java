@@ -281,19 +281,7 @@ public class ReportDesignAnalysisDialog extends BaseMsgDialog implements Command
             @Override
             public void stateChanged(ChangeEvent e)
             {
-                if (m_complexityCheck.isSelected()) {
-                    m_hierarchialDepthCheck.setEnabled(true);
-                    m_rentGreaterThanCheck.setEnabled(true);
-                    m_instancesGreaterThanCheck.setEnabled(true);
-                    m_instancesLessThanCheck.setEnabled(true);
-                    m_avFanoutGreaterThanCheck.setEnabled(true);
-                } else {
-                    m_hierarchialDepthCheck.setEnabled(false);
-                    m_rentGreaterThanCheck.setEnabled(false);
-                    m_instancesGreaterThanCheck.setEnabled(false);
-                    m_instancesLessThanCheck.setEnabled(false);
-                    m_avFanoutGreaterThanCheck.setEnabled(false);
-                }
+                syncComplexityFilters();
             }
 
         });
@@ -461,12 +449,7 @@ public class ReportDesignAnalysisDialog extends BaseMsgDialog implements Command
 
         // Sync the complexity filters with the complexity check's initial state, since its
         // change listener fires only on later changes.
-        boolean complexitySelected = m_complexityCheck.isSelected();
-        m_hierarchialDepthCheck.setEnabled(complexitySelected);
-        m_rentGreaterThanCheck.setEnabled(complexitySelected);
-        m_instancesGreaterThanCheck.setEnabled(complexitySelected);
-        m_instancesLessThanCheck.setEnabled(complexitySelected);
-        m_avFanoutGreaterThanCheck.setEnabled(complexitySelected);
+        syncComplexityFilters();
 
         // Timing Analysis
         m_timerSettingsPanel = new TimerSettingsPanel(m_fpTab);
@@ -736,6 +719,16 @@ public class ReportDesignAnalysisDialog extends BaseMsgDialog implements Command
         // Output setup
         createOutputPanel();
 
+    }
+
+    private void syncComplexityFilters()
+    {
+        boolean complexitySelected = m_complexityCheck.isSelected();
+        m_hierarchialDepthCheck.setEnabled(complexitySelected);
+        m_rentGreaterThanCheck.setEnabled(complexitySelected);
+        m_instancesGreaterThanCheck.setEnabled(complexitySelected);
+        m_instancesLessThanCheck.setEnabled(complexitySelected);
+        m_avFanoutGreaterThanCheck.setEnabled(complexitySelected);
     }
 
     private void createCellPanel()
