@@ -2,7 +2,6 @@ package ui.dlg.device.table;
 
 import com.jidesoft.grid.AbstractSpanTableModel;
 import com.jidesoft.grid.CellSpan;
-import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -165,14 +164,13 @@ public class AssignRoutingNodeTablePanel extends PADeviceSelectableTablePanel {
                row, column);
 
          // net gap rows show the gap icon and name centered
-         int modelRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), row);
-         if (!m_nodes.isEmpty() && m_nodes.get(modelRow).isNetGap()) {
+         if (!m_nodes.isEmpty() && ((Node) getObjectFromInnerModel(row)).isNetGap()) {
                
             if (comp instanceof JLabel) {
                ((JLabel) comp).setHorizontalAlignment(SwingConstants.CENTER);
             }
    
-            setText(m_nodes.get(modelRow).getName());
+            setText(getObjectFromInnerModel(row).getName());
             setIcon(m_gapIcon);
          }
          // Returns this renderer, not comp, so the text and icon set here are what gets painted.

@@ -2,7 +2,6 @@ package ui.dlg.device.table;
 
 import com.jidesoft.grid.AbstractSpanTableModel;
 import com.jidesoft.grid.CellSpan;
-import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -425,14 +424,13 @@ public class NodeTablePanel extends PADeviceSelectableTablePanel {
          Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
 
          // Checks for empty rows first, because a render can arrive after the rows were cleared.
-         int modelRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), row);
-         if (!m_nodesA.isEmpty() && m_nodesA.get(modelRow).isNetGap()) {
+         if (!m_nodesA.isEmpty() && ((Node)getObjectFromInnerModel(row)).isNetGap()) {
 
             if (comp instanceof JLabel) {
                ((JLabel)comp).setHorizontalAlignment(JLabel.CENTER);
             }
 
-            setText(m_nodesA.get(modelRow).getName());
+            setText(getObjectFromInnerModel(row).getName());
             setIcon(m_gapIcon);
          }
 
