@@ -219,9 +219,7 @@ public class CustomizePSHybridPanel extends HPanel implements HTclEventListener,
                     if(subcoreTabbedPane.getTabCount() == 0) {
                         add(addPsContent(), BorderLayout.CENTER);
                     }else {
-                        String coreName = m_dataModel.getDrcModel().isPSXModel() && !m_dataModel.isPsWizIP() ? "PSX PMCX" : "PS PMC" ;
-                        subcoreTabbedPane.insertTab(coreName, null, addPsContent(), 0, PAResourceAtoD.CustomizePSHybridPanel_CORE_NAME_TABBED_PANE);
-                        subcoreTabbedPane.setSelectedIndex(0);
+                        insertPsTab(subcoreTabbedPane);
                     }
                 }else {
                     // With a single subcore there are no other tabs, so the PS content fills the
@@ -229,11 +227,7 @@ public class CustomizePSHybridPanel extends HPanel implements HTclEventListener,
                     if(subcoreInfos.size() == 1) {
                         add(addPsContent(), BorderLayout.CENTER);
                     }else {
-                        String coreName = m_dataModel.getDrcModel().isPSXModel() && !m_dataModel.isPsWizIP() ? "PSX PMCX" : "PS PMC" ;
-                        // PS content is inserted as the first tab and selected, so it comes before
-                        // the per-subcore button tabs.
-                        subcoreTabbedPane.insertTab(coreName, null, addPsContent(), 0, PAResourceAtoD.CustomizePSHybridPanel_CORE_NAME_TABBED_PANE);
-                        subcoreTabbedPane.setSelectedIndex(0);
+                        insertPsTab(subcoreTabbedPane);
                     }
                 }
             } else {
@@ -283,6 +277,14 @@ public class CustomizePSHybridPanel extends HPanel implements HTclEventListener,
         createPages();
         m_navigatorPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
         return (JComponent)m_navigatorPanel;
+    }
+    
+    // PS content is inserted as the first tab and selected, so it comes before the per-subcore
+    // button tabs.
+    private void insertPsTab(HTabbedPane subcoreTabbedPane){
+        String coreName = m_dataModel.getDrcModel().isPSXModel() && !m_dataModel.isPsWizIP() ? "PSX PMCX" : "PS PMC" ;
+        subcoreTabbedPane.insertTab(coreName, null, addPsContent(), 0, PAResourceAtoD.CustomizePSHybridPanel_CORE_NAME_TABBED_PANE);
+        subcoreTabbedPane.setSelectedIndex(0);
     }
     
     /**
