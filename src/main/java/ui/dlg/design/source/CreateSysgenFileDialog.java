@@ -8,7 +8,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 import ui.data.design.FileSet;
@@ -125,7 +124,7 @@ public class CreateSysgenFileDialog extends BaseMsgDialog {
         }
 
         ++gridy;
-        gp.addComponent(0, gridy, new JLabel("Target language:"), false);
+        gp.createLabel(0, gridy, "Target language:");
         gp.addComponent(1, gridy, m_targetLanguageCB, false);
 
         // Wraps the grid to add 3 pixels of top inset above the fields.
