@@ -224,6 +224,13 @@ public class InstTermTreeTablePanel extends PASelectableTreeTablePanel {
       if (selectable.getObjectType() == RDISelectableType.INST_TERM) {
          AHInstTerm        ahInstTerm     = (AHInstTerm)selectable;
          AHInstance        ahInstance     = ahInstTerm.getInstanceAH();
+         if (!(ahInstance instanceof Instance)) {
+            // Without an Instance there is no hierarchy to build, so the pin goes under the root.
+            if (getRow(selectable) == null) {
+               addRow(null, createRow(selectable), true);
+            }
+            return;
+         }
          Instance          instance       = (Instance)ahInstance;
          // The instance and its parents have to be in the tree before the pin row is added,
          // because the pin is attached under the row found for its instance. If that row can't be
@@ -339,7 +346,7 @@ public class InstTermTreeTablePanel extends PASelectableTreeTablePanel {
                return ahInstTerm.getTermTypeName();
             }
             else if (col == InstTermTreeTableModel.PLACE_LOC_PIN_COL){
-               if (instTerm == null) {
+               if (instTerm == null || m_floorplan == null) {
                   return "";
                }
                else {
