@@ -166,6 +166,7 @@ public final class NetSegmentTablePanel extends PAFloorplanSelectableTablePanel 
 			// Rows are replaced, not appended, so each call shows only the segments from that
 			// iterator.
 			m_rows.clear();
+			m_routingStateHM.clear();
 			while (netSegmentIter.hasNext()) {
 				NetSegment netSegment = (NetSegment) netSegmentIter.next();
 				m_rows.add(netSegment);
@@ -222,9 +223,8 @@ public final class NetSegmentTablePanel extends PAFloorplanSelectableTablePanel 
 				// calling the route API.
 				if (m_floorplan != null && m_floorplan.hasInitRouteStorage()) {
 					Net net = netSegment.getNet();
-					// Routing states are cached per net for the life of the panel, and clearTable
-					// does not reset the cache. A state that changes later keeps showing its first
-					// value.
+					// Routing states are cached per net until the table is refilled. A state that
+					// changes before then keeps showing its first value.
 					String routingState = (String) m_routingStateHM.get(net);
 					// A null net is never looked up and shows null. A null state from the API is
 					// not cached, so it is asked for again on each paint.
