@@ -75,6 +75,8 @@ public class NetTablePanel extends PAFloorplanSelectableTablePanel{
             broker.addListener(RDITclEventType.PHY_BLOCK_DELETE, m_floorplan, this);
             broker.addListener(RDITclEventType.PHY_BLOCK_MODIFY, m_floorplan, this);
             broker.addListener(RDITclEventType.PHY_BLOCK_ADD_INST, m_floorplan, this);
+            broker.addListener(RDITclEventType.ROUTE_NET, null, this);
+            broker.addListener(RDITclEventType.ROUTE_DESIGN, null, this);
         }
     }
 
@@ -171,8 +173,8 @@ public class NetTablePanel extends PAFloorplanSelectableTablePanel{
 
     public void handleTclEvent(HTclEvent event) {
         RDITclEventType eventType = (RDITclEventType) event.getType();
-        // These floorplan and constraint events only trigger a repaint; the rows themselves are
-        // not reloaded.
+        // These floorplan, constraint and routing events only trigger a repaint; the rows
+        // themselves are not reloaded.
         if (eventType == RDITclEventType.LOC_CONSTRAINT_ADD ||
             eventType == RDITclEventType.LOC_CONSTRAINT_REMOVE ||
             eventType == RDITclEventType.LOC_CONSTRAINT_MODIFY ||
@@ -180,9 +182,12 @@ public class NetTablePanel extends PAFloorplanSelectableTablePanel{
             eventType == RDITclEventType.PHY_BLOCK_NEW ||
             eventType == RDITclEventType.PHY_BLOCK_MODIFY ||
             eventType == RDITclEventType.PHY_BLOCK_ADD_INST ||
-            eventType == RDITclEventType.PHY_BLOCK_DELETE) {
+            eventType == RDITclEventType.PHY_BLOCK_DELETE ||
+            eventType == RDITclEventType.ROUTE_NET ||
+            eventType == RDITclEventType.ROUTE_DESIGN) {
             repaint();
         }
+        m_routingStateHM.clear();
         super.handleTclEvent(event);
     }
 
@@ -241,6 +246,7 @@ public class NetTablePanel extends PAFloorplanSelectableTablePanel{
             // Dropping the cached sizes forces a rebuild sized to the new rows; keeping it would
             // map old boxes onto new row indices.
             m_widthHeight  = null;
+            m_routingStateHM.clear();
             m_ahNetlist = ahNetlist;
             m_rows.clear();
             while(netIter.hasNext()) {
@@ -394,9 +400,8 @@ public class NetTablePanel extends PAFloorplanSelectableTablePanel{
                             // reports "Unknown" and the cache is bypassed, so a stale cached state
                             // is never shown in that window.
                             String routingState = m_floorplan.getRouteApi().isInitRouteStorageRunningOrRequiresUpdate() ? "Unknown" : m_routingStateHM.get(net);
-                            // The cache has no invalidation here: once a state is stored for a net
-                            // it is returned until the panel is discarded, even after routing
-                            // changes.
+                            // The cache is cleared when rows are reloaded and on every Tcl event
+                            // the panel receives, so routing changes are picked up again.
                             if(routingState == null) {
                                 routingState = m_floorplan.getRouteApi().getNetRoutingStateString(net);
                                 m_routingStateHM.put(net, routingState);
