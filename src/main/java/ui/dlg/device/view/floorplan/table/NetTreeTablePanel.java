@@ -28,6 +28,9 @@ import ui.data.netlist.Net;
 import ui.data.netlist.Terminal;
 import ui.dlg.common.PASelectableTreeTablePanel;
 import ui.dlg.common.selectablepanel.AbstractSelectableTablePanel;
+import ui.frmwork.HTclEventBroker;
+import ui.frmwork.event.HTclEvent;
+import ui.frmwork.event.RDITclEventType;
 import ui.menu.NetMenu;
 import ui.resource.PAResourceItoN;
 import ui.utils.grid.ColumnInfo;
@@ -57,7 +60,16 @@ public class NetTreeTablePanel extends PASelectableTreeTablePanel {
         m_floorplan = getFloorplan();
         m_ahNetlist = getFloorplan().getNetlist();
         m_rows = new ArrayList<Selectable>(100);
+        HTclEventBroker.sharedInstance().addListener(RDITclEventType.ROUTE_NET, null, this);
+        HTclEventBroker.sharedInstance().addListener(RDITclEventType.ROUTE_DESIGN, null, this);
+    }
 
+    /**
+     * Routing commands change the route status, so the cached states are dropped and redrawn.
+     */
+    public void handleTclEvent(HTclEvent event) {
+        m_routingStateHM.clear();
+        repaint();
     }
 
     private void createModel() {
@@ -123,6 +135,7 @@ public class NetTreeTablePanel extends PASelectableTreeTablePanel {
      */
     public void clearTable() {
         m_treeTableModel.clear();
+        m_routingStateHM.clear();
         if (m_rows.size() > 0) {
             m_rows.clear();
         }
@@ -373,8 +386,9 @@ public class NetTreeTablePanel extends PASelectableTreeTablePanel {
 
         /**
          * Route status exists only once route storage is initialized, and is empty otherwise. A
-         * net's state string is cached in m_routingStateHM on first lookup and then never
-         * refreshed in this class. A bus or instance shows the status of its first non-null child.
+         * net's state string is cached in m_routingStateHM on first lookup until the table is
+         * cleared or a net or the design is routed. A bus or instance shows the status of its
+         * first non-null child.
          */
         private String getRouteStatus(NetTreeRow row) {
             if (m_floorplan != null && m_floorplan.hasInitRouteStorage()) {
