@@ -51,6 +51,7 @@ public class SignalTreeTablePanel extends SignalTreePanel
       // are sized.
       root.setAdjusting(true);
 
+      m_rows.clear();
       addRootInterface();
       while (signalIter.hasNext()) {
          Selectable selectable = (Selectable)signalIter.next();
