@@ -284,21 +284,32 @@ public class PblockTreeTablePanel extends PASelectableTreeTablePanel
         if (row != null) {
             if (row.hasChildren()) {
                 Expandable parent = row.getParent();
-                List<Selectable> pblocks = new ArrayList<Selectable>();
+                List<HTreeTableRow> pblocks = new ArrayList<HTreeTableRow>();
                 int numChildren = row.getChildrenCount();
                 for (int i = 0; i < numChildren; i++) {
                     HTreeTableRow child = (HTreeTableRow) row.getChildAt(i);
-                    pblocks.add(child.getSelectable());
+                    pblocks.add(child);
                 }
                 m_treeTableModel.removeChildRows(row);
-                for (Selectable pblock : pblocks) {
-                    m_treeTableModel.addRow((Row) parent, createRow(pblock));
+                for (HTreeTableRow pblock : pblocks) {
+                    addPblockSubtree((Row) parent, pblock);
                 }
             }
             // m_rows is updated along with the tree, so the item count drops with the deleted
             // pblock.
             m_rows.remove(pb);
             m_treeTableModel.removeRow(row);
+        }
+    }
+
+    // Re-add a row for this pblock under the given parent, together with its whole subtree.
+    private void addPblockSubtree(Row parent, HTreeTableRow oldRow)
+    {
+        PblockTreeRow newRow = createRow(oldRow.getSelectable());
+        m_treeTableModel.addRow(parent, newRow);
+        int numChildren = oldRow.getChildrenCount();
+        for (int i = 0; i < numChildren; i++) {
+            addPblockSubtree((Row) newRow, (HTreeTableRow) oldRow.getChildAt(i));
         }
     }
 
