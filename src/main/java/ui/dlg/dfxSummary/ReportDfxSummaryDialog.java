@@ -22,6 +22,7 @@ import ui.dlg.timing.TimingDialogUtils;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.UserPreferences;
 import ui.frmwork.cmd.CommandFailedException;
+import ui.frmwork.tcl.TclTaskHelpers;
 import ui.sdc.SdcCommands;
 import ui.utils.Strings;
 import ui.utils.file.HFileUtils;
@@ -322,8 +323,8 @@ public class ReportDfxSummaryDialog extends BaseMsgDialog implements CommandUpda
     }
     
     /**
-     * Fields are filled by updateCmdOptions. Values are appended without quoting, so names or
-     * paths with spaces reach the command as separate words.
+     * Fields are filled by updateCmdOptions. Values are braced for Tcl, so names or
+     * paths with spaces reach the command as single words.
      */
     private static class ReportDfxSummaryCmdOptions
     {
@@ -344,13 +345,13 @@ public class ReportDfxSummaryDialog extends BaseMsgDialog implements CommandUpda
             if(Strings.isValid(resultName))
             {
             	sb.append(" -name ");
-            	sb.append(resultName);
+            	sb.append(TclTaskHelpers.brace(resultName));
             }
             
             if(writeTofile && Strings.isValid(fileName))
             {
             	sb.append(" -file ");
-            	sb.append(fileName);
+            	sb.append(TclTaskHelpers.brace(fileName));
 
                 if(append)                
                 {
