@@ -343,7 +343,7 @@ public class VioPropPanels extends PAPropertyPanels {
 		StringIter strItr = m_vio.createStringIter();
 		while (strItr.hasNext()) {
 			String next = strItr.next();
-			String repWith = Matcher.quoteReplacement(next);
+			String repWith = Matcher.quoteReplacement(HtmlUtils.replaceSpecialNonHTMLTagChars(next));
 			// Each string fills the next remaining %STR in order. quoteReplacement keeps '$' and
 			// '\' in the text literal instead of being read as group references. Surplus strings
 			// find no placeholder and change nothing; surplus placeholders stay in the text.
