@@ -126,6 +126,7 @@ public class WriteBitstreamDialog extends BaseMsgDialog
             // to "x" give " -force -raw_bitfile x".
             String options = "";
             
+            if (m_optTable != null)
             for (HProperty prop : m_optTable.getProperties()) {
                if (prop.getType() == Boolean.class && Boolean.TRUE.equals(prop.getValue())) {
                   options += " " + prop.getName();
@@ -202,7 +203,8 @@ public class WriteBitstreamDialog extends BaseMsgDialog
       Border titledBorder = new HTitledBorder("Options", false);
       p2.setBorder(titledBorder);
 
-      p2.addComponent(0, 1, m_optTable, true);
+      if (m_optTable != null)
+         p2.addComponent(0, 1, m_optTable, true);
       
       GridPanel all = new GridPanel();
       all.addComponent(0, 0, p1, true);
@@ -218,7 +220,7 @@ public class WriteBitstreamDialog extends BaseMsgDialog
          run = p.getCurrSynthRun();
 
       // With no implementation or synthesis run, m_optTable stays null, and both
-      // createActionContent and runTask rely on it being set.
+      // createActionContent and runTask then go on without it.
       if (run != null) {
          ExpFlow flow = run.getScheduledFlow();
          ExpFlowStep step = m_isEverest ? flow.getWriteDeviceImageStep() : flow.getBitgenStep(); 
