@@ -169,9 +169,8 @@ public class DesignRunsTreeModel extends ExpRunTreeModel {
    public int getWBSScolIndex() {
     
       AbstractList<ExpStatSpec> specList = getSpecs();
-      // Only the first NUM_UTIL_COLUMNS_START specs are searched. The list must hold at least that
-      // many entries, or get throws.
-      for (int i = 0; i < NUM_UTIL_COLUMNS_START; i++) {
+      // Only the first NUM_UTIL_COLUMNS_START specs are searched, or fewer if the list is shorter.
+      for (int i = 0; i < NUM_UTIL_COLUMNS_START && i < specList.size(); i++) {
          if (specList.get(i).getName().compareTo(WBSS_COL) == 0) {
             return i + getStatColumnStart();
          }
@@ -407,8 +406,7 @@ public class DesignRunsTreeModel extends ExpRunTreeModel {
       int c;
       switch (col) {
          case DESCRIPTION:
-            c = getColumnCount() - 1;
-            break;
+            return getColumnCount() - 1;
          case HOST:
             c = HOST_COL;
             break;
