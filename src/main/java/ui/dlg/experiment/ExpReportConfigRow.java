@@ -20,6 +20,8 @@ public class ExpReportConfigRow extends ExpReportRow {
 	public ExpReportConfigRow(final String flowStepName, final ExpRunStep runStep, final ExpReportTreeModel model) {
 		super(flowStepName, runStep, model, true);
 		ExpReportConfigIter iter = runStep.createReportConfigIter();
+		if (iter == null)
+			return;
 		while (iter.hasNext()) {
 			ExpReportConfig report = iter.next();
 			ExpReportConfigRow row = new ExpReportConfigRow(report, model);
