@@ -177,6 +177,7 @@ public class ExpReportRow extends HTreeTableRow{
 			    if (n.isDummyRunNode()) continue;
 			    childRow = createOocGroupRow(n, project, model);
 			} else {
+			    if (n.getRun() == null) continue;
 			    childRow = createOocRunRow(n, project, model);
 			}
 			runRow.addChild(childRow);
@@ -206,9 +207,10 @@ public class ExpReportRow extends HTreeTableRow{
 		for (ExpRun run: ooc2Runs) {
 			ExpReportRow oocRow = runRows.get(run); 
 			if (oocRow == null) {
-				// May return null when the run's first step has no reports; then a null row is
-				// attached into the hierarchy.
+				// May return null when the run's first step has no reports; such a run is
+				// skipped.
 				oocRow = createOocRunRow(project, model, run);
+				if (oocRow == null) continue;
 			}
 			runRows.put(run, oocRow);
 			SrcFile bdFile = run.getBlockRunParent();
