@@ -68,10 +68,10 @@ public class ExpReportTreeModel extends HTreeTableModel {
 	}
 
 	public int getColumnCount() {
-		// Config mode gives 4 + 1 = 5 columns; without the timing-summary save flag the last, GUI,
-		// column is dropped.
+		// Config mode gives 4 + 1 = 5 columns and has no GUI column; otherwise, without the
+		// timing-summary save flag, the last, GUI, column is dropped.
 		int colCount = COLUMN_NAMES.length + (ParamMgr.isEnableReportConfig() ? REPORT_COLUMN_NAMES.length-2 : 0);
-		return (HSystem.isSaveTimingSummary() ? colCount : colCount-1);
+		return (HSystem.isSaveTimingSummary() || ParamMgr.isEnableReportConfig() ? colCount : colCount-1);
 	}
 
 	public Class<?> getColumnClass(int columnIndex) {
