@@ -400,8 +400,8 @@ public class ExpReportTreePanel extends AbstractSearchablePanel {
         			menu.add(item);
         		}
 		  
-                  // When the edit block above was also built, this adds a second Enable/Disable
-                  // entry, which is not gated on read-only mode.
+                  // The Enable/Disable entry here is added only when the edit block above was not
+                  // built, and is disabled in read-only mode.
                   if( ParamMgr.isEnableReportConfig()) {
                      //Enable Report
                 	 boolean reportEnabled = areSelectedReportsEnabled(selReports);
@@ -417,8 +417,10 @@ public class ExpReportTreePanel extends AbstractSearchablePanel {
                            dialog.startLongTask();
                         }
                      });
-                     item.setEnabled(hasReportConfig);
-                     menu.add(item);
+                     item.setEnabled(!bReadOnly && hasReportConfig);
+                     if (report == null || !hasReportConfig) {
+                        menu.add(item);
+                     }
                      
                   // Generate Report
                      tip = "Generate Report"; 
