@@ -118,11 +118,13 @@ public class ExpRunRow extends HTreeTableRow {
             if (m_node == null)
                 return null;
             else if (m_node.isGroupNode()) {
-                // Non-group nodes without a run fall through to the switch, where the run-backed
-                // columns dereference the run.
+                // Group nodes without a run only supply the status, progress and stat columns;
+                // other node rows without a run get null.
                 if ((col != ExpRunTreeModel.Column.STATUS) && (col != ExpRunTreeModel.Column.PROGRESS) && (col != ExpRunTreeModel.Column.STAT))
                     return null;
             }
+            else
+                return null;
         }
 
         switch (col) {
