@@ -86,9 +86,9 @@ public class ExpStrategyRow extends HTreeTableRow {
 
     @Override
     public boolean isCellEditable(int columnIndex) {
-        // No cells are editable
+        // Only the create flag of a strategy row is editable
         if (isStrategy())
-            return false;
+            return columnIndex == 2;
 
         return false;
     }
