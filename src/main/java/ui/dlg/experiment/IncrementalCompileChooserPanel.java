@@ -455,12 +455,12 @@ public class IncrementalCompileChooserPanel extends GridPanel {
     }
     
     /**
-     * getFileName never returns null and returns "" for the placeholder entries, so this check
-     * passes in those cases.
+     * getFileName never returns null and returns "" for the placeholder entries, so an empty name
+     * fails this check while a checkpoint is specified.
      */
     public boolean isFileInputValid() {
         String fileName = getFileName();
-        if (m_existingScriptRB.isSelected() && (fileName == null || fileName.equals(NO_EXISTING_UTILITY_FILES))) {
+        if (m_specifyCheckpointRB.isSelected() && m_existingScriptRB.isSelected() && (fileName == null || fileName.isEmpty() || fileName.equals(NO_EXISTING_UTILITY_FILES))) {
             String msg = "Please select an existing file.";
             HOptionPane.showMessageDialog(this, msg, m_title, 2);
             return false;
