@@ -307,12 +307,12 @@ public class QoRSuggestionsChooserPanel extends GridPanel {
    
   
    /**
-    * getFileName never returns null and holds only a file name, so this check rejects only a name
-    * equal to the placeholder text.
+    * getFileName returns an empty string when no file applies, so this check rejects an empty name
+    * or a name equal to the placeholder text while suggestions and the file box are on.
     */
    public boolean isFileInputValid() {
       String fileName = getFileName();
-      if (m_enableExistingScriptCB.isSelected() && ((fileName == null) || (fileName.equals(NO_EXISTING_UTILITY_FILES)))) {
+      if (suggestionsEnabled() && m_enableExistingScriptCB.isSelected() && ((fileName == null) || fileName.isEmpty() || (fileName.equals(NO_EXISTING_UTILITY_FILES)))) {
          String msg = "Please select an existing file.";
          HOptionPane.showMessageDialog(this, msg, m_title, JOptionPane.WARNING_MESSAGE);
          return false;
