@@ -59,9 +59,8 @@ public class SaveReportStrategyAsDialog extends AbstractSaveAsDialog {
 
     protected void addToGridPanel(GridPanel panel, int gridy) {
 
-        // The description is read from m_copyStrategy here, so the dialog requires a non-null
-        // strategy.
-        m_descriptionTF = panel.createTextField(0, gridy++, "Description: ", m_copyStrategy.getDescription(), PAResourceQtoS.SaveReportStrategyAsDialog_DESCRIPTION, true, true);
+        // The description is read from m_copyStrategy here when a strategy is given.
+        m_descriptionTF = panel.createTextField(0, gridy++, "Description: ", (m_copyStrategy != null) ? m_copyStrategy.getDescription() : null, PAResourceQtoS.SaveReportStrategyAsDialog_DESCRIPTION, true, true);
         m_descriptionTF.setMinimumSize(new Dimension(250, m_descriptionTF.getMinimumSize().height));
 
         // truncate text from the right if it's too long
