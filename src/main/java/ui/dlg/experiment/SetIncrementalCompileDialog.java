@@ -230,7 +230,7 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
 							// written, so changing the directory alone still takes effect.
 							CommandsProcessor.sharedInstance().execTclCommand("set_property AUTO_INCREMENTAL_CHECKPOINT 1 [get_runs " + runName + "]");
 						}
-						CommandsProcessor.sharedInstance().execTclCommand("set_property AUTO_INCREMENTAL_CHECKPOINT.DIRECTORY "+ path +" [get_runs " + runName + "]");
+						CommandsProcessor.sharedInstance().execTclCommand("set_property AUTO_INCREMENTAL_CHECKPOINT.DIRECTORY {"+ path +"} [get_runs " + runName + "]");
 						
 						if(run.isImplementation()){
 							// Synthesis runs have no directive taken from this panel, so only
@@ -331,7 +331,7 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
 					// avoids sending redundant Tcl commands.
 					Object val = d.getValue(run, "INCREMENTAL_CHECKPOINT.MORE_OPTIONS");
 					if (!moreOptions.equals(val.toString())){
-						CommandsProcessor.sharedInstance().execTclCommand("set_property INCREMENTAL_CHECKPOINT.MORE_OPTIONS " + moreOptions + " [get_runs " + runName + "]");
+						CommandsProcessor.sharedInstance().execTclCommand("set_property INCREMENTAL_CHECKPOINT.MORE_OPTIONS {" + moreOptions + "} [get_runs " + runName + "]");
 					}
 				}
 			}
@@ -388,9 +388,9 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
                         // With no importer, overwrite is assumed.
                         DesignCommands.importSource(m_project, fileSet, Collections.singletonList(file), true, m_importer == null || m_importer.isOverwrite());
                         sf = fileSet.findFileInSet(file);
-                        if (m_incrementalFileWrapper != null) {
-                    		m_incrementalFileWrapper.setFile(sf.getFile());
-                    	}
+                    }
+                    if (m_incrementalFileWrapper != null) {
+                        m_incrementalFileWrapper.setFile(sf.getFile());
                     }
             	}else {
 		    		if (fileSet.getSrcFile(file) == null) {
@@ -417,9 +417,8 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
             }else if (file != null){
             	m_dcpFile = file.getAbsolutePath();
             }
-            // This overwrites the project-copy file set in the import branch above with the file
-            // the user picked.
-            if (m_incrementalFileWrapper != null) {
+            // Outside the import case, the wrapper is set to the file the user picked.
+            if (m_incrementalFileWrapper != null && !isImport()) {
         		m_incrementalFileWrapper.setFile(file);
         	}
 		}
