@@ -398,11 +398,9 @@ public class SetQoRSuggestionsDialog extends BaseMsgDialog
 			if(m_project == null)
 				return;
 			FileSet fileSet = m_project.getFileMgr().getUtilityFileSet();
-			if (fileSet == null)
-				return;
 			File file = m_panel.getFile();
 
-			if(file != null)
+			if(file != null && fileSet != null)
 			{
 				if(isImport())
 				{
@@ -425,7 +423,7 @@ public class SetQoRSuggestionsDialog extends BaseMsgDialog
 
 			if( (file != null) )
 			{
-				if (isImport())
+				if (isImport() && fileSet != null)
 				{
 					// An imported file is stored under a new location, so the entry whose imported
 					// path matches the canonical source path supplies the full path.
