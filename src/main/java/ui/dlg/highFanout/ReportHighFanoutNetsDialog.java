@@ -197,7 +197,7 @@ public class ReportHighFanoutNetsDialog extends BaseMsgDialog {
 		objectTypes = new ArrayList<TclFindType>(1);
 		objectTypes.add(TclFindType.CLOCK);
 		tip = "Run the report from the level of the specified clocks";
-		m_clocksPanel = new GetObjectsPanel(m_fpTab, objectTypes, TclFindType.TIMING_CELL, false, "Specify Clocks", this, PAResourceQtoS.ReportHighFanoutNetsDialog_RUN_REPORT_FROM_LEVEL_OF_SPECIFIED, tip, PAResourceQtoS.ReportHighFanoutNetsDialog_RUN_REPORT_FROM_LEVEL_OF_SPECIFIED, true);
+		m_clocksPanel = new GetObjectsPanel(m_fpTab, objectTypes, TclFindType.CLOCK, false, "Specify Clocks", this, PAResourceQtoS.ReportHighFanoutNetsDialog_RUN_REPORT_FROM_LEVEL_OF_SPECIFIED, tip, PAResourceQtoS.ReportHighFanoutNetsDialog_RUN_REPORT_FROM_LEVEL_OF_SPECIFIED, true);
 		m_clocksPanel.setEnabled(m_fromClocks.isSelected());
 
 		gp1.addComponent(0, 1, m_fromClocks, false);
