@@ -145,6 +145,7 @@ public class ConfigIbertWizard extends HWizardDialog implements HTclEventListene
 
     model.append(m_welcomePage);
     model.append(m_protocolPage);
+    model.append(m_lanePage);
     model.append(m_refclkPage);
     model.append(m_refclk2Page);
     model.append(m_pcieOptPage);
