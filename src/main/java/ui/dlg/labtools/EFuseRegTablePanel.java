@@ -298,7 +298,7 @@ public abstract class EFuseRegTablePanel   extends HPanel
              isSelected, hasFocus, row, column);
             // Greys out cells of bits that are read-only, or every cell when the table is not
             // writable.
-            component.setEnabled(m_model.isRegCellEnabled(row));
+            component.setEnabled(m_model.isRegCellEnabled(HTableUtils.getInnerModelRow(table, row)));
             return component;
         }
     }
