@@ -2,6 +2,7 @@ package ui.dlg.labtools;
 
 import com.jidesoft.grid.CellChangeEvent;
 import com.jidesoft.grid.JideCellEditorListener;
+import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -461,8 +462,9 @@ public class HardwareDeviceChooserPanel extends JPanel implements JideCellEditor
                     val = -1;
                 }
                 if (val >= 0 ) {
-                    // The row index from the event is used directly as a model index.
-                    m_tableModel.updateIRLength(ce.getRow(), val);
+                    // The row index from the event is a view index and is mapped to the model index.
+                    m_tableModel.updateIRLength(
+                        TableModelWrapperUtils.getActualRowAt(m_table.getModel(), ce.getRow()), val);
                 }
             }
         }
