@@ -129,9 +129,9 @@ public class HardwareDevicePropPanels extends PAPropertyPanels implements HTclEv
                 return new HTextField(resource){
                     @Override
                     public void clearButtonSelectedEvent() {
-                        // Clearing the field resets the remembered file, so a later save of an
+                        // Clearing the field keeps the remembered file, so a later save of an
                         // empty name is not treated as "unchanged".
-                        m_prevProgFile = "";
+                        super.clearButtonSelectedEvent();
                     }
                 };
             }
@@ -180,7 +180,7 @@ public class HardwareDevicePropPanels extends PAPropertyPanels implements HTclEv
                 return new HTextField(resource){
                     @Override
                     public void clearButtonSelectedEvent() {
-                        m_prevProbesFile = "";
+                        super.clearButtonSelectedEvent();
                     }
                 };
             }
