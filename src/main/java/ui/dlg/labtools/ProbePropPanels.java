@@ -78,6 +78,7 @@ public class ProbePropPanels extends LabtoolsPropertyPanels
       super( projTab, mainWindow );
       HTclEventBroker broker = HTclEventBroker.sharedInstance();
       broker.addListener( RDITclEventType.DEBUG_PROBE_CHANGE, null, this);
+      broker.addListener( RDITclEventType.DEBUG_PROBE_SET_CHANGE, null, this);
 
    }
 
