@@ -257,7 +257,7 @@ public class ProbeValuePanel extends ButtonPopupPanel
 
         // Only binary, hex and octal values get a per-digit bits panel. Any other base shows no
         // labels and the caret listener skips highlighting.
-        if (!(m_base.equals(CompareValue.Base.BINARY) || m_base.equals(CompareValue.Base.HEX) || m_base.equals(CompareValue.Base.OCTAL)))
+        if (m_base == null || !(m_base.equals(CompareValue.Base.BINARY) || m_base.equals(CompareValue.Base.HEX) || m_base.equals(CompareValue.Base.OCTAL)))
             return null;
 
         _pnlLabels = new GridPanel(false, new Insets(0, 0, 0, 0));
@@ -401,7 +401,7 @@ public class ProbeValuePanel extends ButtonPopupPanel
         m_valueTextField.setText(m_compareValue.getValue());
         m_valueTextField.setValueChecker(m_valueChecker);
         if (m_probe != null)
-            m_valueTextField.setCaretPosition(m_probe.getCaretPos());
+            m_valueTextField.setCaretPosition(Math.min(m_probe.getCaretPos(), m_valueTextField.getText().length()));
         else
             m_valueTextField.setCaretPosition(0);
     }
