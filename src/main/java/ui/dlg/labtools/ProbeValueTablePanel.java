@@ -296,9 +296,13 @@ public class ProbeValueTablePanel extends ButtonPopupPanel
                         {
                             char c = sVal.charAt(i);
                             // A '_' separator is skipped by checking the character after it; a
-                            // trailing '_' makes charAt(++i) go past the end of the string.
+                            // trailing '_' ends the scan.
                             if (c == '_')
                             {
+                                if (i + 1 >= sVal.length())
+                                {
+                                    break;
+                                }
                                 c = sVal.charAt(++i);
                             }
 
@@ -460,7 +464,7 @@ public class ProbeValueTablePanel extends ButtonPopupPanel
                                 // the idx of the selected bit is based on the table view
                                 // but we want to advance it to the cell renderer ... so if
                                 // the column is a blank, we need the next vector to highlight
-                                m_currentSelectedLabelIdx = col + (m_pvTableModel.getLabelAt(m_currentSelectedLabelIdx).isBlankLabel() ?
+                                m_currentSelectedLabelIdx = col + (m_pvTableModel.getLabelAt(col).isBlankLabel() ?
                                                              1 : 0);
                                 // Deferred so the table finishes its own mouse handling before
                                 // focus and the caret move back to the text field.
@@ -760,9 +764,9 @@ public class ProbeValueTablePanel extends ButtonPopupPanel
     {
         if (m_probe != null)
         {
-            // The saved cell rectangle is for the highlighted label column, not caretPos; it needs
-            // m_pvTable, which exists only for binary, hex and octal bases.
-            Rectangle cellRect = m_pvTable.getCellRect(0, m_currentSelectedLabelIdx, true);
+            // The saved cell rectangle is for the highlighted label column, not caretPos; it is
+            // null when m_pvTable is absent, since that exists only for binary, hex and octal bases.
+            Rectangle cellRect = (m_pvTable == null) ? null : m_pvTable.getCellRect(0, m_currentSelectedLabelIdx, true);
             JScrollBar horizontalScrollBar = m_spLabels.getHorizontalScrollBar();
             // A hidden scrollbar stores 0 so a later restore does not shift the view.
             int val = (horizontalScrollBar == null ||
