@@ -74,7 +74,7 @@ public class RecentHardwareMgr {
 
         // keep the top pref count entries
         int maxRecentServers = Math.min(15, recentServers.size());
-        // The joined string only sets the count. The full list, which can hold 16 entries, is what
+        // The joined string only sets the count. The list, trimmed to that count, is what
         // gets saved.
         StringBuilder builder = new StringBuilder();
         int count = 0;
@@ -90,11 +90,11 @@ public class RecentHardwareMgr {
         }
 
         if (isXvcServer) {
-            m_prefs.setPreferenceFromList("RECENT_VXC_SERVERS", recentServers);
+            m_prefs.setPreferenceFromList("RECENT_VXC_SERVERS", new ArrayList<>(recentServers.subList(0, count)));
             m_prefs.setPreference("NUM_RECENT_XVC_SERVERS", count);
         } else {
             // store in the List format rather than a string
-            m_prefs.setPreferenceFromList("RECENT_HARDWARE_SERVERS", recentServers);
+            m_prefs.setPreferenceFromList("RECENT_HARDWARE_SERVERS", new ArrayList<>(recentServers.subList(0, count)));
             m_prefs.setPreference("NUM_RECENT_HARDWARE_SERVERS", count);
         }
         // With bStore false the change stays in memory until some later store call.
@@ -152,8 +152,8 @@ public class RecentHardwareMgr {
     }
 
     /**
-     * Compares the first two comma fields, or three when the VCSE server is in use. An entry with
-     * fewer fields makes the index go out of bounds.
+     * Compares the first two comma fields, or three when the VCSE server is in use. Entries with
+     * fewer fields are compared whole.
      */
     private static boolean isSameRecentTarget (String first, String second)
     {
@@ -163,6 +163,9 @@ public class RecentHardwareMgr {
 
         String[] firstStrings = first.split(",");
         String[] secondStrings = second.split(",");
+        if (firstStrings.length < compareCount || secondStrings.length < compareCount) {
+            return first.equals(second);
+        }
 
         for (int i = 0; i < compareCount; i++) {
             if(!firstStrings[i].equals(secondStrings[i]))
@@ -212,7 +215,7 @@ public class RecentHardwareMgr {
         }
 
         // store in the List format
-        m_prefs.setPreferenceFromList("RECENT_HARDWARE_TARGETS", recentHardwareTargets);
+        m_prefs.setPreferenceFromList("RECENT_HARDWARE_TARGETS", recentHardwareTargets != null ? new ArrayList<>(recentHardwareTargets.subList(0, count)) : null);
         m_prefs.setPreference("NUM_RECENT_HARDWARE_TARGETS", count);
         if (bStore) {
             m_prefs.store();
