@@ -121,14 +121,15 @@ public class HardwareMigPropPanels extends PAPropertyPanels {
     
     // For an out-of-date MIG only the name is shown; all status rows are hidden.
     boolean outOfDate = m_mig.isOutOfDate();
+    boolean showStatus = !outOfDate && m_mig.isValidMig();
     
-    m_mainMigStatusTF.setVisible(!outOfDate);
-    m_microBlazeStartupTF.setVisible(!outOfDate);
-    m_messageML.setVisible(!outOfDate);
-    m_messageLabel.setVisible(!outOfDate);
+    m_mainMigStatusTF.setVisible(showStatus);
+    m_microBlazeStartupTF.setVisible(showStatus);
+    m_messageML.setVisible(showStatus);
+    m_messageLabel.setVisible(showStatus);
     m_otherSettings.setVisible(!outOfDate);
-    // Status fields keep their previous text when returning early here, but they are hidden only
-    // when out of date; an invalid but current MIG keeps stale values visible.
+    // Status fields keep their previous text when returning early here, so they are hidden
+    // whenever the MIG is out of date or not valid.
     if (outOfDate || !m_mig.isValidMig()) {
       return;
     }
@@ -339,6 +340,9 @@ public class HardwareMigPropPanels extends PAPropertyPanels {
       String txt = "No warning has been generated during calibration";
       m_warningPanel.add(new HLabel(txt, SwingConstants.CENTER));
     }
+    // update panel
+    m_warningPanel.revalidate();
+    m_warningPanel.repaint();
   }
   
   /**
