@@ -191,6 +191,25 @@ public class ConfigSioGtrDialog extends LabtoolsMsgDialog
     }
     
     //-------------------------------------------------------------------------
+    /**
+     * Backslash-escape the characters that Tcl substitutes inside a
+     * double-quoted word.
+     */
+    private static String escapeTcl(String s)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray())
+        {
+            if ("\\[]$\"".indexOf(c) >= 0)
+            {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+
+    //-------------------------------------------------------------------------
     private class ConfigSioGtrTask extends MsgLongTask
     {
         //---------------------------------------------------------------------
@@ -246,7 +265,7 @@ public class ConfigSioGtrDialog extends LabtoolsMsgDialog
             // first device that matches it.
             String sDeviceCmd = "[lindex [get_hw_devices "  +  m_device.getDeviceName() + "] 0]";
         	//config IBERT core
-            String sCmd = "config_hw_sio_gts -dict [list \"FSBL\" \"" + m_elfFile
+            String sCmd = "config_hw_sio_gts -dict [list \"FSBL\" \"" + escapeTcl(m_elfFile)
             		+ "\" \"RESET_SYSTEM\" \"" + (m_resetZynqCB.isSelected() ? "TRUE" : "FALSE") + "\" ] " + sDeviceCmd;
         	CommandsProcessor.sharedInstance().execTclCommand(sCmd);
         	LabtoolsCommands.refreshDevice(m_device,false);
