@@ -9,6 +9,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
@@ -114,8 +115,8 @@ public class CreateSioScanDialog
         } else
             m_link = link;
 
-      // Scan types and dwell-time support are read once from the link in hand at construction, so
-      // choosing another link in the combo later does not refresh them.
+      // Scan types and dwell-time support are read from the link in hand at construction, and
+      // updateSioFields refreshes them when another link is chosen in the combo.
       m_supportedScanTypes = m_link.getRx().getSupportedScanTypes();
 
         // Identifies if dwell by time is supported.  If it is not supported, the radio button is not enabled.
@@ -193,6 +194,19 @@ public class CreateSioScanDialog
     private void updateSioFields()
     {
         m_link = ((PrettyLink)m_linkCB.getSelectedItem()).m_pLink;
+        m_supportedScanTypes = m_link.getRx().getSupportedScanTypes();
+        m_scanTypeCB.removeAllItems();
+        Iterator<?> types = m_supportedScanTypes.iterator();
+        while (types.hasNext())
+        {
+            m_scanTypeCB.addItem(types.next());
+        }
+        m_dwellTimeSupported = m_link.getRx().getIsScanDwellTimeSupported();
+        m_dwellTimeRB.setEnabled(m_dwellTimeSupported);
+        if (!m_dwellTimeSupported)
+        {
+            m_dwellBerRB.setSelected(true);
+        }
         m_horzRangeCB.setEnabled(m_link.canScanHorizontalRange());
         m_vertRangeCB.setEnabled(m_link.canScanVerticalRange());
         updateButtons();
@@ -216,7 +230,7 @@ public class CreateSioScanDialog
     private void
     updateVerticalOptions()
     {
-        if(m_scanTypeCB != null)
+        if(m_scanTypeCB != null && m_scanTypeCB.getSelectedItem() != null)
         {
            boolean bDisable = m_scanTypeCB.getSelectedItem().toString().equals(BATH_TUB);
            m_vertIncrementCB.setEnabled(!bDisable);
