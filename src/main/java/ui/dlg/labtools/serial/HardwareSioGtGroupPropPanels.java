@@ -29,10 +29,10 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
     private static final int GTS_PANEL              = 3;
 
     /**
-     * Not final and static, so it is shared by every instance. It is reset on each init, so the
-     * last group shown sets the count for all open dialogs.
+     * Not final, and held per instance. It is reset on each init, so each dialog keeps the count
+     * for the group it shows.
      */
-    private static int NUM_PANELS                   = 4;
+    private int NUM_PANELS                          = 4;
 
     private HardwareSioGtGroup              m_group;
     private ScrollableGridPanel             m_generalPanel;
