@@ -103,6 +103,7 @@ public final class HardwareSioGtTablePanel extends PADeviceSelectableTablePanel 
     super.clearTable();
     // The model list is emptied as well, so no rows remain after the base class clears its state.
     m_tableModel.m_gts.clear();
+    m_tableModel.fireTableDataChanged();
   }
 
   /**
