@@ -100,6 +100,9 @@ public class HardwareSioLinkPropPanels extends LabtoolsPropertyPanels implements
     /** Handle Tcl events. */
     @Override
     public void handleTclEvent(HTclEvent event) {
+        if (m_link == null) {
+            return;
+        }
         RDITclEventType eType = (RDITclEventType) event.getType();
         switch (eType) {
         case HW_SIO_LINKGROUP_DELETE:
