@@ -28,7 +28,7 @@ public class HardwareSioResetButton extends HButton {
 
         // The action replaces any action that super may have set, so clicking only runs the reset
         // below.
-        setAction(new AbstractAction() {
+        setAction(new AbstractAction(text) {
 
             @Override
             public void actionPerformed(ActionEvent e) {
