@@ -553,15 +553,15 @@ public class ScanSweepSelectionsPanel extends HPanel implements ActionListener {
             if (node.getUserObject() instanceof HardwareSioScan) {
                 setIcon(HIcon.HARDWARE_SIO_SCAN.getSmallIcon());
                 final HardwareSioScan scan = (HardwareSioScan) node.getUserObject();
-                this.m_focusableLabel.setText(scan.getName());
-                // Scans and Sweeps are drawn with the shared focusable label showing the item's
-                // name; any other node, such as the root, uses this renderer's own text.
-                return this.m_focusableLabel;
+                setText(scan.getName());
+                // Scans and Sweeps are drawn by this renderer showing the item's name; any other
+                // node, such as the root, keeps the text set by the superclass.
+                return this;
             } else if (node.getUserObject() instanceof HardwareSioSweep) {
                 setIcon(HIcon.HARDWARE_SIO_SWEEP.getSmallIcon());
                 final HardwareSioSweep sweep = (HardwareSioSweep) node.getUserObject();
-                this.m_focusableLabel.setText(sweep.getName());
-                return this.m_focusableLabel;
+                setText(sweep.getName());
+                return this;
             }
 
             return this;
