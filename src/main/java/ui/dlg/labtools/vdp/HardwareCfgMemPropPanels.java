@@ -347,8 +347,7 @@ public class HardwareCfgMemPropPanels extends PAPropertyPanels
 
 	/**
 	 * Besides answering, this sets m_partModified and m_programFileModified, which saveGeneral
-	 * relies on. Because || short-circuits, m_programFileModified keeps its previous value
-	 * whenever the part has changed.
+	 * relies on. Both flags are recomputed on every call.
 	 */
 	boolean isGeneralModified()
 	{
@@ -360,7 +359,7 @@ public class HardwareCfgMemPropPanels extends PAPropertyPanels
 		String programFileText = HFileUtils.getCanonicalPath(m_progFileFCP.getFileNameText());
 
 
-		return (((m_partModified = !partName.equals(partText)) ||
+		return (((m_partModified = !partName.equals(partText)) |
 				((m_programFileModified = !programFile.equals(programFileText)))));
 	}
 
@@ -396,12 +395,12 @@ public class HardwareCfgMemPropPanels extends PAPropertyPanels
 		{
 			m_skipUpdatePart = true;
 
-			// With two configuration files, slot 2 is written with the same text as slot 1, taken
-			// from the first chooser.
+			// With two configuration files, slot 2 is written with the text of the second
+			// chooser.
 			if(m_programFileModified){
 				saveProgrammingFile(m_progFileFCP.getFileNameText(),1);
 				if(m_cfgmem.getNumConfigurationFile() > 1){
-					saveProgrammingFile(m_progFileFCP.getFileNameText(),2);
+					saveProgrammingFile(m_progFileFCP2.getFileNameText(),2);
 				}
 			}
 
