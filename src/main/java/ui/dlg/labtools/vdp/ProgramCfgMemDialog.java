@@ -1402,9 +1402,8 @@ public class ProgramCfgMemDialog extends LabtoolsMsgDialog {
 
     m_bitfiles.clear();
     m_prmfiles.clear();
-    // Clamps to the number of PRM panels. That list stays empty when checksum is unsupported or in
-    // SVF mode, which would leave numFiles at 0 and collect no configuration files.
-    numFiles = Math.min(numFiles, m_prmChooserPanels.size());
+    // Clamps to the number of configuration file panels; PRM panels are read only when they exist.
+    numFiles = Math.min(numFiles, m_chooserPanels.size());
     for (int idx = 0; idx < numFiles; idx++) {
       if (!bIsEmmcType) {
         m_bitfiles.add(m_chooserPanels.get(idx).getFileNameText());
@@ -1612,6 +1611,7 @@ public class ProgramCfgMemDialog extends LabtoolsMsgDialog {
       if (bSkip
           || (!bIsEmmcType && (m_bitfiles.size() == numFiles))
           || (bIsEmmcType && ((m_filesToLoad != null) && (m_filesToLoad.size() > 0)))) {
+        HFileChooser.setForceOverwrite(false);
         super.onOK();
       }
     }
