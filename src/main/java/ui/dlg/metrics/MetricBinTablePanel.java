@@ -150,6 +150,7 @@ public class MetricBinTablePanel extends HPanel implements ActionListener {
 
    private void initTable() {
       m_tableModel.initTable();
+      m_tableModel.fireTableStructureChanged();
       m_table.sizeAllColumns();
       updateTableModel();
    }
