@@ -21,6 +21,7 @@ public class MigIOPlanningTask extends MsgLongTask
 	private Component    m_parent;
 	private String       m_message; // missing top level signals message
 	private boolean      m_isNibblePlanner;
+	private boolean      m_runCompleted;
 
 	public MigIOPlanningTask(Component parent, FloorplanTab fpTab)
 	{
@@ -72,6 +73,7 @@ public class MigIOPlanningTask extends MsgLongTask
 		 if (m_isNibblePlanner) {
 			 PortSwigCommands.loadMigManager(m_fpTab.getFloorplan());
 		 }
+		 m_runCompleted = true;
 	
 	}
 
@@ -79,6 +81,10 @@ public class MigIOPlanningTask extends MsgLongTask
 	public void endTask(int state)
 	{
 		super.endTask(state);
+		if (!m_runCompleted)
+		{
+			return;
+		}
 
 		String title = m_isNibblePlanner ? "Top Level Instance Signal Missing" : "Top Level Memory Signal Missing";
 		
