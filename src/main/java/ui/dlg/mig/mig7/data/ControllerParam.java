@@ -20,12 +20,12 @@ public class ControllerParam extends ThinWrapper {
 	
 	/**
 	 * Allocates a fresh native vector, has the native side fill it, then copies the entries into a
-	 * Java list. The wrapper is built with cMemoryOwn false.
+	 * Java list. The wrapper is built with cMemoryOwn true.
 	 */
 	public List<MigConfigParam> getAllConfigParams(){
 		long configParamVectorPtr =  mig7data.new_ConfigParamVector();
 		mig7data.ControllerParam_getAllConfigParams(m_cPtr, configParamVectorPtr);
-		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, false);
+		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, true);
 		return configParams.getAll();
 	}
 
