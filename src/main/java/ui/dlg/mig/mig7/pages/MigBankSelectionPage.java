@@ -268,11 +268,24 @@ public class MigBankSelectionPage extends AbstractMigPage {
                 // panel whose height is the run length. For example, banks A, B and C all in group
                 // 1: i=1 adds A and the height becomes 2; i=2 adds B, the height becomes 3, and
                 // because i is the last index C is also added and the panel is placed spanning 3
-                // rows. A list with one entry never enters the loop, so it adds nothing.
+                // rows. A list with one entry never enters the loop, so its bank is placed here.
+                MigBankInfo onlyBank = banksList.size() == 1 ? pinOut.getBankInfo(banksList.get(0)) : null;
+                if (onlyBank != null && !banksList.get(0).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
+                    vccGroup.setBorder(BorderFactory.createTitledBorder("Vccaux_io Group " + onlyBank.getVCCAUXGroup()));
+                    vccGroup.addComponent(0, vccGroupGridY++, createTable(banksList.get(0)), true);
+                    gp.addComponentY(gridx, gridy, gridHeight, 15, 0, 1.0d, vccGroup);
+                }
                 for (int i = 1; i < banksList.size(); i++) {
                     //the bank is list place holder NIL
                     if (banksList.get(i - 1).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
                         gridy++;
+                        MigBankInfo lastBank = pinOut.getBankInfo(banksList.get(i));
+                        if (lastBank != null && i == banksList.size() - 1
+                                && !banksList.get(i).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
+                            vccGroup.setBorder(BorderFactory.createTitledBorder("Vccaux_io Group " + lastBank.getVCCAUXGroup()));
+                            vccGroup.addComponent(0, vccGroupGridY++, createTable(banksList.get(i)), true);
+                            gp.addComponentY(gridx, gridy, gridHeight, 15, 0, 1.0d, vccGroup);
+                        }
                     } else {
                         MigBankInfo prevBank = pinOut.getBankInfo(banksList.get(i - 1));
                         MigBankInfo currBank = pinOut.getBankInfo(banksList.get(i));
