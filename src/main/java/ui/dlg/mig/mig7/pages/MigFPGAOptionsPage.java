@@ -169,7 +169,7 @@ public class MigFPGAOptionsPage extends AbstractMigPage {
         spinner.addTextValueChangeListener(new HSpinner.TextValueChangeListener() {
           @Override
           public void textValueChanged() {
-            String selectedValue = spinner.getValue().toString();
+            String selectedValue = spinnerValueText(configParam, spinner.getValue());
             if (!configParam.getValue().equalsIgnoreCase(selectedValue)) {
               updateFpgaOption(configParam.getName(), selectedValue);
             }
@@ -178,7 +178,7 @@ public class MigFPGAOptionsPage extends AbstractMigPage {
 
         spinner.addChangeListener(new ChangeListener() {
           public void stateChanged(ChangeEvent evt) {
-            String selectedValue = spinner.getValue().toString();
+            String selectedValue = spinnerValueText(configParam, spinner.getValue());
             if (!configParam.getValue().equalsIgnoreCase(selectedValue)) {
               updateFpgaOption(configParam.getName(), selectedValue);
             }
@@ -216,6 +216,13 @@ public class MigFPGAOptionsPage extends AbstractMigPage {
   private void updateFpgaOption(String paramName, String paramVal) {
     m_fpgaOptions.updateFPGAOption(paramName, paramVal);
     updateParameters();
+  }
+
+  private static String spinnerValueText(MigConfigParam param, Object value) {
+    if (param.isIntType() && value instanceof Number) {
+      return String.valueOf(Math.round(((Number) value).doubleValue()));
+    }
+    return value.toString();
   }
 
   /**
