@@ -78,11 +78,11 @@ public class MigLoadPrjUcfPage extends AbstractMigPage {
 
 			@Override
 			public void itemSelected(ChooserPanel panel) {
-				boolean isValid = false;
+				m_isValid = false;
 				if(m_loadPrjFileChooser.getFileNameText().contains(".prj") && m_loadXdcFileChooser.getFileNameText().contains(".xdc")){
-					isValid = true;
+					m_isValid = true;
 				}
-				fireButtonEvent(isValid ? 3301 : 3302, "NEXT");
+				fireButtonEvent(m_isValid ? 3301 : 3302, "NEXT");
 			}
 		});
 		
@@ -99,8 +99,8 @@ public class MigLoadPrjUcfPage extends AbstractMigPage {
 
 			@Override
 			public void itemSelected(ChooserPanel panel) {
-				// Only this listener stores the result in m_isValid, so setupWizardButtons
-				// reflects the last XDC selection, not a later prj selection.
+				// Both selection listeners store the result in m_isValid, so setupWizardButtons
+				// reflects the last prj or XDC selection.
 				m_isValid = false;
 				if(m_loadPrjFileChooser.getFileNameText().contains(".prj") && m_loadXdcFileChooser.getFileNameText().contains(".xdc")){
 					m_isValid = true;
