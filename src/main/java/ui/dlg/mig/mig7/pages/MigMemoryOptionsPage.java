@@ -225,6 +225,7 @@ public class MigMemoryOptionsPage extends AbstractMigPage
 			  for(int i=0; i< n; i++) {
 			      clockCB[i].setEnabled(extraClocksEnabled);
 			      if(extraClocksEnabled) {
+					  migModeRegister.updateClockParam(clockingParams.get(i).getName(), clockCB[i].getSelectedValue());
 					  if(clockCB[i].getSelectedValue().equals("NONE")){
 						  for (int j = i + 1; j < n; j++) {
 							  clockCB[j].setSelectedItem("NONE");
