@@ -89,6 +89,9 @@ public class MigMemorySelectionPage extends AbstractMigPage {
 								|| memory.equalsIgnoreCase(RLD2_MEM) || memory.equalsIgnoreCase(RLD3_MEM)
 								|| memory.equalsIgnoreCase("LPDDR2_SDRAM") || (memory.equalsIgnoreCase(DDR2_MEM) && m_migWizard.getData().isRsbFlow()))) {
 						radioButton.setVisible(false);
+						if (radioButton.isSelected()) {
+							m_buttonGroup.clearSelection();
+						}
 					}
 				} else {
 					//Load combo boxes per controller
