@@ -13,7 +13,6 @@ import javax.swing.JPanel;
 import ui.dlg.mig.mig7.MigWizard;
 import ui.resource.PAResourceItoN;
 import ui.utils.HSystem;
-import ui.utils.html.HtmlUtils;
 import ui.utils.swing.button.HButton;
 import ui.utils.swing.scroll.HScrollPane;
 import ui.utils.swing.text.HEditorPane;
@@ -49,9 +48,9 @@ public class MigPcbInformationPage extends AbstractMigPage {
 
 	private JComponent getPcbInfoTextPanel() {
 		String htmlText = m_migWizard.getData().getPcbInfo();
-		// The wizard data is passed through HtmlUtils.htmlToText before being shown in the HTML
+		// The wizard data is shown as HTML in the HTML
 		// panel.
-		m_pcbInfoText = getHTMLPanel(HtmlUtils.htmlToText(htmlText), null);
+		m_pcbInfoText = getHTMLPanel(htmlText, null);
 		// ignore the charset directive of the HTML text
 		m_pcbInfoText.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
 		// The white background is set only when the upgraded look and feel is not in use, leaving
