@@ -136,7 +136,7 @@ public class IOInstancesTreeTablePanel extends PASelectableTreeTablePanel implem
                             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
                             {
                                 super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                                Selectable selectable = getObject(row);
+                                Selectable selectable = getObject(AbstractSelectableTablePanel.getInnerModelRowIndex(IOInstancesTreeTablePanel.this.getTable(), row));
                                 if(null != selectable)
                                 {
                                     // While a placement task is running, every row shows the
