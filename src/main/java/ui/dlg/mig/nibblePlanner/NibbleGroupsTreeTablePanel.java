@@ -449,11 +449,12 @@ public class NibbleGroupsTreeTablePanel
             for( ByteGroup byteGroup : byteGroups )
             {
                 // The break stops after the first byte group that owns this nibble. A byte group
-                // owning several nibbles can still be added once for each of them, and a byte
+                // owning several nibbles is added only once, at its first nibble, and a byte
                 // group with no nibble in the ordered list is left out.
                 if( byteGroup.getPackageNibbles().contains( nibble ))
                 {
-                    byteGroupsOrdered.add( byteGroup );
+                    if( ! byteGroupsOrdered.contains( byteGroup ))
+                        byteGroupsOrdered.add( byteGroup );
                     break;
                 }
             }
