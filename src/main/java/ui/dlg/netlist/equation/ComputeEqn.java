@@ -324,6 +324,8 @@ public class ComputeEqn
                     eqn += "!I" + i;
                }
            }
+        if (eqn.length( ) == 0)
+           return "1";
         return eqn;
       }
 
