@@ -73,7 +73,7 @@ public abstract class ReportStrategyComboBox extends HComboBox {
                 }
             }
             if (selected != null) {
-                setSelectedStrategy(selected, true);
+                setSelectedStrategy(findStrategy(selected), true);
             }
         } finally {
             m_isUpdating = false;
