@@ -660,21 +660,28 @@ public abstract class StrategyOptionsPanel extends JPanel
        String descr = m_descriptionTF.getText();
        // A rename rebuilds the whole tree, because the node order and the tree's contents come
        // from the manager. The strategy is then reselected so the properties panel stays on it.
-       if( !m_strategy.getName().equals( name))
+       Strategy strat = m_strategy;
+       boolean renamed = !m_strategy.getName().equals( name);
+       if( renamed)
        {
           // The node is looked up before renameStrategy. The lookup compares user objects with
           // equals(), which could stop matching once the name changes.
           DefaultMutableTreeNode node = getStrategyNode( m_strategy);
           m_mgr.renameStrategy( m_strategy, name);
           m_strategyTreeModel.nodeChanged( node);
-          rebuildTree();
-          setSelectedStrategy( flow, m_strategy);
        }
        if( !m_strategy.getDescription().equals( descr))
        {
           m_strategy.setDescription( descr);
        }
        updateOptionsPanel();
+       if( renamed)
+       {
+          // The tree is rebuilt only after the description and options are stored, because
+          // rebuilding selects another strategy first.
+          rebuildTree();
+          setSelectedStrategy( flow, strat);
+       }
        repaint();
        // The fields are reloaded from the strategy, so text the user entered that was not applied,
        // such as an unchanged name, is replaced by the stored values.
