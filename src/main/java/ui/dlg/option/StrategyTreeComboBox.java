@@ -106,11 +106,14 @@ public class StrategyTreeComboBox extends HTreeComboBox {
         }
 
         // Whenever the tree changes, the text and tree selection are brought back to
-        // m_currentStrat so the popup never shows an empty selection; this assumes m_currentStrat
-        // is not null.
+        // m_currentStrat so the popup never shows an empty selection; nothing is done while
+        // m_currentStrat is null.
         m_strategyTree.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent e) {
+                if (m_currentStrat == null) {
+                    return;
+                }
                 if (getSelectedItem() == null) {
                     setSelectedItem(m_currentStrat.getDisplayName(isModified(m_currentStrat)), false);
                 }
@@ -263,7 +266,7 @@ public class StrategyTreeComboBox extends HTreeComboBox {
     @Override
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
         super.popupMenuWillBecomeInvisible(e);
-        if (getSelectedItem() == null) {
+        if (getSelectedItem() == null && m_currentStrat != null) {
             setSelectedItem(m_currentStrat.getDisplayName(isModified(m_currentStrat)), false);
         }
     }
@@ -546,7 +549,7 @@ public class StrategyTreeComboBox extends HTreeComboBox {
         DefaultMutableTreeNode node = getStrategyNode(strategy, m_userDefinedNode);
         if (node != null) {
             try {
-                m_userDefinedNode.remove(node);
+                node.removeFromParent();
             } catch (Exception e) {
 
             }
