@@ -244,18 +244,20 @@ public class PackagerPropertyPanel extends PAPropertyPanels {
                }
             });
 
-            // For "interface_mode", only the slave, master and monitor choices are offered. Any
-            // other valid value is removed before the current value is selected.
+            // For "interface_mode", only the slave, master and monitor choices are offered, plus
+            // the current value. Any other valid value is removed before the current value is selected.
+            String currentComboValue = getValue(facet, packagerObject);
             if(facet. getName().equals("interface_mode")){
                for(Object item : comboBox.getAllItems()){
-                  if(!item.equals("slave") && !item.equals("master") && !item.equals("monitor")){
+                  if(!item.equals("slave") && !item.equals("master") && !item.equals("monitor")
+                        && !item.equals(currentComboValue)){
                      comboBox.removeItem(item);
                   }
                }
                
             }           
             
-            comboBox.setSelectedItem(getValue(facet, packagerObject));
+            comboBox.setSelectedItem(currentComboValue);
             if(!setEnabled) {
                comboBox.setEnabled(setEnabled);
             }
