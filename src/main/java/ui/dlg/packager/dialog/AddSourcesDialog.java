@@ -368,6 +368,9 @@ public class AddSourcesDialog extends BaseMsgDialog {
 
           String extension = HFileUtils.getExtension(f);
           if (isCopySources) {
+            if (!filter.accept(f) || foundInCurrentFileGroup(HFileUtils.getCanonicalPath(f))) {
+              continue;
+            }
             IPFile addedFile;
             addedFile = MiscCommands.importFile(m_fileGroup, HFileUtils.getAbsolutePath(f));
 
