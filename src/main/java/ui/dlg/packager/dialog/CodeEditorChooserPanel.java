@@ -92,10 +92,10 @@ public class CodeEditorChooserPanel extends ChooserPanel {
    */
   public String getExprValue() {
     // Before any dialog has been opened the text field holds the value; afterwards the last
-    // dialog's editor text is returned, even if it was cancelled.
+    // confirmed expression is returned, falling back to the text field while none is stored.
     if (m_dlg == null) {
       return getText();
     }
-    return m_dlg.getText();
+    return m_expression.equals("") ? getText() : m_expression;
   }
 }
