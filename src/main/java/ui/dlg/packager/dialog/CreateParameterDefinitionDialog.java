@@ -85,8 +85,8 @@ public class CreateParameterDefinitionDialog extends
     
     // Without an IP manager the scope section is not added
     IPMgr ipMgr = this.getIPMgr();
-    // Without an IP manager the scope controls stay null, and onOK reads m_scopeCheckBox
-    // unguarded.
+    // Without an IP manager the scope controls stay null, and onOK checks m_scopeCheckBox
+    // for null.
     if (ipMgr == null){
       return actionContent;
     }
@@ -273,7 +273,7 @@ public class CreateParameterDefinitionDialog extends
     }
     
     // A ticked box with no selected bus definition would throw here.
-    if (m_scopeCheckBox.isSelected()) {
+    if (m_scopeCheckBox != null && m_scopeCheckBox.isSelected()) {
       RepoBusDef scope = (RepoBusDef) m_scopeComboBox.getSelectedItem();
       ParameterDefinitionProperties.setScopeBusTypeVlnv(
       m_createParameterDefinition, scope.getVLNV().getKey());
