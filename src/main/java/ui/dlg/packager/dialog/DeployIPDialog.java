@@ -136,6 +136,11 @@ public class DeployIPDialog extends BaseMsgDialog
 	@Override
 	public void onOK()
 	{
+		// The archive name and location are checked while the dialog is still open, so the user
+		// can correct them.
+		if ( m_archiveIP.isSelected() && ! m_archiveChooser.checkArchiveNameAndLocation() )
+			return;
+		
 		super.onOK();
 		
 		// Packaging runs in a cancellable progress dialog. The dialog itself is closed first by
@@ -196,10 +201,7 @@ public class DeployIPDialog extends BaseMsgDialog
 			//2. archive the component
 			if ( m_archiveIP.isSelected() )
 			{
-				// If the name or location fails the checks, the task returns quietly. Saving and
-				// repository updates done above are kept, and the close step below is skipped.
-				if ( ! m_archiveChooser.checkArchiveNameAndLocation() )
-					return;
+				// The name and location were already checked in onOK before the dialog closed.
 			
 				// The integrity check runs before archiving, so no archive is written for a
 				// component that fails it.
