@@ -473,13 +473,15 @@ public class PackageIPComponentDialog extends PackagerDialog {
       String msg =
           archFileName + " is not writable.\n" + "Please check your file and folder access permission settings.";
       try {
-         // Try to create the file to test that it is writable
-         f.delete();			// in case it existed before
-         if (!f.createNewFile()) {
+         // Try to create the file to test that it is writable; an existing file is only checked
+         boolean existed = f.exists();
+         if (existed ? !f.canWrite() : !f.createNewFile()) {
          	HOptionPane.showMessageDialog(m_parentComponent, msg, "File Not Writable", JOptionPane.ERROR_MESSAGE);
          	return false;
          }
-         f.delete();			// clean up
+         if (!existed) {
+           f.delete();			// clean up
+         }
          return true;
       } catch (Exception e) {
       	HOptionPane.showMessageDialog(m_parentComponent, msg, "File Not Writable", JOptionPane.ERROR_MESSAGE);
