@@ -460,10 +460,10 @@ public class GUILayoutUtils {
         for (Map.Entry<UserParameter, ParameterGroup> entry : parameterMapping.entrySet()) {
         	GUILayoutUtils.ParameterGroup group = entry.getValue();
         	GUILayoutUtils.ParameterOrder parameterOrder = new GUILayoutUtils.ParameterOrder(entry.getKey().getOrder());
-            if (parameterOrder.isValid()) {
+            if (parameterOrder.isValid() && parameterOrder.getPageNumber() > 0) {
 
             	// Keys are zero-based page indexes; a later parameter on the same page number
-            	// overwrites the earlier name. Page 0 with a nonzero group gives key -1.
+            	// overwrites the earlier name. Orders below page 1 are not placed and are skipped.
             	addedPageNames.put(parameterOrder.getPageNumber()-1, group.getPageName());
             }
         }
