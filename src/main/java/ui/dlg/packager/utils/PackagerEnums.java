@@ -649,8 +649,8 @@ public class PackagerEnums
         private List<ValidationTypeEnum> m_restrictedTypes;
 
         /**
-         * With no varargs given, the list is empty, not null, so the null test in
-         * matchesValidationType never passes for these constants.
+         * With no varargs given, the list is empty, not null, which matchesValidationType takes
+         * as unrestricted.
          */
         ParameterWidgetEnum(String tclName, ValidationTypeEnum... restrictedTypes) {
             m_tclName = tclName;
@@ -676,11 +676,10 @@ public class PackagerEnums
         }
 
         /**
-         * CHECK_BOX, TEXT_EDIT and HEX_EDIT hold empty lists, so they match no validation type at
-         * all.
+         * CHECK_BOX, TEXT_EDIT and HEX_EDIT hold empty lists, so they match every validation type.
          */
         public boolean matchesValidationType(ValidationTypeEnum type) {
-            return m_restrictedTypes == null || m_restrictedTypes.contains(type);
+            return m_restrictedTypes == null || m_restrictedTypes.isEmpty() || m_restrictedTypes.contains(type);
         }
     }
 
