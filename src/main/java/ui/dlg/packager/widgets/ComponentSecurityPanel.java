@@ -98,7 +98,7 @@ public class ComponentSecurityPanel extends LineBorderPanel {
         while (tableDataIterator.hasNext()) {
             Vector row = (Vector) tableDataIterator.next();
             if (row.elementAt(0).toString().contentEquals(key)) {
-                returnValue = row.elementAt(1).toString();
+                returnValue = row.elementAt(1) == null ? "" : row.elementAt(1).toString();
                 break;
             }
         }
