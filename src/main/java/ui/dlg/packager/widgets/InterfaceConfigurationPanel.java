@@ -329,6 +329,8 @@ public class InterfaceConfigurationPanel extends HPanel {
 	 * differ from them.
 	 */
 	public void revertChanges() {
+		if (m_busInterface == null)
+			return;
 		BusInterface busInterface = getOrCreateBusInterface();
 		if (busInterface == null)
 			return;
@@ -420,7 +422,7 @@ public class InterfaceConfigurationPanel extends HPanel {
 		String oldEnablementText = m_originalInterfaceEnablementBasicExpr;
 		String newEnablementText = busInterface.getEnablementBasicExpr();
 
-		if (m_enablementRadio_yes.isSelected()
+		if (m_enablementRadio_yes.isSelected() && oldEnablementText != null
 				&& !oldEnablementText.equals(newEnablementText)) {
 			BusInterfaceProperties.setEnablementDependency(busInterface,
 					XPathUtils.getXPathExpression(oldEnablementText,
