@@ -322,8 +322,8 @@ public class InterfacePortMappingPanel extends HPanel {
 			// to "p", reselecting a/p stays enabled, but mapping b to p does not.
 			m_mapButton.setEnabled((logicalPortAlreadyMapped || directionMatches) &&
 																	(!physicalPortAlreadyMapped || (logicalPortAlreadyMapped &&
-																	getMappedPortsTable().getPortMapping().get(selectedLogicalPortName).
-																	equalsIgnoreCase(selectedPhysicalPortName))));
+																	selectedPhysicalPortName.equalsIgnoreCase(
+																	getMappedPortsTable().getPortMapping().get(selectedLogicalPortName)))));
 		}
 	}
 
@@ -356,7 +356,8 @@ public class InterfacePortMappingPanel extends HPanel {
 				case MIRROREDMASTER: {
 					// Mirrored modes flip the master or slave direction. For example, a master OUT
 					// becomes IN for a mirrored master, so it matches physical IN ports.
-					logicalEnum = DirectionEnum.getEnum(selectedLogicalPort.getMasterDirection()).getInverseDirection();
+					DirectionEnum masterEnum = DirectionEnum.getEnum(selectedLogicalPort.getMasterDirection());
+					logicalEnum = masterEnum != null ? masterEnum.getInverseDirection() : null;
 					break;
 				}
 				case SLAVE: {
@@ -364,7 +365,8 @@ public class InterfacePortMappingPanel extends HPanel {
 					break;
 				}
 				case MIRROREDSLAVE: {
-					logicalEnum = DirectionEnum.getEnum(selectedLogicalPort.getSlaveDirection()).getInverseDirection();
+					DirectionEnum slaveEnum = DirectionEnum.getEnum(selectedLogicalPort.getSlaveDirection());
+					logicalEnum = slaveEnum != null ? slaveEnum.getInverseDirection() : null;
 					break;
 				}
 				case MONITOR: {
@@ -1028,18 +1030,28 @@ public class InterfacePortMappingPanel extends HPanel {
 	private String getLogicalDirection(AbstractionDefinitionPortsPort logicalPort) {
 		//depending on mode get the direction
 		if (logicalPort != null) {
-			// This compares raw mode constants and only knows master, slave and monitor. For
-			// mirrored modes it returns null, so initPortMaps drops their existing port maps.
+			// This compares raw mode constants for master, slave and monitor. Mirrored modes use
+			// the inverse of the master or slave direction, as the physical list matching does.
+			InterfaceModeEnum interfaceModeEnum = InterfaceModeEnum.getEnumFromBifEnum(this.m_busInterface.getInterfaceMode());
 			if (this.m_busInterface.getInterfaceMode() == BusInterface.InterfaceMode_MASTER) {
 				return logicalPort.getMasterDirection();
 			} else if (this.m_busInterface.getInterfaceMode() == BusInterface.InterfaceMode_SLAVE) {
 				return logicalPort.getSlaveDirection();
 			} else if (this.m_busInterface.getInterfaceMode() == BusInterface.InterfaceMode_MONITOR) {
 				return logicalPort.getMonitorDirection();
+			} else if (interfaceModeEnum == InterfaceModeEnum.MIRROREDMASTER) {
+				return getInverseDirectionName(logicalPort.getMasterDirection());
+			} else if (interfaceModeEnum == InterfaceModeEnum.MIRROREDSLAVE) {
+				return getInverseDirectionName(logicalPort.getSlaveDirection());
 			}
 			return null;
 		}
 		return null;
+	}
+
+	private String getInverseDirectionName(String direction) {
+		DirectionEnum directionEnum = DirectionEnum.getEnum(direction);
+		return directionEnum != null ? directionEnum.getInverseDirection().toString().toLowerCase() : null;
 	}
 
 	private void initPortMaps() {
