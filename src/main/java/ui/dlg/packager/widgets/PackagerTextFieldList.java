@@ -120,8 +120,7 @@ public class PackagerTextFieldList extends HTextFieldList {
 		
 		if (getEnum() == PackagerEnums.IPXactDataTypeEnum.FLOAT) {
 			// The float check runs first in moveRight, so this parse only sees digits with an
-			// optional minus and dots; text with more than one dot still matches and makes
-			// parseFloat throw.
+			// optional minus and at most one dot.
 			Float value = Float.parseFloat(currentValue);
 	  		for (int i = 0; i < listValues.size(); i++){
 	  			Float listValue = Float.parseFloat(listValues.get(i));
@@ -187,8 +186,8 @@ public class PackagerTextFieldList extends HTextFieldList {
 	}
 	
 	private boolean isFloatNumber (String text){
-		// Dots may repeat, so 1..2 matches; the text must end in a digit, so 1. does not.
-		return (text.matches("^([0-9]*(\\.)*[0-9]+)$") || text.matches("^(-[0-9]*(\\.)*[0-9]+)$"));
+		// At most one dot is allowed, so 1..2 does not match; the text must end in a digit, so 1. does not.
+		return (text.matches("^([0-9]*(\\.)?[0-9]+)$") || text.matches("^(-[0-9]*(\\.)?[0-9]+)$"));
 	}
 	
 	 
