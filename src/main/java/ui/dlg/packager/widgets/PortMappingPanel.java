@@ -382,8 +382,11 @@ public class PortMappingPanel extends PASelectableTreeTablePanel {
         while ( iterator.hasNext() ) {
             PortMap portMap = iterator.next();
             // A port map whose logical name is not present in this mode resolves to null and is
-            // stored under a null key.
+            // skipped.
             AbstractionDefinitionPortsPort logicalPort = m_logicalNameToPortMap.get(portMap.getLogicalName());
+            if ( logicalPort == null ) {
+                continue;
+            }
             String physicalPortName = portMap.getPhysicalName();
             // Stored port maps overwrite the "" placeholders that refreshTableRows put in
             // m_goldenPortMap.
@@ -443,7 +446,7 @@ public class PortMappingPanel extends PASelectableTreeTablePanel {
         // Because && binds tighter than ||, a mode change always clears the mappings. A change of
         // abstraction definition clears them only when an earlier one exists. Either way the port
         // maps on the bus interface are also dropped.
-        if ( m_prevAbsDefinition != null && !m_prevAbsDefinition.getName().equals(m_absDefinition.getName()) || isModeChanged ) {
+        if ( m_prevAbsDefinition != null && (m_absDefinition == null || !m_prevAbsDefinition.getName().equals(m_absDefinition.getName())) || isModeChanged ) {
             clearTable();
             m_portMap.clear();
             m_goldenPortMap.clear();
@@ -497,7 +500,7 @@ public class PortMappingPanel extends PASelectableTreeTablePanel {
             // removal. Removal waits until after the loop so the port map list is not changed
             // while it is being walked.
             if ( !m_portMap.containsKey(logicalPortObj) ) {
-                mappingToRemove.add(logicalPortObj.getName());
+                mappingToRemove.add(portMap.getLogicalName());
             }
             existingMap.add(portMap.getLogicalName());
 		}
@@ -686,9 +689,9 @@ public class PortMappingPanel extends PASelectableTreeTablePanel {
 					public void mouseExited(MouseEvent e) {
 						// Clears text that is not a known physical port.
 						final String text = m_intelliHints.getTextComponent().getText();
-						// Text that is not a current candidate is cleared when the pointer leaves
+						// Text that is not a known physical port is cleared when the pointer leaves
 						// the field, and that clear reaches the document listener as a delete.
-						if(!m_portList.contains(text)){
+						if(!m_goldenPhysicalList.contains(text)){
 							m_intelliHints.getTextComponent().setText("");
 						}
 					}
