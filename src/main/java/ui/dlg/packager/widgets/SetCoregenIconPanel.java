@@ -310,8 +310,10 @@ public class SetCoregenIconPanel extends LineBorderPanel {
 			iconView = FileGroupUtils.addFileGroup(component, viewEnum);
 		}
 
-		if ((iconView != null) && (text.isEmpty())) {
-			PackagerTasks.removeFileGroup(component, viewEnum.getViewName());
+		if (text.isEmpty()) {
+			if (iconView != null) {
+				PackagerTasks.removeFileGroup(component, viewEnum.getViewName());
+			}
 			return;
 		}
 
