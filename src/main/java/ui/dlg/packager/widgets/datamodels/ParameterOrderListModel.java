@@ -24,8 +24,12 @@ public class ParameterOrderListModel extends AbstractListModel {
     }
 
     public void clear() {
-        // No listeners are notified here, so a view must be refreshed separately.
+        // Listeners are notified of the removed rows once they are gone.
+        int size = m_rows.size();
         m_rows.clear();
+        if (size > 0) {
+            fireIntervalRemoved(this, 0, size - 1);
+        }
     }
 
     public GUILayoutUtils.ParameterInfo remove(int i) {
