@@ -222,10 +222,10 @@ public class AddressingMemoryWizard extends HWizardDialog implements PackagerWiz
                     PackagerEnums.InterfaceModeEnum interfaceMode = m_interfacePage.getInterfaceMode();
 
                     MemoryMapVector allMemoryMap = componentObj.getAllMemoryMap();
-                    // For a master interface only memory map names are checked. The comparison
+                    // For a slave interface only memory map names are checked. The comparison
                     // ignores case, so "mem" clashes with "MEM". When the loop finds no clash, the
                     // name is accepted without checking address spaces.
-                    if(allMemoryMap != null && allMemoryMap.size() != 0 && interfaceMode == PackagerEnums.InterfaceModeEnum.MASTER) {
+                    if(allMemoryMap != null && allMemoryMap.size() != 0 && interfaceMode == PackagerEnums.InterfaceModeEnum.SLAVE) {
                       for (Object allMemoryMap1 : allMemoryMap) {
                             MemoryMap memoryMap = (MemoryMap) allMemoryMap1;
                             if (memoryMap.getName().equalsIgnoreCase(s)) {
@@ -237,9 +237,9 @@ public class AddressingMemoryWizard extends HWizardDialog implements PackagerWiz
                     }
 
                     AddressSpaceVector allAddressSpace = componentObj.getAllAddressSpace();
-                    // For a slave interface only address space names are checked, also ignoring
+                    // For a master interface only address space names are checked, also ignoring
                     // case. A null or empty vector falls through and the name is accepted.
-                    if(allAddressSpace != null && allAddressSpace.size() != 0 && interfaceMode == PackagerEnums.InterfaceModeEnum.SLAVE) {
+                    if(allAddressSpace != null && allAddressSpace.size() != 0 && interfaceMode == PackagerEnums.InterfaceModeEnum.MASTER) {
                         for (Object allAddressSpace1 : allAddressSpace) {
                             AddressSpace addressSpace = (AddressSpace) allAddressSpace1;
                             if (addressSpace.getName().equalsIgnoreCase(s)) {
