@@ -3678,8 +3678,9 @@ public class NewIpWizard extends HWizardDialog {
 	    super.setupWizardButtons();
 	    setNextAction(new AbstractAction("Next") {
 		public void actionPerformed(ActionEvent e) {
-		    // On any validation failure the next page keeps its old value. The shared navigation
-		    // below may still move to it if one was set earlier.
+		    // The next page is cleared first, so on any validation failure the shared navigation
+		    // below stays on this page.
+		    setNextPage(null);
 		    if (Peripheral.getAllAxiInterfaceCount(NewIpWizard.this.m_ipComponent) == 0) {
                             String msg = "At least one interface is required for the peripheral creation.";
 			HOptionPane.showMessageDialog(m_interfacePage, msg, "Error",
@@ -3741,7 +3742,7 @@ public class NewIpWizard extends HWizardDialog {
 				    m_optionsPage.genDrivers.setSelected(false);
 				}
 				m_optionsPage.axiBFM.setEnabled(axiBFMEnabledFlag);
-				setNextPage(m_finishPage);
+				setNextPage(m_optionsPage);
 			    }
 			    else
                             if (!noEmpty) {
