@@ -168,7 +168,7 @@ public class ImportConstraintsDialog {
 
             // Adds a preset file only to the multi-file chooser. That chooser is null whenever the
             // single-file branch ran.
-            if (m_ucfFile != null && !m_ucfFile.isEmpty())
+            if (m_ucfFile != null && !m_ucfFile.isEmpty() && m_multiFileChooser != null)
                 m_multiFileChooser.addElement(m_ucfFile);
 
             if (m_showContext) {
@@ -609,8 +609,11 @@ public class ImportConstraintsDialog {
                     m_importCB.setEnabled(files.size() > 0);
                 
                 // With zero or one file, no target choice is needed. The column is hidden and
-                // m_targetFileName is left unchanged.
+                // m_targetFileName is cleared unless it names the remaining file.
                 if (files.size() <= 1) {
+                    if (m_targetFileName != null
+                            && (files.isEmpty() || !files.get(0).equalsIgnoreCase(m_targetFileName)))
+                        m_targetFileName = null;
                     m_sp.setVisible(false);
                     m_borderLayout.setHgap(4);
                     revalidate();
