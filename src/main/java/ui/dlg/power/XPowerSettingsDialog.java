@@ -2043,10 +2043,11 @@ private void updateAirflow(String heatSink)
           val = (float)spinner.getValue();
           String text = spinner.getTextField().getText();
           // The typed text may not have been committed to the spinner yet, so it is pushed into
-          // the model before the range check. The comparison still uses the value read before
+          // the model before the range check. The comparison uses the value read after
           // that.
           if (!NumberFormat.getInstance().format(val).equals(text)) {
               spinner.setValue(text);
+              val = (float)spinner.getValue();
           }
           min = m_estimate.getPowerSettingMin(setting.getID());
           max = m_estimate.getPowerSettingMax(setting.getID());
@@ -2093,6 +2094,7 @@ private void updateAirflow(String heatSink)
       }
     }
     
+    m_estimate.setIncludeInfoSupplies(false);
     for(int i=0; i<m_estimate.getNumSupplies(); ++i) {
     	HFloatSpinner spinner = m_voltageSpinners[i];
     	if(spinner!=null) {
@@ -2109,6 +2111,7 @@ private void updateAirflow(String heatSink)
     	  }
       }
     }
+    m_estimate.setIncludeInfoSupplies(true);
     
     for(PowerApi.XPowerDefaultActivitySetting setting : PowerApi.XPowerDefaultActivitySetting.values())
     {
