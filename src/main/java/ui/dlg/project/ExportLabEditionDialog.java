@@ -251,7 +251,7 @@ public class ExportLabEditionDialog extends BaseMsgDialog {
                   String msg = "'" + f + "' file does not exist.";
                   HOptionPane.showMessageDialog(this, msg, "Invalid File", JOptionPane.WARNING_MESSAGE);
                   // Switches to tab 1, which is where the file rows are expected to be.
-                  m_tabbedPane.setSelectedIndex(1);
+                  if (m_tabbedPane != null) m_tabbedPane.setSelectedIndex(1);
                   includeFilePath.getTextField().selectAll();
                   includeFilePath.getTextField().requestFocus();
                   return false;
@@ -260,7 +260,7 @@ public class ExportLabEditionDialog extends BaseMsgDialog {
             } else if (m_includeFilePaths[0] == includeFilePath) { // Bit file missing
                String msg = "Bit file is missing. Please generate bitstream and try again.";
                HOptionPane.showMessageDialog(this, msg, "Missing File", JOptionPane.WARNING_MESSAGE);
-               m_tabbedPane.setSelectedIndex(1);
+               if (m_tabbedPane != null) m_tabbedPane.setSelectedIndex(1);
                return false;
             }
          }
@@ -268,7 +268,7 @@ public class ExportLabEditionDialog extends BaseMsgDialog {
       if (validFiles == 0) {
          String msg = "There are no valid hardware files to generate hwx file.";
          HOptionPane.showMessageDialog(this, msg, "Missing Files", JOptionPane.WARNING_MESSAGE);
-         m_tabbedPane.setSelectedIndex(1);
+         if (m_tabbedPane != null) m_tabbedPane.setSelectedIndex(1);
          return false;
       }
       return true;
