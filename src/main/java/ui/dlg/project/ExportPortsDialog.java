@@ -253,7 +253,8 @@ public class ExportPortsDialog extends BaseMsgDialog {
    }
 
    private boolean isTherePort() {
-      // Calls getNetlist() without a null check, so a netlist must exist when the dialog is shown.
-      return m_projTab.getNetlist().getSignalTree() != null && !m_projTab.getNetlist().getSignalTree().isEmpty();
+      // With no netlist loaded there are no ports to export.
+      Netlist n = m_projTab.getNetlist();
+      return n != null && n.getSignalTree() != null && !n.getSignalTree().isEmpty();
    }
 }
