@@ -309,13 +309,13 @@ public class NotifyRunFinishedDialog {
                         @Override
                         public void windowClosed(WindowEvent e) {
                             // Unhooks itself and forgets the modal. It then looks for another
-                            // modal and shows this dialog again, but only when the tab reports
-                            // isDead and the project is still the same.
+                            // modal and shows this dialog again, but only when the tab is
+                            // still alive and the project is still the same.
                             if (m_modalDialog != null) {
                                 m_modalDialog.removeWindowListener(this);
                             }
                             m_modalDialog = null;
-                            if (m_ptab.isDead() && m_project.equals(m_ptab.getProject())) {
+                            if (!m_ptab.isDead() && m_project.equals(m_ptab.getProject())) {
                                 //Once the modal has closed, lets see if we should pop open
                                 //the Dialog function that was originally bumped.
                                 initModalDialog();
@@ -725,12 +725,14 @@ public class NotifyRunFinishedDialog {
                 if (checkForModalDialog(m_loadResultsViewerRB.getText())) {
                     if (project != null) {
                         ExpRun implRun = project.getCurrImplRun();
-                        // With a runs combo, the chosen run is opened only when it is not the
-                        // current implementation run. Choosing the current run does nothing here.
+                        // With a runs combo, a chosen run other than the current implementation
+                        // run is imported; the current run is opened through the action command.
                         if (m_runsCombo != null) {
                             ExpRun selRun = (ExpRun) m_runsCombo.getSelectedItem();
                             if (!selRun.equals(implRun)) {
                                 openDesign(project, selRun);
+                            } else {
+                                excecuteActionCommand(m_loadResultsViewerRB.getActionCommand());
                             }
                         } else {
                             excecuteActionCommand(m_loadResultsViewerRB.getActionCommand());
