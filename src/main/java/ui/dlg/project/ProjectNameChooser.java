@@ -204,7 +204,7 @@ public class ProjectNameChooser {
     });
     
     m_previewLB = new HLabel();
-    panel.addComponent(gridx, gridy, m_previewLB, true);
+    panel.addComponent(gridx, gridy++, m_previewLB, true);
     // This may return early if no Graphics exists yet; the key and selection listeners refresh the
     // preview later.
     updatePreview();  // get the initial preview to appear

@@ -42,7 +42,7 @@ public class SaveProjectAsDialog extends BaseMsgDialog {
   @Override
   protected Component createActionContent() {
     GridPanel gp = getGridPanel();
-    int gridy = m_projectNameChooser.addToGridPanel(gp, 0, 0) + 1;
+    int gridy = m_projectNameChooser.addToGridPanel(gp, 0, 0);
     Project project = m_baseTab.getProject();
     // Suggest the current name, made unique in the chosen location.
     if (project != null) {
