@@ -195,10 +195,10 @@ public class RunChangeInfo {
   }
 
   /**
-   * With options changed, this is true for any non-null run, whatever its current settings.
+   * With options changed, this is true for any non-null run not only being made active, whatever its current settings.
    */
   public boolean isSynthOptionsChanging(){
-    return m_optionsChange && m_synthRun != null;
+    return m_optionsChange && m_synthRun != null && !m_setSynthActiveOnly;
   }
 
   public boolean isImplOptionsChanging(){
