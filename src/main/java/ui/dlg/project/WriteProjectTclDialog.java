@@ -256,6 +256,12 @@ public class WriteProjectTclDialog
 
     File outfile = Strings.isValid(fileName) ? new File(fileName) : null;
 
+    // Overwrite consent from the chooser applies only to the file that was chosen there.
+    if(m_forceOverwrite && (outfile == null || m_chooserFilename == null
+        || !outfile.getAbsoluteFile().equals(new File(m_chooserFilename).getAbsoluteFile()))) {
+      m_forceOverwrite = false;
+    }
+
     // An existing file is only prompted for when the chooser has not already recorded overwrite
     // consent. Declining leaves the dialog open.
     if(!m_forceOverwrite && (outfile != null) && outfile.exists()) {
