@@ -254,13 +254,14 @@ public class NewLiteProjectDialog extends BaseMsgDialog {
 
             @Override
             public void runTask() throws CommandFailedException {
-                // If the selection is not a Board, the task returns quietly. m_project stays unset
-                // and no error is reported.
+                // If the selection is not a Board, m_project stays unset and endTask reports the
+                // generic failure text.
                 Object selectedObj = m_partChooser.getSelectedPart();
 
                 Board board = selectedObj instanceof Board ? (Board) selectedObj : null;
 
                 if (board == null) {
+                    m_exception = new CommandFailedException(null);
                     return;
                 }
 
@@ -355,7 +356,10 @@ public class NewLiteProjectDialog extends BaseMsgDialog {
             @Override
             public void runTask() throws CommandFailedException {
                 // Needs m_project to be set by the create-project task. If project creation
-                // failed, m_project is null here.
+                // failed, m_project is null here and no block design is created.
+                if (m_project == null) {
+                    return;
+                }
                 RSBCommands.createDiagram(
                   m_project,
                   "design_1",
