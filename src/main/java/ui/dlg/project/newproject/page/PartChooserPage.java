@@ -502,7 +502,7 @@ public class PartChooserPage extends NPWBasePage
     private void updateNextButton() {
         // Button events are sent only while the current page carries this page's title, so
         // selection changes made in the background do not change another page's Next button.
-        if ((getCurrentPage() == null) || !getCurrentPage().getTitle().equals(TITLE))
+        if ((getCurrentPage() == null) || !getCurrentPage().getTitle().equals(getTitle()))
             return;
 
         // 3301 enables Next when the selection is valid, 3302 disables it; this is how the
