@@ -24,6 +24,7 @@ import ui.dlg.common.gridpanel.GridPanel;
 import ui.dlg.timing.CommandOutputOptionsPanel;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.cmd.CommandFailedException;
+import ui.frmwork.tcl.TclTaskHelpers;
 import ui.resource.PAResourceQtoS;
 import ui.sdc.SdcCommands;
 import ui.utils.Strings;
@@ -295,12 +296,12 @@ public void showDialog() {
     	  name += " -full_assessment_details ";
       } 
       if (Strings.isValid(fileName)) {
-    	  // Paths are added without quotes, so a path that contains spaces would be split into
-    	  // separate Tcl words.
-    	  name += " -file " + fileName;
+    	  // Paths are braced so that spaces and Tcl special characters are kept as one literal
+    	  // Tcl word.
+    	  name += " -file " + TclTaskHelpers.brace(fileName);
       }
       if (Strings.isValid(dirPath)) {
-    	  name += " -csv_output_dir " + dirPath;
+    	  name += " -csv_output_dir " + TclTaskHelpers.brace(dirPath);
       }
       CommandsProcessor cmdProc = CommandsProcessor.sharedInstance();
       // The command runs against this tab's design, so it is set as current first.
