@@ -24,6 +24,7 @@ import ui.dlg.common.gridpanel.GridPanel;
 import ui.dlg.timing.CommandOutputOptionsPanel;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.cmd.CommandFailedException;
+import ui.frmwork.tcl.TclTaskHelpers;
 import ui.resource.PAResourceQtoS;
 import ui.sdc.SdcCommands;
 import ui.utils.Strings;
@@ -315,12 +316,11 @@ public class ReportQorSuggestionsDialog extends BaseMsgDialog {
       }
       
       if (Strings.isValid(fileName)) {
-        // Paths are appended unquoted, so a file or directory name with spaces becomes several Tcl
-        // words.
-        name += " -file " + fileName;
+        // Paths are braced so that a file or directory name stays a single literal Tcl word.
+        name += " -file " + TclTaskHelpers.brace(fileName);
       }
       if (Strings.isValid(dirPath)) {
-        name += " -csv_output_dir " + dirPath;
+        name += " -csv_output_dir " + TclTaskHelpers.brace(dirPath);
       }
       name += " -max_strategies " + m_maxNoOfStrategies.getIntValue();
       
