@@ -80,6 +80,9 @@ public class SaveLayoutAsDialog extends AbstractSaveAsDialog
 			return;
 		}
 
+		if(!HSystem.isFrankMode())
+			HJideUtils.initLayoutDirectory(m_dockingManager, "");
+
 		// Check if file exists and warn user if so.
 		String layoutPath = m_dockingManager.getLayoutDirectory()
 		+ HFileUtils.LINUX_FILE_SEPARATOR_STR + layoutName + LAYOUT_POSTFIX;
@@ -92,13 +95,10 @@ public class SaveLayoutAsDialog extends AbstractSaveAsDialog
 		{	
 			// Frank mode skips the docking manager save; only the report holder's workspace layout
 			// is stored.
-			HJideUtils.initLayoutDirectory(m_dockingManager, "");
-			
 			m_dockingManager.saveLayoutDataAs(layoutName);
 		}
 
-		// Read after initLayoutDirectory, which may have changed the directory used for the
-		// earlier path.
+		// Read after initLayoutDirectory, so it matches the path checked above.
 		String fileName = m_dockingManager.getLayoutDirectory()
 		+ HFileUtils.LINUX_FILE_SEPARATOR_STR + layoutName + LAYOUT_POSTFIX;
 
