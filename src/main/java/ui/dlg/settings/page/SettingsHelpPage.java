@@ -292,10 +292,9 @@ public class SettingsHelpPage extends FilterableSettingsPanel
     if (m_languageCB != null)
     {
       String localeStr = (String)m_languageCB.getSelectedItem();
-      // Nothing is saved or announced when the choice equals the system locale's name or the
-      // stored value. Choosing the system language after storing another leaves the old value in
-      // place.
-      if (!localeStr.equals(getLocaleString()) && !localeStr.equals(m_prefs.getPreference("LANGUAGE_LOCALE", "")))
+      // Nothing is saved or announced when the choice equals the stored value, or the system
+      // locale's name when nothing is stored.
+      if (!localeStr.equals(m_prefs.getPreference("LANGUAGE_LOCALE", getLocaleString())))
       {
         m_prefs.setPreference("LANGUAGE_LOCALE", localeStr);
         HOptionPane.showMessageDialog(this, "For the new language setting to take effect, please save your work and restart "+m_appName,
