@@ -244,6 +244,8 @@ public class SettingsIPPage extends FilterableSettingsPanel
   protected void onCancel()
   {
     // User cancel, set back the original preferences
+    if (m_repoSearchPathChooser != null)
+      m_repoSearchPathChooser.setValue(IPRepositoryUtils.getUserIPRepositories());
     // Undo the started-in project directory preference change
     m_exProjDir.getTextField().setText((String)null);
     String val = m_prefs.getPreference("DEFAULT_IP_EXAMPLE_LOCATION", SettingsIPPage.EXAMPLE_IP_PROJECT_LOCATION_ROOT);
