@@ -344,12 +344,15 @@ public class SettingsWBConfirmationsPage extends SettingsWindowBehaviorPage {
 		m_confirmSelectionTooManyObjects.addActionListener(m_actionListener);
 		m_promptForUnmappedSlaveAddrBlks.addActionListener(m_actionListener);
 		m_askToUpdateOrCreateConstrsFile.addActionListener(m_actionListener);
+		m_askToMigrateDebugCommands.addActionListener(m_actionListener);
 		m_promptForAutoDetectLinks.addActionListener(m_actionListener);
 		m_confirmProgramEFuse.addActionListener(m_actionListener);		
 		m_confirmShowIPHierarchy.addActionListener(m_actionListener);
 		m_confirmDeleteHardwareDashboard.addActionListener(m_actionListener);
 		m_confirmCloseWaveforms.addActionListener(m_actionListener);
 		m_confirmSaveEditedSources.addActionListener(m_actionListener);
+		m_promptForCloseTargetError.addActionListener(m_actionListener);
+		m_confirmRecordHighlightMarkActions.addActionListener(m_actionListener);
 		m_confirmCipsSubpresets.addActionListener(m_actionListener);
 		m_askToClickOkForQosInitalBoot.addActionListener(m_actionListener);
 	}
