@@ -293,10 +293,14 @@ public class SettingsXhubPage extends FilterableSettingsPanel {
 
     if (Strings.isValid(httpProxy)) {
       m_hostNameTF.setText(httpProxy);
-      // parseInt throws NumberFormatException when the stored proxy has no port part, since
-      // httpPort is then "".
-      Integer port = Integer.parseInt(httpPort);
-      m_portSpinner.setValue(port);
+      // A stored proxy with no port part, or a port that does not parse, keeps the spinner's
+      // default port.
+      try {
+        Integer port = Integer.parseInt(httpPort.trim());
+        m_portSpinner.setValue(port);
+      } catch (NumberFormatException e) {
+        // Keep the default port
+      }
       m_manualProxyRB.setSelected(true);
 
     } else {
