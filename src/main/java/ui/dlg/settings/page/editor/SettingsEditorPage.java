@@ -166,8 +166,8 @@ public class SettingsEditorPage extends FilterableSettingsPanel {
     }
 
   /**
-   * Discards unapplied edits by restoring the previously chosen editor and reloading each check
-   * box from the stored preferences.
+   * Discards unapplied edits by restoring the previously chosen editor and reloading each option
+   * from the stored preferences.
    */
   public void updateWindowBehavior() {
     if (m_textEditorPicker.getEditorCB() != null) {
@@ -187,6 +187,27 @@ public class SettingsEditorPage extends FilterableSettingsPanel {
     }
     if (m_indentOnPasting != null) {
       m_indentOnPasting.setSelected(UserPreferences.getIndentOnPasting());
+    }
+    if (m_skipEmptyLinesOnLineComments != null) {
+      m_skipEmptyLinesOnLineComments.setSelected(UserPreferences.getSkipEmptyLinesOnLineComments());
+    }
+    if (m_useAltKeyForColumnSelection != null) {
+      m_useAltKeyForColumnSelection.setSelected(UserPreferences.getUseAltKeyForColumnSelection());
+    }
+    if (m_synchronizeSplitViewScrolling != null) {
+      m_synchronizeSplitViewScrolling.setSelected(UserPreferences.getSynchronizeSplitViewScrolling());
+    }
+    if (m_showOnBreakSimulation != null) {
+      m_showOnBreakSimulation.setSelected(UserPreferences.getOpenEditorOnSimulationBreak());
+    }
+    if (m_goToBreakpointSimulation != null) {
+      m_goToBreakpointSimulation.setSelected(UserPreferences.getGoToSimulationBreakpoint());
+    }
+    if (m_undoLimitCB != null) {
+      m_undoLimitCB.setSelectedItem(getUndoLimit());
+    }
+    if (m_maxFindHistoryLength != null) {
+      m_maxFindHistoryLength.setValue(UserPreferences.getFindMaxHistoryLength());
     }
   }
 
