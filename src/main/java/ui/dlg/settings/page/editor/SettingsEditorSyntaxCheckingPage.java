@@ -142,7 +142,9 @@ public class SettingsEditorSyntaxCheckingPage extends SettingsEditorPage {
         if (m_showNotes != null && prefName.equals("CODE_EDITOR_DISPLAY_SYNTAX_NOTES")) {
             m_showNotes.setSelected(UserPreferences.getDisplayCodeEditorSyntaxNotes());
         }
-        updateSettingsPage(HCodeEditorUtils.getSyntaxCheckPrefValue());
+        if (m_previewPanel != null) {
+            updateSettingsPage(HCodeEditorUtils.getSyntaxCheckPrefValue());
+        }
     }
     
     /**
@@ -159,7 +161,9 @@ public class SettingsEditorSyntaxCheckingPage extends SettingsEditorPage {
         if (m_showNotes != null) {
             m_showNotes.setSelected(UserPreferences.getDisplayCodeEditorSyntaxNotes());
         }
-        updateSettingsPage(HCodeEditorUtils.getSyntaxCheckPrefValue());
+        if (m_previewPanel != null) {
+            updateSettingsPage(HCodeEditorUtils.getSyntaxCheckPrefValue());
+        }
     }
 
     /**
