@@ -467,6 +467,11 @@ public class SettingsProjectGeneralPage extends SettingsProjectPage {
     if (m_constraintChooser != null) {
       m_constraintChooser.setSelectedConstraintSet(m_project.getCnsSet(m_implRun));
     }
+    if (m_targetLanguageCB != null) { m_targetLanguageCB.setSelectedItem(m_project.getTargetLanguage());}
+    if (m_defaultLibrary != null) { m_defaultLibrary.setText(m_project.getDefaultLibrary());}
+    if (m_extensiblePlatformCB != null) { m_extensiblePlatformCB.setSelected(m_project.isDSAExtensible());}
+    if (m_socBootProjectCB != null) { m_socBootProjectCB.setSelected(m_project.getSoCBootFlow());}
+    if (m_revisedDirStructureCB != null) { m_revisedDirStructureCB.setSelected(m_project.isRevisedDirStructure());}
     
     m_rtlOptionsModified = false;
   }
