@@ -140,6 +140,7 @@ public class SettingsProjectIPPage extends SettingsProjectPage {
             scriptGenTitlePane.createCheckBox(0, 1, tip, m_generateSimScripts, PAResourceQtoS.SettingsProjectIPPage_AUTOMATICALLY_GENERATE_SIMULATION_SCRIPTS, true, true);
 
       tip = "Generate for target simulator only";
+      m_targetSimulatorOnly = m_project.getGenerateTargetSimulatorOnly();
       HPanel innerPanel = new HPanel(new BorderLayout(22, 10));
       m_targetSimulatorOnlyCB = new HCheckBox(tip, m_targetSimulatorOnly, (HResource) null);
       innerPanel.add(m_targetSimulatorOnlyCB, BorderLayout.EAST);
