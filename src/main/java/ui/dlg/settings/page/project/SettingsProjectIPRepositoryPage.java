@@ -141,6 +141,7 @@ public class SettingsProjectIPRepositoryPage extends SettingsProjectIPPage imple
 
        JideSplitPane splitPane = new HSplitPane(HSplitPane.VERTICAL_SPLIT);
        splitPane.addPane(m_repositoryChooser);
+       splitPane.addPane(m_ipChooser);
        mainPanel.addComponent(0, 0, splitPane, true);
 
       // This runs after both choosers exist. When called earlier from the constructor's deferred
