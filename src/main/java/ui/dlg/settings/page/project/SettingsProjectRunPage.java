@@ -601,6 +601,7 @@ public abstract class SettingsProjectRunPage extends SettingsProjectPage {
           ExpRunCommands.set(m_project, m_run, null, null, null, 
                                        selectedStrategy, null, null,
                                      null, null, false, false);
+          m_isReportStrategyModified = false;
         } else {
           m_reportStrategyCB.setSelectedStrategy(m_strategy, true);
           m_isReportStrategyModified = false;
@@ -699,6 +700,9 @@ public abstract class SettingsProjectRunPage extends SettingsProjectPage {
     // Deferred to the event queue so the bitstream page syncs after the current options event
     // finishes; the ignore flag keeps that sync from marking the bitstream page modified.
     SwingUtilities.invokeLater(() -> {
+      if (SettingsDialog.ms_bitstreamSettingsPage == null) {
+        return;
+      }
       SettingsDialog.ms_bitstreamSettingsPage.m_isIgnorePropertyChangeEvent = true;
       SettingsDialog.ms_bitstreamSettingsPage.syncOptions(true);
       SettingsDialog.ms_bitstreamSettingsPage.m_isIgnorePropertyChangeEvent = false;
