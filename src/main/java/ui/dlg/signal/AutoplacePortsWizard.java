@@ -184,21 +184,26 @@ public class AutoplacePortsWizard extends HWizardDialog {
                 PACommandsProcessor cp = (PACommandsProcessor) CommandsProcessor.sharedInstance();
                 // Group the unplace and autoplace commands together
                 cp.startCommandGroup(m_floorplan);
-                ArrayList<Signal> objs = new ArrayList<Signal>();
-                objs.addAll(toUnplace);
-                cmds.unplacePorts(m_floorplan, objs);
             }
-            if (m_completionPage.isAllPorts()) {
-                // Passing null instead of a port list asks for every port, used when "all ports"
-                // is chosen and no existing placement has to be kept.
-                cmds.autoplacePorts(m_floorplan, null, m_welcomePage.skipUnconnected(), false);
-            } else {
-                cmds.autoplacePorts(m_floorplan, m_completionPage.m_portsToPlace, m_welcomePage.skipUnconnected(), false);
-            }
-            // Must match the startCommandGroup call above under the same condition, or a group is
-            // left open or closed twice.
-            if (toUnplace.size() > 0) {
-                CommandsProcessor.sharedInstance().finishCommandGroup();
+            try {
+                if (toUnplace.size() > 0) {
+                    ArrayList<Signal> objs = new ArrayList<Signal>();
+                    objs.addAll(toUnplace);
+                    cmds.unplacePorts(m_floorplan, objs);
+                }
+                if (m_completionPage.isAllPorts()) {
+                    // Passing null instead of a port list asks for every port, used when "all ports"
+                    // is chosen and no existing placement has to be kept.
+                    cmds.autoplacePorts(m_floorplan, null, m_welcomePage.skipUnconnected(), false);
+                } else {
+                    cmds.autoplacePorts(m_floorplan, m_completionPage.m_portsToPlace, m_welcomePage.skipUnconnected(), false);
+                }
+            } finally {
+                // Must match the startCommandGroup call above under the same condition, or a group is
+                // left open or closed twice.
+                if (toUnplace.size() > 0) {
+                    CommandsProcessor.sharedInstance().finishCommandGroup();
+                }
             }
         }
 
