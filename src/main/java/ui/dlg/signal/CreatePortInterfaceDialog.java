@@ -277,6 +277,7 @@ public class CreatePortInterfaceDialog extends BaseMsgDialog {
                 if (multiple)   {
                     cp.startCommandGroup(m_projTab.getProject(), design);
                 }
+                try {
                 PortSwigCommands cmds = new PortSwigCommands();
 				SignalInterface newIfc = cmds.newInterface(project, design, name, null);
 				
@@ -297,10 +298,11 @@ public class CreatePortInterfaceDialog extends BaseMsgDialog {
 				if (addPorts() && uniquePorts.size() > 0) {
 					cmds.assignPorts(project, design, newIfc, uniquePorts);
 				}
-				// The group closes only if it was opened; an exception from a command skips this
-				// call.
+				} finally {
+				// The group closes only if it was opened, also when a command throws.
 				if (multiple) {
 					CommandsProcessor.sharedInstance().finishCommandGroup();
+				}
 				}
 			}
 
