@@ -531,10 +531,9 @@ public class SignalBusPropPanels extends PAPropertyPanels{
 		PortSwigCommands cmds = new PortSwigCommands();
 		
 		if (isNameChanged) {
-			String newName = m_nameTF.getText();
+			String newName = m_nameTF.getText().trim();
 			
-			// The untrimmed text is checked and stored, while isNameModified compared the trimmed
-			// text.
+			// The trimmed text is checked and stored, matching what isNameModified compared.
 			if (!Strings.isValid(newName)) {
 				HOptionPane.showMessageDialog(m_parent, "Please specify a name for the port bus",
 					"Rename I/O Port Bus", 2);
