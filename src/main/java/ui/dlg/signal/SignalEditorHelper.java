@@ -73,8 +73,8 @@ public class SignalEditorHelper
 	public boolean setSignalName(String name)
 	{
 		PortSwigCommands cmds = new PortSwigCommands();
-		// Unlike the other setters, renaming does not check checkStaleDesign first.
-		return cmds.setSignalName(m_projectTab.getProject(), m_projectTab.getDesign(), name, m_editableSignals);
+		// Like the other setters, renaming checks checkStaleDesign first.
+		return m_projectTab.checkStaleDesign() && cmds.setSignalName(m_projectTab.getProject(), m_projectTab.getDesign(), name, m_editableSignals);
 	}
 	
 	public boolean setDirection(String direction)
@@ -230,6 +230,9 @@ public class SignalEditorHelper
 		Design design = m_projectTab.getDesign();
 		Floorplan floorplan = m_projectTab.getFloorplan();
 
+		if (!m_projectTab.checkStaleDesign())
+			return false;
+
 		if (portOrBus instanceof SignalBus)
 		{
 			SignalBus bus = floorplan.getCommonBus(m_editableSignals);
@@ -261,8 +264,8 @@ public class SignalEditorHelper
 				cmds.splitDiffPairIfPossible(project, design, m_editableSignals.get(0));
 		}
 		
-		// Here the stale check runs after the commands instead of guarding them.
-		return m_projectTab.checkStaleDesign();
+		// The stale check has already guarded the commands above.
+		return true;
 	}
 
 	public List<IOStandard> getCompatibleIOStandards()
