@@ -820,10 +820,12 @@ public class SignalPropPanels extends PAPropertyPanels {
 
         // Input ports hide drive strength and slew, along with their labels.
         boolean isInput = m_port.isInput();
-        m_driveStrengthCB.setVisible(!isInput);
-        m_driveStrengthCB.getLabelComponent().setVisible(!isInput);
-        m_slewTypeCB.setVisible(!isInput);
-        m_slewTypeCB.getLabelComponent().setVisible(!isInput);
+        if (isFloorplan()) {
+            m_driveStrengthCB.setVisible(!isInput);
+            m_driveStrengthCB.getLabelComponent().setVisible(!isInput);
+            m_slewTypeCB.setVisible(!isInput);
+            m_slewTypeCB.getLabelComponent().setVisible(!isInput);
+        }
     }
 
     
@@ -1171,6 +1173,7 @@ public class SignalPropPanels extends PAPropertyPanels {
                 if (isGeneralValid()) {
                     saveGeneral();
                 }
+                if (isFloorplan()) {
                 SignalTree sigTree =
                     getFloorplan().getNetlist().getSignalTree();
                 PackagePin pp =
@@ -1183,6 +1186,7 @@ public class SignalPropPanels extends PAPropertyPanels {
                 if (!Strings.isValid(name) ? Strings.isValid(text) :
                     !name.equals(text)) {
                     m_siteTF.setText(name);
+                }
                 }
         } else if (panel == CONFIG_PANEL) {
             saveConfig();
@@ -1249,6 +1253,7 @@ public class SignalPropPanels extends PAPropertyPanels {
                     if (pp != null &&
                         sigTree.getValidPackagePins(m_floorplan, m_port).contains(pp)) {
                         canAssign = true;
+                        returnValue = true;
                     }
                 }
                 // The error dialog is only shown when the name resolved to a site, so an unknown
