@@ -137,8 +137,8 @@ public class SimulationCompileLibrariesDialog extends BaseMsgDialog
     /**
      * Returns false after showing a message at the first problem found. An empty simulator path is
      * accepted. Simulator and GCC paths must be existing directories unless they begin with "$".
-     * Every space-separated word of the miscellaneous field must be one of the options known to
-     * compile_simlib. An empty miscellaneous field passes.
+     * The first word of every semicolon-separated entry of the miscellaneous field must be one of
+     * the options known to compile_simlib. An empty miscellaneous field passes.
      */
     private boolean validateCompileOptions()
     {
@@ -195,9 +195,9 @@ public class SimulationCompileLibrariesDialog extends BaseMsgDialog
         miscOptions = ExpRunCommands.getCompileSimLibOptions(miscOptions);
 
         ArrayList<String> misc = miscOptions.toList();
-        // Splitting on single spaces means a double space produces an empty word, and that empty
-        // word must itself be in the option list for validation to pass.
-        String[] words = text.split(" ");
+        // Entries are separated by semicolons. The first space-separated word of each entry must
+        // be in the option list, so a space before that word makes it empty and fails the check.
+        String[] words = text.split(";");
         for (String word: words)
         {
             String[] parts = word.split(" ");
