@@ -163,11 +163,19 @@ public class EnumFilterCriterion extends FilterCriterion {
       }
 
       boolean match = isMatch(s, getSelectedItem(comp));
-      // The condition is compared by its text, and every condition other than IS counts as a
-      // negation, so non-matches are kept.
-      if (condition.toString().equals(EnumCondition.IS.toString())) {
+      // The condition is compared by its text; CONTAINS tests the attribute text, and any other
+      // condition than IS counts as a negation, so non-matches are kept.
+      String sCond = condition.toString();
+      if (sCond.equals(EnumCondition.IS.toString())) {
         if (match) {
           filtered.add(s);  
+        }
+      }
+      else if (sCond.equals(EnumCondition.CONTAINS.toString())) {
+        String text = getAttrText(s);
+        Object sel = getSelectedItem(comp);
+        if (text != null && text.contains(sel == null ? "" : sel.toString())) {
+          filtered.add(s);
         }
       }
       else {
@@ -280,6 +288,21 @@ public class EnumFilterCriterion extends FilterCriterion {
   protected boolean isValid(Selectable s) {
     return true;
   }  	
+
+  private String getAttrText(Selectable s) {
+    AttrMap attrMap = PropertyCommands.getAttrsByName(m_finder.getDesign(), (AHElement)s, m_attrSpecName);
+    Attr attr = attrMap.getAttr(m_attrSpecName);
+    if (attr == null) {
+      return null;
+    }
+    if (attr.getAttrType() == Attr.ENUM) {
+      return (attr.getEnumVal() == null) ? null : attr.getEnumVal().toString();
+    }
+    if (attr.getAttrType() == Attr.BOOLEAN) {
+      return (attr.getBooleanVal() == null) ? null : attr.getBooleanVal().toString();
+    }
+    return null;
+  }
 
   protected boolean isMatch(Selectable s, Object enumValue) {
     AHElement elem = (AHElement)s;
