@@ -190,10 +190,10 @@ public class FilterCriterion {
 						Signal sig = (Signal) obj;
 						elem = sig.getTerminal();
 					}
-					// The whole scan stops at the first object that is neither an AHElement nor a
-					// Signal with a terminal. Objects after it are not tested at all.
+					// An object that is neither an AHElement nor a Signal with a terminal is
+					// skipped, and the scan goes on with the next object.
 					if (elem == null)
-						return;
+						continue;
 
 					AttrMap attrMap = PropertyCommands.getAttrsByName(m_finder.getDesign(), elem, m_attrSpecName);
 					Attr attr = attrMap.getAttr(m_attrSpecName);
