@@ -1022,7 +1022,7 @@ public class GetObjectsDialog extends TclFindDialog implements FocusListener, Sd
                String clockCmd = TimingReportUtils.getClockCommand(m_projTab, name, true);
                sbOfObjects.append(clockCmd);
             } else {
-               sbObjects.append(name);
+               sbObjects.append(values.length > 1 ? TclTaskHelpers.brace(name) : name);
             }
          }
 
