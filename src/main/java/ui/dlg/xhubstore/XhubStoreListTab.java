@@ -1015,12 +1015,14 @@ public class XhubStoreListTab extends JPanel implements HEventListener, HTclEven
   }
 
   /**
-   * The updates and not-installed caches are not cleared here. m_activeList is one of the cache
+   * All four cache lists are cleared here. m_activeList is one of the cache
    * lists, so clearing it also empties that cache.
    */
   public void clearAppLists() {
     m_allAppList.clear();
     m_installedAppList.clear();
+    m_updatesAppList.clear();
+    m_notInstalledAppList.clear();
     m_activeList.clear();
     ((DefaultListModel) m_list.getFilterField().getListModel()).clear();
     m_treeTableModel.clear();
