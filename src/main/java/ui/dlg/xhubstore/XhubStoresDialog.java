@@ -335,6 +335,7 @@ implements HTclEventListener {
     @Override
     public void cleanup() {
         super.cleanup();
+        HTclEventBroker.sharedInstance().removeAllListeners(this);
         for (XhubStoreListTab tab : this.m_storeTabs) {
             tab.cleanup();
         }
