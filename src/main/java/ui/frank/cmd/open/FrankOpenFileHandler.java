@@ -120,8 +120,8 @@ public class FrankOpenFileHandler extends FrankCommandHandler {
 	 * @param filters
 	 */
 	public FrankOpenFileHandler(BaseTab baseTab, FrankCommand cmd, String title, String description, List<HFileFilter>filters) {
-		// This constructor leaves the extensions null, so getHandlerName throws if called on such
-		// a handler.
+		// This constructor leaves the extensions null; getHandlerName treats null extensions as
+		// an empty list.
 		super(baseTab);
 		m_cmd = cmd;
 		m_title = title;
@@ -345,6 +345,6 @@ public class FrankOpenFileHandler extends FrankCommandHandler {
 	public String getHandlerName() {
 		// Joins the extensions with dots, giving for example "FrankOpenFileHandler:xclbin" for a
 		// single-extension handler.
-		return "FrankOpenFileHandler:" + String.join(".", this.m_fileExtensions);
+		return "FrankOpenFileHandler:" + String.join(".", this.m_fileExtensions == null ? new String[0] : this.m_fileExtensions);
 	}
 }
