@@ -206,8 +206,9 @@ public class ReportFactory {
 	}
 
 	public static File createTmpFileFromArchive(SummaryFile summaryFile, File reportFile) {
-		// A null result from the extraction makes this call throw NullPointerException.
-		return createTmpFileFromStream(summaryFile, reportFile.toPath()).toFile();
+		// A null result from the extraction yields null here.
+		Path tmpFile = createTmpFileFromStream(summaryFile, reportFile.toPath());
+		return tmpFile != null ? tmpFile.toFile() : null;
 	}
 
 }
