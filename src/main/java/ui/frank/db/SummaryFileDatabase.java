@@ -258,7 +258,7 @@ public class SummaryFileDatabase {
 	public boolean isCompileSummaryChildOfLinkSummary(SummaryFile compileSummaryFile) {
 		if (!compileSummaryFile.isCompileSummary()) return false;
 		synchronized (summaryFiles) {
-			return summaryFiles.stream().anyMatch(sf -> sf.isLinkSummary() && compileSummaryFile.equals(sf.getParent()));
+			return summaryFiles.stream().anyMatch(sf -> sf.isLinkSummary() && sf.equals(compileSummaryFile.getParent()));
 		}
 	}
 
