@@ -84,7 +84,7 @@ public class BuildSummaryNode extends FrankReportHolderNode {
 		// do.
 		SummaryFile summaryFile = (SummaryFile)getReportHolder();
 		if (summaryFile.isArchive() && getSources() != null) {
-			return Arrays.stream(getSources()).anyMatch(p -> this.getArchiveStream(p) != null);
+			return Arrays.stream(getSources()).anyMatch(this::hasArchiveStream);
 		} else {
 			return getSources() != null;
 		}
@@ -237,6 +237,14 @@ public class BuildSummaryNode extends FrankReportHolderNode {
 
 		else {
 			return summaryFile.getFrankTarget().getBuildSummary().getArchiveStream(path);
+		}
+	}
+
+	private boolean hasArchiveStream(Path path) {
+		try (InputStream inputStream = getArchiveStream(path)) {
+			return inputStream != null;
+		} catch (IOException e) {
+			return true;
 		}
 	}
 
