@@ -67,7 +67,7 @@ public class AieTileRangeListPanel extends FrankSelectableListPanel
     model.addAll(m_tileRanges);
     setModel(model);
     m_list.setCellRenderer(new TileRangeListRenderer());
-    m_list.setPreferredSize(new Dimension(100, 40));
+    m_list.setPreferredSize(new Dimension(100, m_list.getUI().getPreferredSize(m_list).height));
   }
   
   private class TileRangeListRenderer extends DefaultListCellRenderer
