@@ -640,12 +640,12 @@ public class AieGraph implements ZoomSupport, ISelectionFitter {
 
     private void createEdgesNoNets() {
 
-        // A port with no yFiles port ends the whole loop, not just this port, so later ports get
-        // no net-less edges.
+        // A port with no yFiles port is skipped, and later ports still get their
+        // net-less edges.
         for (AieBlockInstancePort port : m_data.getPorts()) {
             IPort iPort = getIPort(port);
             if (iPort == null) {
-                return;
+                continue;
             }
 
             Set<INode> inNodes = new HashSet<>();
