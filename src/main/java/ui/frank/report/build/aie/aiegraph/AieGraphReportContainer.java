@@ -227,8 +227,7 @@ public class AieGraphReportContainer extends FrankReportContainer implements Zoo
 		if (m_graph != null) {
 			m_graph.fitGraphBounds();
 		}
-		// Registers for project events. cleanup() removes this listener, but only when a graph
-		// component was created.
+		// Registers for project events. cleanup() removes this listener.
 		FrankUtils.getProject().addEventListener(this);
 	}
 
@@ -279,7 +278,7 @@ public class AieGraphReportContainer extends FrankReportContainer implements Zoo
 	private JPanel createPanel() {
 		JPanel panel = new HPanel(new BorderLayout());
 		// In incognito mode no graph component is created, so m_graphComp stays null. cleanup()
-		// then returns early and skips all of its teardown.
+		// then returns early and skips the rest of its teardown.
 		if (getReport().isIncognitoMode()) {
 			return panel;
 		}
@@ -505,11 +504,11 @@ public class AieGraphReportContainer extends FrankReportContainer implements Zoo
 		// Adjusts the stored choice to what the solution supports. TABLE becomes TILE when
 		// partitions exist, and TILE becomes TABLE when they don't. TABLE becomes NONE when there
 		// is no mapping. For example, with no partitions and no mapping a stored TILE ends up as
-		// TABLE, because the checks are applied in that order.
+		// NONE.
 		return groupBy.equals(GroupBy.TABLE) && canGroupByPartition()
 				? GroupBy.TILE
 				: groupBy.equals(GroupBy.TILE) && !canGroupByPartition()
-						? GroupBy.TABLE
+						? (m_compileSol.hasMapping() ? GroupBy.TABLE : GroupBy.NONE)
 						: groupBy.equals(GroupBy.TABLE) && !m_compileSol.hasMapping() ? GroupBy.NONE : groupBy;
 	}
 
@@ -555,11 +554,12 @@ public class AieGraphReportContainer extends FrankReportContainer implements Zoo
 
 	@Override
 	public void cleanup() {
-		// Returns without doing anything when no graph component exists, as in incognito mode.
+		FrankUtils.removeEventListenerFromProject(this);
+		// Returns after removing the project listener when no graph component exists, as in
+		// incognito mode.
 		if (m_graphComp == null) {
 			return;
 		}
-		FrankUtils.removeEventListenerFromProject(this);
 		if (m_data != null) {
 			m_data.cleanup();
 		}
