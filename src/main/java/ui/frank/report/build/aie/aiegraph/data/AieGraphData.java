@@ -346,7 +346,7 @@ public class AieGraphData {
     {
         // This is controlled by the AIE_GRAPH_SHOW_FIFOS preference, which defaults to true. When
         // it is off, hasFifos() stays false.
-        if(!showFifos())
+        if(!showFifos() || m_compileSol == null)
             return;
 
         // get the nets and find the fifos
