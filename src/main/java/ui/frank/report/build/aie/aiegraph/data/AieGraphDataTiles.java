@@ -182,9 +182,12 @@ public class AieGraphDataTiles extends AieGraphData {
 							}
 						}
 						tileMap.put(tile,bufferNode);
-					} else {
+					} else if (m_mapTileBuffer.get(buffer) == null) {
 						// add the buffer to an existing group node
 						bufferNode.addSelectable(buffer);
+					} else {
+						// the buffer already has a node, which it keeps
+						continue;
 					}
 					m_mapTileBuffer.put(buffer, bufferNode);
 				}
