@@ -347,7 +347,8 @@ public class AieMetricsReportContainer extends FrankReportContainer implements Z
                 setShowPercentage(m_showPercentButton.isSelected());
                 // The combo box is repainted so its renderer re-labels the type names with or
                 // without the percentage suffix.
-                m_typeComboBox.repaint();
+                if (m_typeComboBox != null)
+                    m_typeComboBox.repaint();
             }
         });
 
