@@ -1,6 +1,7 @@
 package ui.frank.report.build.aie.aiemetrics.helper;
 
 import java.awt.Color;
+import java.util.Objects;
 
 import ui.data.Selectable;
 import ui.data.SelectableType;
@@ -83,8 +84,8 @@ public class AieMetricsBarInfo implements Selectable
   }
   
   /**
-   * The hash is the bin index alone, while equals compares tile identity. Two bars that are equal
-   * but have different indexes would therefore hash apart; change both methods together.
+   * The hash is the bin index alone, while equals compares tile identity and bin index. Equal bars
+   * therefore share a hash; change both methods together.
    */
   @Override
   public int hashCode()
@@ -95,7 +96,8 @@ public class AieMetricsBarInfo implements Selectable
   @Override
   public boolean equals(Object obj)
   {
-    // Equality uses reference identity of the owning tile, not the bin or its index.
-    return obj instanceof AieMetricsBarInfo && ((AieMetricsBarInfo)obj).getTile() == getTile();
+    // Equality uses reference identity of the owning tile and the bin index, not the bin.
+    return obj instanceof AieMetricsBarInfo && ((AieMetricsBarInfo)obj).getTile() == getTile()
+        && Objects.equals(((AieMetricsBarInfo)obj).getBinIndex(), getBinIndex());
   }  
 }
