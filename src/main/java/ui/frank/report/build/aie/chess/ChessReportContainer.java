@@ -245,7 +245,7 @@ public class ChessReportContainer extends NavigableReportTab implements IFrankRe
         if (getNavigatorTree() != null) {
             // m_previousNode is the node that was selected before. When leaving a log node, its
             // scroll position is saved on the JavaFX thread before the new section is shown. When
-            // there is no previous ChessTreeNode, no section is shown.
+            // there is no previous ChessTreeNode, the new section is shown directly.
             if (m_previousNode instanceof ChessTreeNode) {
                 FrankReport report = ((ChessTreeNode) m_previousNode).getReport();
                 if (report instanceof LogReport) {
@@ -256,6 +256,8 @@ public class ChessReportContainer extends NavigableReportTab implements IFrankRe
                 } else {
                     showSelectedSection();
                 }
+            } else {
+                showSelectedSection();
             }
         }
 
