@@ -514,9 +514,9 @@ public class LogPanel extends FrankChartTableTextSectionPanel implements Hyperli
       {
          // The link is expected as "path:line", for example "/src/a.c:42" opens a.c at line 42.
          // The file opens only if it is readable.
-         String[] split = href.split(":");
-         Path path = Paths.get(split[0]);
-         int lineNumber = Integer.parseInt(split[1]);
+         int split = href.lastIndexOf(':');
+         Path path = Paths.get(href.substring(0, split));
+         int lineNumber = Integer.parseInt(href.substring(split + 1));
 
          if (path.toFile().canRead())
             FrankUtils.openSourceFile(getLogReport().getView(), path.toFile(), lineNumber, path.toFile().getName());
