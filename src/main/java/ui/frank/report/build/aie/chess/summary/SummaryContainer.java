@@ -1,6 +1,7 @@
 package ui.frank.report.build.aie.chess.summary;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -294,9 +295,12 @@ public class SummaryContainer extends FrankSummaryContainer implements HEventLis
 	 * Update options panel
 	 */
 	private void updateOptionsPanel() {
-		// A new panel is built and assigned to optionsPanel, but it is not added to the grid
+		// A new panel is built, and its content is moved into the panel held by the grid
 		// created by createContent.
+		final HPanel current = optionsPanel;
 		createOptionsPanel();
+		moveBorderContent(optionsPanel, current);
+		optionsPanel = current;
 		
 		optionsPanel.revalidate();
 		optionsPanel.repaint();
@@ -306,12 +310,24 @@ public class SummaryContainer extends FrankSummaryContainer implements HEventLis
 	 * Update sources table panel
 	 */
 	private void updateSourcesPanel() {
-		// This builds and assigns a new sourcesPanel in the same way; the grid still holds the
-		// earlier instance.
+		// This builds a new sourcesPanel in the same way and moves its content into the instance
+		// held by the grid.
+		final JPanel current = sourcesPanel;
 		createSourcePanel();
+		moveBorderContent(sourcesPanel, current);
+		sourcesPanel = current;
 		
 		sourcesPanel.revalidate();
 		sourcesPanel.repaint();
+	}
+	
+	private static void moveBorderContent(final JPanel from, final JPanel to) {
+		final BorderLayout layout = (BorderLayout) from.getLayout();
+		final Component north = layout.getLayoutComponent(BorderLayout.NORTH);
+		final Component center = layout.getLayoutComponent(BorderLayout.CENTER);
+		to.removeAll();
+		to.add(north, BorderLayout.NORTH);
+		to.add(center, BorderLayout.CENTER);
 	}
 	
 	@Override
