@@ -279,6 +279,14 @@ public class AieBufferTreeTable extends PASelectableTreeTablePanel {
 
                     // add selectors
                     if (port.getSelectors() != null) {
+                        if (graphRow == null)
+                            graphRow = addGraphRow(graph, rowMap);
+
+                        if (blkRow == null) {
+                            blkRow = new BlockInstanceRow(inst);
+                            addRow(graphRow, blkRow, true);
+                        }
+
                         for (AieMemoryBuffer buf : port.getSelectors()) {
                             BufferRow bufRow = new BufferRow(buf, port);
                             addRow(blkRow, bufRow, true);
@@ -336,7 +344,7 @@ public class AieBufferTreeTable extends PASelectableTreeTablePanel {
                     // Same putIfAbsent idiom as for array tiles: a new memtile starts with a list
                     // holding this instance, and an existing one gets the instance appended.
                     ArrayList<AieBlockInstance> insts = memTileInst.putIfAbsent((AieMemTile)buf.getTile(), new ArrayList<>(Collections.singletonList(inst)));
-                    if (insts != null)
+                    if (insts != null && !insts.contains(inst))
                         insts.add(inst);
                 }   
             }
@@ -412,6 +420,8 @@ public class AieBufferTreeTable extends PASelectableTreeTablePanel {
                     BlockInstanceRow blkRow = new BlockInstanceRow(inst);
 
                     for (AieMemoryBuffer buf : inst.getMemTileBuffers()) {
+                        if (!tile.equals(buf.getTile()))
+                            continue;
                         SharedBufferRow sharedBufRow = new SharedBufferRow(buf);
                         addRow(blkRow, sharedBufRow, true);
                     }
