@@ -737,7 +737,7 @@ public class AieCompileSolutionView extends HTabbedPane implements HEventListene
                         AieSiteConnection first = (AieSiteConnection) conn.get(0);
 
                         if (first.getMaster() instanceof AieDMASite || first.getSlave() instanceof AieDMASite) {
-                            setSelectedIndex(m_interfaceChanIndex);
+                            setSelectedIndex(m_dmaChanIndex);
                         }
                     } else {
                         ArrayList<Selectable> tile = FrankUtils.getFrankTab().getSelection().findObjects(FrankSelectableType.FRANK_AIE_ARRAY_TILE);
