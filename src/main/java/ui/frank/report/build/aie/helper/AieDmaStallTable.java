@@ -387,8 +387,8 @@ public class AieDmaStallTable extends PASelectableTreeTablePanel
     }
 
     /**
-     * Hyperlink editor and renderer. Each configure call appends the row's linked objects to
-     * m_selectables, and a click publishes them and then empties the list.
+     * Hyperlink editor and renderer. Configuring the editor refills m_selectables with the
+     * cell's linked objects, and a click publishes them and then empties the list.
      */
     public class SelectColumnObj extends HyperlinkTableCellEditorRenderer
     {
@@ -453,13 +453,12 @@ public class AieDmaStallTable extends PASelectableTreeTablePanel
         }
 
         /**
-         * Component creation also gathers the selectables for the clicked cell before the button
-         * is built.
+         * Component creation only builds the button; the selectables for the clicked cell are
+         * gathered when the editor is configured.
          */
         public Component createTableCellEditorRendererComponent(JTable table, int row, int column)
         {
 
-            initSelectable(row, column);
             BaseHyperlinkButton btn = new BaseHyperlinkButton(2);
             btn.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 0));
             return btn;
@@ -467,7 +466,11 @@ public class AieDmaStallTable extends PASelectableTreeTablePanel
 
         public void configureTableCellEditorRendererComponent(JTable table, Component editorRendererComponent, boolean forRenderer, Object value, boolean isSelected, boolean hasFocus, int row, int column)
         {
-            initSelectable(row, column);
+            if (!forRenderer)
+            {
+                m_selectables.clear();
+                initSelectable(row, column);
+            }
             super.configureTableCellEditorRendererComponent(table, editorRendererComponent, forRenderer, value, isSelected, hasFocus, row, column);
         }
     }
