@@ -265,7 +265,7 @@ public class AieEventsStallsPanel extends JPanel implements HEventListener  {
 			showTable = getCascadeStallLabel();
 		} else if (stall instanceof AieMemoryStall) {
 			showTable = getMemStallLabel();
-		} else if (stall instanceof AieDmaStallTable) {
+		} else if (m_sol.getStallAnalysis().getDmaStalls().contains(stall)) {
 			showTable = getDmaStallLabel();
 		}
 		// An empty label means the object is not a known stall type. When the target card is
