@@ -928,7 +928,7 @@ public class AieInterfaceTileTable extends PASelectableTreeTablePanel
       // Channel cells that are not hyperlink columns get the plain renderer; all other cells get a
       // hyperlink button.
       if (m_treeTable.getRowAt(row) instanceof ShimTileStreamRow
-              && !m_treeTable.getRowAt(row).isCellEditable(column))
+              && !m_treeTable.getRowAt(row).isCellEditable(m_treeTable.convertColumnIndexToModel(column)))
         return super.createTableCellEditorRendererComponent(table, row, column);
       else
         return new BaseHyperlinkButton(2);
