@@ -598,7 +598,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 		@Override
 		public Object getRowValueAt(int col)
 		{
-			return m_folder;
+			return col >= FIRST_LATENCY_COL && col <= AVERAGE_LATENCY ? null : m_folder;
 		}
 
 		@Override
@@ -631,7 +631,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 				return this;
 			}
 
-			return "";
+			return null;
 		}
 
 		@Override
@@ -670,7 +670,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 				return this;
 			}
 
-			return "";
+			return null;
 		}
 
 		@Override
@@ -724,7 +724,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 				}
 			}
 
-			return "";
+			return null;
 		}
 
 		@Override
@@ -773,7 +773,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 				}
 			}
 
-			return "";
+			return null;
 		}
 
 		@Override
@@ -874,7 +874,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 					return avg;
 				}
 			}
-			return "";
+			return null;
 		}
 
 		@Override
@@ -967,7 +967,7 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 					return avg;
 				}
 			}
-			return "";
+			return null;
 		}
 
 		@Override
@@ -1014,7 +1014,14 @@ public class AieLatencyTreeTable extends PASelectableTreeTablePanel
 		@Override
 		public Class<?> getColumnClass(int columnIndex)
 		{
-			// Every column reports String even though latency cells return long values.
+			// Latency columns report Long so they sort numerically; the rest report String.
+			// A cell with no latency is null (sorted first); the Long comparator rejects non-numbers.
+			if (columnIndex == FIRST_LATENCY_COL
+				|| columnIndex == LAST_LATENCY_COL
+				|| columnIndex == AVERAGE_LATENCY)
+			{
+				return Long.class;
+			}
 			return String.class;
 		}
 	}
