@@ -343,8 +343,15 @@ public class AieLockStallTable extends PASelectableTreeTablePanel
 				}
 
 			case BUFFER_COL :
-				// A stall without a buffer would throw here, though LOCK_TYPE_COL checks for null.
-				return stall.getBuffer().getName();
+				// A stall without a buffer shows an empty cell, as LOCK_TYPE_COL does.
+				if (stall.getBuffer() != null)
+				{
+					return stall.getBuffer().getName();
+				}
+				else
+				{
+					return "";
+				}
 				
 			case RELATED_STALL :
 				if (stall.getRelatedStall() != null)
