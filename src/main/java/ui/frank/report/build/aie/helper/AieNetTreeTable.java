@@ -526,14 +526,14 @@ public class AieNetTreeTable extends PASelectableTreeTablePanel {
                 m_selectables = new ArrayList<>();
                 int modelCol = m_treeTable.convertColumnIndexToModel(col);
                 // Trace nets select nothing from the port columns, and their list stays empty. For
-                // other nets the port is used without a null check here.
-                if (modelCol == SOURCE_INST_COL && !net.isTraceNet()) {
+                // other nets a missing port also leaves the list empty.
+                if (modelCol == SOURCE_INST_COL && !net.isTraceNet() && net.getSrcPort() != null) {
                     m_selectables.add(net.getSrcPort().getInstance());
-                } else if (modelCol == SOURCE_PORT_COL && !net.isTraceNet()) {
+                } else if (modelCol == SOURCE_PORT_COL && !net.isTraceNet() && net.getSrcPort() != null) {
                     m_selectables.add(net.getSrcPort());
-                } else if (modelCol == DEST_INST_COL && !net.isTraceNet()) {
+                } else if (modelCol == DEST_INST_COL && !net.isTraceNet() && net.getDstPort() != null) {
                     m_selectables.add(net.getDstPort().getInstance());
-                } else if (modelCol == DEST_PORT_COL && !net.isTraceNet()) {
+                } else if (modelCol == DEST_PORT_COL && !net.isTraceNet() && net.getDstPort() != null) {
                     m_selectables.add(net.getDstPort());
                 } else if (modelCol != VAR_NAME_COL) {
                     if (modelCol == BUFFERS_COL) {
