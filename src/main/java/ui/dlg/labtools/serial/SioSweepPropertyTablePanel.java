@@ -302,15 +302,22 @@ public class SioSweepPropertyTablePanel extends HTablePanel {
 	}
 	
 	/**
-	 * Picks the first, a middle and the last enum value as a starting set of three.
+	 * Picks the first, a middle and the last enum value as a starting set of up to three distinct
+	 * values.
 	 */
 	private void setDefaultValues(SweepPropertyRow row) {
 		ArrayList<String> values = getEnumPropertyValues(row);
 		ArrayList<String> defaultValues = new ArrayList<>(3);
 
 		defaultValues.add(values.get(0));
-		defaultValues.add(values.get(values.size() / 2 - 1));
-		defaultValues.add(values.get(values.size() - 1));
+		String middleValue = values.get(Math.max(0, values.size() / 2 - 1));
+		if (!defaultValues.contains(middleValue)) {
+			defaultValues.add(middleValue);
+		}
+		String lastValue = values.get(values.size() - 1);
+		if (!defaultValues.contains(lastValue)) {
+			defaultValues.add(lastValue);
+		}
 		row.setValuesToSweep(defaultValues);
 		repaint();
 	}
