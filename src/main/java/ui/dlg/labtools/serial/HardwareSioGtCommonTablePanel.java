@@ -97,6 +97,7 @@ public final class HardwareSioGtCommonTablePanel extends PADeviceSelectableTable
     {
         super.clearTable();
         m_tableModel.m_commons.clear();
+        m_tableModel.fireTableDataChanged();
     }
 
     @Override
