@@ -66,6 +66,7 @@ public final class HardwareSioGtGroupTablePanel extends PADeviceSelectableTableP
     {
         super.clearTable();
         m_tableModel.m_groups.clear();
+        m_tableModel.fireTableDataChanged();
     }
 
     @Override
