@@ -98,6 +98,7 @@ public final class HardwareSioPllTablePanel extends PADeviceSelectableTablePanel
         // The model list is emptied after the base class clears its own state, so getRowCount
         // reports zero afterwards.
         m_tableModel.m_plls.clear();
+        m_tableModel.fireTableDataChanged();
     }
 
     @Override
