@@ -113,9 +113,10 @@ public final class HardwareSioLinkTablePanel extends
     public void clearTable() {
         super.clearTable();
 
-        // The superclass clear runs first, then the model list is emptied. No change event is
-        // fired here.
+        // The superclass clear runs first, then the model list is emptied and the change is
+        // fired.
         m_tableModel.m_links.clear();
+        m_tableModel.fireTableDataChanged();
     }
 
     /**
