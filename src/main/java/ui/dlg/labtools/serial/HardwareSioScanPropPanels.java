@@ -142,7 +142,7 @@ public class HardwareSioScanPropPanels extends LabtoolsPropertyPanels implements
 
     private void toastLink(long linkPtr) {
         // Only the link that is being deleted is hidden; other links are left alone.
-        if ((m_scan.getLink() != null) && (m_scan.getLink().getCPtr() == linkPtr)) {
+        if ((m_scan != null) && (m_scan.getLink() != null) && (m_scan.getLink().getCPtr() == linkPtr)) {
             m_linkLabel.init(null);
             m_linkCaption.setVisible(false);
             m_linkLabel.setVisible(false);
