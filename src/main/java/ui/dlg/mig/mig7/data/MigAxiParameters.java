@@ -16,10 +16,10 @@ public class MigAxiParameters extends ThinWrapper {
 	
 	public List<MigConfigParam> getAllConfigParams(){
 		// The vector is created empty and filled by the native call before it is wrapped with
-		// cMemoryOwn false.
+		// cMemoryOwn true.
 		long configParamVectorPtr =  mig7data.new_ConfigParamVector();
 		mig7data.AxiParameters_getAllConfigParams(m_cPtr, configParamVectorPtr);
-		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, false);
+		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, true);
 		return configParams.getAll();
 	}
 

@@ -16,10 +16,10 @@ public class MigExtModeRegister extends ThinWrapper implements MigModeRegisterBa
 	}
 
 	public List<MigConfigParam> getAllConfigParams(){
-		// The vector is created empty, filled natively, then wrapped with cMemoryOwn false.
+		// The vector is created empty, filled natively, then wrapped with cMemoryOwn true.
 		long configParamVectorPtr =  mig7data.new_ConfigParamVector();
 		mig7data.ExtModeRegisterWidget_getAllConfigParams(m_cPtr, configParamVectorPtr);
-		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, false);
+		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, true);
 		return configParams.getAll();
 	}
 

@@ -17,13 +17,13 @@ public class MigModeRegister extends ThinWrapper implements MigModeRegisterBaseC
 	}
 
 	/**
-	 * A fresh native vector is created and filled on each call, then wrapped with false before its
+	 * A fresh native vector is created and filled on each call, then wrapped with true before its
 	 * items are read.
 	 */
 	public List<MigConfigParam> getAllConfigParams() {
 		long configParamVectorPtr = new_ConfigParamVector();
 		ModeRegisterWidget_getAllConfigParams(m_cPtr, configParamVectorPtr);
-		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, false);
+		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, true);
 		return configParams.getAll();
 	}
 

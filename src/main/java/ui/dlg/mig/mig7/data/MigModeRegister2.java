@@ -17,12 +17,12 @@ public class MigModeRegister2 extends ThinWrapper implements MigModeRegisterBase
 	}
 
 	/**
-	 * Builds a fresh native vector each call, wrapped with false before reading.
+	 * Builds a fresh native vector each call, wrapped with true before reading.
 	 */
 	public List<MigConfigParam> getAllConfigParams() {
 		long configParamVectorPtr = new_ConfigParamVector();
 		ModeRegisterWidget2_getAllConfigParams(m_cPtr, configParamVectorPtr);
-		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, false);
+		MigConfigParamVector configParams = new MigConfigParamVector(configParamVectorPtr, true);
 		return configParams.getAll();
 	}
 
