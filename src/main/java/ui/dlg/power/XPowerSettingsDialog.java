@@ -2074,6 +2074,7 @@ private void updateAirflow(String heatSink)
           String text = spinner.getTextField().getText();
           if (!NumberFormat.getInstance().format(val).equals(text)) {
               spinner.setValue(text);
+              val = (float)spinner.getValue();
           }
           // Junction and ambient temperature have no fixed model bounds, so they skip the range
           // check.
@@ -2102,6 +2103,7 @@ private void updateAirflow(String heatSink)
       String text = spinner.getTextField().getText();
       if (!NumberFormat.getInstance().format(val).equals(text)) {
           spinner.setValue(text);
+          val = (float)spinner.getValue();
       }
       min = m_estimate.getSupplyVoltageMin(i);
       max = m_estimate.getSupplyVoltageMax(i);
