@@ -1208,7 +1208,7 @@ public class SignalPropPanels extends PAPropertyPanels {
         boolean returnValue = true;
         if (isNameModified()) {
             // The port name should not be empty.
-            String newName = m_nameTF.getText();
+            String newName = m_nameTF.getText().trim();
             if (!Strings.isValid(newName)) {
                 HOptionPane.showMessageDialog(
                         m_parent, "Please specify a name for the port",
@@ -1325,7 +1325,7 @@ public class SignalPropPanels extends PAPropertyPanels {
         }
 
         if (directionModified || nameModified) {
-            String newName = nameModified ? m_nameTF.getText() : null;
+            String newName = nameModified ? m_nameTF.getText().trim() : null;
             AHTerminal.Directions newDir = null;
             if (directionModified) {
                 HComboBox.HComboItem item = (HComboBox.HComboItem)
