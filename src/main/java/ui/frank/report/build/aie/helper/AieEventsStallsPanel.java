@@ -445,12 +445,14 @@ public class AieEventsStallsPanel extends JPanel implements HEventListener  {
 	public static class SelectHyperlinkColumnObj extends HyperlinkTableCellEditorRenderer {
 		protected int m_col;
 		private AieEventsStallsPanel m_stallPanel;
+		private final ArrayList<Selectable> m_cellSelectables;
 		
 		public SelectHyperlinkColumnObj(int col, ArrayList<Selectable>selectables,
 				AieEventsStallsPanel parent) {
 			super();
 			m_col = col;
 			m_stallPanel = parent;
+			m_cellSelectables = selectables;
 			
 			setActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -480,13 +482,12 @@ public class AieEventsStallsPanel extends JPanel implements HEventListener  {
 		
 		/**
 		 * This is a hook that subclasses override to refill the selectables list for the cell
-		 * being drawn or edited.
+		 * being edited.
 		 */
 		protected void initSelectable(int row, int col) {}
 		
 		public Component createTableCellEditorRendererComponent(JTable table, int row,
 				int column) {
-			initSelectable(row, column);
 			// A new button is created for every cell.
 			BaseHyperlinkButton btn = new BaseHyperlinkButton(2);
 			btn.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 0));
@@ -500,7 +501,10 @@ public class AieEventsStallsPanel extends JPanel implements HEventListener  {
 				Object value, boolean isSelected,
 				boolean hasFocus,
 				int row, int column) {
-			initSelectable(row, column);
+			if (!forRenderer) {
+				m_cellSelectables.clear();
+				initSelectable(row, column);
+			}
 			super.configureTableCellEditorRendererComponent(table, editorRendererComponent,
 					forRenderer, value, isSelected, hasFocus, row, column);
 		}
