@@ -859,7 +859,7 @@ public class AieDmaChannelsTable extends PASelectableTreeTablePanel
 
       // Tile rows and editable channel cells get a plain hyperlink button; only channel cells that
       // are not editable use the default component.
-      if (!(m_treeTable.getRowAt(row) instanceof DMAChannelRow && !m_treeTable.getRowAt(row).isCellEditable(column)))
+      if (!(m_treeTable.getRowAt(row) instanceof DMAChannelRow && !m_treeTable.getRowAt(row).isCellEditable(m_treeTable.convertColumnIndexToModel(column))))
       {
         return new BaseHyperlinkButton(2);
       }
