@@ -268,7 +268,7 @@ public class AieDmaStallTable extends PASelectableTreeTablePanel
                 case DURATION_COL:
                     return m_stall.getDuration();
                 case BUFFER_COL:
-                    return stall.getBuffer().getName();
+                    return stall.getBuffer() != null ? stall.getBuffer().getName() : "";
                 case CHANNEL_COL:
                     AieSiteConnection conn = stall.getSiteConnection();
                     // A connection with a master is shown as a DMA write on the master channel.
