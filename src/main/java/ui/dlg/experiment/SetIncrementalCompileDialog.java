@@ -374,12 +374,9 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
 			}
 			
 			FileSet fileSet = m_project.getFileMgr().getUtilityFileSet(); 
-			if (fileSet == null) {
-				return;
-			}
 	           
             File file = m_panel.getFile();
-            if (file != null) {
+            if (file != null && fileSet != null) {
             	// Import copies the file into the project unless a local copy is already in the
             	// set. Add only references the file when it is not yet present.
             	if(isImport()){
@@ -400,7 +397,7 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
             }
             
            
-            if (file != null && isImport()) {
+            if (file != null && isImport() && fileSet != null) {
             	//create the file name from the fileset
             	SrcFileIter it = fileSet.createSrcFileIter();
 	        	 
@@ -418,7 +415,7 @@ public class SetIncrementalCompileDialog extends BaseMsgDialog {
             	m_dcpFile = file.getAbsolutePath();
             }
             // Outside the import case, the wrapper is set to the file the user picked.
-            if (m_incrementalFileWrapper != null && !isImport()) {
+            if (m_incrementalFileWrapper != null && !(isImport() && fileSet != null)) {
         		m_incrementalFileWrapper.setFile(file);
         	}
 		}
