@@ -133,7 +133,8 @@ public class ExpReportRow extends HTreeTableRow{
 			addChild(oocRow);
 		} else if (run.isBlockRun()) {
 			ExpReportRow oocRow = createOocRunRow(node, project, model);
-			addChild(oocRow);
+			if (oocRow != null)
+				addChild(oocRow);
 		} else {
 			createRunRow(this, project, model, run);
 		}
@@ -160,13 +161,16 @@ public class ExpReportRow extends HTreeTableRow{
 			    if (n.getRun() == null) continue;
 			    childRow = createOocRunRow(n, project, model);
 			}
-			groupRow.addChild(childRow);
+			if (childRow != null)
+				groupRow.addChild(childRow);
 		}
 		return groupRow;
 	}
 	
 	public ExpReportRow createOocRunRow(ExpNode node, Project project, ExpReportTreeModel model) {
 		ExpReportRow runRow = createOocRunRow(project, model, node.getRun());
+		if (runRow == null)
+			return null;
 		ExpNodeIter iter = node.createChildNodeIter();
 		while (iter.hasNext()) {
 			ExpNode n = (ExpNode) iter.next();
@@ -180,7 +184,8 @@ public class ExpReportRow extends HTreeTableRow{
 			    if (n.getRun() == null) continue;
 			    childRow = createOocRunRow(n, project, model);
 			}
-			runRow.addChild(childRow);
+			if (childRow != null)
+				runRow.addChild(childRow);
 		}
 		return runRow;
 	}

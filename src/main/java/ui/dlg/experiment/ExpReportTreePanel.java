@@ -1036,7 +1036,9 @@ public class ExpReportTreePanel extends AbstractSearchablePanel {
                   
                } else {
                   ExpReportRow row = oocRow.createOocRunRow(node, m_paTab.getProject(), m_model);
-                  oocRow.addChild(row);                  
+                  if( row != null ) {
+                     oocRow.addChild(row);
+                  }
                }
             } else if (m_paTab.getProject() != null && m_paTab.getProject().isIPOnly()) {
                continue;               
