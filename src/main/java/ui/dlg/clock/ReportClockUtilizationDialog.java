@@ -33,6 +33,7 @@ import ui.dlg.timing.TimingDialogUtils;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.UserPreferences;
 import ui.frmwork.cmd.CommandFailedException;
+import ui.frmwork.tcl.TclTaskHelpers;
 import ui.resource.PAResourceQtoS;
 import ui.sdc.SdcCommands;
 import ui.utils.Strings;
@@ -552,20 +553,20 @@ public class ReportClockUtilizationDialog extends BaseMsgDialog implements Comma
             // Command line options
             if (Strings.isValid(resultName)) {
                 sb.append(" -name ");
-                sb.append(resultName);
+                sb.append(TclTaskHelpers.brace(resultName));
             }
 
             // A blank XDC file name drops -write_xdc even when the option is on.
             if (writeXdc && Strings.isValid(writeXdcFileName)) {
                 sb.append(" -write_xdc ");
-                sb.append(writeXdcFileName);
+                sb.append(TclTaskHelpers.brace(writeXdcFileName));
 
             }
 
             // File options (if name is valid)
             if (writeTofile && Strings.isValid(fileName)) {
                 sb.append(" -file ");
-                sb.append(fileName);
+                sb.append(TclTaskHelpers.brace(fileName));
 
                 if (append) {
                     sb.append(" -append");
