@@ -1541,14 +1541,14 @@ public class ReportDesignAnalysisDialog extends BaseMsgDialog implements Command
 
             if (writeToCSV && Strings.isValid(csvFileName)) {
                 sb.append(" -csv ");
-                sb.append(csvFileName);
+                sb.append(TclTaskHelpers.brace(csvFileName));
             }
 
             // -append follows -file because it modifies that output; the CSV output has no append
             // option here.
             if (writeTofile && Strings.isValid(fileName)) {
                 sb.append(" -file ");
-                sb.append(fileName);
+                sb.append(TclTaskHelpers.brace(fileName));
                 if (append) {
                     sb.append(" -append");
                 }
