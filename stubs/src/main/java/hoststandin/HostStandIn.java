@@ -238,6 +238,8 @@ public final class HostStandIn {
         return ms_tclResult;
       case "tcltasksi.NEWisLegalFileName":
         return isLegalFileName((String) args[0], args[1]);
+      case "tcltasksi.brace":
+        return "{" + args[0] + "}"; // one Tcl word, as the commands that are built with it need
       // the XPG_JModelJNI pairs of strings, kept as the types containers are
       case "XPG_JModelJNI.new_pairstrstr":
         return put(new String[2]);
