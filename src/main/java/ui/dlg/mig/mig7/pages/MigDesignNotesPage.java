@@ -48,8 +48,7 @@ public class MigDesignNotesPage extends AbstractMigPage {
 
 	private JComponent getDesignNotesTextPanel() {
 		String htmlText = m_migWizard.getData().getDesignNotes();
-		// The wizard data is shown as HTML in the HTML
-		// panel.
+		// The wizard data is shown unchanged in the HTML panel.
 		m_designNotesText = getHTMLPanel(htmlText, null);
 		// ignore the charset directive of the HTML text
 		m_designNotesText.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
