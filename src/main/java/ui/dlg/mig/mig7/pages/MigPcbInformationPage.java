@@ -48,8 +48,7 @@ public class MigPcbInformationPage extends AbstractMigPage {
 
 	private JComponent getPcbInfoTextPanel() {
 		String htmlText = m_migWizard.getData().getPcbInfo();
-		// The wizard data is shown as HTML in the HTML
-		// panel.
+		// The wizard data is shown unchanged in the HTML panel.
 		m_pcbInfoText = getHTMLPanel(htmlText, null);
 		// ignore the charset directive of the HTML text
 		m_pcbInfoText.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
