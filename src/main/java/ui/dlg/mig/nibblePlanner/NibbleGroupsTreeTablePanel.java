@@ -454,7 +454,9 @@ public class NibbleGroupsTreeTablePanel
                 if( byteGroup.getPackageNibbles().contains( nibble ))
                 {
                     if( ! byteGroupsOrdered.contains( byteGroup ))
+                    {
                         byteGroupsOrdered.add( byteGroup );
+                    }
                     break;
                 }
             }
