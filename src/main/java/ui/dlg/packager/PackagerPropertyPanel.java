@@ -245,7 +245,8 @@ public class PackagerPropertyPanel extends PAPropertyPanels {
             });
 
             // For "interface_mode", only the slave, master and monitor choices are offered, plus
-            // the current value. Any other valid value is removed before the current value is selected.
+            // the current value. Any other valid value is removed before the current value is
+            // selected.
             String currentComboValue = getValue(facet, packagerObject);
             if(facet. getName().equals("interface_mode")){
                for(Object item : comboBox.getAllItems()){
