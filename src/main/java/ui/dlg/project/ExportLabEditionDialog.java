@@ -250,7 +250,8 @@ public class ExportLabEditionDialog extends BaseMsgDialog {
                   String tip = "file does not exist";
                   String msg = "'" + f + "' file does not exist.";
                   HOptionPane.showMessageDialog(this, msg, "Invalid File", JOptionPane.WARNING_MESSAGE);
-                  // Switches to tab 1, which is where the file rows are expected to be.
+                  // Would switch to tab 1, where the file rows are expected to be; m_tabbedPane is
+                  // never set in this dialog, so the switch is skipped.
                   if (m_tabbedPane != null) m_tabbedPane.setSelectedIndex(1);
                   includeFilePath.getTextField().selectAll();
                   includeFilePath.getTextField().requestFocus();
