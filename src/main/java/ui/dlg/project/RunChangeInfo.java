@@ -195,7 +195,8 @@ public class RunChangeInfo {
   }
 
   /**
-   * With options changed, this is true for any non-null run not only being made active, whatever its current settings.
+   * With options changed, this is true for any non-null run that is not only being made active,
+   * whatever its current settings.
    */
   public boolean isSynthOptionsChanging(){
     return m_optionsChange && m_synthRun != null && !m_setSynthActiveOnly;
