@@ -186,7 +186,8 @@ public class PackagerTextFieldList extends HTextFieldList {
 	}
 	
 	private boolean isFloatNumber (String text){
-		// At most one dot is allowed, so 1..2 does not match; the text must end in a digit, so 1. does not.
+		// At most one dot is allowed, so 1..2 does not match; the text must end in a digit, so
+		// 1. does not.
 		return (text.matches("^([0-9]*(\\.)?[0-9]+)$") || text.matches("^(-[0-9]*(\\.)?[0-9]+)$"));
 	}
 	
