@@ -192,15 +192,15 @@ public class AutoplacePortsWizard extends HWizardDialog {
                     cmds.unplacePorts(m_floorplan, objs);
                 }
                 if (m_completionPage.isAllPorts()) {
-                    // Passing null instead of a port list asks for every port, used when "all ports"
-                    // is chosen and no existing placement has to be kept.
+                    // Passing null instead of a port list asks for every port, used when "all
+                    // ports" is chosen and no existing placement has to be kept.
                     cmds.autoplacePorts(m_floorplan, null, m_welcomePage.skipUnconnected(), false);
                 } else {
                     cmds.autoplacePorts(m_floorplan, m_completionPage.m_portsToPlace, m_welcomePage.skipUnconnected(), false);
                 }
             } finally {
-                // Must match the startCommandGroup call above under the same condition, or a group is
-                // left open or closed twice.
+                // Must match the startCommandGroup call above under the same condition, or a group
+                // is left open or closed twice.
                 if (toUnplace.size() > 0) {
                     CommandsProcessor.sharedInstance().finishCommandGroup();
                 }
