@@ -278,31 +278,31 @@ public class CreatePortInterfaceDialog extends BaseMsgDialog {
                     cp.startCommandGroup(m_projTab.getProject(), design);
                 }
                 try {
-                PortSwigCommands cmds = new PortSwigCommands();
-				SignalInterface newIfc = cmds.newInterface(project, design, name, null);
+                    PortSwigCommands cmds = new PortSwigCommands();
+					SignalInterface newIfc = cmds.newInterface(project, design, name, null);
 				
-				// Fill in with buses and ports
-				ArrayList<Signal> uniquePorts = new ArrayList<Signal>();
-				ArrayList<SignalBus> uniqueBuses = new ArrayList<SignalBus>();
-				ArrayList<SignalInterface> uniqueIfcs = new ArrayList<SignalInterface>();
-				// The selection is uniquified again before assigning, giving separate lists that
-				// are used for the commands.
-				SignalInterface.uniquifyAssignment(m_interfaces, m_buses, m_ports, uniqueIfcs, uniqueBuses, uniquePorts);
+					// Fill in with buses and ports
+					ArrayList<Signal> uniquePorts = new ArrayList<Signal>();
+					ArrayList<SignalBus> uniqueBuses = new ArrayList<SignalBus>();
+					ArrayList<SignalInterface> uniqueIfcs = new ArrayList<SignalInterface>();
+					// The selection is uniquified again before assigning, giving separate lists that
+					// are used for the commands.
+					SignalInterface.uniquifyAssignment(m_interfaces, m_buses, m_ports, uniqueIfcs, uniqueBuses, uniquePorts);
 				
-				if (addInterfaces() && uniqueIfcs.size() > 0) {
-					cmds.assignInterfaces(project, design, newIfc, uniqueIfcs);
-				}
-				if (addBuses() && uniqueBuses.size() > 0) {
-					cmds.assignBuses(project, design, newIfc, uniqueBuses);
-				}
-				if (addPorts() && uniquePorts.size() > 0) {
-					cmds.assignPorts(project, design, newIfc, uniquePorts);
-				}
+					if (addInterfaces() && uniqueIfcs.size() > 0) {
+						cmds.assignInterfaces(project, design, newIfc, uniqueIfcs);
+					}
+					if (addBuses() && uniqueBuses.size() > 0) {
+						cmds.assignBuses(project, design, newIfc, uniqueBuses);
+					}
+					if (addPorts() && uniquePorts.size() > 0) {
+						cmds.assignPorts(project, design, newIfc, uniquePorts);
+					}
 				} finally {
-				// The group closes only if it was opened, also when a command throws.
-				if (multiple) {
-					CommandsProcessor.sharedInstance().finishCommandGroup();
-				}
+					// The group closes only if it was opened, also when a command throws.
+					if (multiple) {
+						CommandsProcessor.sharedInstance().finishCommandGroup();
+					}
 				}
 			}
 
