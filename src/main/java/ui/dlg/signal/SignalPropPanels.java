@@ -1174,19 +1174,20 @@ public class SignalPropPanels extends PAPropertyPanels {
                     saveGeneral();
                 }
                 if (isFloorplan()) {
-                SignalTree sigTree =
-                    getFloorplan().getNetlist().getSignalTree();
-                PackagePin pp =
-                    sigTree.getPackagePin(getFloorplan(), m_port);
-                String name = pp != null ? pp.getName() : null;
-                String text = m_siteTF.getText();
-                // After saving, the site field is synced to the package pin actually assigned. If
-                // no valid pin name exists but text is present, the field is set to that null or
-                // invalid name; otherwise it is set only when the text differs from the pin name.
-                if (!Strings.isValid(name) ? Strings.isValid(text) :
-                    !name.equals(text)) {
-                    m_siteTF.setText(name);
-                }
+                    SignalTree sigTree =
+                        getFloorplan().getNetlist().getSignalTree();
+                    PackagePin pp =
+                        sigTree.getPackagePin(getFloorplan(), m_port);
+                    String name = pp != null ? pp.getName() : null;
+                    String text = m_siteTF.getText();
+                    // After saving, the site field is synced to the package pin actually assigned.
+                    // If no valid pin name exists but text is present, the field is set to that
+                    // null or invalid name; otherwise it is set only when the text differs from the
+                    // pin name.
+                    if (!Strings.isValid(name) ? Strings.isValid(text) :
+                        !name.equals(text)) {
+                        m_siteTF.setText(name);
+                    }
                 }
         } else if (panel == CONFIG_PANEL) {
             saveConfig();
