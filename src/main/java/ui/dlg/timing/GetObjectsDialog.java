@@ -1026,8 +1026,8 @@ public class GetObjectsDialog extends TclFindDialog implements FocusListener, Sd
             }
          }
 
-         // Several selections become a Tcl list. For example, names a and b with no special clocks
-         // give "get_clocks [list a b ]".
+         // Several selections become a Tcl list of braced names. For example, names a and b with no
+         // special clocks give "get_clocks [list {a} {b} ]".
          if (values.length > 1) {
             builder.append(" [list ");
             builder.append(sbObjects);
