@@ -342,7 +342,8 @@ public class AieBufferTreeTable extends PASelectableTreeTablePanel {
             if (blkType.equals(AieBlock.Type.SHAREDBUFFER)) {
                 for (AieMemoryBuffer buf : inst.getMemTileBuffers()) {
                     // Same putIfAbsent idiom as for array tiles: a new memtile starts with a list
-                    // holding this instance, and an existing one gets the instance appended.
+                    // holding this instance, and an existing one gets the instance appended unless
+                    // it is listed already, so each instance is listed once per memtile.
                     ArrayList<AieBlockInstance> insts = memTileInst.putIfAbsent((AieMemTile)buf.getTile(), new ArrayList<>(Collections.singletonList(inst)));
                     if (insts != null && !insts.contains(inst))
                         insts.add(inst);
