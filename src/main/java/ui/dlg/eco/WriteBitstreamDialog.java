@@ -126,17 +126,18 @@ public class WriteBitstreamDialog extends BaseMsgDialog
             // to "x" give " -force -raw_bitfile x".
             String options = "";
             
-            if (m_optTable != null)
-            for (HProperty prop : m_optTable.getProperties()) {
-               if (prop.getType() == Boolean.class && Boolean.TRUE.equals(prop.getValue())) {
-                  options += " " + prop.getName();
-               } else if (prop.getType() == String.class && Strings.isValid((Object) prop.getValue())) {
-                  // "More Options" holds free text, so its value is appended as is, without the
-                  // property name.
-                  if ("More Options".equals(prop.getName()) == true) {
-                     options += " " + String.valueOf((Object) prop.getValue());                     
-                  } else {
-                     options += " " + prop.getName() + " " + String.valueOf((Object) prop.getValue());
+            if (m_optTable != null) {
+               for (HProperty prop : m_optTable.getProperties()) {
+                  if (prop.getType() == Boolean.class && Boolean.TRUE.equals(prop.getValue())) {
+                     options += " " + prop.getName();
+                  } else if (prop.getType() == String.class && Strings.isValid((Object) prop.getValue())) {
+                     // "More Options" holds free text, so its value is appended as is, without the
+                     // property name.
+                     if ("More Options".equals(prop.getName()) == true) {
+                        options += " " + String.valueOf((Object) prop.getValue());                     
+                     } else {
+                        options += " " + prop.getName() + " " + String.valueOf((Object) prop.getValue());
+                     }
                   }
                }
             }
