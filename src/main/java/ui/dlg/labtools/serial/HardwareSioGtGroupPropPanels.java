@@ -32,7 +32,7 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
      * Not final, and held per instance. It is reset on each init, so each dialog keeps the count
      * for the group it shows.
      */
-    private int NUM_PANELS                          = 4;
+    private int                             m_numPanels = 4;
 
     private HardwareSioGtGroup              m_group;
     private ScrollableGridPanel             m_generalPanel;
@@ -143,11 +143,11 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
         if (m_hasCommons)
         {
             // With no commons, 3 panels: general, Tcl and GTs, the GTs shown at the commons index.
-            NUM_PANELS = 4; // GT Group properties contains commons and GTs panels
+            m_numPanels = 4; // GT Group properties contains commons and GTs panels
         }
         else
         {
-            NUM_PANELS = 3;
+            m_numPanels = 3;
         }
 
         initGtsPanel();
@@ -195,7 +195,7 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
     @Override
     public int getNumOfPanels()
     {
-        return NUM_PANELS;
+        return m_numPanels;
     }
 
     @Override
