@@ -6,8 +6,9 @@
  * runs no elaboration: no other cells, nets or timing). The host's DESIGN_NEW event is sent
  * for it, and Close Design drops it with DESIGN_CLOSE (before and after). It also holds the host
  * parameters the user sets (set_param), which the program reads back; the implementation flow's
- * bitstream step; the simulators the program names; and it answers the launches of a simulation
- * and of compile_simlib, which run nothing (no CAD core), with what reached it (logged and journaled).
+ * bitstream step; the simulators the program names and the options of its compile_simlib; and it
+ * answers the launches of a simulation and of compile_simlib, which run nothing (no CAD core), with
+ * what reached it (logged and journaled).
  */
 package hoststandin;
 
@@ -136,6 +137,11 @@ final class HostDesigns {
         HostStandIn.list(vector).addAll(name.endsWith("LanguageOptions") ? List.of("All", "Verilog", "VHDL") : List.of("All"));
         return vector;
       }
+      case "runcmdi.HTCRunCommands_getCompileSimLibOptions":
+        // the options the program's own compile_simlib command uses, put in the list given and returned, which the dialog checks its miscellaneous options against
+        HostStandIn.list(args[0]).addAll(List.of("-simulator", "-simulator_exec_path", "-gcc_exec_path", "-family", "-language", "-library", "-dir",
+            "-no_ip_compile", "-force", "-verbose"));
+        return args[0];
       case "cxlcmdi.HTCXLHelpers_getSimulatorExePath":
         return ""; // no simulator is installed with the stand-in, so none is found
       case "cxlcmdi.HTCXLHelpers_execCompSimLib":

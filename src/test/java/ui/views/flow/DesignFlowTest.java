@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static ui.UiDriver.isOffered;
 import static ui.UiDriver.mainWindow;
 
+import java.awt.Window;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -20,6 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.UiDriver;
 import ui.dlg.design.launch.LaunchRunsDialog;
 import ui.dlg.simulation.compxlib.SimulationCompileLibrariesDialog;
+import ui.resource.PAResourceQtoS;
 import ui.utils.HSystem;
 import ui.views.task.DesignTask;
 
@@ -64,9 +68,25 @@ class DesignFlowTest {
     waitForJournal("compile_simlib -simulator questa");
   }
 
-  /** Synthesis has not run: the user agrees to run it first; the launch of impl_1 goes to the bitstream step. */
+  /** Miscellaneous options typed semicolon-separated, as the dialog documents, reach the host with compile_simlib. */
   @Test
   @Order(3)
+  void compileSimulationLibrariesReachesTheHostWithTheMiscellaneousOptions() throws Exception {
+    UiDriver.waitFor(() -> !HSystem.isLongTaskRunning() && Arrays.stream(Window.getWindows())
+        .noneMatch(w -> w instanceof SimulationCompileLibrariesDialog && w.isShowing()), "the earlier compile done");
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Simulation Compile Libraries").doClick());
+    SimulationCompileLibrariesDialog dialog = UiDriver.waitForWindow(SimulationCompileLibrariesDialog.class);
+    assertNotNull(dialog, "the Compile Simulation Libraries dialog");
+    SwingUtilities.invokeAndWait(() -> UiDriver.findNamed(dialog, JTextField.class,
+        PAResourceQtoS.SimulationCompileLibrariesDialog_MISCELLANEOUS_OPTIONS.getEnumName()).setText("-verbose;-dir /tmp/libs"));
+    UiDriver.click(dialog, "Compile");
+    UiDriver.waitFor(() -> HSystem.getJournalFileContent().lines()
+        .anyMatch(l -> l.startsWith("compile_simlib -simulator questa") && l.endsWith(" -verbose -dir /tmp/libs")), "the journal takes compile_simlib with -verbose -dir /tmp/libs");
+  }
+
+  /** Synthesis has not run: the user agrees to run it first; the launch of impl_1 goes to the bitstream step. */
+  @Test
+  @Order(4)
   void generateBitstreamLaunchesTheImplementationRunToTheBitstreamStep() throws Exception {
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Run Bitgen").doClick());
     UiDriver.click(UiDriver.dialog("No Implementation Results Available"), "Yes");
@@ -79,7 +99,7 @@ class DesignFlowTest {
 
   /** Close Elaborated Design, confirmed, closes the design's views and offers Open Elaborated Design again. */
   @Test
-  @Order(4)
+  @Order(5)
   void closeElaboratedDesignClosesItsViews() throws Exception {
     UiDriver.waitFor(() -> isOffered("Flow", "Goto Rtl Design"), "Open Elaborated Design");
     SwingUtilities.invokeLater(() -> UiDriver.menuItem("Flow", "Goto Rtl Design").doClick());
