@@ -83,17 +83,8 @@ public class AutoConnectTargetTest {
 
   /** Flow Navigator > Open Hardware Manager, the banner's Open target > Auto Connect: the message the program shows. */
   public static String autoConnect(MainWindow mw) throws Exception {
-    SwingUtilities.invokeLater(() -> mw.getPlanAheadTab().findCommand(PACommandNames.OPEN_HARDWARE_MANAGER).runCommand());
-    waitFor(() -> { ProjectTab t = mw.getActiveProjectTab(); return t != null && t.isProgramDebug(); }, "the hardware manager");
-    for (int i = 0; i < 3 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++) { // the user clicks again when no menu showed
-      SwingUtilities.invokeAndWait(() -> find(mw.getPlanAheadTab().getStaleBanner(), HHyperLinkButton.class, "Open target").doClick());
-      for (int j = 0; j < 50 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; j++) {
-        Thread.sleep(100);
-      }
-    }
-    waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0, "the Open target menu");
+    JPopupMenu menu = openTargetMenu(mw);
     SwingUtilities.invokeAndWait(() -> {
-      JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
       JMenuItem item = find(menu, JMenuItem.class, PACommandNames.AUTO_CONNECT_TARGET.getCaption());
       menu.setVisible(false);
       item.doClick();
@@ -106,5 +97,21 @@ public class AutoConnectTargetTest {
       dlg.dispose();
     });
     return shown[0];
+  }
+
+  /** Flow Navigator > Open Hardware Manager, the banner's Open target: the menu it shows. */
+  public static JPopupMenu openTargetMenu(MainWindow mw) throws Exception {
+    SwingUtilities.invokeLater(() -> mw.getPlanAheadTab().findCommand(PACommandNames.OPEN_HARDWARE_MANAGER).runCommand());
+    waitFor(() -> { ProjectTab t = mw.getActiveProjectTab(); return t != null && t.isProgramDebug(); }, "the hardware manager");
+    for (int i = 0; i < 3 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; i++) { // the user clicks again when no menu showed
+      SwingUtilities.invokeAndWait(() -> find(mw.getPlanAheadTab().getStaleBanner(), HHyperLinkButton.class, "Open target").doClick());
+      for (int j = 0; j < 50 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; j++) {
+        Thread.sleep(100);
+      }
+    }
+    waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0, "the Open target menu");
+    JPopupMenu[] menu = new JPopupMenu[1];
+    SwingUtilities.invokeAndWait(() -> menu[0] = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+    return menu[0];
   }
 }

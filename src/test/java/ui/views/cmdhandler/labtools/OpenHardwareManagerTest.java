@@ -9,12 +9,19 @@ import static ui.UiDriver.menuItem;
 import static ui.UiDriver.waitFor;
 
 import java.awt.Dialog;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assertions;
@@ -36,7 +43,8 @@ import ui.views.labtools.ilabusplot.IlaBusBaseChart;
 /**
  * The lab tool's start page, no project open: Open Hardware Manager opens the manager (in the
  * placeholder project the host makes) with its Hardware view showing, where Auto Connect reports
- * the refused connection, and Tools > Show Bus Plot plots a .csv capture.
+ * the refused connection, Tools > Show Bus Plot plots a .csv capture, and Open target > Recent Targets
+ * opens a target kept by an earlier session.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OpenHardwareManagerTest {
@@ -44,8 +52,15 @@ class OpenHardwareManagerTest {
   @TempDir
   static Path ms_dir;
 
+  /** The recent targets (server URL, target) kept by an earlier session: a board's cable, then a virtual cable named by its host:port. */
+  private static final String CABLE = "localhost:3121,tcf/Board/0001";
+  private static final String VIRTUAL_CABLE = "localhost:3121,tcf/Virtual/localhost:10200";
+
   @BeforeAll
   static void startLabTool() throws Exception {
+    System.setProperty("hoststandin.home", ms_dir.resolve("home").toString());
+    Files.writeString(Files.createDirectories(ms_dir.resolve("home/appdata/1.0")).resolve("application.xml"), "<preferences version=\"5\"><general>"
+        + "<RECENT_HARDWARE_TARGETS><item value=\"" + CABLE + "\"/><item value=\"" + VIRTUAL_CABLE + "\"/></RECENT_HARDWARE_TARGETS></general></preferences>");
     HSystem.setLabtoolsStandaloneMode(true); // what the start does when RDI_LABTOOLS_STANDALONE_MODE is set
     PlanAhead.main(new String[0]);
     waitFor(() -> PlanAhead.sharedInstance() != null && PlanAhead.sharedInstance().getActiveMainWindow() != null, "the main window");
@@ -101,5 +116,37 @@ class OpenHardwareManagerTest {
       plotted.append(chart.getYAxis().getRange().minimum()).append(" .. ").append(chart.getYAxis().getRange().maximum());
     });
     Assertions.assertEquals("-128.0 100.0 16.0 240.0 1.0 8.0 -146.4 .. 258.4", plotted.toString());
+  }
+
+  /** Open target > Recent Targets > the virtual cable: the host refuses the connection, and the recent targets list it first. */
+  @Test
+  @Order(3)
+  @Timeout(120)
+  void aRecentTargetOpenedGoesFirstInRecentTargets() throws Exception {
+    MainWindow mw = PlanAhead.sharedInstance().getActiveMainWindow();
+    waitFor(() -> !HSystem.isLongTaskRunning(), "no task running"); // a second one would not start
+    JPopupMenu open = AutoConnectTargetTest.openTargetMenu(mw);
+    SwingUtilities.invokeAndWait(() -> {
+      JMenuItem item = recentTargets(open).stream().filter(i -> VIRTUAL_CABLE.equals(i.getText())).findFirst().get();
+      open.setVisible(false);
+      item.doClick();
+    });
+    SwingUtilities.invokeAndWait(() -> { }); // the item's own later event starts the Open Hardware Target task
+    waitFor(() -> !HSystem.isLongTaskRunning(), "the Open Hardware Target task done");
+    SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()) // its end shows the host's messages when they came in time
+        .filter(w -> w.isShowing() && w instanceof Dialog && "Critical Messages".equals(((Dialog) w).getTitle())).forEach(Window::dispose));
+    JPopupMenu again = AutoConnectTargetTest.openTargetMenu(mw);
+    List<String> listed = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      recentTargets(again).forEach(i -> listed.add(i.getText()));
+      again.setVisible(false);
+    });
+    Assertions.assertEquals(List.of(VIRTUAL_CABLE, CABLE, "Clear List"), listed);
+  }
+
+  /** The items of the Open target menu's Recent Targets submenu. */
+  private static List<JMenuItem> recentTargets(JPopupMenu open) {
+    return Arrays.stream(find(open, JMenu.class, "Recent Targets").getMenuComponents())
+        .filter(JMenuItem.class::isInstance).map(JMenuItem.class::cast).collect(Collectors.toList());
   }
 }
