@@ -143,6 +143,20 @@ public class ExpReportRow extends HTreeTableRow{
 	public ExpReportRow createOocGroupRow(ExpNode node, Project project, ExpReportTreeModel model) {
 		String groupName = node.getName();
 		ExpReportRow groupRow = new ExpReportRow(groupName, model);
+		addOocChildRows(groupRow, node, project, model);
+		return groupRow;
+	}
+	
+	public ExpReportRow createOocRunRow(ExpNode node, Project project, ExpReportTreeModel model) {
+		ExpReportRow runRow = createOocRunRow(project, model, node.getRun());
+		if (runRow == null)
+			return null;
+		addOocChildRows(runRow, node, project, model);
+		return runRow;
+	}
+
+	/** Adds a row for each child node of node to parentRow, the OOC group and run rows alike. */
+	private void addOocChildRows(ExpReportRow parentRow, ExpNode node, Project project, ExpReportTreeModel model) {
 		ExpNodeIter iter = node.createChildNodeIter();
 		while (iter.hasNext()) {
 			ExpNode n = (ExpNode) iter.next();
@@ -162,32 +176,8 @@ public class ExpReportRow extends HTreeTableRow{
 			    childRow = createOocRunRow(n, project, model);
 			}
 			if (childRow != null)
-				groupRow.addChild(childRow);
+				parentRow.addChild(childRow);
 		}
-		return groupRow;
-	}
-	
-	public ExpReportRow createOocRunRow(ExpNode node, Project project, ExpReportTreeModel model) {
-		ExpReportRow runRow = createOocRunRow(project, model, node.getRun());
-		if (runRow == null)
-			return null;
-		ExpNodeIter iter = node.createChildNodeIter();
-		while (iter.hasNext()) {
-			ExpNode n = (ExpNode) iter.next();
-			if (model.containsExpNode(n)) continue; //skip
-			model.addExpNode(n);
-			ExpReportRow childRow;
-			if (n.isGroupNode()) {
-			    if (n.isDummyRunNode()) continue;
-			    childRow = createOocGroupRow(n, project, model);
-			} else {
-			    if (n.getRun() == null) continue;
-			    childRow = createOocRunRow(n, project, model);
-			}
-			if (childRow != null)
-				runRow.addChild(childRow);
-		}
-		return runRow;
 	}
 	/**
 	 * Builds the Out-of-Context subtree: first-level OOC runs become direct children, and nested
