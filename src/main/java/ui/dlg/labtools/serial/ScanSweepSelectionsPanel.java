@@ -45,7 +45,6 @@ import ui.utils.swing.SwingUtils;
 import ui.utils.swing.border.HBorderUtils;
 import ui.utils.swing.panel.HPanel;
 import ui.utils.swing.scroll.HScrollPane;
-import ui.utils.swing.text.HFocusableLabel;
 import ui.utils.swing.toolbar.HToolBar;
 import ui.utils.swing.tree.HTreeUtils;
 import ui.utils.swing.tree.checkboxtree.HJideCheckBoxTree;
@@ -536,13 +535,6 @@ public class ScanSweepSelectionsPanel extends HPanel implements ActionListener {
      * Displays icons for Scans and Sweeps
      */
     public class ScanSweepCellRenderer extends HTreeUtils.CellRenderer {
-        private final HFocusableLabel m_focusableLabel;
-
-        public ScanSweepCellRenderer() {
-            String tip = "Scan Sweep Cell Renderer";
-            this.m_focusableLabel = new HFocusableLabel("", PAResourceQtoS.ScanSweepSelectionsPanel_SCAN_SWEEP_CELL_RENDERER);
-        }
-
         @Override
         public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
             // The superclass call sets up the default label; the icon is reset so a node that is
@@ -556,12 +548,10 @@ public class ScanSweepSelectionsPanel extends HPanel implements ActionListener {
                 setText(scan.getName());
                 // Scans and Sweeps are drawn by this renderer showing the item's name; any other
                 // node, such as the root, keeps the text set by the superclass.
-                return this;
             } else if (node.getUserObject() instanceof HardwareSioSweep) {
                 setIcon(HIcon.HARDWARE_SIO_SWEEP.getSmallIcon());
                 final HardwareSioSweep sweep = (HardwareSioSweep) node.getUserObject();
                 setText(sweep.getName());
-                return this;
             }
 
             return this;
