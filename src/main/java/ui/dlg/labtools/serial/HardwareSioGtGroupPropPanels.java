@@ -28,12 +28,6 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
     private static final int COMMONS_PANEL          = 2;
     private static final int GTS_PANEL              = 3;
 
-    /**
-     * Not final, and held per instance. It is reset on each init, so each dialog keeps the count
-     * for the group it shows.
-     */
-    private int                             m_numPanels = 4;
-
     private HardwareSioGtGroup              m_group;
     private ScrollableGridPanel             m_generalPanel;
     private HardwareSioGtTablePanel         m_gtsPanel;
@@ -140,16 +134,6 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
         // m_hasCommons.
         m_hasCommons = initCommonsPanel();
 
-        if (m_hasCommons)
-        {
-            // With no commons, 3 panels: general, Tcl and GTs, the GTs shown at the commons index.
-            m_numPanels = 4; // GT Group properties contains commons and GTs panels
-        }
-        else
-        {
-            m_numPanels = 3;
-        }
-
         initGtsPanel();
     }
 
@@ -195,7 +179,8 @@ public class HardwareSioGtGroupPropPanels extends LabtoolsPropertyPanels
     @Override
     public int getNumOfPanels()
     {
-        return m_numPanels;
+        // With no commons, 3 panels: general, Tcl and GTs, the GTs shown at the commons index.
+        return m_hasCommons ? 4 : 3;
     }
 
     @Override
