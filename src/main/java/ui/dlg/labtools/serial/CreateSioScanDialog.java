@@ -9,7 +9,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
@@ -195,12 +194,7 @@ public class CreateSioScanDialog
     {
         m_link = ((PrettyLink)m_linkCB.getSelectedItem()).m_pLink;
         m_supportedScanTypes = m_link.getRx().getSupportedScanTypes();
-        m_scanTypeCB.removeAllItems();
-        Iterator<?> types = m_supportedScanTypes.iterator();
-        while (types.hasNext())
-        {
-            m_scanTypeCB.addItem(types.next());
-        }
+        m_scanTypeCB.setItems(m_supportedScanTypes.iterator());
         m_dwellTimeSupported = m_link.getRx().getIsScanDwellTimeSupported();
         m_dwellTimeRB.setEnabled(m_dwellTimeSupported);
         if (!m_dwellTimeSupported)
