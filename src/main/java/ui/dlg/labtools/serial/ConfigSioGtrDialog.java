@@ -16,6 +16,7 @@ import ui.dlg.common.gridpanel.GridPanel;
 import ui.dlg.labtools.LabtoolsMsgDialog;
 import ui.frmwork.PACommandNames;
 import ui.frmwork.cmd.CommandFailedException;
+import ui.frmwork.tcl.TclTaskHelpers;
 import ui.resource.PAResourceAtoD;
 import ui.utils.Strings;
 import ui.utils.file.HFileView;
@@ -191,25 +192,6 @@ public class ConfigSioGtrDialog extends LabtoolsMsgDialog
     }
     
     //-------------------------------------------------------------------------
-    /**
-     * Backslash-escape the characters that Tcl substitutes inside a
-     * double-quoted word.
-     */
-    private static String escapeTcl(String s)
-    {
-        StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray())
-        {
-            if ("\\[]$\"".indexOf(c) >= 0)
-            {
-                sb.append('\\');
-            }
-            sb.append(c);
-        }
-        return sb.toString();
-    }
-
-    //-------------------------------------------------------------------------
     private class ConfigSioGtrTask extends MsgLongTask
     {
         //---------------------------------------------------------------------
@@ -265,8 +247,8 @@ public class ConfigSioGtrDialog extends LabtoolsMsgDialog
             // first device that matches it.
             String sDeviceCmd = "[lindex [get_hw_devices "  +  m_device.getDeviceName() + "] 0]";
         	//config IBERT core
-            String sCmd = "config_hw_sio_gts -dict [list \"FSBL\" \"" + escapeTcl(m_elfFile)
-            		+ "\" \"RESET_SYSTEM\" \"" + (m_resetZynqCB.isSelected() ? "TRUE" : "FALSE") + "\" ] " + sDeviceCmd;
+            String sCmd = "config_hw_sio_gts -dict [list \"FSBL\" " + TclTaskHelpers.brace(m_elfFile)
+            		+ " \"RESET_SYSTEM\" \"" + (m_resetZynqCB.isSelected() ? "TRUE" : "FALSE") + "\" ] " + sDeviceCmd;
         	CommandsProcessor.sharedInstance().execTclCommand(sCmd);
         	LabtoolsCommands.refreshDevice(m_device,false);
         }
