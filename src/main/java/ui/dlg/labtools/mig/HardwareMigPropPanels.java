@@ -130,7 +130,7 @@ public class HardwareMigPropPanels extends PAPropertyPanels {
     m_otherSettings.setVisible(!outOfDate);
     // Status fields keep their previous text when returning early here, so they are hidden
     // whenever the MIG is out of date or not valid.
-    if (outOfDate || !m_mig.isValidMig()) {
+    if (!showStatus) {
       return;
     }
     
