@@ -2,7 +2,6 @@ package ui.dlg.labtools;
 
 import com.jidesoft.grid.CellChangeEvent;
 import com.jidesoft.grid.JideCellEditorListener;
-import com.jidesoft.grid.TableModelWrapperUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -31,6 +30,7 @@ import ui.utils.HSystem;
 import ui.utils.collection.couples.Pair;
 import ui.utils.jide.HDefaultOverlayable;
 import ui.utils.jide.table.HTable;
+import ui.utils.jide.table.HTableUtils;
 import ui.utils.swing.scroll.HScrollPane;
 
 /**
@@ -464,7 +464,7 @@ public class HardwareDeviceChooserPanel extends JPanel implements JideCellEditor
                 if (val >= 0 ) {
                     // The row index from the event is a view index and is mapped to the model index.
                     m_tableModel.updateIRLength(
-                        TableModelWrapperUtils.getActualRowAt(m_table.getModel(), ce.getRow()), val);
+                        HTableUtils.getInnerModelRow(m_table, ce.getRow()), val);
                 }
             }
         }
