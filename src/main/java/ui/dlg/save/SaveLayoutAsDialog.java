@@ -98,10 +98,6 @@ public class SaveLayoutAsDialog extends AbstractSaveAsDialog
 			m_dockingManager.saveLayoutDataAs(layoutName);
 		}
 
-		// Read after initLayoutDirectory, so it matches the path checked above.
-		String fileName = m_dockingManager.getLayoutDirectory()
-		+ HFileUtils.LINUX_FILE_SEPARATOR_STR + layoutName + LAYOUT_POSTFIX;
-
 		// A tab without a workspace (the start page's) has no document pane to save.
 		DocumentPane pane = m_baseTab.getWorkspace() != null ? m_baseTab.getWorkspace().getDocumentPane() : null;
 		String workspaceSubdir = "workspace";
@@ -145,7 +141,7 @@ public class SaveLayoutAsDialog extends AbstractSaveAsDialog
 			FrankLayoutMgr.sharedInstance().addLayout(
 				holder.getReportHolder().getReportHolderType(), workspaceFilePath);
 		else
-			MainWindowUtils.getWindowLayoutsMgr().addLayout(layoutName, fileName, workspaceFilePath);
+			MainWindowUtils.getWindowLayoutsMgr().addLayout(layoutName, layoutPath, workspaceFilePath);
 
 		// Clear the saved layout before switching the layout state to the new name.
 		m_baseTab.clearSavedLayout();
