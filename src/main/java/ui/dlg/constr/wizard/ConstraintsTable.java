@@ -319,7 +319,7 @@ public class ConstraintsTable extends HTable {
 				if (!fl.equals(roundedValue)) {
 					super.setValueAt(roundedValue, row, column);	
 				}
-				return Float.parseFloat(format.format(bd));
+				return roundedValue;
 			}  else {
 				return value;
 			}
