@@ -770,7 +770,7 @@ public class ConstraintsSelectableTablePanel extends PASelectableTablePanel impl
     public void showConstr(SdcConstrI constr, boolean select) {
         int row =  getSdcRow(constr);
         if ( row >= 0 && row < this.getTableSize() ) {
-            row = getViewRow(row);
+            row = getViewRowIndex(m_table, row);
             if ( row < 0 ) return;
             if (select)
                 this.selectRow(row, true, true);
@@ -782,14 +782,9 @@ public class ConstraintsSelectableTablePanel extends PASelectableTablePanel impl
     public void selectConstr(SdcConstrI constr, boolean clearOldSelection, boolean ensureVisible) {
         int row = getSdcRow(constr);
         if ( row >= 0 && row < this.getTableSize() ) {
-            row = getViewRow(row);
+            row = getViewRowIndex(m_table, row);
             if ( row >= 0 ) this.selectRow(row, clearOldSelection, ensureVisible);
         }
-    }
-
-    private int getViewRow(int row) {
-        int viewRow = TableModelWrapperUtils.getRowAt(m_table.getModel(), row);
-        return (viewRow >= 0) ? m_table.convertRowIndexToView(viewRow) : -1;
     }
 
     public void selectRow(int row, boolean clearOldSelection, boolean ensureVisible) {
@@ -807,7 +802,7 @@ public class ConstraintsSelectableTablePanel extends PASelectableTablePanel impl
     public void deselectConstr(SdcConstrI constr) {
         int row =  getSdcRow(constr);
         if ( row >= 0 && row < this.getTableSize() ) {
-            row = getViewRow(row);
+            row = getViewRowIndex(m_table, row);
             if ( row >= 0 ) this.deselectRow(row);
         }
     }
