@@ -150,7 +150,7 @@ public class FloatingTopDialog extends BaseOptionsDialog {
 			m_setTop.addActionListener(listener);
 			grp.add(m_setTop);
 			gp.addComponent(0, gridy, m_setTop, false);
-			gridy = createChooser(gp, gridy);
+			gridy = createChooser(gp, gridy, m_graphs.get(0));
 		} else {
 			m_setTop = new HRadioButton("Specify new top modules for", grp, false, PAResourceEtoH.FloatingTopDialog_SPECIFY_NEW_TOP_MODULES);
 			m_setTop.addActionListener(listener);
@@ -161,7 +161,7 @@ public class FloatingTopDialog extends BaseOptionsDialog {
 				label.setBorder(BorderFactory.createCompoundBorder(SwingUtils.createEmptyBorder(0, 45, 0, 0), label.getBorder()));
 				label.setEnabled(false);
 				m_topModuleLabels.add(label);
-				gridy = createChooser(gp, gridy);
+				gridy = createChooser(gp, gridy, graph);
 			}
 		}
 		
@@ -186,11 +186,11 @@ public class FloatingTopDialog extends BaseOptionsDialog {
 	
 	/**
 	 * Adds one disabled chooser at column 1 and returns the next free row. The file set comes
-	 * from the graph whose row is being built, in m_graphs order; it is kept only for simulation
-	 * sets, and only then is a fresh ElaborateOptions passed.
+	 * from the given graph; it is kept only for simulation sets, and only then is a fresh
+	 * ElaborateOptions passed.
 	 */
-	private int createChooser(GridPanel gp, int gridy) {
-		FileSet fileSet = m_project.getFileMgr().findFileSet(m_graphs.get(m_topModuleChoosers.size()));
+	private int createChooser(GridPanel gp, int gridy, DesignGraph graph) {
+		FileSet fileSet = m_project.getFileMgr().findFileSet(graph);
 		fileSet = (fileSet != null && fileSet.getType().isSimulationSetType()) ? fileSet : null;
 		
 		ElaborateOptions opts = (fileSet != null && fileSet.getType().isSimulationSetType()) ? new ElaborateOptions() : null;
