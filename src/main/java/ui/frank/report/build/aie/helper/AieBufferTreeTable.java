@@ -260,8 +260,8 @@ public class AieBufferTreeTable extends PASelectableTreeTablePanel {
                 }
                     
                 for (AieBlockInstancePort port : inst.getPorts()) {
-                    // normal bufers
-                    if (port.getBuffers() != null) {
+                    // normal bufers and selectors
+                    if (port.getBuffers() != null || port.getSelectors() != null) {
                         if (graphRow == null)
                             graphRow = addGraphRow(graph, rowMap);
 
@@ -271,26 +271,8 @@ public class AieBufferTreeTable extends PASelectableTreeTablePanel {
                         }
 
                         // add buffer rows to inst row
-                        for (AieMemoryBuffer buf : port.getBuffers()) {
-                            BufferRow bufRow = new BufferRow(buf, port);
-                            addRow(blkRow, bufRow, true);
-                        }
-                    }
-
-                    // add selectors
-                    if (port.getSelectors() != null) {
-                        if (graphRow == null)
-                            graphRow = addGraphRow(graph, rowMap);
-
-                        if (blkRow == null) {
-                            blkRow = new BlockInstanceRow(inst);
-                            addRow(graphRow, blkRow, true);
-                        }
-
-                        for (AieMemoryBuffer buf : port.getSelectors()) {
-                            BufferRow bufRow = new BufferRow(buf, port);
-                            addRow(blkRow, bufRow, true);
-                        }
+                        for (AieMemoryBuffer buf : port.getBuffersAndSelectors())
+                            addRow(blkRow, new BufferRow(buf, port), true);
                     }
                 }
             }
