@@ -244,18 +244,14 @@ public class ChessReportContainer extends NavigableReportTab implements IFrankRe
     @Override public void valueChanged(final TreeSelectionEvent e) {
         if (getNavigatorTree() != null) {
             // m_previousNode is the node that was selected before. When leaving a log node, its
-            // scroll position is saved on the JavaFX thread before the new section is shown. When
-            // there is no previous ChessTreeNode, the new section is shown directly.
-            if (m_previousNode instanceof ChessTreeNode) {
-                FrankReport report = ((ChessTreeNode) m_previousNode).getReport();
-                if (report instanceof LogReport) {
-                    PlatformImpl.startup(() -> {
-                        getLogPanel().saveCurrentScrollPosition();
-                        showSelectedSection();
-                    });
-                } else {
+            // scroll position is saved on the JavaFX thread before the new section is shown.
+            // Otherwise the new section is shown directly.
+            if (m_previousNode instanceof ChessTreeNode
+                    && ((ChessTreeNode) m_previousNode).getReport() instanceof LogReport) {
+                PlatformImpl.startup(() -> {
+                    getLogPanel().saveCurrentScrollPosition();
                     showSelectedSection();
-                }
+                });
             } else {
                 showSelectedSection();
             }
