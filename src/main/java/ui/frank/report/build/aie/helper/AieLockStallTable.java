@@ -274,9 +274,6 @@ public class AieLockStallTable extends PASelectableTreeTablePanel
 	    	AieLockStall stall = (AieLockStall) getSelectableAt(row);
 	    	if (m_stallPanel.isCommonCol(col))
 	    	{
-	    		// The shared-column branch replaces the pending list; the other branches append to
-	    		// it.
-	    		m_selectables.clear();
 	    		m_selectables.addAll(m_stallPanel.getSelectables(stall, col, row));
     		}
 	    	else if (col==BUFFER_COL)

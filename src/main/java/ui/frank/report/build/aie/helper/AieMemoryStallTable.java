@@ -265,7 +265,6 @@ public class AieMemoryStallTable extends PASelectableTreeTablePanel
 	    	AieMemoryStall stall = (AieMemoryStall) getSelectableAt(row);
 	    	if (m_stallPanel.isCommonCol(col))
 	    	{
-	    		m_selectables.clear();
 	    		m_selectables.addAll(m_stallPanel.getSelectables(stall, col, row));
     		}
 	    	else if (col==BANK_COL)

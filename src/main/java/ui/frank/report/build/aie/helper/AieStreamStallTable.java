@@ -363,8 +363,6 @@ public class AieStreamStallTable extends PASelectableTreeTablePanel
 			AieStreamStall stall = (AieStreamStall) getSelectableAt(row);
 			
 			if ( m_stallPanel.isCommonCol(col) ) {
-				// Only the common-column branch clears the list; the other branches append to it.
-				m_selectables.clear();
 				m_selectables.addAll( m_stallPanel.getSelectables(stall, col, row) );
 			} else if (col == STALLED_PORT_COL) {
 				m_selectables.add(stall.getPort());
