@@ -1015,15 +1015,13 @@ public class XhubStoreListTab extends JPanel implements HEventListener, HTclEven
   }
 
   /**
-   * All four cache lists are cleared here. m_activeList is one of the cache
-   * lists, so clearing it also empties that cache.
+   * All four cache lists are cleared here, m_activeList among them.
    */
   public void clearAppLists() {
     m_allAppList.clear();
     m_installedAppList.clear();
     m_updatesAppList.clear();
     m_notInstalledAppList.clear();
-    m_activeList.clear();
     ((DefaultListModel) m_list.getFilterField().getListModel()).clear();
     m_treeTableModel.clear();
     m_filteringToc.setContent(createNoContentComponent());
