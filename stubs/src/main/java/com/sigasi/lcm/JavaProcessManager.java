@@ -55,7 +55,7 @@ public class JavaProcessManager implements IProcessManager {
         launch();
         try {
             Process p = process.getProcess();
-            if (p.waitFor(Math.min(m_initTimeout.toMillis(), 500L), TimeUnit.MILLISECONDS)) {
+            if (p.waitFor(m_initTimeout.toMillis(), TimeUnit.MILLISECONDS)) {
                 throw new IOException("process ended at start: " + process.getProcessState());
             }
         } catch (InterruptedException e) {
