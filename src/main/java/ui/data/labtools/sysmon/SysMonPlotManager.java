@@ -509,7 +509,7 @@ public class SysMonPlotManager
             }
 
             // Now get all the listeners and let them know we put in a new point.
-            if (m_isTemperature && bReCalc)
+            if (bReCalc)
             {
                 readLock.lock();
                 try
