@@ -4,6 +4,7 @@ import ui.data.common.collection.StringVector;
 import ui.data.constr.sconstr_i;
 import ui.data.timing.constr.sdc.wrapper.SdcSetBusSkewWrapperConstr;
 import ui.data.timing.constr.sdc.wrapper.SdcWrapperConstrBase;
+import ui.utils.Strings;
 
 /**
  * Editable model of a bus skew constraint; setup/hold and rise/fall selectors decide which flags
@@ -98,7 +99,7 @@ public class SdcSetBusSkewConstr extends SdcPathConstr implements SdcSetBusSkewC
         return sconstr_i.SdcSetBusSkew_writeStr(isSetup, isHold, isRise, isFall,
                 getFromAsString(), getRiseFromAsString(), getFallFromAsString(), thrus.getCPtr(),
                 thruArgs.getCPtr(), getToAsString(), getRiseToAsString(), getFallToAsString(),
-                getSkew() == null ? "" : String.valueOf(getSkew()));
+                Strings.toString(getSkew()));
     }
 
     @Override
