@@ -24,6 +24,7 @@ import ui.dlg.common.PASelectableTreeTablePanel;
 import ui.frank.model.aiengine.AieAnalyzeStall;
 import ui.frank.model.aiengine.AieBlockInstance;
 import ui.frank.model.aiengine.AieCascadeStall;
+import ui.frank.model.aiengine.AieDmaLockStall;
 import ui.frank.model.aiengine.AieCompilerSolution;
 import ui.frank.model.aiengine.AieEventStall;
 import ui.frank.model.aiengine.AieLockStall;
@@ -265,7 +266,7 @@ public class AieEventsStallsPanel extends JPanel implements HEventListener  {
 			showTable = getCascadeStallLabel();
 		} else if (stall instanceof AieMemoryStall) {
 			showTable = getMemStallLabel();
-		} else if (m_sol.getStallAnalysis().getDmaStalls().contains(stall)) {
+		} else if (stall instanceof AieDmaLockStall) {
 			showTable = getDmaStallLabel();
 		}
 		// An empty label means the object is not a known stall type. When the target card is
