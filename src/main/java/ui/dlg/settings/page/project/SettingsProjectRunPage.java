@@ -601,11 +601,10 @@ public abstract class SettingsProjectRunPage extends SettingsProjectPage {
           ExpRunCommands.set(m_project, m_run, null, null, null, 
                                        selectedStrategy, null, null,
                                      null, null, false, false);
-          m_isReportStrategyModified = false;
         } else {
           m_reportStrategyCB.setSelectedStrategy(m_strategy, true);
-          m_isReportStrategyModified = false;
         }
+        m_isReportStrategyModified = false;
         updateApplyButton();
         
       } else {
