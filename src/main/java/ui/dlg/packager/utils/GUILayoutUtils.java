@@ -460,7 +460,7 @@ public class GUILayoutUtils {
         for (Map.Entry<UserParameter, ParameterGroup> entry : parameterMapping.entrySet()) {
         	GUILayoutUtils.ParameterGroup group = entry.getValue();
         	GUILayoutUtils.ParameterOrder parameterOrder = new GUILayoutUtils.ParameterOrder(entry.getKey().getOrder());
-            if (parameterOrder.isValid() && parameterOrder.getPageNumber() > 0) {
+            if (parameterOrder.getPageNumber() > 0) {
 
             	// Keys are zero-based page indexes; a later parameter on the same page number
             	// overwrites the earlier name. Orders below page 1 are not placed and are skipped.
