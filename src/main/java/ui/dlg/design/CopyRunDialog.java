@@ -147,12 +147,6 @@ public class CopyRunDialog extends BaseMsgDialog {
         // get a list of runs to be copied
         ArrayList<ConfigRunRow> configs = m_runTable.getConfigs();
 
-        // validate each run name and if it is invalid, return from here
-        for (ConfigRunRow config : configs) {
-          if (!isValidRunName(config.m_name))
-            return;
-        }
-
         // get the currently active run
         ConfigRunRow activeRun = m_runTable.getActiveRun();
 
