@@ -268,24 +268,11 @@ public class MigBankSelectionPage extends AbstractMigPage {
                 // panel whose height is the run length. For example, banks A, B and C all in group
                 // 1: i=1 adds A and the height becomes 2; i=2 adds B, the height becomes 3, and
                 // because i is the last index C is also added and the panel is placed spanning 3
-                // rows. A list with one entry never enters the loop, so its bank is placed here.
-                MigBankInfo onlyBank = banksList.size() == 1 ? pinOut.getBankInfo(banksList.get(0)) : null;
-                if (onlyBank != null && !banksList.get(0).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
-                    vccGroup.setBorder(BorderFactory.createTitledBorder("Vccaux_io Group " + onlyBank.getVCCAUXGroup()));
-                    vccGroup.addComponent(0, vccGroupGridY++, createTable(banksList.get(0)), true);
-                    gp.addComponentY(gridx, gridy, gridHeight, 15, 0, 1.0d, vccGroup);
-                }
+                // rows. A list with one entry never enters the loop, so its bank is placed after it.
                 for (int i = 1; i < banksList.size(); i++) {
                     //the bank is list place holder NIL
                     if (banksList.get(i - 1).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
                         gridy++;
-                        MigBankInfo lastBank = pinOut.getBankInfo(banksList.get(i));
-                        if (lastBank != null && i == banksList.size() - 1
-                                && !banksList.get(i).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
-                            vccGroup.setBorder(BorderFactory.createTitledBorder("Vccaux_io Group " + lastBank.getVCCAUXGroup()));
-                            vccGroup.addComponent(0, vccGroupGridY++, createTable(banksList.get(i)), true);
-                            gp.addComponentY(gridx, gridy, gridHeight, 15, 0, 1.0d, vccGroup);
-                        }
                     } else {
                         MigBankInfo prevBank = pinOut.getBankInfo(banksList.get(i - 1));
                         MigBankInfo currBank = pinOut.getBankInfo(banksList.get(i));
@@ -316,6 +303,15 @@ public class MigBankSelectionPage extends AbstractMigPage {
                         }
                         vccGroup.setBackground(HColorUtils.getDialogPanelBackground());
                     }
+                }
+                // The only bank, or a last bank that follows NIL, was not added in the loop.
+                int last = banksList.size() - 1;
+                MigBankInfo lastBank = (last == 0 || (last > 0 && banksList.get(last - 1).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())))
+                        ? pinOut.getBankInfo(banksList.get(last)) : null;
+                if (lastBank != null && !banksList.get(last).equalsIgnoreCase(mig7constantsi.get_NIL_STRING())) {
+                    vccGroup.setBorder(BorderFactory.createTitledBorder("Vccaux_io Group " + lastBank.getVCCAUXGroup()));
+                    vccGroup.addComponent(0, vccGroupGridY++, createTable(banksList.get(last)), true);
+                    gp.addComponentY(gridx, gridy, gridHeight, 15, 0, 1.0d, vccGroup);
                 }
                 // Each sequence number is one grid column, so the row restarts at the top for the
                 // next sequence.
