@@ -727,13 +727,9 @@ public class NotifyRunFinishedDialog {
                         ExpRun implRun = project.getCurrImplRun();
                         // With a runs combo, a chosen run other than the current implementation
                         // run is imported; the current run is opened through the action command.
-                        if (m_runsCombo != null) {
-                            ExpRun selRun = (ExpRun) m_runsCombo.getSelectedItem();
-                            if (!selRun.equals(implRun)) {
-                                openDesign(project, selRun);
-                            } else {
-                                excecuteActionCommand(m_loadResultsViewerRB.getActionCommand());
-                            }
+                        ExpRun selRun = (m_runsCombo != null) ? (ExpRun) m_runsCombo.getSelectedItem() : null;
+                        if (m_runsCombo != null && !selRun.equals(implRun)) {
+                            openDesign(project, selRun);
                         } else {
                             excecuteActionCommand(m_loadResultsViewerRB.getActionCommand());
                         }
