@@ -126,14 +126,7 @@ public class HardwareDevicePropPanels extends PAPropertyPanels implements HTclEv
         m_progFileFCP = new HFileChooserPanel(gp, tip, "Bitstream Files", false, PAResourceEtoH.HardwareDevicePropPanels_SPECIFY_BITSTREAM_FILE, HardwareManager.getBitstreamExtensions(m_device)) {
             @Override
             protected HTextField createTextField(HResource resource) {
-                return new HTextField(resource){
-                    @Override
-                    public void clearButtonSelectedEvent() {
-                        // Clearing the field keeps the remembered file, so a later save of an
-                        // empty name is not treated as "unchanged".
-                        super.clearButtonSelectedEvent();
-                    }
-                };
+                return new HTextField(resource);
             }
 
             @Override
@@ -177,12 +170,7 @@ public class HardwareDevicePropPanels extends PAPropertyPanels implements HTclEv
         m_probesFileFCP = new HFileChooserPanel(gp, tip, "Probe Files", false, PAResourceEtoH.HardwareDevicePropPanels_SPECIFY_PROBES_FILE, probeExtensions) {
             @Override
             protected HTextField createTextField(HResource resource) {
-                return new HTextField(resource){
-                    @Override
-                    public void clearButtonSelectedEvent() {
-                        super.clearButtonSelectedEvent();
-                    }
-                };
+                return new HTextField(resource);
             }
 
             @Override
