@@ -448,7 +448,6 @@ public class PowerPropPanel extends ScrollableGridPanel {
                     // this block and act on the new fields.
                     String rateText = m_toggleRateText.getText();
                     String probText = m_togglestaticProbText.getText();
-                    m_togRateGridPanel.clearAll();
                     m_outputLabel.removeComponent(m_togRateGridPanel);
                     buildInstMainPanel(invalidValue);
                     m_invalidValue = invalidValue;
