@@ -331,12 +331,13 @@ public class AieRuntimeMemoryEventsTable extends PASelectableTreeTablePanel {
     		m_toSelect.clear();
     		if (m_treeTable.getRowAt(row) instanceof AieRuntimeMemoryRow) {
 				AieRuntimeMemoryRow memRow = (AieRuntimeMemoryRow)m_treeTable.getRowAt(row);
-				// The row's selectable is cast to an array tile, so this only holds for array tile
-				// rows.
-				AieArrayTile tile = (AieArrayTile)memRow.getSelectable();
-				int mCol = m_treeTable.convertColumnIndexToModel(col);
-				MemoryErrorCategory errCat = getErrorCateogory(mCol);
-				m_toSelect.addAll(m_eventStatus.getSelectables(tile, errCat));
+				// Objects are gathered only for array tile rows; other rows gather nothing.
+				if (memRow.getSelectable() instanceof AieArrayTile) {
+					AieArrayTile tile = (AieArrayTile)memRow.getSelectable();
+					int mCol = m_treeTable.convertColumnIndexToModel(col);
+					MemoryErrorCategory errCat = getErrorCateogory(mCol);
+					m_toSelect.addAll(m_eventStatus.getSelectables(tile, errCat));
+				}
     		}    		
     	}
 		@Override
