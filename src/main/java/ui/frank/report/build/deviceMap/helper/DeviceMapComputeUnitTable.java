@@ -335,12 +335,12 @@ public class DeviceMapComputeUnitTable extends PASelectableTablePanel {
     }
     public Class getColumnClass(int col) {
      switch (col) {
-       // URAM is left out, so it sorts as String while the other resource columns are declared
-       // Integer.
-       case LUT_COL:    return Integer.class;
-       case REGISTER_COL:    return Integer.class;
-       case BRAM_COL:    return Integer.class;
-       case DSP_COL:    return Integer.class;
+       // Resource columns hold formatted strings or "N/A", so they are declared String like
+       // URAM.
+       case LUT_COL:    return String.class;
+       case REGISTER_COL:    return String.class;
+       case BRAM_COL:    return String.class;
+       case DSP_COL:    return String.class;
      }
      return String.class;
     }
