@@ -406,8 +406,8 @@ public class DeviceMapModel {
 			if (topLeftRow < getRowCount()) {
 				topLeftRow = getRowCount()-1-topLeftRow;
 			} else {
-				// A top edge below the grid means no tile rows are selected, and the method
-				// returns before the memory lookup.
+				// A top edge below the grid means no tile rows are selected, and only memory
+				// blocks are looked up.
 				topLeftRow = -1;
 			}
 			int bottomRightCol = (bottomRight.x-topLeftTileRect.x)/(topLeftTileRect.width);
@@ -417,7 +417,7 @@ public class DeviceMapModel {
 			} else {
 				bottomRightRow = -1;
 			}
-			if (topLeftRow==-1) return;
+			if (topLeftRow==-1) { findMemories(selectRect,objects); return; }
 			// A bottom edge past the grid is clamped to row 0.
 			if (bottomRightRow == -1) bottomRightRow = 0;
 			for (int col=topLeftCol;col<=bottomRightCol;col++) {
