@@ -99,8 +99,8 @@ public abstract class DevicePolygon extends DeviceMapObject{
 
     Rect(KernelService.CoordinateColumn column){
       m_startCoord = new DeviceCoord(column.getX(), column.getY1());
-      // End column is X+1 so the column has width one; its end row stays Y2.
-      m_endCoord = new DeviceCoord(column.getX()+1, column.getY2());
+      // End column is X+1 so the column has width one; end row is Y2+1 so row Y2 is covered.
+      m_endCoord = new DeviceCoord(column.getX()+1, column.getY2()+1);
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class DevicePolygon extends DeviceMapObject{
 
     /**
      * java.awt.Rectangle excludes the end edge, so end column and end row are outside. A column
-     * from Y1 2 to Y2 5 covers rows 2 to 4.
+     * from Y1 2 to Y2 5 is stored with end row 6 and covers rows 2 to 5.
      */
     @Override
     public boolean containsCoord(DeviceCoord coord){
