@@ -99,6 +99,11 @@ public class HlsReportPRPanel extends HlsCollapsiblePanel implements ActionListe
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
+				if (m_viewAsTextBtnCard2 == null)
+				{
+					m_viewAsTextBtnCard1.setSelected(false);
+					return;
+				}
 				m_cardPanel.showSecondPanel(true);
 				m_viewAsTextBtnCard2.setSelected(true);
 			}
@@ -122,7 +127,7 @@ public class HlsReportPRPanel extends HlsCollapsiblePanel implements ActionListe
 		HPanel panel = new HPanel(new BorderLayout());
 
 		// Without a text file the second card stays empty and the second toggle is never created.
-		// Pressing the first card's toggle would then reach a null m_viewAsTextBtnCard2.
+		// Pressing the first card's toggle then keeps the tree table showing.
 		if (getReport().getTextFile() == null)
 			return panel;
 
