@@ -228,11 +228,12 @@ public class HlsReportTablePanel extends JPanel {
 		int lineNumber = 0;
 		
 		// expected form is "file:line"
-		String[] split = path.split(":");
+		String drive = path.matches("[A-Za-z]:[\\\\/].*") ? path.substring(0, 2) : "";
+		String[] split = path.substring(drive.length()).split(":");
 		// Only the first two colon-separated parts are used; a non-numeric line part throws
 		// NumberFormatException.
 		if (split.length > 0) {
-			srcFile = split[0];
+			srcFile = drive + split[0];
 		}
 		if (split.length > 1) {
 			lineNumber = new Integer(split[1]);
