@@ -49,9 +49,8 @@ public class LogReportDiffPanel extends HDiffPanel {
     private LogComboBox toComboBox;
 
     /**
-     * True only until the first combo action event, which it swallows. That event is the one
-     * caused by preselecting fromFile during init(), so the initial selection does not start a
-     * second diff.
+     * True only while fromFile is preselected during init(); the combo action event that this
+     * preselection causes is swallowed, so the initial selection does not start a second diff.
      */
     private boolean ignoreComboBoxActionPerformed;
 
@@ -102,6 +101,7 @@ public class LogReportDiffPanel extends HDiffPanel {
                 }
             }
         }
+        ignoreComboBoxActionPerformed = false;
         gp.addComponent(0, 0, 1, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, 2.0, fromComboBox);
 
         // To Combo Box
