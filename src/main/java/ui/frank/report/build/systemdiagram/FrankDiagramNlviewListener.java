@@ -136,14 +136,15 @@ public class FrankDiagramNlviewListener implements NlviewListener {
                 m_selection.endSelection(m_view);
             }
             
-            // Cleared only on the success path; if NlviewArgListException is thrown the flag stays
-            // true and later notifications are ignored.
+            // Cleared here before applying the selection; the catch block below also clears it
+            // when NlviewArgListException is thrown.
             m_selectionAdjusting = false;
             m_view.applySelection(this);
             m_view.updateToolbar();
         }
         catch (NlviewArgListException e) {
             // ignore
+            m_selectionAdjusting = false;
         }
     }
 
