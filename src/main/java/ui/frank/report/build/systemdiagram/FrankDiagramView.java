@@ -201,7 +201,7 @@ public class FrankDiagramView extends JPanel implements ZoomSupport, HEventListe
             public void processMouseEvent(MouseEvent mouseEvent)
             {
                 m_nlviewListener.processMouseEvent(mouseEvent);
-                if (SwingUtilities.isRightMouseButton(mouseEvent))
+                if (SwingUtilities.isRightMouseButton(mouseEvent) && mouseEvent.isPopupTrigger())
                 {
                     // The popup is deferred until the current mouse event, including the
                     // listener's selection handling, has finished.
@@ -947,12 +947,12 @@ public class FrankDiagramView extends JPanel implements ZoomSupport, HEventListe
             }
             else if (obj.startsWith("netBundle "))
             {
-                // Only tokens ending in "_net" are taken as net names. The bundle keyword and
-                // other tokens are skipped.
+                // Only tokens ending in "_net", or naming a recorded stream net, are taken as net
+                // names. The bundle keyword and other tokens are skipped.
                 ArrayList<String> values = Strings.tokenizeString(obj, " ");
                 for (String name : values)
                 {
-                    if (!name.endsWith("_net"))
+                    if (!name.endsWith("_net") && !m_streamNets.containsKey(name))
                     {
                         continue;
                     }
