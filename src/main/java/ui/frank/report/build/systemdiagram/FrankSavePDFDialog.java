@@ -89,7 +89,7 @@ public class FrankSavePDFDialog extends BaseMsgDialog {
                 fileName = fileName + ".pdf";
         	File file = new File(fileName);
 		// If the file may not be created, the dialog stays open and nothing is written.
-		if(!HFileUtils.validateOKToCreateFile(this, "Save As PDF", file.getName()))
+		if(!HFileUtils.validateOKToCreateFile(this, "Save As PDF", file.getPath()))
 			return;
 
         	String title = m_titleTF.getText().trim();
