@@ -115,8 +115,8 @@ public class UtilizationReport extends FrankReport {
 
     @Override
     public File getFile() {
-        // Returns the first report file only when no single file is set; otherwise null.
-        return super.getFile() == null ? (getFiles() != null && getFiles().size() > 0 ? getFiles().get(0) : null) : null;
+        // Returns the first report file only when no single file is set; otherwise the single file.
+        return super.getFile() == null ? (getFiles() != null && getFiles().size() > 0 ? getFiles().get(0) : null) : super.getFile();
     }
 
     @Override
