@@ -110,6 +110,8 @@ public class FlexmlMappedGraph extends FlexmlGraph {
 		// The first edge defines the block; every other edge must reach the same top-level
 		// ancestor.
 		INode block = isSrc ? getBlockParent(((IEdge)edges.first()).getSourceNode()) : getBlockParent(((IEdge)edges.first()).getTargetNode());
+		if( block == null )
+			return false;
 		for( IEdge edge : edges ) {
 			if( !block.equals(isSrc ? getBlockParent(edge.getSourceNode()) : getBlockParent(edge.getTargetNode())))
 				return false;
@@ -118,8 +120,8 @@ public class FlexmlMappedGraph extends FlexmlGraph {
 	}
 	
 	private INode getBlockParent(INode node) {
-		// Walks up to the topmost group. A node that has no parent gives null here, which then
-		// fails the equals call in matchingBlockNode.
+		// Walks up to the topmost group. A node that has no parent gives null here, which
+		// matchingBlockNode treats as not matching.
 		INode parent = getMasterGraph().getParent(node);
 		while(getMasterGraph().getParent(parent) != null)
 			parent = getMasterGraph().getParent(parent);
@@ -480,9 +482,9 @@ public class FlexmlMappedGraph extends FlexmlGraph {
 	}
 	
 	protected void applyIncrementalLayout(INode fixGroupNode) {
-		// The core layout is built non-incrementally; incremental behaviour comes from the hints
-		// set on the layout data below.
-		HierarchicLayout hl = this.createHierarchicalLayout(false);
+		// The core layout is built incrementally so that it uses the hints set on the layout
+		// data below.
+		HierarchicLayout hl = this.createHierarchicalLayout(true);
 		ILayoutAlgorithm ihl = this.createLayout(hl, true);
 
 		LayoutData ihlData = createLayoutData(true);
