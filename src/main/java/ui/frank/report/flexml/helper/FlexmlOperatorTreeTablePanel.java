@@ -576,6 +576,7 @@ public class FlexmlOperatorTreeTablePanel extends PASelectableTreeTablePanel {
                 // Every part but the last names a group; the last part places the column itself.
                 if (i != names.length - 1) {
                     if (prevPath != null && prevPath.length > i
+                            && (i == 0 || path.get(i - 1) == prevPath[i - 1])
                             && prevPath[i].getIdentifier().toString().equals(names[i])) {
                         path.add(prevPath[i]);
                         continue;
