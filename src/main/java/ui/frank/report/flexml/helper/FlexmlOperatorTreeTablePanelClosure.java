@@ -112,10 +112,11 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
     }
 
     /**
-     * Returns the name up to the level-th dot, or null if there are not that many dots.
+     * Returns the name up to the (level+1)-th dot, so level 0 gives the first segment, or null if
+     * there are not that many dots.
      */
     private String getLevelPrefix(int level, String name) {
-        int index = Strings.indexOfNthOccurrence(name, '.', level);
+        int index = Strings.indexOfNthOccurrence(name, '.', level + 1);
         return index != -1 ? name.substring(0, index) : null;
     }
 
@@ -134,7 +135,7 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
                     String prefix = getLevelPrefix(level, colName);
                     int endIndex = colIndex;
                     for (int i = colIndex + 1; i < list.size(); i++) {
-                        if (list.get(i).getName().startsWith(prefix)) {
+                        if (list.get(i).getName().startsWith(prefix + '.')) {
                             if (++endIndex != i) {
                                 //move the column next to the others sharing its prefix
                                 list.add(endIndex, list.remove(i));
