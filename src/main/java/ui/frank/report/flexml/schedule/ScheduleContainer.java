@@ -169,12 +169,15 @@ public class ScheduleContainer extends FrankReportContainer
       // This must run after createPanel, because it adds listeners to m_graphComp,
       // m_cycleGraphComp and m_designGraphComp. In incognito mode those components are never
       // created.
-      synchronizeComponents();
+      if(m_graphComp != null)
+      {
+         synchronizeComponents();
 
-      update();
-      
-      // to limit the zone of timeline cursor
-      registerPositionHandler(new Rectangle2D.Double(0, 0, 5000, 500));
+         update();
+
+         // to limit the zone of timeline cursor
+         registerPositionHandler(new Rectangle2D.Double(0, 0, 5000, 500));
+      }
 
       FrankUtils.getProject().addEventListener(this);
    }
