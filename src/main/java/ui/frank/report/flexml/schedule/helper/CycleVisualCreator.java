@@ -50,9 +50,8 @@ public class CycleVisualCreator implements IVisualCreator {
 		@Override
 		public void paint(IRenderContext context, Graphics2D g) {
 			// Draw horizontal header
-			double beginX = m_visualHelper.getMinTime();
-			// beginX is the raw minimum time, while endX is converted to pixels through getX. The
-			// two therefore share a scale only when the minimum time is 0.
+			double beginX = m_visualHelper.getX(m_visualHelper.getMinTime());
+			// beginX and endX are both converted to pixels through getX, so the two share a scale.
 			double endX = m_visualHelper.getX(m_visualHelper.getMaxTime());
 
 			final Paint oldPaint = g.getPaint();
