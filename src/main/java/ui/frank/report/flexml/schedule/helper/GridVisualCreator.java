@@ -65,7 +65,7 @@ public class GridVisualCreator implements IVisualCreator {
 			final CanvasComponent component = context.getCanvasComponent();
 			final RectD viewport = component.getViewport();
 
-			double beginX = m_visualHelper.getMinTime();
+			double beginX = m_visualHelper.getX(m_visualHelper.getMinTime());
 			double endX = m_visualHelper.getX(m_visualHelper.getMaxTime());
 
 			final Paint oldColor = g.getPaint();
