@@ -460,8 +460,11 @@ public class EditGuidanceThresholdDialog extends BaseMsgDialog {
       return;
     }
 
-    // The save result is ignored; the dialog closes even if the write failed.
-    saveUserThresholdsFile(m_updateGuidanceCB.isSelected());
+    // The dialog stays open if the write failed.
+    if (!saveUserThresholdsFile(m_updateGuidanceCB.isSelected())) {
+      FrankUtils.showInfoMessage("The file '" + m_userThresholdsFile + "' could not be saved", TITLE);
+      return;
+    }
 
     // defer reloading and showing the new values until after the dialog closes
     if (m_updateGuidanceCB.isSelected()) {
