@@ -48,17 +48,17 @@ public class GuidanceLink
             }
             else if (msgType.equals(MsgType.RULE_SPEC))
             {
-                object = element;
+                object = obj;
                 // The link spans the whole rule spec key
-                if (element instanceof RuleSpec)
-                    length = ((RuleSpec) element).getKey().length();
+                if (obj instanceof RuleSpec)
+                    length = ((RuleSpec) obj).getKey().length();
             }
             else if (msgType.equals(MsgType.THRESHOLD))
             {
-                object = element;
+                object = obj;
                 // The link spans the whole rule spec key
-                if (element instanceof RuleSpec)
-                    length = ((RuleSpec) element).getKey().length();
+                if (obj instanceof RuleSpec)
+                    length = ((RuleSpec) obj).getKey().length();
             }
         }
     }
