@@ -312,9 +312,8 @@ public class GuidanceObjectWrapper implements Selectable, Comparable<GuidanceObj
             return 0;
 
         String thisKey = getRuleSpecKey();
-        // Reads the other wrapper's spec directly, so that wrapper must return a non-null
-        // getRuleSpec.
-        String otherKey = o.getRuleSpec().getKey();
+        // A wrapper without a rule spec has the key "".
+        String otherKey = o.getRuleSpecKey();
         if (!thisKey.equals(otherKey))
             return thisKey.compareTo(otherKey);
 
