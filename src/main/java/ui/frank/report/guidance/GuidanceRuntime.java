@@ -28,7 +28,7 @@ public class GuidanceRuntime implements Comparable<GuidanceRuntime>
         m_isMet = wrapper instanceof GuidanceMetWrapper;
         // Trailing zeros are collapsed for display, so "1.000000" and "1.000" both become "1.0";
         // the six-zero form is replaced first so it is not cut to "1.0000" by the shorter pattern.
-        m_expectedValue = nodeAdapter.getExpectedValue( m_objectWrapper ).replace( ".000000", ".0" ).replace( ".000", ".0");
+        m_expectedValue = nodeAdapter.getExpectedValue( m_objectWrapper ).replaceAll( "\\.000000(?=0*(?!\\d))", ".0" ).replaceAll( "\\.000(?=0*(?!\\d))", ".0");
         m_actualValue = nodeAdapter.getActualValue( m_objectWrapper );
         m_ruleKey = nodeAdapter.getName( m_objectWrapper );
         // This must run after m_objectWrapper is set, because getName reads the wrapped object.
