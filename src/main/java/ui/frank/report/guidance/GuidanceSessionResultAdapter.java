@@ -17,8 +17,8 @@ import ui.frank.model.guidance.GuidanceCategory;
 public class GuidanceSessionResultAdapter implements GuidanceNodeAdapter
 {
     /**
-     * Only the GuidanceResults container is handled here; getName below instead casts its argument
-     * to Guidance.SessionResult.
+     * Only the GuidanceResults container is handled here; getName below casts its argument
+     * to GuidanceResults as well.
      */
     @Override
     public boolean supports( Object element )
@@ -79,9 +79,8 @@ public class GuidanceSessionResultAdapter implements GuidanceNodeAdapter
     @Override
     public String getName( Object element )
     {
-        // This cast differs from supports(), which accepts GuidanceResults, so passing the same
-        // element to both fails here with ClassCastException.
-        Guidance.SessionResult sessionResult = (Guidance.SessionResult)element;
+        // This cast matches supports(), which accepts GuidanceResults.
+        Guidance.SessionResult sessionResult = ( (GuidanceResults)element ).getSessionResult();
         return sessionResult.getSession().getName();
     }
 
