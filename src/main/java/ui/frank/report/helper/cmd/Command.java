@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import ui.frank.report.helper.FrankReport;
 import ui.frank.util.FrankUtils;
@@ -51,7 +52,9 @@ public class Command implements NamedObject {
     }
 
     public String getOutput() {
-        return output.toString();
+        synchronized( output ) {
+            return output.toString();
+        }
     }
 
     /**
@@ -74,10 +77,11 @@ public class Command implements NamedObject {
                     redirectErrorStream( true ) // merge std{out,err} with process.getInputStream()
                     .start();
             StreamGobbler streamGobbler = new StreamGobbler( process.getInputStream() ).setOutput( this.output );
-            // Output is drained on another thread, so a full pipe cannot block the process; it may
-            // still be appending after waitFor returns.
+            // Output is drained on another thread, so a full pipe cannot block the process; run
+            // waits for it to finish before returning.
             FrankUtils.executeOnFrankThreadPool( streamGobbler );
             int result = process.waitFor();
+            streamGobbler.await();
             HSystem.log( "Command elapsed time: " + HTimeUtils.getTimeDiffInSecondsAsString( ms ) + " seconds" );
             return result;
         }
@@ -127,6 +131,7 @@ public class Command implements NamedObject {
 
         private final InputStream inputStream;
         private StringBuilder output;
+        private final CountDownLatch done = new CountDownLatch( 1 );
 
         StreamGobbler( InputStream inputStream ) {
             this.inputStream = inputStream;
@@ -137,6 +142,10 @@ public class Command implements NamedObject {
             return this;
         }
 
+        void await() throws InterruptedException {
+            done.await();
+        }
+
         @Override
         public void run() {
             try( InputStreamReader inputStreamReader = new InputStreamReader( this.inputStream ) ) {
@@ -144,11 +153,16 @@ public class Command implements NamedObject {
                 String line;
                 while( ( line = bufferedReader.readLine( ) ) != null ) {
                     if( this.output != null ) {
-                        this.output.append( System.lineSeparator() ).append( line );
+                        synchronized( this.output ) {
+                            this.output.append( System.lineSeparator() ).append( line );
+                        }
                     }
                 }
             }
             catch( IOException ignore ) {}
+            finally {
+                done.countDown();
+            }
         }
     }
 }
