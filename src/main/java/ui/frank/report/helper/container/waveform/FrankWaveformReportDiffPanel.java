@@ -355,6 +355,9 @@ public class FrankWaveformReportDiffPanel extends HPanel implements HTclEventLis
         }
 
         SwingUtilities.invokeLater(() -> {
+            if (m_waveformView != null) {
+                return;
+            }
             _createWaveformView(wcfgCptr, parentCptr);
 
             _uninstallListeners();
