@@ -290,9 +290,11 @@ public abstract class FrankChartTableTextSectionPanel extends FrankReportSection
 
 				HScrollablePanel scrollablePanel=new HScrollablePanel();
 				scrollablePanel.setLayout(new BorderLayout());
-				// Either panel may be null here; they are added as they are.
-				scrollablePanel.add(m_chartPanel, BorderLayout.NORTH);
-				scrollablePanel.add(m_tablePanel, BorderLayout.CENTER);
+				// Either panel may be null here; only the ones that exist are added.
+				if (m_chartPanel!=null)
+					scrollablePanel.add(m_chartPanel, BorderLayout.NORTH);
+				if (m_tablePanel!=null)
+					scrollablePanel.add(m_tablePanel, BorderLayout.CENTER);
 
 				if (m_chartPanel!=null && m_chartPanel.getComponents().length>0 && m_tablePanel.getComponents().length>0) {							
 					int height=Math.min(m_chartPanel.getPreferredSize().height, SwingUtils.scaleSize(450));
