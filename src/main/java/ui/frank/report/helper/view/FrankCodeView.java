@@ -179,7 +179,7 @@ public abstract class FrankCodeView extends PACodeView implements IFrankReportVi
 
                 // Events about other reports are ignored, except when the other report shares this
                 // report's holder. A null holder on the event report never matches.
-                if (!report.equals(m_report)
+                if (report != null && !report.equals(m_report)
                     && (report.getReportHolder() == null || !report.getReportHolder().equals(
                             m_report.getReportHolder()))) {
                     break;
