@@ -188,8 +188,10 @@ public class AieProfileReportContainer extends NavigableReportTab implements IFr
     private void _addSection(ReportNavigationTreeNode parentNode, String processor, AieProfileSection section)
     {
         // The processor name is appended to the section's name, which makes the section name
-        // unique per processor. This mutates the section object that was passed in.
-        String sectionName = section.getSectionName() + "-" + processor;
+        // unique per processor. The section object is renamed while its panel is created, then its
+        // original name is restored.
+        String baseSectionName = section.getSectionName();
+        String sectionName = baseSectionName + "-" + processor;
         section.setSectionName(sectionName);
 
         ReportNavigationTreeNode node = new ReportNavigationTreeNode(
@@ -204,6 +206,8 @@ public class AieProfileReportContainer extends NavigableReportTab implements IFr
             AieProfileSectionPanel sectionPanel = new AieProfileSectionPanel(getProfileReport(), section, processor, node);
             m_sectionPanelsList.add(sectionPanel);
         }
+
+        section.setSectionName(baseSectionName);
 
         parentNode.add(node);
     }
