@@ -112,12 +112,12 @@ public class AieProfileSectionModel {
             String highPc = AieProfileUtils.getValue(model, functNode, AieProfileColumn.HIGH_PC_COL);
 
             String totalCycleCount = AieProfileUtils.getValue(model, functNode, AieProfileColumn.TOTAL_FUNCTION_TIME_COL);
-            // parseInt throws NumberFormatException when the value is not an integer, and the int
-            // sum can overflow for large cycle counts.
-            this.m_totalCyclesCount += Integer.parseInt(totalCycleCount);
+            // Values that are not integers add nothing, and the int sums stop at the int range
+            // instead of wrapping.
+            this.m_totalCyclesCount = _addCycles(this.m_totalCyclesCount, totalCycleCount);
 
             String totalCycleWithDescCount = AieProfileUtils.getValue(model, functNode, AieProfileColumn.TOTAL_FUNCTION_DESCENDANTS_TIME_COL);
-            this.m_totalCyclesWithDescCount += Integer.parseInt(totalCycleWithDescCount);
+            this.m_totalCyclesWithDescCount = _addCycles(this.m_totalCyclesWithDescCount, totalCycleWithDescCount);
 
             String minCycleCount = AieProfileUtils.getValue(model, functNode, AieProfileColumn.MIN_FUNCTION_TIME_COL);
             String minCycleCountWtihDesc = AieProfileUtils.getValue(model, functNode, AieProfileColumn.MIN_FUNCTION_DESCENDANTS_TIME_COL);
@@ -144,6 +144,18 @@ public class AieProfileSectionModel {
                     new AieProfileSelectable(AieProfileColumn.LOW_PC_COL, lowPc),
                     new AieProfileSelectable(AieProfileColumn.HIGH_PC_COL, highPc)
             });
+        }
+    }
+
+    private static int _addCycles(int sum, String value) {
+        if (value == null) {
+            return sum;
+        }
+        try {
+            long total = (long) sum + Long.parseLong(value);
+            return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, total));
+        } catch (NumberFormatException e) {
+            return sum;
         }
     }
 }
