@@ -61,7 +61,7 @@ public class AieEventsTable extends FrankSelectableTablePanel {
     private static final int TYPE_COL = DATA_COL + 1;
     private static final int PC_COL = TYPE_COL + 1;
     private static final int SWITCH_PORT_COL = PC_COL + 1;
-    private static final int NUM_COLS = SWITCH_PORT_COL;
+    private static final int NUM_COLS = SWITCH_PORT_COL + 1;
 
     private EventsTableModel m_tableModel;
     private AieTraceReportContainer m_reportContainer;
@@ -542,9 +542,8 @@ public class AieEventsTable extends FrankSelectableTablePanel {
         }
 
         public Component createTableCellEditorRendererComponent(JTable table, int row, int column) {
-            // The selectables are recomputed on every render and configure call. The action
-            // listener therefore always acts on the cell that was configured last.
-            initSelectable(row, column);
+            // The selectables are recomputed only when the editor is configured. The action
+            // listener therefore acts on the cell being edited, not the last painted one.
             BaseHyperlinkButton btn = new BaseHyperlinkButton(SwingConstants.LEFT);
             btn.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 0));
             return btn;
@@ -552,7 +551,9 @@ public class AieEventsTable extends FrankSelectableTablePanel {
 
         public void configureTableCellEditorRendererComponent(JTable table, Component editorRendererComponent, boolean forRenderer, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
-            initSelectable(row, column);
+            if (!forRenderer) {
+                initSelectable(row, column);
+            }
             super.configureTableCellEditorRendererComponent(table, editorRendererComponent, forRenderer, value, isSelected, hasFocus, row, column);
         }
     }
