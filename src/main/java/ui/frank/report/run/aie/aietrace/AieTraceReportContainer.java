@@ -483,12 +483,13 @@ public class AieTraceReportContainer extends FrankWaveformReportContainer implem
 					for (Selectable sel : FrankUtils.getFrankTab().getSelection().getSelectionList()) {
 						if (sel instanceof AieEventStall) {
 							AieEventStall other = (AieEventStall)sel;
-							kernels = getWaveformView().getExecutive().findAllKernels(other.getStalledTile().getCol()+"_"+
+							List<Integer> otherKernels = getWaveformView().getExecutive().findAllKernels(other.getStalledTile().getCol()+"_"+
 									other.getStalledTile().getRow(),
 									AieCompilerSolution.replaceSpecialChars(other.getKernel()),
 									!m_isGrouped);
-							if (kernels.size() > 0) {
-								getWaveformView().getExecutive().highlightTransaction(kernels.get(0), other.getStartTime(), getEventsTable().isNs());
+							if (otherKernels.size() > 0) {
+								getWaveformView().getExecutive().highlightTransaction(otherKernels.get(0), other.getStartTime(), getEventsTable().isNs());
+								kernels = otherKernels;
 								target = other;
 							}
 						}		
