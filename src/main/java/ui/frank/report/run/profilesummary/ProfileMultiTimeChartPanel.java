@@ -218,11 +218,10 @@ public abstract class ProfileMultiTimeChartPanel extends HPanel implements ZoomS
 				addMouseWheelListener(zoomer);
 				addMouseWheelListener(this);
 
-				// index is not reset per device, but lastChart compares it against the current
-				// device's list size. With several devices, firstChart and lastChart therefore
-				// depend on the running count.
+				// index is not reset per device, so firstChart and lastChart refer to the whole
+				// stack of charts across all devices.
 				boolean firstChart = (index == 0);
-				boolean lastChart = (index == (charts.size()-1));
+				boolean lastChart = (index == (getAllCharts().size()-1));
 				HPanel chartPanel = new HPanel(new BorderLayout());
 				// Charts other than the last get a negative bottom inset so the hidden x axes take
 				// no space and the charts stack tightly. The last one keeps room for its axis and
