@@ -307,29 +307,35 @@ class ProfileSectionPanel extends FrankChartTableTextSectionPanel
       if (ProfileHelper.hasStreamTransferData((Profile.StreamData) m_data)) {
         return new ProfileStreamTransferChartPanel((Profile.StreamData) m_data);
       }
+      return new HPanel(new BorderLayout());
     case AIE_COUNTERS_ENGINE_MEMORY:
       if (ProfileAieHelper.hasAieChartData(summary)) {
         return new ProfileAieTileChartPanel(summary, getPbFileName(), m_report);
       }
+      return new HPanel(new BorderLayout());
     case AIE_COUNTERS_INTERFACE_CHANNELS:
       if (ProfileAieHelper.hasAieChartData(summary)) {
         return new ProfileAieInterfaceChartPanel(summary, getPbFileName(), m_report);
       }
+      return new HPanel(new BorderLayout());
     case AIE_COUNTERS_MEMORY_CHANNELS:
       if (ProfileAieHelper.hasAieChartData(summary)) {
         return new ProfileAieMemTileChartPanel(summary, getPbFileName(), m_report);
       }
+      return new HPanel(new BorderLayout());
     case NOC_COUNTERS_READ:
       VitisUnit.VitisDirection direction = VitisUnit.VitisDirection.READ;
       if (ProfileNocHelper.hasData(summary)) {
         return new ProfileNocCounterChartPanel(summary.getNocCounterSampleData(), direction, getPbFileName());
       }
+      return new HPanel(new BorderLayout());
 
     case NOC_COUNTERS_WRITE:
       direction = VitisUnit.VitisDirection.WRITE;
       if (ProfileNocHelper.hasData(summary)) {
         return new ProfileNocCounterChartPanel(summary.getNocCounterSampleData(), direction, getPbFileName());
       }
+      return new HPanel(new BorderLayout());
     case VITIS_AI:
       return new ProfileVitisAiChartPanel(summary);
     case CU_STALL_EXEC:
