@@ -358,14 +358,14 @@ public class ProfileSummaryReport extends FrankReport
     }
 
     /**
-     * Deleting the protobuf between close and open makes isStale report true, which forces
+     * Deleting the generated protobuf between close and open makes isStale report true, which forces
      * regeneration on the next open.
      */
     public void forceReload()
     {
         close();
         File pbFile = getProtobufFile();
-        pbFile.delete();
+        deleteGeneratedFile( pbFile );
         open();
     }
 
