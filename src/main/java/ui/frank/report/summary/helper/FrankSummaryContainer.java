@@ -1377,24 +1377,29 @@ abstract public class FrankSummaryContainer extends FrankReportContainer {
 
     /**
      * Only one timer can exist at a time. A second call while it runs keeps the first target's
-     * task. The task fires at once and then every second on the timer's own thread, not on the
-     * Swing event thread.
+     * task. The task fires at once and then every second on the timer's own thread, and hands its
+     * updates to the Swing event thread.
      */
     private void _initTimePanelUpdateTimer(final FrankTarget frankTarget) {
         if (m_timePanelUpdateTimer == null) {
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // A target with no start instant stops the timer and resets the panel to "Not
-                    // available".
-                    if (frankTarget == null || frankTarget.getStartedTimeInstant() == null) {
-                        _killTimePanelUpdateTimer();
-                        updateTimePanel(null);
-                        return;
-                    }
-                    updateField(FieldType.STARTED_TIME, frankTarget.getStartedTime());
-                    Duration between = Duration.between(frankTarget.getStartedTimeInstant(), Instant.now());
-                    updateField(FieldType.ELAPSED_TIME, TimeHelper.getElapsedTimeString(between.toMillis()));
+                    SwingUtilities.invokeLater(() -> {
+                        if (m_timePanelUpdateTimer == null) {
+                            return;
+                        }
+                        // A target with no start instant stops the timer and resets the panel to "Not
+                        // available".
+                        if (frankTarget == null || frankTarget.getStartedTimeInstant() == null) {
+                            _killTimePanelUpdateTimer();
+                            updateTimePanel(null);
+                            return;
+                        }
+                        updateField(FieldType.STARTED_TIME, frankTarget.getStartedTime());
+                        Duration between = Duration.between(frankTarget.getStartedTimeInstant(), Instant.now());
+                        updateField(FieldType.ELAPSED_TIME, TimeHelper.getElapsedTimeString(between.toMillis()));
+                    });
                 }
             };
             m_timePanelUpdateTimer = new Timer(frankTarget.getName() + " run status timer");
