@@ -392,7 +392,7 @@ class PlatformInfoPopup extends JPanel {
         }
 
         // get frequency value
-        String frequency = frequencyNode.textValue();
+        String frequency = frequencyNode.asText();
 
         clockFrequencyTableModel.addRow(new Pair<>(name,
                                                    frequency));
@@ -464,7 +464,7 @@ class PlatformInfoPopup extends JPanel {
         }
 
         // get count value
-        String count = countNode.textValue();
+        String count = countNode.asText();
 
         resourcesTableModel.addRow(new Pair<>(type,
                                               count));
@@ -619,9 +619,10 @@ class PlatformInfoPopup extends JPanel {
     String hwFileExt = HFileUtils.getExtension(hwFile);
     // The image is looked up in a folder named after the hw file's extension, next to the hw file.
     // For hwFile "/p/plat/hw.xsa" and imageFileHdpi "img/board.png" this gives
-    // "/p/plat/xsa/img/board.png". A hwFile with no parent directory makes getParent() return null
-    // and the toString() call throws.
-    Path imagePath = Paths.get(Paths.get(hwFile).getParent().toString(),
+    // "/p/plat/xsa/img/board.png". A hwFile with no parent directory is resolved against the
+    // current directory.
+    Path hwFileParent = Paths.get(hwFile).getParent();
+    Path imagePath = Paths.get(hwFileParent != null ? hwFileParent.toString() : "",
                                hwFileExt,
                                imageFileHdpi);
 
