@@ -85,7 +85,7 @@ public class RunSummaryReport
 
     @Override
     public File getFile() {
-        return (m_summary != null) ? m_summary.getRunSummaryFile() : null;
+        return (m_summary != null) ? m_summary.getRunSummaryFile() : super.getFile();
     }
 
     public RunSummarySelectable getRunSummary() {
