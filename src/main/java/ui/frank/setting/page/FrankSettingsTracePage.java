@@ -153,9 +153,8 @@ public class FrankSettingsTracePage extends FrankFilterableSettingsPanel
             break;
         }
 
-        // Only the cwd and specify radios get this listener. Choosing the system temp radio still
-        // disables the chooser, because the group deselects the specify radio, but it does not
-        // fire this listener, so Apply is not enabled that way.
+        // All three radios get this listener, so any choice enables Apply and keeps the chooser
+        // in step with the specify radio.
         ActionListener l = new ActionListener()
         {
             @Override public void actionPerformed(ActionEvent e)
@@ -177,6 +176,7 @@ public class FrankSettingsTracePage extends FrankFilterableSettingsPanel
         	
         });
         
+        m_systemTempDirectory.addActionListener(l);
         m_cwdRB.addActionListener(l);
         m_specDirRB.addActionListener(l);
 
