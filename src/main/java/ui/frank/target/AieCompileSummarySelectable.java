@@ -444,8 +444,8 @@ public class AieCompileSummarySelectable extends FrankTarget implements IAieTarg
 
 	@Override
 	public List<Path> getSolutionPaths() {
-		// Assumes a solution was read; m_solution may be null when no compiler solution exists.
-		return m_solution.getPaths();
+		// m_solution may be null when no compiler solution exists; an empty list is returned then.
+		return m_solution != null ? m_solution.getPaths() : Collections.emptyList();
 	}
 
 	public void assembleCoreCompilationStatus() {
