@@ -873,8 +873,11 @@ public class AieRunSummarySelectable extends FrankTarget implements IAieTarget {
 
   @Override
   public List<Path> getSolutionPaths() {
-    // Requires a loaded compiler solution; m_aieCompileSol is null until loadAieCompileReports
-    // finds a usable aiecompile_summary.
+    // Returns an empty list without a loaded compiler solution; m_aieCompileSol is null until
+    // loadAieCompileReports finds a usable aiecompile_summary.
+    if (m_aieCompileSol == null) {
+      return new ArrayList<>();
+    }
     return m_aieCompileSol.getPaths();
   }
 
