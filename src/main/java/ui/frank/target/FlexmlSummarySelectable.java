@@ -108,7 +108,7 @@ public class FlexmlSummarySelectable extends FrankTarget {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(getRunSummary());
+		return Objects.hash(getRunSummary().getRunSummaryFile());
 	}
 
 	@Override
