@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 import javax.swing.JOptionPane;
@@ -123,7 +124,7 @@ public class ImportAieTraceFileDialog extends BaseMsgDialog {
 			// An empty file gives no first line and so counts as not valid, same as an
 			// IOException.
 			valid = line != null && line.startsWith("0x");
-		} catch (IOException exc) {
+		} catch (IOException | UncheckedIOException exc) {
 			// unreadable file is reported as not valid
 		}
 
