@@ -828,7 +828,7 @@ public class FrankUtils {
 	}
 
 	public static boolean isPlatformCacheInitialized() {
-		return (getPlatformXpfmCache().isCacheInitializing());
+		return (!getPlatformXpfmCache().isCacheInitializing());
 	}
 
 	public static boolean isReloadingLayoutFromDisk() {
@@ -1262,10 +1262,10 @@ public class FrankUtils {
 			if (kernelCsvFile != null && kernelCsvFile.exists()) {
 				lastModified = Math.max(lastModified, kernelCsvFile.lastModified());
 			}
-			// This early return finishes the whole method with true, so reports later in the array
-			// are not processed.
+			// An up-to-date wdb file skips only this report; reports later in the array are still
+			// processed.
 			if (report.getWdbFile().exists() && report.getWdbFile().lastModified() > lastModified) {
-				return true;
+				continue;
 			}
 			// An empty argument is passed when there is no kernel trace file.
 			commandBuilder.arg(kernelCsvFile != null && kernelCsvFile.exists() ?
