@@ -54,7 +54,8 @@ public class FrankNestedTableHeader extends NestedTableHeader {
 
          if (i != names.length - 1) {
             // not leaf
-            if (prevPath != null && prevPath.length > i && prevPath[i].getIdentifier().toString().equals(names[i])) {
+            if (prevPath != null && prevPath.length > i && prevPath[i].getIdentifier().toString().equals(names[i])
+               && (i == 0 || path.get(i - 1) == prevPath[i - 1])) {
                // use the group from prev path
                path.add(prevPath[i]);
                continue;
