@@ -39,9 +39,8 @@ public class FrankClearAllRecentListsMenuItem extends HMenuItem
         SwingUtilities.invokeLater(() -> {
             String msg = "Are you sure you want to clear all recent lists?";
             int answer = HOptionPane.showConfirmDialog(FrankUtils.getTopLevelFrame(), msg , "Clear All Recent Lists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            // Only an explicit No cancels; closing the dialog returns neither Yes nor No and still
-            // clears.
-            if(answer == JOptionPane.NO_OPTION) return;
+            // Only an explicit Yes clears; No or closing the dialog cancels.
+            if(answer != JOptionPane.YES_OPTION) return;
             // The manager is cleared first so the view and menus rebuild from the already emptied
             // lists.
             m_recentMgr.clearAllRecentLists();
