@@ -219,9 +219,9 @@ public class FrankWorkspace extends ProjectWorkspace implements PanSupport {
     // with a max of 4 closes the 3 oldest. Each pass relies on viewClosed removing the closed
     // name, so the next pass targets the new oldest entry.
     public void updateTabCount() {
-        // A max of zero or less is always below the size here, so "no limit" is not honoured by
-        // this method the way it is in addView.
-        if (FrankUserPreferenceUtils.getMaxTabCount() < m_tabOrder.size()) {
+        // A max of zero or less means no limit, as in addView, so nothing is closed.
+        if (FrankUserPreferenceUtils.getMaxTabCount() > 0
+                && FrankUserPreferenceUtils.getMaxTabCount() < m_tabOrder.size()) {
             int extra = m_tabOrder.size() - FrankUserPreferenceUtils.getMaxTabCount();
             for (int i = 0; i < extra; i++) {
                 closeView();
