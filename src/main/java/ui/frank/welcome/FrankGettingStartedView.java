@@ -609,7 +609,9 @@ import ui.views.welcome.GettingStartedBaseView;
     }
 
     private boolean hasRecent() {
-      return hasRecentCompileSummaries() || hasRecentLinkSummaries() || hasRecentRunSummaries() || hasRecentXclBins() || hasRecentReportFiles();
+      return hasRecentCompileSummaries() || hasRecentLinkSummaries() || hasRecentPackageSummaries() || hasRecentRunSummaries()
+          || hasRecentAieCompileSummaries() || hasRecentAieRunSummaries() || hasRecentFlexmlSummaries()
+          || hasRecentXclBins() || hasRecentReportFiles() || hasRecentDirectories();
     }
 
     private boolean hasRecentLinkSummaries() {
