@@ -163,6 +163,7 @@ public class HTclEventBroker {
    public void handleTclEvent(long cTclEventPtr, boolean isEDT) {
       // Every path out of this method must reset this flag to false, including the early returns.
       HSystem.setRobotShouldWait(true);
+      try {
       HTclEvent event = new HTclEvent(cTclEventPtr);
       int type = utils.GuiEventBase_getType(cTclEventPtr);
       // While the ignore flag is set, every event is dropped until one matches the end type of a
@@ -245,7 +246,9 @@ public class HTclEventBroker {
             }
          }
       }
-      HSystem.setRobotShouldWait(false);
+      } finally {
+         HSystem.setRobotShouldWait(false);
+      }
    }
 
    // the events between startEvent and endEvent will not be handled by this
