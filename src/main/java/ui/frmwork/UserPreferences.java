@@ -3165,8 +3165,8 @@ public abstract class UserPreferences
 					}
 					break;
 				case "colors":
-					_loadColors(node);
-					break;
+					_loadColors(section);
+					return;
 				case "views":
 					// the views of the block design editor are made again by their factory
 					break;
