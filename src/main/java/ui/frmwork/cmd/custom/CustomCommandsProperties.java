@@ -48,9 +48,9 @@ public class CustomCommandsProperties {
 	m_runProc = runProc;
 	m_appName = appName;
 	m_sourceName = sourceName;
-	// Adds the source argument objects without copying them, so a getCopy() shares its arguments
-	// with the original.
-	m_commandArgs.addAll(commandArgs);
+	// Adds a deep copy of the source arguments, so a getCopy() does not share its arguments with
+	// the original.
+	m_commandArgs.addAll(new CustomCommandArgs(commandArgs));
     }
 
     public CustomCommandsProperties() {
