@@ -198,11 +198,16 @@ public class HEventResponse {
             continue;
           }
           
-          // Each usable line is "milliseconds,count". A non-numeric field throws
-          // NumberFormatException, which the IOException handler does not catch, so it ends the
-          // whole search.
-          Long ms = Long.parseLong(vals.get(0).trim());
-          Integer occ = Integer.parseInt(vals.get(1).trim());
+          // Each usable line is "milliseconds,count". A line with a non-numeric field, such as a
+          // header row, is skipped.
+          Long ms;
+          Integer occ;
+          try {
+            ms = Long.parseLong(vals.get(0).trim());
+            occ = Integer.parseInt(vals.get(1).trim());
+          } catch (NumberFormatException nfe) {
+            continue;
+          }
 
           // Group into 100ms buckets
           ms = (ms + 150) / 100;
@@ -230,9 +235,9 @@ public class HEventResponse {
             if (path.contains("TEST_WORK")) {
               int idx = path.indexOf("TEST_WORK");
               // Cuts the path just before the separator that precedes TEST_WORK, so that all files
-              // under one test case share a single key. This assumes TEST_WORK is never at index
-              // 0.
-              path = path.substring(0, idx - 1);
+              // under one test case share a single key. When TEST_WORK is at index 0 the key is
+              // empty.
+              path = path.substring(0, Math.max(idx - 1, 0));
             }
             
             ArrayList<Long> longEventList = longEvents.get(path);
