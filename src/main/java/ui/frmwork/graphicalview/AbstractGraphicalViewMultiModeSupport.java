@@ -354,9 +354,10 @@ public abstract class AbstractGraphicalViewMultiModeSupport extends GraphicalVie
 
     // Drags of 10 pixels or less on either side are ignored, but the mode is still reset below.
     if (areaWidth > 10 && areaHeight > 10) {
-      // Uses m_fromPoint as the corner. This is correct only for south-east strokes, which is how
-      // endMultiMode routes here.
-      Rectangle r = new Rectangle(m_fromPoint.x, m_fromPoint.y, areaWidth, areaHeight);
+      // Uses the min corner and the absolute size, so an area dragged in any direction gives a
+      // normal rectangle.
+      Rectangle r = new Rectangle(Math.min(endPoint.x, m_fromPoint.x), Math.min(endPoint.y, m_fromPoint.y),
+              areaWidth, areaHeight);
 
       Point ul = getLogPoint(r.x, r.y);
       int w = (int) (r.width / m_scaleFactor);
@@ -683,10 +684,9 @@ public abstract class AbstractGraphicalViewMultiModeSupport extends GraphicalVie
     // find viewable area
     GraphicalView view = (GraphicalView) m_graphicalView;
     Rectangle currArea = view.getViewableArea();
-    // The window difference is run through getLogX, which also subtracts m_xTrans. The shift
-    // therefore includes the translation as well as the scaled difference.
-    currArea.x += getLogX(diffWinX);
-    currArea.y += getLogY(diffWinY);
+    // The window difference is scaled to logical units as a length, without the translation.
+    currArea.x += (int) Math.round(diffWinX / m_scaleFactor);
+    currArea.y += (int) Math.round(diffWinY / m_scaleFactor);
     view.setViewableArea(currArea, false);
     // Saves the current point shifted by the difference, which is the previous anchor written in a
     // new way. The anchor therefore stays fixed between steps.
