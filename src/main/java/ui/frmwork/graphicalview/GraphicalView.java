@@ -500,7 +500,10 @@ public abstract class GraphicalView extends HPanel implements GraphicalViewMulti
             if (root instanceof JDialog)
                 layerPane = ((JDialog)root).getRootPane().getLayeredPane();
             else
+            {
+                super.removeNotify();
                 return;
+            }
             layerPane.remove(cursorExt);
             root.removeComponentListener(cursorExt);
         }
@@ -2756,9 +2759,9 @@ public abstract class GraphicalView extends HPanel implements GraphicalViewMulti
     * */
    public final Dimension getLogDimension(final Dimension dim)
    {
-   	// The dimension is converted as a point, so the translation is applied along with the scale.
-   	Point dimPt = getLogPoint(dim.width, dim.height);
-   	return new Dimension(dimPt.x, dimPt.y);
+   	// The dimension is a size, so only the scale is applied and the translation is not.
+   	double scaleFactor = getScaleFactor();
+   	return new Dimension((int)((dim.width / scaleFactor) + 0.5), (int)((dim.height / scaleFactor) + 0.5));
    } /* getLogDimension */
      
    /** @return the scale factor used to zoom in/out */
