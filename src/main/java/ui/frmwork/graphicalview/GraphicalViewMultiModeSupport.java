@@ -1095,9 +1095,10 @@ DropTargetListener, iSTRComponent {
 
             // ignore too small rectangles
             if (width > 10 && height > 10) {
-                // The rectangle is anchored at the from point with absolute sizes. Callers reach
-                // this with a south-east stroke, where from is the top-left corner.
-                Rectangle r = new Rectangle(m_fromPoint.x, m_fromPoint.y, width, height);
+                // The rectangle spans the from and to points with absolute sizes, whatever the
+                // stroke direction.
+                Rectangle r = new Rectangle(Math.min(m_fromPoint.x, m_toPoint.x),
+                        Math.min(m_fromPoint.y, m_toPoint.y), width, height);
                 fireZoomArea(r);
             }
         }
