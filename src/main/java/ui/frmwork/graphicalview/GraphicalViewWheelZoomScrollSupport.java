@@ -29,11 +29,11 @@ public class GraphicalViewWheelZoomScrollSupport implements MouseWheelListener {
 	}
 
 	/**
-	 * Only drops the reference; the wheel listener stays registered on the view, so call
-	 * setGraphicalView(null) first to detach it.
+	 * Removes the wheel listener from the view and drops the reference.
 	 */
 	public void cleanup() {
 
+		unListenToGraphicalView(m_graphicalView);
 		m_graphicalView = null;
 	}
 
