@@ -38,9 +38,8 @@ public class MsgInstanceIter extends GuardedIterWrapper<MsgInstance> {
     }
 
     public void skipIter(){
-	// Advances past one element; the copy made by the native call is never wrapped here, so no
-	// Java object takes ownership of it.
-	messagemanageri.new_ComMsgMgrInstance__SWIG_1(messagemanageri.MsgInstanceIter_next(m_cPtr));
+	// Advances past one element without copying it, so no native instance is created here.
+	messagemanageri.MsgInstanceIter_next(m_cPtr);
     }
 
 }
