@@ -119,6 +119,9 @@ public class MsgMgr {
     // Main class data
     private List<Pair<MsgMgrHandle, String>> m_msgMgrHandles = new ArrayList<Pair<MsgMgrHandle, String>>();
     private List<MsgListener> m_msgListeners = new ArrayList<MsgListener>();
+    // Serializes processMessages, so a caller returns only after the batches another call has
+    // already taken have reached the listeners. Taken before this object's lock, never after.
+    private final Object m_processLock = new Object();
 
     // Global singleton pointer
     public static MsgMgr ms_globalMsgMgr;
@@ -236,10 +239,16 @@ public class MsgMgr {
     /**
      * Removes a handle to prevent listening to it.
      */
-    public synchronized void removeMsgMgrHandle(MsgMgrHandle handle) {
-        // Pick up any remaining messages first
-        processMessages();
+    public void removeMsgMgrHandle(MsgMgrHandle handle) {
+        // No processMessages call can take the handle between the last pick-up and the removal.
+        synchronized (m_processLock) {
+            // Pick up any remaining messages first
+            processMessages();
+            _removeMsgMgrHandle(handle);
+        }
+    }
 
+    private synchronized void _removeMsgMgrHandle(MsgMgrHandle handle) {
         if (showDebug()) {
             HSystem.out(DEBUG_MSG + " REMOVE HANDLE " + getMsgHandleDebugPrint(handle));
         }
@@ -374,12 +383,25 @@ public class MsgMgr {
     /**
      * Internal processing of messages.
      */
-    public synchronized void processMessages() {
+    public void processMessages() {
+        synchronized (m_processLock) {
+            _processMessages();
+        }
+    }
+
+    private void _processMessages() {
+        // Copies are taken under the lock so the draining below runs without holding it.
+        final List<MsgListener> listeners;
+        final List<Pair<MsgMgrHandle, String>> handles;
+        synchronized (this) {
+            listeners = m_msgListeners == null ? null : new ArrayList<MsgListener>(m_msgListeners);
+            handles = m_msgMgrHandles == null ? null : new ArrayList<Pair<MsgMgrHandle, String>>(m_msgMgrHandles);
+        }
         // Just like with errors, if there are is no one listening, no messages are processed
-        if (m_msgListeners != null && m_msgMgrHandles != null && m_msgListeners.size() > 0) {
+        if (listeners != null && handles != null && listeners.size() > 0) {
             // Without listeners nothing is fetched, so messages stay queued in the handles until
             // someone listens.
-            for (Pair<MsgMgrHandle, String> pair : m_msgMgrHandles) {
+            for (Pair<MsgMgrHandle, String> pair : handles) {
                 MsgMgrHandle msgHandle = pair.getFirst();
                 MsgInstanceVector msgs =
                         msgHandle.getMessagesPurgeReport(MsgInstance.MsgType.ALL, true, false, pair.getSecond());
@@ -421,9 +443,15 @@ public class MsgMgr {
                     msgs = msgHandle.getMessagesPurgeReport(MsgInstance.MsgType.ALL, true, false, pair.getSecond());
                 }
                 // Every listener receives the same collection of vectors for one handle.
+                // The current listeners are called under the lock, so a removed listener gets no
+                // more messages.
                 if (col.size() > 0) {
-                    for (MsgListener receiver : m_msgListeners) {
-                        receiver.writeMessage(col);
+                    synchronized (this) {
+                        if (m_msgListeners != null) {
+                            for (MsgListener receiver : m_msgListeners) {
+                                receiver.writeMessage(col);
+                            }
+                        }
                     }
                 }
             } // end of message handles while
