@@ -128,6 +128,7 @@ public class HRegressionEvents {
          public void runTask() throws CommandFailedException {
             // Source must be scanned before output. Otherwise every event found in an OUTPUT file
             // is recorded with its first flag false and reported as unregistered.
+            ms_events.clear();
             searchSourceFiles();
             searchOutputFiles(ms_runDialog.m_rootChooser.getDirectoryName(true));
          }
