@@ -292,6 +292,7 @@ public class HTestTracker {
             loadRegressionsDB(regressionDirsA);
         } catch (Exception e) {
             e.printStackTrace();
+            m_progressPercentage = 100;
         }
 
         initGui();
@@ -1646,7 +1647,7 @@ public class HTestTracker {
 		// stale rows.
 		m_resultsTable.setModel(new DefaultTableModel());
 
-		if (m_tagsCBList == null || m_ownersCBList == null || m_buildsCBList == null ||
+		if (m_ownersCBList == null || m_buildsCBList == null ||
 			m_typeCBList == null || m_statusCBList == null || m_showMismatchesOnlyCBList == null) return;
 
 		HashMap<String, ArrayList<_TestObj>> filteredTestListsHM = new HashMap<>(1000);
@@ -1702,11 +1703,11 @@ public class HTestTracker {
 			}
 		}
 
-		ArrayList<String> selectedTags = m_tagsCBList.getSelectedCheckBoxValues(true);
+		ArrayList<String> selectedTags = (m_tagsCBList != null) ? m_tagsCBList.getSelectedCheckBoxValues(true) : new ArrayList<String>();
 		ArrayList<String> selectedOwners = m_ownersCBList.getSelectedCheckBoxValues(true);
 		ArrayList<String> selectedBuilds = m_buildsCBList.getSelectedCheckBoxValues(true);
 		ArrayList<String> selectedTypes = m_typeCBList.getSelectedCheckBoxValues(true);
-		isAllTagsSelected = m_tagsCBList.isAllSelected();
+		isAllTagsSelected = (m_tagsCBList == null) || m_tagsCBList.isAllSelected();
 		// The last entry in the history combo box means all history, and it bypasses the date
 		// cutoff.
 		isAllHistorySelected = m_historyComboBox.getSelectedIndex() == m_historyComboBox.getItemCount() - 1;
