@@ -161,21 +161,23 @@ public class DefaultShortcutSchema extends ShortcutSchema {
 		ArrayList<String> childrenToRemove = new ArrayList<String>();
 		ArrayList<String> shortcutsToRemove = new ArrayList<String>();
 		int i = 0;
-		// A child is kept when its caption matches a current custom action name; every other child
-		// is removed along with its shortcuts.
+		// A child is kept when its name matches a current custom action's target name; every other
+		// child is removed along with its shortcuts.
 		for (TargetPathNode child : children) {
 			boolean skip = false;
 			Enumeration<String> e = CustomCommandsMgr.getActions();
 			while (e.hasMoreElements()) {
 				String actionName = e.nextElement();
-				if (actionName.equals(child.getCaption())) {
+				if ((actionName + "_custom").equals(child.getName())) {
 					skip = true;
 					break;
 				}
 			}
 			if (!skip) {
 				childrenToRemove.add(child.getName());
-				shortcutsToRemove.add(child.getCaption());
+				String childName = child.getName();
+				shortcutsToRemove.add(childName.endsWith("_custom") ? childName.substring(0,
+						childName.length() - "_custom".length()) : childName);
 				i++;
 			}
 		}
@@ -183,8 +185,8 @@ public class DefaultShortcutSchema extends ShortcutSchema {
 			return;
 		}
 
-		// Tree nodes are matched by name, while shortcuts are cleared by caption, which
-		// addOriginPath sets to the command key.
+		// Tree nodes are matched by name, while shortcuts are cleared by the command key, which is
+		// the node name without its "_custom" suffix.
 		removeNodesFromTree("Custom Commands", childrenToRemove);
 		removeCommandsFromSchemas(shortcutsToRemove);
 	}
