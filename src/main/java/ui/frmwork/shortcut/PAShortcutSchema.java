@@ -192,11 +192,12 @@ public class PAShortcutSchema extends DefaultShortcutSchema
     // has run.
     m_creator = new DefaultShortcutCreator(this);
 
-    // A set removes duplicates between the two enums. Its iteration order is unspecified, so
-    // creation order must not matter here.
+    // A set removes duplicates between the two enums and the map keys. Its iteration order is
+    // unspecified, so creation order must not matter here.
     HashSet<CommandName> commands = new HashSet<>();
     commands.addAll(Arrays.asList(RDICommands.values()));
     commands.addAll(Arrays.asList(PACommandNames.values()));
+    commands.addAll(accelerators.keySet());
 
     // Commands without a map entry get a null keystroke from get(). They are still created, just
     // with no default key.
@@ -205,8 +206,8 @@ public class PAShortcutSchema extends DefaultShortcutSchema
       // Ignore basic strings which don't have a shortcutKey.
       if (Strings.isValid(cmd.getKey()) && shouldShowCommand(cmd))
       {
-        // Only RDICommands and PACommandNames values are iterated, so a map entry for another
-        // command type is passed to the creator only if it is also one of these values.
+        // RDICommands and PACommandNames values are iterated along with every map key, so map
+        // entries of other command types are passed to the creator too.
         m_creator.create(accelerators.get(cmd), cmd);
       }
     }
