@@ -454,7 +454,7 @@ public class HSTRUtils
 	 */
 	public static String getSTRLog(boolean isStripComments)
 	{
-		dumpSTRLog(isStripComments, false, false);
+		dumpSTRLog(isStripComments, true, false);
 		return getSTRLog(getSTRFile(), isStripComments);
 	}
 
@@ -687,8 +687,14 @@ public class HSTRUtils
 
 	public static synchronized void clearSTRFile()
 	{
-		// Only the cache is cleared here. The open writer stays open while the file is emptied.
+		// The cache is cleared and the open writer is closed before the file is emptied. The next
+		// dump reopens it.
 		reset(false);
+		if (ms_strPrintWriter != null)
+		{
+			ms_strPrintWriter.close();
+			ms_strPrintWriter = null;
+		}
 		HFileUtils.clear(getSTRFile());
 	}
 
@@ -857,7 +863,7 @@ public class HSTRUtils
 
 			// Only a block comment that comes before any kept line counts as the header. Later
 			// block comments are kept.
-			if ((sb.length() == 0) && token.trim().startsWith("/*"))
+			if ((sb.length() == 0) && token.trim().startsWith("/*") && !token.trim().endsWith("*/"))
 			{
 				isHeaderComment = true;
 				continue;
