@@ -748,7 +748,7 @@ public class HRobotPullThruUtils
                     success = HRobotPullThruUtils._selectToggleButton(robot, "Sources_settings", true);
                     if (success)
                     {
-                        success = robot.selectCheckBox(PAResourceItoN.MsgView_GROUP_MESSAGES_BY_ID, "Scroll to selected objects");
+                        success = robot.selectCheckBox(RDIResource.HToolBar_SCROLL_TO_SELECTED_OBJECTS, "Scroll to selected objects");
                     }
                     if (success)
                     {
