@@ -428,8 +428,7 @@ public class HRobotUtils {
     }
 
     // Builds "name(a, b);" with an optional trailing comment. The last two characters are cut to
-    // remove the final ", ". If no argument is appended, this removes the "(" and the last
-    // character of the name instead.
+    // remove the final ", ". If no argument is appended, nothing is cut.
     public static String generateFunctionWithComment(String functionName,
                                                      String comment, boolean isSkipNullArgs, String... args) {
         StringBuilder sb = new StringBuilder(25);
@@ -446,7 +445,9 @@ public class HRobotUtils {
             sb.append(arg);
             sb.append(", ");
         }
-        sb.setLength(sb.length() - 2);
+        if (sb.charAt(sb.length() - 1) != '(') {
+            sb.setLength(sb.length() - 2);
+        }
         sb.append(")");
         sb.append(";");
         if (Strings.isValid(comment)) {
@@ -1388,7 +1389,7 @@ public class HRobotUtils {
         if (!HResourceUtils.hasResourceOrName(editorPane, true)) {
             return null;
         }
-        String cmd = "selectHyperlink(" + _getResourceEnumName(editorPane) + ", " +  _processText(editorPane, hyperlink);
+        String cmd = "selectHyperlink(" + _getResourceEnumName(editorPane) + ", " +  _processText(editorPane, hyperlink) + ");";
         cmd += generateComment(editorPane, me);
         return cmd;
     }
@@ -1832,8 +1833,8 @@ public class HRobotUtils {
         Component labelComponent = spinner.getLabelForComponent();
         if (isWallE()) {
             if (labelComponent != null) {
-                // The label's name must be non-null here, or isEmpty throws.
-                if (!labelComponent.getName().isEmpty()) {
+                // A label without a name adds nothing.
+                if (labelComponent.getName() != null && !labelComponent.getName().isEmpty()) {
                     textOrName = "\"" + labelComponent.getName() + "\", " + textOrName;
                 }
             }
@@ -2452,10 +2453,10 @@ public class HRobotUtils {
             return HRESOURCE_NULL;
         } else if (comp instanceof JTextComponent) {
             String text = "";
-            // The cast assumes every JTextComponent here is an HTextField with a JLabel bound to
-            // it. Other text components throw a ClassCastException.
-            HTextField textComponent = (HTextField) comp;
-            if (textComponent != null) {
+            // Only an HTextField with a JLabel bound to it supplies the label text. Other text
+            // components are left without text.
+            HTextField textComponent = comp instanceof HTextField ? (HTextField) comp : null;
+            if (textComponent != null && textComponent.getLabelForComponent() instanceof JLabel) {
                 text = ((JLabel)textComponent.getLabelForComponent()).getText();
             }            return _processText(comp, text);
         } else if (comp instanceof JCheckBox) {
@@ -2717,8 +2718,8 @@ public class HRobotUtils {
 
     // Every command argument passes through here. Null, empty or over-1000-character text becomes
     // the literal "(String) null". Anything else is trimmed, has newlines turned into ". " and
-    // comes back wrapped in double quotes. Text components keep their quotes escaped; other
-    // components have their quotes removed and backslashes doubled.
+    // comes back wrapped in double quotes. Text components keep their quotes escaped and
+    // backslashes doubled; other components have their quotes removed and backslashes doubled.
     private static String _processText(Component comp, String text) {
         if (!Strings.isValid(text) || text.length() > 1000) {
             return "(String) null";
@@ -2726,7 +2727,8 @@ public class HRobotUtils {
         text = text.trim();
         text = text.replaceAll("\n", ". "); // we don't do newlines in the STR file
         if (comp instanceof JTextComponent) {
-            // escape double-quotes of text components
+            // escape backslashes and double-quotes of text components
+            text = Strings.replaceString(text, "\\", "\\\\");
             text = Strings.replaceString(text, "\"", "\\\"");
         } else {
             // remove all double-quotes
