@@ -133,9 +133,11 @@ public class HXGuiParamPanel extends HPanel implements ActionListener, ItemListe
 			textField.addKeyListener(this);
 			m_actualComponent = textField;
 		} else if (widget == HXGuiUtils.ParamType.TEXT_FIELD_HEX.getID()) {
-			// This field gets no focus or key listener, so edits in it are never written back
-			// through setValue.
-			m_actualComponent = new HTextField(guiParam.getValue(), PAResourceEtoH.HXGuiParamPanel_GUI_TEXT_FIELD_HEX);
+			// Focus loss and Enter commit edits in this field through setValue.
+			HTextField hexField = new HTextField(guiParam.getValue(), PAResourceEtoH.HXGuiParamPanel_GUI_TEXT_FIELD_HEX);
+			hexField.addFocusListener(this);
+			hexField.addKeyListener(this);
+			m_actualComponent = hexField;
 		} else if (widget == HXGuiUtils.ParamType.FILE_BROWSER.getID()) {
 			// The chooser is limited to the "aieprj" extension, and its text field gets a fixed
 			// width of 200 while keeping its own preferred height.
