@@ -260,6 +260,7 @@ public class HXGuiTopPanel extends HPanel implements HTclEventListener {
 
 		switch (eventType) {
 			case XGUI_UPDATE_GUI_ELEMENT:
+			case XGUI_RESET_GUI_ELEMENT:
 				// check if it is the same object - if so refresh it
 				if (event.getKey() == HXGUIObject.getCPtr(m_hxGuiObject)) {
 					updateParameters();
