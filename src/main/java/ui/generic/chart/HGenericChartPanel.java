@@ -370,6 +370,7 @@ public class HGenericChartPanel extends HGenericGadgetContentPanel{
         _MinMax minmaxX = new _MinMax(0, 0);
         _MinMax minmaxY = new _MinMax(0, 0);
         CategoryRange<String> barAxisRange = new CategoryRange<String>();
+        m_minMaxForCategoryHM.clear();
 
         // Only bar, pie and line charts reach the view, and each type forces its own orientation
         // below. The protobuf flag therefore only matters for a type outside those three.
@@ -400,10 +401,10 @@ public class HGenericChartPanel extends HGenericGadgetContentPanel{
                         // unchanged. The point therefore attaches to the existing category, so
                         // series with the same label share one axis slot.
                         int jj = barAxisRange.position(xLabel);
-                        // The highlight is keyed by the category label, so one ChartStyle is
-                        // registered per label. When two colored series share a label, the later
-                        // series' color wins for that label.
-                        Highlight highlight = new Highlight(xLabel); // keyed by the category label
+                        // The highlight is keyed by the series title and the category label, so
+                        // one ChartStyle is registered per series and label. Colored series that
+                        // share a label keep their own colors.
+                        Highlight highlight = new Highlight(title + "\u0000" + xLabel); // keyed by series and category label
                         model.addPoint(new ChartPoint(barAxisRange.getCategory(jj), y, highlight));
                         if (rgb != null) {
                             m_chartView.setHighlightStyle(highlight, new ChartStyle(rgb));
@@ -567,8 +568,8 @@ public class HGenericChartPanel extends HGenericGadgetContentPanel{
     }
     /**
      * Accumulates stacked totals per category. A new category starts at min 0 and max t, and each
-     * later value adds to max. For example, 5 then 3 for "A" gives a max of 8. The map is never
-     * cleared, so totals carry over across repeated update() calls.
+     * later value adds to max. For example, 5 then 3 for "A" gives a max of 8. The map is
+     * cleared at the start of each rebuild, so totals do not carry over across update() calls.
      */
     private void _updateMinMax(String category, double t) {
         _MinMax minmax = new _MinMax(0, t);

@@ -150,20 +150,20 @@ public class HGenericBarChartRenderer extends Bar3DRenderer
         if (orientation == Orientation.vertical &&
             xPos instanceof ChartCategory)
         {
-            ChartCategory<?> xCategory = (ChartCategory<?>) xPos;
-            Highlight h = xCategory.getHighlight();
+            // The point's highlight is keyed by its series and category label, so series that
+            // share a category keep their own styles.
+            Highlight h = chartable.getHighlight();
             if (h != null)
             {
-                // A highlight on the category axis replaces the model style, which in turn drives
-                // the paint chosen below.
+                // The point's highlight replaces the model style, which in turn drives the paint
+                // chosen below.
                 style = chart.getHighlightStyle(h);
             }
         }
         else if (orientation == Orientation.horizontal
                  && yPos instanceof ChartCategory)
         {
-            ChartCategory<?> yCategory = (ChartCategory<?>) yPos;
-            Highlight h = yCategory.getHighlight();
+            Highlight h = chartable.getHighlight();
             if (h != null)
             {
                 style = chart.getHighlightStyle(h);
