@@ -62,9 +62,9 @@ public class HGenericBarChartRenderer extends Bar3DRenderer
      ******************************************************************/
     private void _init()
     {
-        // Only the presence of the horizontal flag is tested, not its value, so a chart that sets
-        // the flag to false is still treated as horizontal.
-        m_orientation = m_chartData.hasIsHorizontalOrientation() ?
+        // The value of the horizontal flag is tested, so a chart that sets the flag to false is
+        // treated as vertical.
+        m_orientation = m_chartData.getIsHorizontalOrientation() ?
                 Orientation.horizontal : Orientation.vertical;
 
         // always draw the bar outlines
@@ -229,7 +229,10 @@ public class HGenericBarChartRenderer extends Bar3DRenderer
                 return new Rectangle2D.Double(x, y, width, height);
         }
         else if (height < 0)
+        {
              y += height;
+             height = -height;
+        }
 
         if(overridden)
         {
