@@ -113,8 +113,8 @@ public class HGenericCheckBox extends HCheckBox implements iGenericGuiComponent
         Boolean oldVal = (m_value != null
                             && m_value.equalsIgnoreCase(SELECTED));
         // Compares the stored value with the live selection and reports only real changes. m_value
-        // is not updated here, so repeated calls keep comparing against the value set from the
-        // data.
+        // is updated on each reported change, so later calls compare against the last reported
+        // state.
         Boolean newVal = isSelected();
 
         // check if value need to be updated
@@ -125,6 +125,7 @@ public class HGenericCheckBox extends HCheckBox implements iGenericGuiComponent
         // value has changed
         else {
             // set the new value
+            m_value = newVal ? SELECTED : UNSELECTED;
             setNewValue(Boolean.toString(newVal), m_isRequiresGuiUpdateOnChange, true);
         }
     }
