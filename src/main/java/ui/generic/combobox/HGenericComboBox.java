@@ -106,6 +106,7 @@ public class HGenericComboBox extends HComboBox implements iGenericGuiComponent 
 		if (HGenericGuiUtils.stringsMatch(oldVal, newVal)) {
 			return;
 		}
+		m_value = newVal;
 
 		if (!Strings.isValid(newVal)) {
 			newVal = "";
