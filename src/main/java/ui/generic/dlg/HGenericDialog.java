@@ -129,11 +129,11 @@ public class HGenericDialog extends BaseMsgDialog
       }, true, true,
               "HGenericDialog Process OK Button Timer"
       );
+      return;
     }
 
-    // Reached either when no long task is running or right after the retry timer is armed. In both
-    // cases the timer is stopped and cleared and the packet is sent now, so the retry only covers
-    // the next tick when this branch is skipped.
+    // Reached only when no long task is running. Any retry timer is stopped and cleared and the
+    // packet is sent now.
     if (m_processOKButtonTimer != null)
     {
       m_processOKButtonTimer.stop();
@@ -424,10 +424,10 @@ public class HGenericDialog extends BaseMsgDialog
       {
         width = DIALOG_PREFERRED_WIDTH;
         height = DIALOG_PREFERRED_HEIGHT;
-        // The default constants are already scaled and are scaled again here, while width and
-        // height above use the single-scaled values.
+        // The default constants are already scaled and are used as they are, like width and
+        // height above.
         setPreferredSize(
-                SwingUtils.scaleSize(new Dimension(DIALOG_PREFERRED_WIDTH, DIALOG_PREFERRED_HEIGHT)));
+                new Dimension(DIALOG_PREFERRED_WIDTH, DIALOG_PREFERRED_HEIGHT));
       }
       if (isShowing())
       {
