@@ -145,6 +145,7 @@ public class HGenericFileTextField extends HFileChooserPanel implements iGeneric
       
       // Set new value
       setNewValue(newVal, m_isRequiresGuiUpdateOnChange, true);
+      m_value = newVal;
     }
     catch (final Exception ex) {
       // Failed, put back the old value
