@@ -140,7 +140,7 @@ public class HGenericTextField extends HTextField implements iGenericGuiComponen
       else if (m_mask == HGenericGui.GenericGuiEnums.Mask.FLOAT) {
           m_maxRange = Math.min(m_maxRange, Float.MAX_VALUE);
           // An unset minimum stays Float.MIN_VALUE, so the float validators skip the lower check.
-          m_minRange = Math.max(m_minRange, Float.MIN_VALUE);
+          m_minRange = Math.max(m_minRange, -Float.MAX_VALUE);
       }
       else if (m_mask == HGenericGui.GenericGuiEnums.Mask.FLOAT_POSITIVE) {
           m_maxRange = Math.min(m_maxRange, Float.MAX_VALUE);
