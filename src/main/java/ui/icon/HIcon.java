@@ -1366,10 +1366,6 @@ public enum HIcon
 					return HSVGImageLoader.loadSVG(url, width, height);
 				}
 				BufferedImage img = getBufferedImage();
-				if (img.getWidth() == width && img.getHeight() == height)
-				{
-					return img;
-				}
 				return (BufferedImage) scale(img, width, height);
 			}
 			catch (IOException e)
