@@ -1501,8 +1501,11 @@ public class ExpRunMenu extends SelectMenu {
   }
 
   private void setActiveRun() {
-    // Casts directly, so this assumes the selection holds ExpRun objects.
-    ExpRun run = (ExpRun) getObjects().iterator().next();
+    // Resolves the run from either an ExpRun or a graph node selection.
+    ExpRun run = getFirstSelectedRun();
+    if (run == null) {
+      return;
+    }
     ExpRunCommands.makeActiveRun(getProject(), run);
   }
 
@@ -2148,8 +2151,10 @@ public class ExpRunMenu extends SelectMenu {
     menu.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        // Casts directly. enableCopyRunItem also accepts a node, and that would fail here.
-        new CopyRunDialog(m_projTab, (ExpRun) getObjects().iterator().next()).showDialog();
+        // A node yields its run, matching what enableCopyRunItem accepts.
+        Object obj = getObjects().iterator().next();
+        ExpRun run = obj instanceof ExpNode ? ((ExpNode) obj).getRun() : (ExpRun) obj;
+        new CopyRunDialog(m_projTab, run).showDialog();
       }
     });
     enableCopyRunItem(menu);
@@ -2360,7 +2365,7 @@ public class ExpRunMenu extends SelectMenu {
       menu.addActionListener(new ActionListener() {
         @Override
         public void actionPerformed(ActionEvent e) {
-          CreateSinglePassImplRunDialog dialog = new CreateSinglePassImplRunDialog(m_projTab, (ExpRun) getObjects().iterator().next());
+          CreateSinglePassImplRunDialog dialog = new CreateSinglePassImplRunDialog(m_projTab, run);
           dialog.showDialog();
         }
       });
