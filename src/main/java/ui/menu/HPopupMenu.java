@@ -55,8 +55,8 @@ public class HPopupMenu extends JPopupMenu {
 
       for (final JMenuItem item : menuItems) {
          // Matches on the visible text, ignoring case, and returns the first match. A menu item
-         // with null text would throw here.
-         if (item.getText().equalsIgnoreCase(name)) {
+         // with null text is skipped.
+         if (item.getText() != null && item.getText().equalsIgnoreCase(name)) {
             return item;
          }
       }
