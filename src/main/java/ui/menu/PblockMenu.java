@@ -153,9 +153,9 @@ public class PblockMenu extends PrimitivesMenu {
   	  		                            "Delete Pblock Rectangle", 
   	   		                            JOptionPane.YES_NO_CANCEL_OPTION);    	
   		   // No keeps the rectangles but deletes them without their location constraints; only
-  		   // Cancel aborts.
+  		   // Cancel or closing the dialog aborts.
   		   isDeleteLocs = (reply == JOptionPane.YES_OPTION);
-  		   if (reply == JOptionPane.CANCEL_OPTION)
+  		   if (reply == JOptionPane.CANCEL_OPTION || reply == JOptionPane.CLOSED_OPTION)
   		      return; // user canceled dialog    	        		
 		}  
     	
