@@ -299,10 +299,10 @@ public class PortMenu extends SelectMenu {
                 }
 
                 selectables.remove(signal);
-            } else if (s.getObjectType() == RDISelectableType.BUS_PORT) {
-                // A selected bus is expanded into its bits and stays in the set; those bits then
-                // land in the bus-bit branch, which removes the bus itself, so the loop still
-                // ends.
+            } else if (s.getObjectType() == RDISelectableType.PORT_BUS) {
+                // A selected bus is replaced by its bits; those bits then land in the bus-bit
+                // branch, which counts them because the bus is in the original selection.
+                selectables.remove(s);
                 selectables.addAll(((SignalBus) s).getBits());
             } else {
                 selectables.remove(s);
