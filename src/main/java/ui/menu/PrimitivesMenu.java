@@ -201,8 +201,8 @@ public class PrimitivesMenu extends SelectMenu
     HashSet<Instance> instancesToSelect = new HashSet<>();
 
     ArrayList<Instance> preselectedInstancesToRetain = new ArrayList<>();
-    // Reads m_selection for instances to keep but m_floorplan's selection for leaf cells, so both
-    // must refer to the current selection.
+    // Reads m_selection for instances to keep but the project tab's selection for leaf cells, so
+    // both must refer to the current selection.
     for(Iterator<Selectable> selIt = m_selection.iterator(); selIt.hasNext();) {
       Selectable s = selIt.next();
       if(s.getObjectType() == RDISelectableType.INSTANCE) {
@@ -216,7 +216,7 @@ public class PrimitivesMenu extends SelectMenu
     }
     
     Netlist n = m_projTab.getNetlist();
-    for(Selectable obj : m_floorplan.getSelection().getAllSelectedObjects()) {
+    for(Selectable obj : m_projTab.getSelection().getAllSelectedObjects()) {
       if(obj.getObjectType() == RDISelectableType.INSTANCE) {
         Instance i = (Instance)obj;
         if(i.isPrimitiveOrInternalAndEmpty() || i.isTransparentMacro()) {          
@@ -226,6 +226,14 @@ public class PrimitivesMenu extends SelectMenu
             instancesToSelect.add(parent);
           } else {
             instancesToSelect.add(i);
+          }
+        }
+      } else if(obj.getObjectType() == RDISelectableType.PATH) {
+        for(Iterator<Instance> pathIt = ((Path)obj).createInstanceIter(); pathIt.hasNext();) {
+          Instance x = pathIt.next();
+          if(x.isPrimitiveOrInternalAndEmpty() || x.isTransparentMacro()) {
+            Instance parent = n.getParentInstance(x);
+            instancesToSelect.add(parent != null ? parent : x);
           }
         }
       }
