@@ -835,6 +835,7 @@ public class SelectMenu extends PABaseMenu {
 				case NET_SEGMENT:
 					NetSegment netSegment = (NetSegment)obj;
 					net = netSegment.getNet();
+					int internalNetsBefore = internalNets;
 					if (net != null) {
 						inst = f.getNetlist().getParentInstance(net);
 						if (inst != null && (inst.isInternal() || inst.isPrimitiveOrInternalAndEmpty())) {
@@ -842,10 +843,9 @@ public class SelectMenu extends PABaseMenu {
 							internalNets++;
 						}
 					}
-					// internalNets is the running total for the whole call, not for this segment,
-					// so once any earlier net or segment was found internal, every later segment
-					// is dropped as well.
-					if (internalNets == 0) {
+					// internalNets is the running total for the whole call, so it is compared with
+					// its value before this segment to decide whether this segment is internal.
+					if (internalNets == internalNetsBefore) {
 						objsList.add(obj);
 					}
 					break;
