@@ -105,8 +105,10 @@ public class PdmToolSettingsHandler extends PdmBaseCommandHandler {
   private void _createSettingsDialog(Component parent) {
     MainWindow mainWindow = PdmUtils.getActiveMainWindow();
 
-    // resetToolSettings also deletes the user preferences file each time a dialog is created.
-    resetToolSettings();
+    // Lets the old dialog release its resources before a new one replaces it.
+    if (ms_settingsDialog != null) {
+      ms_settingsDialog.cleanup();
+    }
     ms_settingsDialog =
         new PdmSettingsDialog(parent, mainWindow, HSystem.getAppName() + " Settings", mainWindow
             .getActiveTab());
