@@ -204,9 +204,9 @@ public class PdmSettingsDialog extends BaseMsgDialog implements HTclEventListene
 		String msg = "Are you sure you want to restore all options to factory default settings?";
 		int answer = HOptionPane.showConfirmDialog(PdmUtils.getTopLevelFrame(),
 				msg, "Retore Settings", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		// Only an explicit No returns early; closing the confirm dialog gives CLOSED_OPTION, which
-		// goes on to reset.
-		if (answer == JOptionPane.NO_OPTION) {
+		// Only an explicit Yes goes on to reset; No or closing the confirm dialog (CLOSED_OPTION)
+		// returns early.
+		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}
 
