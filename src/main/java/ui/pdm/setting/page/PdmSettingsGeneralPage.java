@@ -187,7 +187,7 @@ public class PdmSettingsGeneralPage extends PdmFilterableSettingsPanel
 		 */
 		tip = "Use the working directory as default directory";
 		m_cwdRB = gp.createRadioButton(0, gridy++, "Working directory (" + cwdPath + ")", PdmResource.PdmSettingsGeneralPage_USE_WORKING_DIRECTORY_AS_DEFAULT, grp, true, true, true);
-		m_cwdRB.setToolTipText(HResourceUtils.getDescription((HResource)null) + " (" + HSystem.getWorkingDir() + ")");
+		m_cwdRB.setToolTipText(HResourceUtils.getDescription(PdmResource.PdmSettingsGeneralPage_USE_WORKING_DIRECTORY_AS_DEFAULT) + " (" + HSystem.getWorkingDir() + ")");
 
 		/*
 		 * Then the user's home directory.
