@@ -66,8 +66,7 @@ public class PdmSaveAndCloseProjectTask extends MsgLongTask {
                 doCloseProject = HOptionPane.showConfirmDialog(PAUtils.getMainWindow(), m_msg, m_title, JOptionPane.OK_CANCEL_OPTION);
             }
 
-            // Other values, such as closing the dialog, match no case and fall to queuing the next
-            // task.
+            // Closing the dialog is handled the same as Cancel.
             switch (doCloseProject) {
                 case JOptionPane.YES_OPTION: {
                     // Prompt user for saving project before closing it, if necessary
@@ -104,6 +103,7 @@ public class PdmSaveAndCloseProjectTask extends MsgLongTask {
                     break;
                 }
 
+                case JOptionPane.CLOSED_OPTION:
                 case JOptionPane.CANCEL_OPTION: {
                     // Bail
                     return;
