@@ -715,7 +715,8 @@ public final class PdmUtils {
 
       // Now we can loop through each edited table for this section (uid)
       for (int tableIndex : tableIndexes) {
-        PdmGenericTreeTableView tableView = tableViewsMap.get(tableIndex);
+        PdmGenericTreeTableView tableView =
+            tableViewsMap != null ? tableViewsMap.get(tableIndex) : null;
 
         // Given each edited table for this section, we can now populate it
         if (tableView != null) {
@@ -1865,14 +1866,14 @@ public final class PdmUtils {
 
   /**
    * Removes tree table view from mappings (using <Uid, Table Index> as key remove from map). Given
-   * tv removes both section uid, table index mapping and section uid mapping for tv.
+   * tv removes section uid, table index mapping and, once it holds no tables, section uid mapping.
    *
    * @param tv table viewer
    */
 
   public static void removeTreeTableView(PdmGenericTreeTableView tv) {
     GenericTreeTablesTabData tabTableData = getFirstTreeTableViewTabTable(tv);
-    if (!tabTableData.hasSectionUid()) {
+    if (tabTableData == null || !tabTableData.hasSectionUid()) {
       return;
     }
 
@@ -1885,8 +1886,10 @@ public final class PdmUtils {
       // Unique mapping of a table index to its translated view
       tableViewMap.remove(tableIndex);
 
-      // The whole mapping for the section UID is removed as well
-      ms_tableViewsMap.remove(sectionUid);
+      // The mapping for the section UID is removed once it holds no tables
+      if (tableViewMap.isEmpty()) {
+        ms_tableViewsMap.remove(sectionUid);
+      }
     }
   } // End method removeTreeTableView
 
