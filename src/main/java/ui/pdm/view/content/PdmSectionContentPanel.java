@@ -581,13 +581,19 @@ public class PdmSectionContentPanel extends HPanel
 			m_descriptionPanel = null ;
 		}
 		if ( m_contentPanel != null) {
-			// Only direct children are cleaned up here; components placed inside tabs or grid
-			// panels are not reached by this loop.
+			// Direct children are cleaned up by this loop; tables placed inside tabs or grid
+			// panels are reached through m_tableViewsList.
 			for(Component component: m_contentPanel.getComponents()) {
 				if ( component instanceof PdmPartSelectionPanel)
 					((PdmPartSelectionPanel)component).cleanup(); 
 				if ( component instanceof PdmGenericTreeTableView)
 					((PdmGenericTreeTableView)component).cleanup(); 
+				if ( component == m_dashboardPanel && component instanceof HPanel)
+					((HPanel)component).cleanup(); 
+			}
+			for(PdmGenericTreeTableView tableView: m_tableViewsList) {
+				if ( tableView.getParent() != m_contentPanel)
+					tableView.cleanup(); 
 			}
 			m_contentPanel = null ;
 		}
