@@ -310,10 +310,16 @@ public class PdmNavigableReportTab extends NavigableReportTab
         if ( inHandshakeData.hasSummaryPanel() == false )
             return;
         
+        if ( m_summaryConsoleCollapsibleTitledPanel == null )
+        {
+            _createSummaryConsolePanel( inHandshakeData );
+            return;
+        }
+
         m_summaryConsolePanel = new PdmSummaryConsolePanel( m_reportsView.getBaseTab(), inHandshakeData.getSummaryPanel() );
 
-        // Swaps the content inside the existing titled panel, so this requires
-        // _createSummaryConsolePanel to have created it earlier.
+        // Swaps the content inside the existing titled panel, which is created above when
+        // _createSummaryConsolePanel did not create it earlier.
         m_summaryConsoleCollapsibleTitledPanel.setContentContainer( m_summaryConsolePanel );
     }
 
@@ -836,8 +842,8 @@ public class PdmNavigableReportTab extends NavigableReportTab
     private void _bringTitledPanelToFocus( PdmTitledPanel titledPanel, boolean isIgnoreNavigationTreeUpdates )
     {
         // Selects the tab, scrolls to the panel, and after the layout pass applies the ignore
-        // flag, selects the panel and scrolls again. The flag is always cleared immediately when
-        // there is no tree table.
+        // flag, selects the panel and scrolls again. When there is no tree table, the flag is
+        // cleared immediately and again after the panel is selected.
         if ( titledPanel == null )
             return;
         // Select the correct tab when applicable.
@@ -849,7 +855,11 @@ public class PdmNavigableReportTab extends NavigableReportTab
         SwingUtils.scrollRectToVisible( titledPanel );
         SwingUtilities.invokeLater( () -> { 
             m_navigationTree.setIgnoreAllSelectionRequests( isIgnoreNavigationTreeUpdates );
-            SwingUtilities.invokeLater( () -> { titledPanel.select(); } );
+            SwingUtilities.invokeLater( () -> {
+                titledPanel.select();
+                if ( titledPanel.getTreeTable() == null )
+                    m_navigationTree.setIgnoreAllSelectionRequests( false );
+            } );
             // Scroll the selected item into view again.
             SwingUtils.scrollRectToVisible( titledPanel );
         } );
