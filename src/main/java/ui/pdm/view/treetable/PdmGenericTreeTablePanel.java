@@ -158,6 +158,9 @@ public class PdmGenericTreeTablePanel extends HGenericTreeTablePanel {
 		if(isPreserveSelection && selectedRowIdx!=-1 && m_treeTable.getRowCount()>selectedRowIdx) {
 			m_treeTable.setSelectedRow(selectedRowIdx);
 		}
+		if(sp!=null) {
+			sp.setVerticalScrollBarPolicy(currentPolicy);
+		}
 
 	}
 
