@@ -83,8 +83,8 @@ public class NotificationManager implements HEventListener, HTclEventListener
     {
         m_project = p;
         // Fires 500 ms after the first qualifying option change, so changes arriving in that
-        // window are batched into one inactive-design notification; the third argument is taken to
-        // make it non-repeating, since ChangeListener stops it explicitly.
+        // window are batched into one inactive-design notification; the third argument only keeps
+        // it from starting here, and it repeats until ChangeListener stops it explicitly.
         m_timer = new HSwingTimer(500, new ChangeListener(), false, "NotificationManager Timer");
         // Repeating 4000 ms timer: each tick shows the next queued alert, so every alert stays up
         // about 4 seconds before the next one replaces it.
@@ -366,8 +366,9 @@ public class NotificationManager implements HEventListener, HTclEventListener
                 // event thread.
                 getOptionChange(run);
                 SwingUtilities.invokeLater(() -> {
-                    if (!m_timer.isRunning() && m_coList.size() > 0 && needToReloadDesigns()) {
-                        m_timer.start();
+                    if (!m_timer.isRunning()) {
+                        if (m_coList.size() > 0 && needToReloadDesigns()) m_timer.start();
+                        else m_coList.clear();
                     }
                 });
                 break;
