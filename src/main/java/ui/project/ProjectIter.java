@@ -22,9 +22,8 @@ public class ProjectIter extends GuardedWrapper implements Iterator<Project>
 
     public boolean hasNext()
     {
-        // Calls the DesignIter native hasNext on this iterator's pointer, while next uses the
-        // ProjectIter native.
-        return projecti.DesignIter_hasNext(m_cPtr);
+        // Calls the ProjectIter native hasNext on this iterator's pointer, as next does.
+        return projecti.ProjectIter_hasNext(m_cPtr);
     }
 
     public Project next()
