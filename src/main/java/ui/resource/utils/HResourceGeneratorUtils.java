@@ -1063,13 +1063,15 @@ public class HResourceGeneratorUtils
           String javaStr = HFileUtils.readFileToString(robotFile, charset);
           
           int idx;
+          int from = 0;
           // Each pass rewrites every occurrence of the found reference, so the loop ends once no
-          // old prefix remains; a reference whose name starts outside the listed letters is never
-          // rewritten, so indexOf keeps finding it and the loop does not end.
-          while ((idx = javaStr.indexOf("PAResourceAtoH")) != -1) {
+          // old prefix remains after the search position; a reference whose name starts outside
+          // the listed letters is never rewritten, so the search resumes after it.
+          while ((idx = javaStr.indexOf("PAResourceAtoH", from)) != -1) {
             // The length includes the dot, so idx points at the first character of the enum
             // constant, whose letter picks the new class.
             idx += "PAResourceAtoH.".length();
+            from = idx;
             
             String firstChar = Character.toString(javaStr.charAt(idx));
             // The resource name runs up to the next comma, so a reference not followed by a comma
@@ -1099,8 +1101,10 @@ public class HResourceGeneratorUtils
             }
           }
           
-          while ((idx = javaStr.indexOf("PAResourceItoP")) != -1) {
+          from = 0;
+          while ((idx = javaStr.indexOf("PAResourceItoP", from)) != -1) {
             idx += "PAResourceItoP.".length();
+            from = idx;
             
             String firstChar = Character.toString(javaStr.charAt(idx));
 
@@ -1129,8 +1133,10 @@ public class HResourceGeneratorUtils
             }
           }
           
-          while ((idx = javaStr.indexOf("PAResourceQtoZ")) != -1) {
+          from = 0;
+          while ((idx = javaStr.indexOf("PAResourceQtoZ", from)) != -1) {
             idx += "PAResourceQtoZ.".length();
+            from = idx;
             
             String firstChar = Character.toString(javaStr.charAt(idx));
             
