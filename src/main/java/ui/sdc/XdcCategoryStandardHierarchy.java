@@ -410,11 +410,30 @@ public class XdcCategoryStandardHierarchy
 
         // The genres are appended in this order, which sets the top-level display order under the
         // root.
-        rootNode.add(clocksNode) ;
-        rootNode.add(inputsNode) ;
-        rootNode.add(outputsNode) ;
-        rootNode.add(assertionsNode) ;
-        rootNode.add(exceptionsNode) ;
+        if (clocksNode != null)
+        {
+            rootNode.add(clocksNode) ;
+        }
+
+        if (inputsNode != null)
+        {
+            rootNode.add(inputsNode) ;
+        }
+
+        if (outputsNode != null)
+        {
+            rootNode.add(outputsNode) ;
+        }
+
+        if (assertionsNode != null)
+        {
+            rootNode.add(assertionsNode) ;
+        }
+
+        if (exceptionsNode != null)
+        {
+            rootNode.add(exceptionsNode) ;
+        }
 
         if (othersNode != null)
         {
