@@ -55,8 +55,7 @@ public class CompletionVector {
 	}
 	
 	public CompletionIter createIter() {
-	    long cPtr = 0;
-	    srcscani.CompletionVector_createIter(swigCPtr);
+	    long cPtr = srcscani.CompletionVector_createIter(swigCPtr);
 	    return ((cPtr) == 0) ? null : new CompletionIter(cPtr, false);
 	}
 
