@@ -72,6 +72,7 @@ public class LanguageDelegateChanger {
                 boolean isLspEnabled = UserPreferences.getEnableCodeEditorLSPSyntaxChecking();
                 if (isLspEnabled != HCodeEditorDefaultSettings.getDefaults().isLspEnabled()) {
                     HCodeEditorDefaultSettings.getDefaults().setLspEnabled(isLspEnabled);
+                    syncDelegateWithSettings();
                 }
             }
         }
