@@ -26,8 +26,9 @@ public class CLanguageServerProcess extends LanguageServerProcess
 	 * Fixed once at class load, so changing the debug parameter later does not add or drop verbose
 	 * logging for new launches.
 	 */
-	private static final String CMD_LINE = 
-		String.format("%s -input-style=standard -j=1%s", CLANGD_EXE, ParamMgr.isEnableDebugClangd() ? " -log=verbose" : "");
+	private static final String[] CMD_ARGS = ParamMgr.isEnableDebugClangd()
+		? new String[] { CLANGD_EXE, "-input-style=standard", "-j=1", "-log=verbose" }
+		: new String[] { CLANGD_EXE, "-input-style=standard", "-j=1" };
 	
 	/**
 	 * Returns null if exec throws; callers must handle a null process.
@@ -36,8 +37,11 @@ public class CLanguageServerProcess extends LanguageServerProcess
 	{
         try
         {
-            m_process = Runtime.getRuntime().exec(CMD_LINE);
-            // stderr is only drained in debug mode, where verbose logging writes heavily to it.
+            // stderr is printed in debug mode and discarded otherwise, so the process never
+            // blocks on a full pipe.
+            m_process = new ProcessBuilder(CMD_ARGS)
+                .redirectError(ParamMgr.isEnableDebugClangd() ? ProcessBuilder.Redirect.PIPE : ProcessBuilder.Redirect.DISCARD)
+                .start();
             if (ParamMgr.isEnableDebugClangd())
                 startStdErrPrinterThread();
         }
