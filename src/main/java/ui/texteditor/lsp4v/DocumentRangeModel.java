@@ -27,9 +27,10 @@ public class DocumentRangeModel implements DocumentListener
     protected EventListenerList m_listenerList = new EventListenerList();
     private ExecutorService m_threadPool = Executors.newFixedThreadPool(1);
 
-    private int m_documentLength;
-    private TreeMap<Integer, Integer> m_lines	= new TreeMap<>();
+    private volatile int m_documentLength;
+    private volatile TreeMap<Integer, Integer> m_lines	= new TreeMap<>();
     private boolean m_updating;
+    private volatile Thread m_updatingThread;
     
     public void addDocumentRangeListener(DocumentListener listener) 
     {
@@ -200,21 +201,23 @@ public class DocumentRangeModel implements DocumentListener
     
     private int getLineNumber(int offset)
     {
-        if (getLines().isEmpty() || offset < 0)
+        TreeMap<Integer, Integer> lines = getLines();
+        if (lines.isEmpty() || offset < 0)
             return 0;
         // Offsets at or past the end map to the last line, so the end of a removal at the document
         // end still resolves.
         if (offset >= m_documentLength)
-            return getLines().size() - 1;
+            return lines.size() - 1;
         // The greatest start offset not past the given offset marks the line that contains it.
-        return getLines().floorEntry(offset).getValue();
+        return lines.floorEntry(offset).getValue();
     }
 
     private int getLineStartOffset(int offset)
     {
-        if (offset < 0 || getLines().isEmpty())
+        TreeMap<Integer, Integer> lines = getLines();
+        if (offset < 0 || lines.isEmpty())
             return 0;
-        return getLines().floorKey(offset);
+        return lines.floorKey(offset);
     }
 
     private void updateModel(Document document)
@@ -234,17 +237,18 @@ public class DocumentRangeModel implements DocumentListener
         }
     }
     
-    private void doUpdateModel(Document document)
+    private synchronized void doUpdateModel(Document document)
     {
+        TreeMap<Integer, Integer> lines = new TreeMap<>();
+        int length = 0;
         try 
         {
+            m_updatingThread = Thread.currentThread();
             m_updating = true;
-            // The map is cleared first, so on a null document or an early return it stays empty
-            // and every lookup gives line 0.
-            getLines().clear();
+            // A new map is filled and published at the end, so on a null document or an early
+            // return it is empty and every lookup gives line 0.
             if (document == null) 
             {
-                m_documentLength = 0;
                 return;
             }
 
@@ -252,7 +256,7 @@ public class DocumentRangeModel implements DocumentListener
             if (document instanceof SyntaxDocument)
             {
                 SyntaxDocument syntaxDoc = (SyntaxDocument) document;
-                m_documentLength = syntaxDoc.getLength();
+                length = syntaxDoc.getLength();
                 int lineCount = syntaxDoc.getLineCount();
                 for (int line = 0; line < lineCount; line++)
                 {
@@ -263,29 +267,32 @@ public class DocumentRangeModel implements DocumentListener
                     {
                         return;
                     }
-                    getLines().put(offset, line);
+                    lines.put(offset, line);
                 }
                 return;
             }
-            m_documentLength = document.getLength();
+            length = document.getLength();
             Element root = document.getDefaultRootElement();
             for (int line = 0; line < root.getElementCount(); line++) 
             {
                 Element lineElement = root.getElement(line);
                 Assert.isNotNull(lineElement);
                 int offset = lineElement.getStartOffset();
-                getLines().put(offset, line);
+                lines.put(offset, line);
             } 
         }
         finally 
         {
+            m_documentLength = length;
+            m_lines = lines;
             m_updating = false;
+            m_updatingThread = null;
         }
     }
     
     private boolean isUpdating() 
     {
-        return m_updating;
+        return m_updatingThread == Thread.currentThread() && m_updating;
     }
 
     private TreeMap<Integer, Integer> getLines()
