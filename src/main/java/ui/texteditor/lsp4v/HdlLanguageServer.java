@@ -34,6 +34,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -806,9 +807,10 @@ public class HdlLanguageServer extends LanguageServer {
             		if (HSystem.smartEditorDeveloper()) {
             			HSystem.debug(e);
             		}
+            		throw new CompletionException(e);
             	}
-            	// The assert only fires with assertions enabled; otherwise a failed initialize
-            	// makes the next line throw a NullPointerException.
+            	// A failed initialize has already failed the returned future above, so result is
+            	// set here.
             	assert (result != null);
             	// Extract server capabilities
                 ls.setServerCapabilities(result.getCapabilities());
