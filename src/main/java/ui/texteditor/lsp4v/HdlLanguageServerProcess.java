@@ -201,6 +201,8 @@ public class HdlLanguageServerProcess extends LanguageServerProcess {
 					System.out.println("Allow suiside: " + true);
 					System.out.println("data location: " + dataLocation);
 				}
+				terminate();
+				m_lockFileHeartBeat.interrupt();
 				throw new LanguageServerInitException();
 			}
 		} else {
@@ -215,6 +217,8 @@ public class HdlLanguageServerProcess extends LanguageServerProcess {
 				if (HSystem.smartEditorDeveloper()) {
 					HSystem.debug(e);
 				}
+				terminate();
+				m_lockFileHeartBeat.interrupt();
 				throw new LanguageServerInitException();
 			}
 
