@@ -152,7 +152,7 @@ public class LanguageAwareCodeEditor extends HCodeEditor  {
             // Only a finished future is used, so callers never block on server startup. Until
             // startup completes, the editor behaves as if no server exists.
             server = getOrCreateLanguageServer()
-                    .filter(CompletableFuture::isDone)
+                    .filter(future -> future.isDone() && !future.isCompletedExceptionally())
                     .map(future -> future.getNow(null))
                     .filter(serv -> serv.isFileSupported(LspUtils.findURI(getFile())))
                     .orElse(null);
