@@ -53,9 +53,9 @@ public class LanguageAwareCodeEditorDocumentComponent extends HCodeEditorDocumen
      * @return true - ignore file events, false otherwise.
      */
     protected boolean ignoreEvents() {
-        // The base always ignores events, so open, close, save and preference handling run only in
-        // subclasses that return false.
-        return true;
+        // The base never ignores events; subclasses may return true to skip open, close, save and
+        // preference handling while hidden.
+        return false;
     }
 
     protected LanguageAwareCodeEditorDocumentComponent(HCodeView view, HCodeEditorDocumentComponent from) {
@@ -100,8 +100,8 @@ public class LanguageAwareCodeEditorDocumentComponent extends HCodeEditorDocumen
     private void addListener() {
         m_eventHandler = new EventHandler();
         this.addDocumentComponentListener(m_eventHandler);
-        // The preference registration is undone only through removeListener, which closeFile
-        // calls.
+        // The preference registration is undone only through removeListener, which
+        // documentComponentClosed calls.
         UserPreferences.sharedInstance().addEventListener(m_eventHandler);
     }
 
@@ -131,11 +131,11 @@ public class LanguageAwareCodeEditorDocumentComponent extends HCodeEditorDocumen
             if (!ignoreEvents()) {
                 HCodeEditor codeEditor = getCodeEditor(e);
                 assert codeEditor != null;
-                // The save listener is removed before closeFile, because closeFile also
-                // unregisters this handler.
+                // The save listener is removed before the file is closed on the server.
                 codeEditor.removeSaveListener(this);
                 closeFile(codeEditor);
             }
+            removeListener();
         }
 
         @Override
@@ -215,9 +215,6 @@ public class LanguageAwareCodeEditorDocumentComponent extends HCodeEditorDocumen
                 assert codeEditor != null;
                 future.thenAccept(languageServer -> languageServer.closeFile(codeEditor.getFile()));
             });
-            // Unregisters this handler even when no server exists, so after a close, including one
-            // triggered by disabling LSP, this component stops reacting to later events.
-            removeListener();
         }
 
         /**
