@@ -78,14 +78,14 @@ public abstract class LanguageClient implements org.eclipse.lsp4j.services.Langu
                     // info marker type.
                     int markerType = -1;
                     final DiagnosticSeverity diagnosticSeverity = diagnostic.getSeverity();
-                    // A diagnostic without a severity would throw here.
-                    if (diagnosticSeverity.equals(DiagnosticSeverity.Error)) {
+                    // A diagnostic without a severity matches none of the kinds below.
+                    if (diagnosticSeverity == DiagnosticSeverity.Error) {
                         markerType = getErrorType();
-                    } else if (diagnosticSeverity.equals(DiagnosticSeverity.Warning)) {
+                    } else if (diagnosticSeverity == DiagnosticSeverity.Warning) {
                         markerType = getWarningType();
-                    } else if (diagnosticSeverity.equals(DiagnosticSeverity.Information)) {
+                    } else if (diagnosticSeverity == DiagnosticSeverity.Information) {
                         markerType = getInfoType();
-                    } else if (diagnosticSeverity.equals(DiagnosticSeverity.Hint)) {
+                    } else if (diagnosticSeverity == DiagnosticSeverity.Hint) {
                         markerType = getInfoType();
                     }
                     String message = diagnostic.getMessage();
