@@ -16,7 +16,11 @@ class LanguageServerFactory {
 	    CompletableFuture<CLanguageServer> future = new CompletableFuture<>();
 	    // A new cached pool is made on every call and never shut down.
 	    Executors.newCachedThreadPool().submit(() -> {
-	      future.complete(new CLanguageServer(fileProvider));
+	      try {
+	        future.complete(new CLanguageServer(fileProvider));
+	      } catch (Throwable t) {
+	        future.completeExceptionally(t);
+	      }
 	      return null;
 	    });
 	    return future;
