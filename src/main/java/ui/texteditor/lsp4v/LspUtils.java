@@ -10,6 +10,9 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +76,7 @@ public class LspUtils
 			}
 			// A plain path string is treated as a file path, so a relative path resolves against
 			// the working directory.
-			return new File(encodeSpaces(str)).toURI();
+			return new File(str).toURI();
 		}
 		else if (uri instanceof File)
 		{
@@ -241,9 +244,14 @@ public class LspUtils
 				// even if an edit throws.
 				document.beginCompoundEdit();
 			
-				// Edits are applied in list order, and each offset is read from the document as it
-				// stands after the earlier edits.
-				for (TextEdit edit : edits)
+				// Edit ranges refer to the original document, so edits are applied from the end of
+				// the document backwards; edits at the same position are applied in reverse, so
+				// their texts still come out in list order.
+				List<TextEdit> ordered = new ArrayList<>(edits);
+				ordered.sort(Comparator.comparingInt((TextEdit e) -> e.getRange().getStart().getLine())
+					.thenComparingInt(e -> e.getRange().getStart().getCharacter()));
+				Collections.reverse(ordered);
+				for (TextEdit edit : ordered)
 				{
 					org.eclipse.lsp4j.Range range = edit.getRange();
 					int offset = toOffset(document, range);
