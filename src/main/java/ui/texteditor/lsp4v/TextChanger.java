@@ -53,7 +53,7 @@ class TextChanger
 	public TextChanger(LanguageServer languageServer)
 	{
 		m_textChanges = new ConcurrentHashMap<>();
-		m_updateFoldingTimers = new HashMap<>();
+		m_updateFoldingTimers = new ConcurrentHashMap<>();
 		
 		// highest level object we need, since everything
 		// directly related to operating on a file should be synchronized
@@ -177,7 +177,7 @@ class TextChanger
 	private void updateFolding(URI uri)
 	{
 		// This is reached from the scheduler thread, while the timer removes entries on the EDT,
-		// and the map is a plain HashMap.
+		// so the map is a concurrent map.
 		m_updateFoldingTimers.computeIfAbsent(uri, k ->
 		{
 			Timer t = new Timer(600, new ActionListener()
