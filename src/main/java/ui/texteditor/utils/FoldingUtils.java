@@ -85,8 +85,11 @@ public abstract class FoldingUtils
 				// remove the listener
 				foldInfoListeners.remove (listener);
 				
-				// remove the map entry
-				m_foldInfoListenersMap.remove (uri);
+				// remove the map entry if no listeners remain
+				if (foldInfoListeners.isEmpty ())
+				{
+					m_foldInfoListenersMap.remove (uri);
+				}
 			}
 		}
 	}
