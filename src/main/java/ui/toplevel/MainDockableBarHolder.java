@@ -151,7 +151,8 @@ public abstract class MainDockableBarHolder extends com.jidesoft.action.Dockable
 			{
 				String msg = "The default layout file '" + defaultLayoutPath + "' " + 
 		          "and cannot be saved. Please 'unhide' the layout file.";
-				HOptionPane.showMessageDialog(this, msg, "Failed to Save Layout Data", JOptionPane.ERROR_MESSAGE);
+				if(m_isShowLayoutExceptionMessage)
+					HOptionPane.showMessageDialog(this, msg, "Failed to Save Layout Data", JOptionPane.ERROR_MESSAGE);
 				m_isShowLayoutExceptionMessage = false;
 				return;
 			}
