@@ -152,7 +152,7 @@ public class MainWindowFrame {
 					{
 						return _processCtrlTabCtrlShiftTabKeyEvent(ke);
 					}
-					if (SwingUtils.isControlDown(ke) && ke.getKeyCode() == KeyEvent.VK_Z) {
+					if (ke.getID() == KeyEvent.KEY_PRESSED && SwingUtils.isControlDown(ke) && ke.getKeyCode() == KeyEvent.VK_Z) {
 						// record ctrl + Z (for undo)
 						HSTRUtils.processFocusOwner();
 						String cmd = HRobotUtils.generateTypeControlKeyCommand(null, Character.toLowerCase((char) ke.getKeyCode()));
@@ -216,9 +216,8 @@ public class MainWindowFrame {
 			}
 			// Only the first tabbed pane found is cycled.
 			JTabbedPane tabbedPane = (JTabbedPane) ret_components.get(0);
-			// A single tab has nothing to cycle to. With zero tabs the selected index is -1, and
-			// the forward branch would select index 0.
-			if (tabbedPane.getTabCount() == 1) {
+			// A single tab or no tab has nothing to cycle to.
+			if (tabbedPane.getTabCount() <= 1) {
 				return true;
 			}
 			int index = tabbedPane.getSelectedIndex();
