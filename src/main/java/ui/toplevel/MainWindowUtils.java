@@ -133,7 +133,7 @@ public class MainWindowUtils {
 				ms_exceptionThreshold *= 2;
 				boolean needToSave = false;
 				Frame frame = getActiveFrame();
-				if (frame instanceof MainWindowHelpers helper) {
+				if (HSystem.getTopLevelWindow(frame) instanceof MainWindowHelpers helper) {
 					needToSave = helper.needToSaveProjects();
 				}
 				HExceptionDialog dlg = new HExceptionDialog(getActiveFrame(), e, ms_numHandledExceptions, needToSave);
