@@ -377,7 +377,7 @@ public class ClassUtil {
     setPrettyName(BelElementPin                  .class, "BEL Element Pin");
     setPrettyName(HardwareSioRx                  .class, RDISelectableType.HW_SIO_RX                      .getName());
     setPrettyName(SiteTypeNetInstance            .class, RDISelectableType.SITE_TYPE_NET                  .getName());
-    setPrettyName(SiteWireInstance               .class, RDISelectableType.CHIP                           .getName());
+    setPrettyName(SiteWireInstance               .class, RDISelectableType.SITE_WIRE                      .getName());
     setPrettyName(HardwareDevice                 .class, RDISelectableType.HW_DEVICE                      .getName());
     setPrettyName(IPInst                         .class, RDISelectableType.CORE_INST                      .getName());
     setPrettyName(HardwareServer                 .class, RDISelectableType.HW_SERVER                      .getName());
