@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -61,12 +62,13 @@ public class HPropertiesUtils {
         if (sorted) {
             Collections.sort(keys);
         }
+        CharsetEncoder encoder = charset.newEncoder();
         try (Writer w = new OutputStreamWriter(Files.newOutputStream(f.toPath()), charset)) {
             if (Strings.isValid(comment)) {
                 w.write("# " + comment + System.lineSeparator());
             }
             for (String k : keys) {
-                w.write(escape(k, true) + "=" + escape(p.getProperty(k), false) + System.lineSeparator());
+                w.write(escape(k, true, encoder) + "=" + escape(p.getProperty(k), false, encoder) + System.lineSeparator());
             }
             return true;
         } catch (IOException e) {
@@ -75,7 +77,7 @@ public class HPropertiesUtils {
         }
     }
 
-    private static String escape(String s, boolean isKey) {
+    private static String escape(String s, boolean isKey, CharsetEncoder encoder) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -102,7 +104,11 @@ public class HPropertiesUtils {
                 sb.append((isKey || i == 0) ? "\\ " : " ");
                 break;
             default:
-                sb.append(c);
+                if (!encoder.canEncode(c)) {
+                    sb.append(String.format("\\u%04X", (int) c));
+                } else {
+                    sb.append(c);
+                }
             }
         }
         return sb.toString();
