@@ -314,6 +314,7 @@ public class PAUtils
       if (!showLayoutRequest.equals("Clock Planning")) {
         tab.getToolbarMgr().selectLayout(showLayoutRequest);
       }
+      return;
     }
     else if (Strings.isValid(takeScreenCaptureRequest)) {
       ParamMgr.sharedInstance().setStringValue("gui.takeScreenCapture", "");
@@ -333,6 +334,7 @@ public class PAUtils
             + ".png");
         }
       }
+      return;
     } else if (Strings.isValid(openFileRequest)) {
       File file = new File(openFileRequest);
       // An invalid path returns without clearing gui.openFile, so the request stays pending.
