@@ -16,11 +16,34 @@ public class TclUtil {
       // legal object names for instance exist  for float parameters for instance -y 10
       return arg;
     }
+    if (!hasBalancedBraces(arg)) {
+      // text with unbalanced braces cannot be braced, so its special characters are escaped
+      return arg.replaceAll("([\\\\{}\\[\\]$\"; ])", "\\\\$1")
+          .replace("\n", "\\n")
+          .replace("\r", "\\r")
+          .replace("\t", "\\t");
+    }
     // illegal object names for instance exist  for string parameters for instance, for instance
     // -text "some text" in text createmode
     // @507.36
     // -text {"some text"} in text createmode
     return "{" + arg + "}";
+  }
+
+  /** Returns true if the braces in s nest properly, skipping backslash escaped characters. */
+  private static boolean hasBalancedBraces(String s) {
+    int depth = 0;
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\\') {
+        if (++i == s.length()) return false;
+      } else if (c == '{') {
+        depth++;
+      } else if (c == '}' && --depth < 0) {
+        return false;
+      }
+    }
+    return depth == 0;
   }
 
   /**
