@@ -372,7 +372,7 @@ public class HDebugUtils {
    public static synchronized void debug (final String iMsg, final boolean iPrependTime) {
       // Writing to the debug file before this check would fail with a NullPointerException
       // whenever the file cannot be opened.
-      if (!_createDebugWriter()) { // Error writing to debug file, stop now...
+      if (!_createDebugWriter() || ms_debugWriter == null) { // Error writing to debug file, stop now...
          return;
       }
 
@@ -382,7 +382,7 @@ public class HDebugUtils {
       }
 
       // After zipAllDebugAndLogFiles or cleanup has closed the writer, _createDebugWriter does not
-      // reopen it. A call at that point reaches here with a null writer.
+      // reopen it. A call at that point returns at the check above.
       ms_debugWriter.println (iMsg);
       ms_debugWriter.flush();
    }
@@ -398,7 +398,7 @@ public class HDebugUtils {
    public static synchronized void debug (final String iMsg, final boolean iPrependTime, final boolean iAppendNewLine) {
       // Same behaviour as debug (String, boolean). iAppendNewLine is never read, so println always
       // ends the message with a line separator.
-      if (!_createDebugWriter()) { // Error writing to debug file, stop now...
+      if (!_createDebugWriter() || ms_debugWriter == null) { // Error writing to debug file, stop now...
          return;
       }
 
@@ -709,7 +709,7 @@ public class HDebugUtils {
          if (Strings.isValid (dateStr) && !dateStr.equals ("today")) {
             // Example date: 3/8/11 09:49:18 AM Westwern Standard Time (WinTZI 2011_3_5 64)
             // 3/9/11 11:46:59 AM Pacific Standard Time PST (WinTZI 2011_3_5 64)
-            DateFormat df = new SimpleDateFormat ("MM/dd/yy HH:mm:ss a zz");
+            DateFormat df = new SimpleDateFormat ("MM/dd/yy hh:mm:ss a zz");
             Date date = null;
             try {
                date = df.parse (dateStr);
