@@ -1143,8 +1143,8 @@ public class HFileView extends FileView {
    * @return <code>FileFilter</code> instance
    */
   public static HFileFilter createNgcFileFilter() {
-    // The NGC filter is built from the constraint extensions, not from the NGC list.
-    return new HFileFilter(getConstraintsExtensions(), "NGC Files");
+    // The NGC filter is built from the NGC list, which is empty unless NGC is enabled.
+    return new HFileFilter(getNgcExtensions(), "NGC Files");
   }
 
   /**
