@@ -244,7 +244,7 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
         // Listeners whose directory has been unregistered get an empty set, so no callbacks are
         // made for them.
         return containListeners(dir)
-               ? getListeners(dir).stream().filter(listener -> matchesAny(file, getPatterns(listener))).collect(Collectors.toSet())
+               ? getListeners(dir).stream().filter(listener -> matchesAny(file, m_listenerToFilePatternsMap.getOrDefault(listener, Collections.emptySet()))).collect(Collectors.toSet())
                : newConcurrentSet();
     }
 
@@ -377,8 +377,10 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
             for ( OnFileChangeListener listener : listenerSet ) {
                 // Patterns are per listener, so a listener that was also registered under another
                 // directory loses its patterns there too.
-                m_listenerToFilePatternsMap.get(listener).clear();
-                m_listenerToFilePatternsMap.remove(listener);
+                Set<PathMatcher> patterns = m_listenerToFilePatternsMap.remove(listener);
+                if (patterns != null) {
+                    patterns.clear();
+                }
             }
             listenerSet.clear();
             m_dirPathToListenersMap.remove(dirPath);
@@ -402,8 +404,10 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
             Set<OnFileChangeListener> listenerSet = m_dirPathToListenersMap.get(dirPath);
 
             for ( OnFileChangeListener listener : listenerSet ) {
-                m_listenerToFilePatternsMap.get(listener).clear();
-                m_listenerToFilePatternsMap.remove(listener);
+                Set<PathMatcher> patterns = m_listenerToFilePatternsMap.remove(listener);
+                if (patterns != null) {
+                    patterns.clear();
+                }
             }
             listenerSet.clear();
             m_dirPathToListenersMap.remove(dirPath);
@@ -429,10 +433,12 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
         m_isInterruptThread = false;
         // A second start while running does nothing. The interrupt flag is still cleared above so
         // that a restart after stop can loop.
-        if (m_isRunning.compareAndSet(false, true)) {
-            m_runnerThread = new Thread(this, IDirectoryWatchService.class.getSimpleName());
-            m_runnerThread.setPriority(Thread.MIN_PRIORITY);
-            m_runnerThread.start();
+        synchronized (this) {
+            if (m_isRunning.compareAndSet(false, true)) {
+                m_runnerThread = new Thread(this, IDirectoryWatchService.class.getSimpleName());
+                m_runnerThread.setPriority(Thread.MIN_PRIORITY);
+                m_runnerThread.start();
+            }
         }
     }
 
@@ -511,8 +517,13 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
                 }
             }
         }
-        // Sets the running flag to false so a later start() can create a new thread.
-        stop();
+        // Unless a newer thread has been started, sets the running flag to false so a later
+        // start() can create a new thread.
+        synchronized (this) {
+            if (m_runnerThread == Thread.currentThread()) {
+                stop();
+            }
+        }
     }
 
 
