@@ -569,6 +569,7 @@ public class HHelpUI extends BasicHelpUI
 				if (display)
 				{
 					help.add("Center", splitPane);
+					splitPane.add(help.getContentViewer());
 				}
 				else
 				{
