@@ -300,7 +300,7 @@ public class QuickHelp {
   public void updateHelpContent(final AbstractButton helpButton, final String componentName, final HelpType type) {
     // Only refreshes when the help viewer is already open. Otherwise the next click sets the key
     // anyway.
-    if (sharedInstance().m_helpBroker.isDisplayed()) {
+    if (sharedInstance().m_helpBroker != null && sharedInstance().m_helpBroker.isDisplayed()) {
       displayDynamicHelp(new ActionEvent(helpButton, 0, ""), helpButton, componentName, type);
     }
   }
@@ -346,7 +346,7 @@ public class QuickHelp {
     // Uses the component's own help set when it has one, and the shared broker's set otherwise.
     HelpSet hs = CSH.getHelpSet(comp);
 
-    if (hs == null) {
+    if (hs == null && sharedInstance().m_helpBroker != null) {
       hs = sharedInstance().m_helpBroker.getHelpSet();
     }
     return isValidHelpID(id, hs);
@@ -483,9 +483,10 @@ public class QuickHelp {
   private static Component findFocusOwner(final Component component) {
     synchronized (component.getTreeLock()) {
       // A popup is not a child of the window that shows it, so the search restarts from the
-      // outermost popup in the cascade.
+      // invoker of the outermost popup in the cascade.
       if (component instanceof JPopupMenu) {
-        return findFocusOwner(getRootPopupMenu((JPopupMenu)component));
+        final Component invoker = getRootPopupMenu((JPopupMenu)component).getInvoker();
+        return invoker == null ? null : findFocusOwner(invoker);
       }
       if (component.hasFocus()) {
         return component;
