@@ -132,6 +132,7 @@ public class HFileIntelliHints extends FileIntelliHints {
 
         };
 
+        m_files = null;
         m_dirList.start();
         // Waits up to one second for the listing; if it is still running, it is interrupted and no
         // hints are shown.
