@@ -785,6 +785,7 @@ public class HJideUtils {
 
                                 return true;
                             }
+                            return true;
                         }
                         return false;
                     }
