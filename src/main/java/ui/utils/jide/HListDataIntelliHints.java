@@ -204,8 +204,10 @@ public class HListDataIntelliHints<T> extends AbstractListIntelliHints
                                   HashMap<Object, Icon> icons,
                                   HashMap<Object, Boolean> enabled)
     {
-        // clear() empties the lists that are currently held before the new ones replace them. If
-        // the caller passes the same list instances again, they are emptied too.
+        // The held lists are released before clear() so that the caller's lists are not emptied;
+        // clear() then resets the list selection before the new ones replace them.
+        m_completionList = null;
+        m_matchingList = null;
         clear();
         // The renderer is replaced on every call, so icons and enabled flags from an earlier call
         // do not persist. The selection model, however, is only replaced when enabled is non-null.
