@@ -275,6 +275,7 @@ public class HStatusBar extends StatusBar
         {
            m_appModeItem.setForeground(HColorUtils.getUpgradedColor("#F7F8F9"));
         }
+        add(m_appModeItem, "flexible");
 
 	   m_memoryItem = new MemoryStatusBarItem()
         {
