@@ -226,7 +226,7 @@ public class ChartMultiModeSupport extends GraphicalViewMultiModeSupport {
 		ChartView chart = (ChartView) m_graphicalView;
 
 		// stretch the shape over the full chart height
-		int chartY = chart.getX() - chart.getVerticalOffset();
+		int chartY = chart.getY() - chart.getVerticalOffset();
 		int chartHeight = chart.getChartHeight() - 5;
 		Point adjustedFromPoint = new Point(fromPoint.x, chartY);
 		Point adjustedToPoint = new Point(toPoint.x, chartY + chartHeight);
