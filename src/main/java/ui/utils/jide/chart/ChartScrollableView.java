@@ -163,12 +163,15 @@ public class ChartScrollableView extends JPanel
             {
                 Axis oldAxis = (Axis) e.getOldValue();
                 Axis newAxis = (Axis) e.getNewValue();
-                // The old axis stops notifying this view. The new axis gets no listener here, so
-                // its later range changes do not reach this view.
+                // The old axis stops notifying this view, and the new axis takes its place, so its
+                // later range changes reach this view.
                 if (oldAxis != null)
                     oldAxis.removePropertyChangeListener(this);
                 if (newAxis != null)
+                {
+                    newAxis.addPropertyChangeListener(this);
                     adjustScrollBar(isXAxisChanged ? m_xScrollBar : m_yScrollBar);
+                }
             }
             // Runs on every chart property event, so the fillers follow changes to the plot
             // origin. Reshaping only when the size differs avoids needless relayout.
