@@ -205,13 +205,12 @@ public class HCheckBoxList<E> extends CheckBoxList implements iResourceComponent
     }
 
     public void unselect(String name) {
-        int index = 0;
-        for (Object obj : getCheckBoxListSelectedValues()) {
-            if (name.equals(obj)) {
+        for (int index = 0; index < getModel().getSize(); index++) {
+            Object obj = getModel().getElementAt(index);
+            if (getCheckBoxListSelectionModel().isSelectedIndex(index) && name.equals(obj)) {
                 unselect(index);
                 break;
             }
-            index++;
         }
 
         return;
@@ -222,13 +221,14 @@ public class HCheckBoxList<E> extends CheckBoxList implements iResourceComponent
             unselect(name);
         }
 
-        int index = 0;
-        for (Object obj : getCheckBoxListSelectedValues()) {
+        for (int index = 0; index < getModel().getSize(); index++) {
+            Object obj = getModel().getElementAt(index);
+            if (!getCheckBoxListSelectionModel().isSelectedIndex(index))
+                continue;
             if (name.contains(obj.toString()) || obj.toString().contains(name)) {
                 unselect(index);
                 break;
             }
-            index++;
         }
 
         return;
@@ -331,9 +331,13 @@ public class HCheckBoxList<E> extends CheckBoxList implements iResourceComponent
 
     public boolean isAllSelected() {
         List<E> selected = getSelectedCheckBoxValues();
-        // Compares against the full model size, which still counts the "all" entry even though the
-        // selected list skips it.
-        return selected.size() == getModel().getSize();
+        // Compares against the model size, leaving out the "all" entry since the selected list
+        // skips it.
+        CheckBoxListSelectionModel listSelectionModel = getCheckBoxListSelectionModel();
+        int size = getModel().getSize();
+        if (listSelectionModel.isAllEntryConsidered() && listSelectionModel.getAllEntryIndex() >= 0)
+            size--;
+        return selected.size() == size;
     }
 
     public boolean isNoneSelected() {
