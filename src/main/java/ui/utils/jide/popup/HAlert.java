@@ -152,8 +152,13 @@ public class HAlert extends Alert
      */
     public void setComponent(JComponent component)
     {
+        if (m_component != null) {
+            getContentPane().remove(m_component);
+        }
         m_component = component;
         getContentPane().add(m_component);
+        getContentPane().revalidate();
+        getContentPane().repaint();
     }
 
     /**
