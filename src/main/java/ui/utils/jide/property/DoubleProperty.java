@@ -18,9 +18,9 @@ public class DoubleProperty extends HProperty {
     private Double m_val;
 
     public DoubleProperty(String name, String descr, String parent, double val) {
-        // Double.MIN_VALUE is the smallest positive double, not the most negative, so this default
-        // minimum excludes zero and negatives.
-        this(name, descr, parent, val, Double.MIN_VALUE, Double.MAX_VALUE);
+        // Double.MIN_VALUE is the smallest positive double, not the most negative, so the default
+        // minimum uses -Double.MAX_VALUE to allow zero and negatives.
+        this(name, descr, parent, val, -Double.MAX_VALUE, Double.MAX_VALUE);
     }
 
     public DoubleProperty(String name, String descr, String parent, double val, double min, double max) {
