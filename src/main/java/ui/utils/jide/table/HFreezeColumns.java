@@ -144,7 +144,7 @@ public static TableScrollPane freezeColumns(final JTable actualTable, BiConsumer
 			Map<Class<?>, TableCellEditor> editors = new HashMap<>();
 			// Renderers and editors are looked up by the column class of the original table, so
 			// per-column renderers set on TableColumn objects are not copied.
-			for (int column = 0; column < table.getColumnCount(); column++) {
+			for (int column = 0; column < m_originalTable.getColumnCount(); column++) {
 
 				Class<?> type = m_originalTable.getColumnClass(column);
 				TableCellRenderer renderer = m_originalTable.getDefaultRenderer(type);
@@ -332,7 +332,7 @@ public static TableScrollPane freezeColumns(final JTable actualTable, BiConsumer
 				String pref = TableUtils.getTablePreferenceByName(multiTable);
 				Object selection = null;
 				int selectedRow = multiTable.getSelectedRow();
-				if (selectedRow >= 0) {
+				if ((selectedRow >= 0) && (selectedRow < actualTable.getRowCount())) {
 
 					selection = actualTable.getValueAt(selectedRow, 0);
 				}
