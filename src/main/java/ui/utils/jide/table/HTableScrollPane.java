@@ -5,6 +5,7 @@ import java.util.Collection;
 
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
+import javax.swing.table.TableModel;
 
 import com.jidesoft.filter.Filter;
 import com.jidesoft.grid.IFilterableTableModel;
@@ -34,8 +35,9 @@ public class HTableScrollPane extends TableScrollPane implements Filterable<Quic
         }
         JTable main = getMainTable();
         JTable header = getRowHeaderTable();
-        main.setModel(model);
-        header.setModel(model);
+        TableModel shown = (m_filterField != null) ? m_filterField.getDisplayTableModel() : model;
+        main.setModel(shown);
+        header.setModel(shown);
         for (JTable t : new JTable[] {main, header}) {
             while (t.getColumnModel().getColumnCount() > 0) {
                 t.getColumnModel().removeColumn(t.getColumnModel().getColumn(0));
@@ -63,8 +65,9 @@ public class HTableScrollPane extends TableScrollPane implements Filterable<Quic
     @Override
     public QuickTableFilterField getFilterField() {
         if (m_filterField == null) {
-            m_filterField = new QuickTableFilterField(getModel());
+            m_filterField = new QuickTableFilterField(getMainTable().getModel());
             m_filterField.setTable(getMainTable());
+            setModel((MultiTableModel) m_filterField.getTableModel());
         }
         return m_filterField;
     }
