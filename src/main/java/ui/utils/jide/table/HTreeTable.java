@@ -90,6 +90,8 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     private int m_checkboxColumnInnerModel = -1;
     private boolean m_allowFirstColumnToMove = true;
     private boolean m_firstColumnGuarded;
+    private boolean m_movingFirstColumnBack;
+    private boolean m_checkBoxHeaderListenerAdded;
     private boolean m_enableCheckBoxColumn;
     private boolean m_compareCurrentSelection;
 
@@ -262,7 +264,8 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
     /** A click on the check box column's header checks or clears every row. */
     public void setCheckBoxColumnEnabled(boolean enabled) {
         m_enableCheckBoxColumn = enabled;
-        if (enabled && getTableHeader() != null) {
+        if (enabled && getTableHeader() != null && !m_checkBoxHeaderListenerAdded) {
+            m_checkBoxHeaderListenerAdded = true;
             getTableHeader().addMouseListener(new java.awt.event.MouseAdapter() {
                 @Override
                 public void mouseClicked(MouseEvent e) {
@@ -756,10 +759,15 @@ public class HTreeTable extends TreeTable implements Filterable<QuickTableFilter
             m_firstColumnGuarded = true;
             getColumnModel().addColumnModelListener(new javax.swing.event.TableColumnModelListener() {
                 public void columnMoved(javax.swing.event.TableColumnModelEvent e) {
-                    if (!m_allowFirstColumnToMove && e.getFromIndex() != e.getToIndex() && (e.getFromIndex() == 0 || e.getToIndex() == 0)) {
+                    if (!m_allowFirstColumnToMove && !m_movingFirstColumnBack && e.getFromIndex() != e.getToIndex() && (e.getFromIndex() == 0 || e.getToIndex() == 0)) {
                         javax.swing.SwingUtilities.invokeLater(() -> {
                             if (e.getToIndex() < getColumnCount()) {
-                                getColumnModel().moveColumn(e.getToIndex(), e.getFromIndex());
+                                m_movingFirstColumnBack = true;
+                                try {
+                                    getColumnModel().moveColumn(e.getToIndex(), e.getFromIndex());
+                                } finally {
+                                    m_movingFirstColumnBack = false;
+                                }
                             }
                         });
                     }
