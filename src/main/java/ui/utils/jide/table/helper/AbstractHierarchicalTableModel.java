@@ -54,13 +54,12 @@ public abstract  class AbstractHierarchicalTableModel<T extends Row> extends Abs
 	 * This method will be called by the setOriginalRows method. You can override this method to build your own data structure.
 	 */
 	protected List<T> buildRows(List<? extends T> rows) {
-		// Rows are added one by one, so a row-inserted event fires for each row while the model
-		// still points at the old list; the table-data-changed event afterwards resynchronises the
-		// view.
+		// Rows are collected into the new list without firing events; the table-data-changed event
+		// afterwards resynchronises the view.
 		List<T> returnList = createRows();
         if(rows != null) {
             for(T row: rows) {
-                add(returnList, row);
+                returnList.add(row);
             }
         }
         return returnList;
@@ -124,9 +123,6 @@ public abstract  class AbstractHierarchicalTableModel<T extends Row> extends Abs
 		else {
 			add(getRows(), row, ++index);
 		}
-		// An insert event has already been sent by add, so listeners receive it twice for the same
-		// row.
-		fireTableRowsInserted(index, index);		
 	}
 
 	/**
