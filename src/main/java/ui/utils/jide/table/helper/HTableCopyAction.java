@@ -26,10 +26,19 @@ public class HTableCopyAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        // With nothing selected, row and column are -1, and the whole cell value is copied as its
-        // toString text.
+        // With nothing selected, row and column are -1 and nothing is copied; otherwise the whole
+        // cell value is copied as its toString text.
         int row = m_table.getSelectedRow();
         int col = m_table.getSelectedColumn();
-		HUtils.copyToClipboard(m_table.getValueAt(row, col).toString());
+        if (row < 0 || col < 0)
+        {
+            return;
+        }
+        Object value = m_table.getValueAt(row, col);
+        if (value == null)
+        {
+            return;
+        }
+		HUtils.copyToClipboard(value.toString());
     }
 }
