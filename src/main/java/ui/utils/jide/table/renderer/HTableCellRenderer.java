@@ -236,6 +236,7 @@ public class HTableCellRenderer extends StyledTableCellRenderer {
 			this.setIcon(hi.getSmallIcon());
 		} else if(m_elideStyle != HConstant.ELIDE_STYLE.DEFAULT && m_elideStyle != HConstant.ELIDE_STYLE.RIGHT &&
 				value instanceof String) {
+			setIcon(null);
 			if(table != null) {
 				String str = (String) value;
 				String elidedStr = HTableUtils.getAbbreviatedString(table, str, colRect, borderInsets, m_elideStyle);
