@@ -233,6 +233,15 @@ public class HTableCellRendererWrappers {
 
     public static class ComboBoxEditorRenderer extends CellComboBox {
         private Object[] m_choices = new Object[0];
+        private final ItemListener m_itemListener = new ItemListener() {
+
+            @Override
+            public void itemStateChanged(final ItemEvent e) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
+                    selectionChanged();
+                }
+            }
+        };
 
         public ComboBoxEditorRenderer(final Object[] choices) {
             super(new StyledTableCellRenderer());
@@ -246,17 +255,10 @@ public class HTableCellRendererWrappers {
         public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected,
                 final int row, final int column) {
             final Component editorComponent = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-            // A new item listener is added each time an editor component is requested.
+            // The shared item listener is attached at most once to each editor component.
             if (editorComponent instanceof JComboBox) {
-                ((JComboBox) editorComponent).addItemListener(new ItemListener() {
-
-                    @Override
-                    public void itemStateChanged(final ItemEvent e) {
-                        if (e.getStateChange() == ItemEvent.SELECTED) {
-                            selectionChanged();
-                        }
-                    }
-                });
+                ((JComboBox) editorComponent).removeItemListener(m_itemListener);
+                ((JComboBox) editorComponent).addItemListener(m_itemListener);
             }
             return editorComponent;
         }
