@@ -199,7 +199,7 @@ public class HJsonUtils {
 		boolean value = defaultValue;
 
 		final JsonElement e = element.get(name);
-		if (e != null) {
+		if ((e != null) && !e.isJsonNull()) {
 			// getAsString throws for objects and arrays other than one-element ones; an empty
 			// string keeps the default rather than meaning false.
 			String s = e.getAsString();
