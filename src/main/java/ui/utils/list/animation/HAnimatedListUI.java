@@ -4,6 +4,7 @@ import java.awt.AlphaComposite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
 import javax.swing.Timer;
@@ -24,6 +25,7 @@ public class HAnimatedListUI extends BasicListUI {
     private int m_first = -1;
     private int m_last = -1;
     private int m_step;
+    private PropertyChangeListener m_modelListener;
 
     private final ListDataListener m_dataListener = new ListDataListener() {
         public void intervalAdded(ListDataEvent e) {
@@ -45,7 +47,7 @@ public class HAnimatedListUI extends BasicListUI {
     public void installUI(JComponent c) {
         super.installUI(c);
         list.getModel().addListDataListener(m_dataListener);
-        list.addPropertyChangeListener("model", e -> {
+        list.addPropertyChangeListener("model", m_modelListener = e -> {
             if (e.getOldValue() instanceof javax.swing.ListModel)
                 ((javax.swing.ListModel<?>) e.getOldValue()).removeListDataListener(m_dataListener);
             if (e.getNewValue() instanceof javax.swing.ListModel)
@@ -58,6 +60,7 @@ public class HAnimatedListUI extends BasicListUI {
     public void uninstallUI(JComponent c) {
         stop();
         list.getModel().removeListDataListener(m_dataListener);
+        list.removePropertyChangeListener("model", m_modelListener);
         super.uninstallUI(c);
     }
 
