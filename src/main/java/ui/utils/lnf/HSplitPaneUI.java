@@ -75,9 +75,9 @@ public class HSplitPaneUI extends BasicSplitPaneUI {
         } else {
           g.setColor(UIManager.getColor("HFlowSplitPane.dividerColor"));
         }
-        // Uses the split pane's bounds in the divider's coordinates; anything outside the divider
+        // Uses the split pane's size from the divider's origin; anything outside the divider
         // is clipped.
-        g.fillRect(splitPane.getX(), splitPane.getY(), splitPane.getWidth(),splitPane.getHeight());          
+        g.fillRect(0, 0, splitPane.getWidth(),splitPane.getHeight());          
        
       } else {
 
