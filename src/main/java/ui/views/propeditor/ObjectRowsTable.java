@@ -414,6 +414,7 @@ public class ObjectRowsTable extends HTable {
                 else {
                     // Prefixed columns
                     if (prevPath != null && prevPath.length > i &&
+                            (i == 0 || path.get(i - 1) == prevPath[i - 1]) &&
                             prevPath[i].getIdentifier().toString().equals(names[i])) {
                         // Re-use prior path segment
                         path.add(prevPath[i]);
