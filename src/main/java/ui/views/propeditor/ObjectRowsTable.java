@@ -331,7 +331,7 @@ public class ObjectRowsTable extends HTable {
     private String getLevelPrefix(int level, String name) {
         // Returns null when the name has fewer dots than needed; orderForNesting only asks for
         // levels below the dot count, so null is not expected there.
-        int index = Strings.indexOfNthOccurrence(name, '.', level);
+        int index = Strings.indexOfNthOccurrence(name, '.', level + 1);
         return index != -1 ? name.substring(0, index) : null;
     }
 
@@ -356,7 +356,7 @@ public class ObjectRowsTable extends HTable {
                         // run, and a move happens only when the match is not already adjacent.
                         // Example: [a.x, b, a.y] at level 0 with prefix "a" moves a.y to index 1,
                         // giving [a.x, a.y, b].
-                        if (list.get(i).startsWith(prefix) && ++endIndex != i) {
+                        if (list.get(i).startsWith(prefix + '.') && ++endIndex != i) {
                             list.add(endIndex, list.remove(i));
                             modified = true;
                         }
