@@ -169,11 +169,11 @@ public class FlexmlGraphPropertiesPanel extends HPanel
 				{
 					String prefix = getLevelPrefix(level, colName);
 					int endIndex = colIndex;
-					// startsWith also matches longer names, so prefix "a" pulls "ab.x" into the
-					// group as well.
+					// The prefix is matched with its dot, so prefix "a" does not pull "ab.x" into
+					// the group.
 					for (int i = colIndex + 1 ; i < list.size(); i++)
 					{
-						if (list.get(i).getName().startsWith(prefix))
+						if (list.get(i).getName().startsWith(prefix + '.'))
 						{
 							if (++endIndex != i)
 							{
@@ -204,7 +204,7 @@ public class FlexmlGraphPropertiesPanel extends HPanel
 	 */
 	public static String getLevelPrefix(int level, String name)
 	{
-		int index = Strings.indexOfNthOccurrence(name, '.', level);
+		int index = Strings.indexOfNthOccurrence(name, '.', level + 1);
 		return index != -1 ? name.substring(0, index) : null;
 	}
 
