@@ -163,7 +163,7 @@ public class SvfDeviceChainView extends JPanel implements ZoomSupport, HEventLis
 
                 // The popup is deferred so it opens after the view has handled the press and
                 // updated the selection that showPopup reads.
-                if (SwingUtilities.isRightMouseButton(mouseEvent))
+                if (SwingUtilities.isRightMouseButton(mouseEvent) && mouseEvent.isPopupTrigger())
                 {
                     SwingUtilities.invokeLater(
                             () -> showPopup(mouseEvent));
