@@ -90,7 +90,7 @@ public class SaveSchematicDialog extends BaseMsgDialog {
          // Existence is read before the overwrite check, so -force is only added when the file was
          // already there and the user agreed to replace it.
          boolean exists = file.exists();
-         if (HFileUtils.validateOKToCreateFile(this, "Save As PDF", file.getName())) {
+         if (HFileUtils.validateOKToCreateFile(this, "Save As PDF", file.getPath())) {
             String orient = (String) m_orientationCB.getSelectedItem();
             int content = m_contentCB.getSelectedIndex();
             String cmd = "write_schematic -format pdf -orientation " + orient.toLowerCase();
