@@ -92,7 +92,7 @@ public class RSBSaveAsPDFDialog extends BaseMsgDialog {
 			// Existence is read before the file is validated, so -force is added only when an
 			// existing file is being replaced.
 			boolean exists = file.exists();
-			if (HFileUtils.validateOKToCreateFile(this, "Save As PDF", file.getName())) {
+			if (HFileUtils.validateOKToCreateFile(this, "Save As PDF", file.getPath())) {
 				String orient = (String) m_orientationCB.getSelectedItem();
 				int content = m_contentCB.getSelectedIndex();
 				// write logical layout as pdf
