@@ -862,7 +862,7 @@ public class RunSummarySelectable extends FrankTarget {
     }
 
     /**
-     * Equality is by summary file path, but hashCode hashes the RunSummary object itself.
+     * Equality and hashCode are both by summary file path.
      */
     @Override
     public boolean equals(Object o) {
@@ -874,7 +874,7 @@ public class RunSummarySelectable extends FrankTarget {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getRunSummary());
+        return Objects.hash(getRunSummary().getRunSummaryFile());
     }
 
     @Override
