@@ -19,7 +19,7 @@ import ui.views.HInternalFrame;
 
 /**
  * Report entry for an AI Engine compile summary. Only the constructor that takes a summary sets
- * m_summary; the others leave getFile() and getAieCompileSummary() returning null.
+ * m_summary; the others leave getAieCompileSummary() returning null.
  */
 public class AieCompileSummaryReport extends FrankReport {
 
@@ -87,9 +87,8 @@ public class AieCompileSummaryReport extends FrankReport {
 
     @Override
     public File getFile() {
-        // The file comes from the summary, not from the super constructor, so reports built from a
-        // bare File return null here.
-        return ((m_summary != null) ? m_summary.getAieCompileSummaryFile() : null);
+        // The file comes from the summary; reports built from a bare File return that file.
+        return ((m_summary != null) ? m_summary.getAieCompileSummaryFile() : super.getFile());
     }
 
     public AieCompileSummarySelectable getAieCompileSummary() {

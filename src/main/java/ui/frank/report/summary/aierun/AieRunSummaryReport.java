@@ -30,8 +30,8 @@ public class AieRunSummaryReport
     }
 
     public AieRunSummaryReport(final File file) {
-        // Built from a file only, m_summary stays null, so getFile() and getAieRunSummary() return
-        // null.
+        // Built from a file only, m_summary stays null, so getAieRunSummary() returns null and
+        // getFile() returns the given file.
         super(file);
     }
 
@@ -87,8 +87,8 @@ public class AieRunSummaryReport
 
     @Override
     public File getFile() {
-        // Null when no summary object was supplied, even if a file was passed to the constructor.
-        return (m_summary != null) ? m_summary.getAieRunSummaryFile() : null;
+        // Without a summary object, the file passed to the constructor is returned.
+        return (m_summary != null) ? m_summary.getAieRunSummaryFile() : super.getFile();
     }
 
     public AieRunSummarySelectable getAieRunSummary() {
