@@ -1592,7 +1592,7 @@ public class MainWindow extends MainDockableBarHolder
   public ActionListener getSTRShowHistoryAction(final boolean isStripAllComments) {
     return new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        HSTRUtils.dumpSTRLog(isStripAllComments, false, true);
+        HSTRUtils.dumpSTRLog(isStripAllComments, true, true);
       }
     };
   }
