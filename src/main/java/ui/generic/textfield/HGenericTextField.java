@@ -187,6 +187,7 @@ public class HGenericTextField extends HTextField implements iGenericGuiComponen
         
         // Set new value
         setNewValue(newVal, m_isRequiresGuiUpdateOnChange, true);
+        m_value = newVal;
       }
     }
     catch (final Exception ex) {
