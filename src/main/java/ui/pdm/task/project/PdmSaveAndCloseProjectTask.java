@@ -83,6 +83,7 @@ public class PdmSaveAndCloseProjectTask extends MsgLongTask {
                             // Fall thru to Close
                             break;
                         }
+                        case JOptionPane.CLOSED_OPTION:
                         case JOptionPane.CANCEL_OPTION: {
                             // Cancel at the save prompt drops the close and the next task.
                             return;
