@@ -3979,7 +3979,7 @@ protected CodeEditorPainter createCodeEditorPainter(CodeEditor editor) {
             KeyEvent ke = (KeyEvent) e;
             // Copy and paste shortcuts are recorded as robot commands; the key code is lower-cased
             // to a character.
-            if (SwingUtils.isControlDown(ke) &&
+            if (ke.getID() == KeyEvent.KEY_PRESSED && SwingUtils.isControlDown(ke) &&
                 (ke.getKeyCode() == KeyEvent.VK_V || ke.getKeyCode() == KeyEvent.VK_C)) {
                 HSTRUtils.processFocusOwner();
                 String cmd = HRobotUtils.generateTypeControlKeyCommand(this, Character.toLowerCase((char) ke.getKeyCode()));
