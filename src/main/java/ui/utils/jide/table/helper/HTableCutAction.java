@@ -27,6 +27,10 @@ public class HTableCutAction extends AbstractAction
         // action checks for; the cell itself is left unchanged.
         int row = m_table.getSelectedRow();
         int col = m_table.getSelectedColumn();
+        if (row < 0 || col < 0)
+        {
+            return;
+        }
         Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
         cb.setContents(new ITableCellTransferable(m_table.getValueAt(row, col)), null);
     }
