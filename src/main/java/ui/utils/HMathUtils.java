@@ -86,9 +86,9 @@ public class HMathUtils
 	{
 		 String suffix = " KMGT";
 		 NumberFormat format = new DecimalFormat("#,###.#");
-		 // The exponent is truncated toward zero, so n must be at least 1; below that the power
-		 // goes to zero or negative and the scaling and suffix lookup no longer fit.
-		 int power = (int) StrictMath.log10(n);
+		 // The exponent is truncated toward zero and kept at least zero, so values below 1 are
+		 // shown unscaled with no suffix.
+		 int power = Math.max(0, (int) StrictMath.log10(n));
 		 // Scales n down by whole thousands, e.g. 1234567 gives power 6 and becomes 1.234567,
 		 // formatted "1.2" with suffix 'M'.
 		 n = n / Math.pow(10, ((power / 3) * 3));
@@ -287,7 +287,8 @@ public class HMathUtils
 	
 	public static double roundOneDecimal(double aNumberToRound) 
 	{
-		return Double.valueOf(roundOneDecimalAsString(aNumberToRound));
+		// Formats with Locale.ROOT symbols so the text parses back in any default locale.
+		return Double.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(aNumberToRound));
 	}
 	
 	public static String roundOneDecimalAsString(float aNumberToRound) 
@@ -298,7 +299,7 @@ public class HMathUtils
 	
 	public static float roundOneDecimal(float aNumberToRound) 
 	{
-		return Float.valueOf(roundOneDecimalAsString(aNumberToRound));
+		return Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(aNumberToRound));
 	}
 	
 	public static float stringToFloat (String numberAsString)	{		
