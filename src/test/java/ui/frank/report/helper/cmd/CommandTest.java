@@ -52,8 +52,7 @@ class CommandTest {
         command.run();
 
         Assertions.assertEquals(0, command.getExitValue() );
-        // The output starts with the command text; the echoed line is appended by the analyzer's
-        // thread pool, which may still be reading when run returns.
-        Assertions.assertTrue( command.getOutput().startsWith( "echo Elementary, my dear Watson." ) );
+        // The output is the command text, then the echoed line, read in full before run returns.
+        Assertions.assertEquals( "echo Elementary, my dear Watson." + System.lineSeparator() + "Elementary, my dear Watson.", command.getOutput() );
     }
 }
