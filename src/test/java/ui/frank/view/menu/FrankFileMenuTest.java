@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -286,6 +287,23 @@ class FrankFileMenuTest {
         Dialog exit = dialog( "Exit " + HSystem.getAppName() ); // the main window's close button runs File > Exit
         SwingUtilities.invokeLater( button( exit, "Cancel" )::doClick );
         waitFor( () -> exit.isVisible() ? null : exit );
+    }
+
+    @Test
+    void escapeAtClearAllRecentListsKeepsTheRecentSummary() throws Exception {
+        Path home = Files.createTempDirectory( Paths.get( System.getProperty( "user.home" ) ), "frank-clear" ); // no tmp folder, as below
+        String path = HFileUtils.getOSIndependentPath( openSummary( runSummary( home, "kept" ) ).getPath() );
+        click( "File", "Close All Files" ); // Open Recent lists the summaries that are not open
+        waitFor( () -> FrankUtils.getSummaryFileDatabase().getSummaryFiles().isEmpty() ? path : null );
+
+        click( "File", "Open Recent", "Clear All Recent Lists" );
+        Dialog question = dialog( "Clear All Recent Lists" ); // "Are you sure you want to clear all recent lists?"
+        AbstractButton yes = button( question, "Yes" );
+        SwingUtilities.invokeLater( () -> yes.dispatchEvent( new KeyEvent( yes, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED ) ) );
+        waitFor( () -> question.isVisible() ? null : question );
+        SwingUtilities.invokeAndWait( () -> { } ); // the answer is acted on in the event that showed the question
+        Assertions.assertTrue( FrankUtils.getRecentMgr().getRecentRunSummaries( false ).contains( path ), path );
+        FileUtils.deleteQuietly( home.toFile() );
     }
 
     @Test
