@@ -39,9 +39,11 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.PlanAhead;
 import ui.dlg.common.filechooser.HFileChooser;
 import ui.dlg.project.ProjectNameChooser;
+import ui.frmwork.UserPreferences;
 import ui.generic.protobuf.HGenericGui;
 import ui.pdm.npw.PdmNewProjectWizard;
 import ui.pdm.protobuf.PDM;
+import ui.pdm.setting.dialog.PdmSettingsDialog;
 import ui.pdm.util.PdmProjectUtils;
 import ui.pdm.util.PdmUtils;
 import ui.pdm.view.dlg.PdmSaveProjectAsDialog;
@@ -55,8 +57,8 @@ import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
  *  file, shows the saved values again and lists it under Open Recent; View > Summary;
  *  File > Import > XPE File asks for the file; Save As refuses an empty or illegal name with its
  *  message and saves under a good one; a section's import / export buttons ask for the file; edited
- *  cells are held by the engine and a value out of the cell's bounds, or text, is refused. The engine is the
- *  host stand-in's. */
+ *  cells are held by the engine and a value out of the cell's bounds, or text, is refused; Tools > Settings keeps
+ *  the saved preferences file. The engine is the host stand-in's. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(60)
 class PdmProjectMenusTest {
@@ -230,6 +232,17 @@ class PdmProjectMenusTest {
         .getSectionsList().stream().filter(sec -> sec.getSectionUid() == 7).findFirst().orElseThrow().getTables(0);
     assertEquals(List.of(2.5f, 3.5f), held.getCellsList().stream().map(c -> c.getFloatPacket().getValue()).toList());
     assertEquals(List.of(2.5f, 3.5f), onEdt(() -> List.of(table.getValueAt(0, 0), table.getValueAt(1, 0))));
+  }
+
+  @Test
+  @Order(10)
+  void settingsKeepTheSavedPreferences() throws Exception {
+    Path prefs = Path.of(UserPreferences.getUserPreferencesFilePath()); // New and Open stored the recent projects there
+    assertTrue(Files.readString(prefs).contains("first.pdm"));
+    click("Tools", "Settings...");
+    PdmSettingsDialog dialog = waitFor(() -> (PdmSettingsDialog) showing(PdmSettingsDialog.class));
+    assertTrue(Files.isRegularFile(prefs) && Files.readString(prefs).contains("first.pdm"));
+    onEdt(() -> dialog.getCancelButton().doClick());
   }
 
   // ---- helpers ----
