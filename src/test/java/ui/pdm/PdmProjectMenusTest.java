@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -48,6 +49,7 @@ import ui.pdm.util.PdmProjectUtils;
 import ui.pdm.util.PdmUtils;
 import ui.pdm.view.dlg.PdmSaveProjectAsDialog;
 import ui.pdm.view.treetable.PdmGenericTreeTablePanel;
+import ui.utils.HSystem;
 import ui.utils.swing.SwingUtils;
 import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
 
@@ -58,7 +60,8 @@ import ui.utils.swing.table.generic.protobuf.HGenericTreeTableData.*;
  *  File > Import > XPE File asks for the file; Save As refuses an empty or illegal name with its
  *  message and saves under a good one; a section's import / export buttons ask for the file; edited
  *  cells are held by the engine and a value out of the cell's bounds, or text, is refused; Tools > Settings keeps
- *  the saved preferences file. The engine is the host stand-in's. */
+ *  the saved preferences file; Escape at Close's "save it?" prompt keeps the edited project open. The engine is the
+ *  host stand-in's. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(60)
 class PdmProjectMenusTest {
@@ -245,6 +248,20 @@ class PdmProjectMenusTest {
     onEdt(() -> dialog.getCancelButton().doClick());
   }
 
+  @Test
+  @Order(11)
+  void escapeAtTheSavePromptKeepsTheEditedProjectOpen() throws Exception {
+    assertTrue(edit(((PdmGenericTreeTablePanel) PdmUtils.getAllTableViews().get(0).getFirstTreeTablePanel()).getTreeTable(), 0, 0, "4"));
+    waitFor(() -> PdmProjectUtils.isEngineProjectSaved() ? null : true);
+    click("File", "Project", "Close");
+    JOptionPane prompt = optionPane();
+    assertTrue(String.valueOf(prompt.getMessage()).contains("is not saved"));
+    onEdt(() -> prompt.dispatchEvent(new KeyEvent(prompt, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+    waitFor(() -> onEdt(() -> HSystem.isLongTaskRunning() || !PdmUtils.getLongTasksList().isEmpty() ? null : true));
+    assertTrue(PdmProjectUtils.isEngineProjectOpen());
+    assertTrue(onEdt(() -> PdmUtils.getPdmTopView().isShowing()));
+  }
+
   // ---- helpers ----
 
   /**
@@ -297,11 +314,16 @@ class PdmProjectMenusTest {
 
   /** Closes the message the tool shows and answers its text. */
   private static String dismissMessage() throws Exception {
-    JOptionPane pane = waitFor(() -> onEdt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing)
-        .flatMap(w -> Collections.list(SwingUtils.getDescendantEnum(JOptionPane.class, w)).stream()).findFirst().orElse(null)));
+    JOptionPane pane = optionPane();
     String message = String.valueOf(pane.getMessage());
     onEdt(() -> SwingUtilities.getWindowAncestor(pane).dispose());
     return message;
+  }
+
+  /** The message or prompt the tool shows, once it shows. */
+  private static JOptionPane optionPane() throws Exception {
+    return waitFor(() -> onEdt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+        .flatMap(w -> Collections.list(SwingUtils.getDescendantEnum(JOptionPane.class, w)).stream()).findFirst().orElse(null)));
   }
 
   private static PDM.PdmBookBundleNodeData.Builder node(int uid, String title) {
