@@ -6,6 +6,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.UIManager;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 import ui.utils.Strings;
 
@@ -217,7 +218,12 @@ public class HtmlUtils {
         if (font == null || doc == null) {
             return;
         }
-        doc.getStyleSheet().addRule("body { font-family: " + font.getFamily() + "; font-size: " + font.getSize() + "pt; }");
+        // The rule comes in a linked sheet: that changes no style the document listens to, so a
+        // label made off the event thread queues no document update there, which would wait on
+        // the label's layout while that layout waits on the document.
+        StyleSheet rule = new StyleSheet();
+        rule.addRule("body { font-family: " + font.getFamily() + "; font-size: " + font.getSize() + "pt; }");
+        doc.getStyleSheet().addStyleSheet(rule);
     }
 
     /** CSV text as an HTML table (the first line as the header if asked). */
