@@ -29,7 +29,6 @@ public class DocumentRangeModel implements DocumentListener
 
     private volatile int m_documentLength;
     private volatile TreeMap<Integer, Integer> m_lines	= new TreeMap<>();
-    private boolean m_updating;
     private volatile Thread m_updatingThread;
     
     public void addDocumentRangeListener(DocumentListener listener) 
@@ -244,7 +243,6 @@ public class DocumentRangeModel implements DocumentListener
         try 
         {
             m_updatingThread = Thread.currentThread();
-            m_updating = true;
             // A new map is filled and published at the end, so on a null document or an early
             // return it is empty and every lookup gives line 0.
             if (document == null) 
@@ -285,14 +283,13 @@ public class DocumentRangeModel implements DocumentListener
         {
             m_documentLength = length;
             m_lines = lines;
-            m_updating = false;
             m_updatingThread = null;
         }
     }
     
     private boolean isUpdating() 
     {
-        return m_updatingThread == Thread.currentThread() && m_updating;
+        return m_updatingThread == Thread.currentThread();
     }
 
     private TreeMap<Integer, Integer> getLines()
