@@ -186,6 +186,7 @@ public abstract class ProfileMultiTimeChartPanel extends HPanel implements ZoomS
 		m_chartMap = createCharts();
 		setOpaque(false);
 		int index = 0;
+		int chartCount = getAllCharts().size();
 		int maxYLabelWidth = 0;
 		//Set axis
 		for (Map.Entry<VitisObject.Device, List<ProfileBaseChartView>> entry : m_chartMap.entrySet()) {
@@ -221,7 +222,7 @@ public abstract class ProfileMultiTimeChartPanel extends HPanel implements ZoomS
 				// index is not reset per device, so firstChart and lastChart refer to the whole
 				// stack of charts across all devices.
 				boolean firstChart = (index == 0);
-				boolean lastChart = (index == (getAllCharts().size()-1));
+				boolean lastChart = (index == (chartCount-1));
 				HPanel chartPanel = new HPanel(new BorderLayout());
 				// Charts other than the last get a negative bottom inset so the hidden x axes take
 				// no space and the charts stack tightly. The last one keeps room for its axis and
