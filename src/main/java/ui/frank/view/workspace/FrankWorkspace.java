@@ -220,9 +220,9 @@ public class FrankWorkspace extends ProjectWorkspace implements PanSupport {
     // name, so the next pass targets the new oldest entry.
     public void updateTabCount() {
         // A max of zero or less means no limit, as in addView, so nothing is closed.
-        if (FrankUserPreferenceUtils.getMaxTabCount() > 0
-                && FrankUserPreferenceUtils.getMaxTabCount() < m_tabOrder.size()) {
-            int extra = m_tabOrder.size() - FrankUserPreferenceUtils.getMaxTabCount();
+        int maxTabCount = FrankUserPreferenceUtils.getMaxTabCount();
+        if (maxTabCount > 0 && maxTabCount < m_tabOrder.size()) {
+            int extra = m_tabOrder.size() - maxTabCount;
             for (int i = 0; i < extra; i++) {
                 closeView();
             }
