@@ -227,7 +227,7 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
      */
     private Set<PathMatcher> getPatterns( OnFileChangeListener listener )
     {
-        return m_listenerToFilePatternsMap.get(listener);
+        return m_listenerToFilePatternsMap.getOrDefault(listener, Collections.emptySet());
     }
 
 
@@ -244,7 +244,7 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
         // Listeners whose directory has been unregistered get an empty set, so no callbacks are
         // made for them.
         return containListeners(dir)
-               ? getListeners(dir).stream().filter(listener -> matchesAny(file, m_listenerToFilePatternsMap.getOrDefault(listener, Collections.emptySet()))).collect(Collectors.toSet())
+               ? getListeners(dir).stream().filter(listener -> matchesAny(file, getPatterns(listener))).collect(Collectors.toSet())
                : newConcurrentSet();
     }
 
