@@ -9,6 +9,7 @@ import java.util.Map;
 import ui.frank.report.run.aie.aieprofile.AieProfileReport;
 import ui.frank.report.run.aie.aieprofile.helper.AieProfileSection;
 import ui.frank.report.run.aie.aieprofile.helper.AieProfileUtils;
+import ui.utils.HMathUtils;
 import ui.utils.Strings;
 import ui.utils.collection.HCollectionUtils;
 import ui.utils.swing.tree.xml.HXmlTreeModel;
@@ -153,7 +154,7 @@ public class AieProfileSectionModel {
         }
         try {
             long total = (long) sum + Long.parseLong(value);
-            return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, total));
+            return (int) HMathUtils.clamp(total, Integer.MIN_VALUE, Integer.MAX_VALUE);
         } catch (NumberFormatException e) {
             return sum;
         }
