@@ -390,15 +390,15 @@ public class MsgMgr {
     }
 
     private void _processMessages() {
-        // Copies are taken under the lock so the draining below runs without holding it.
-        final List<MsgListener> listeners;
+        // The handles are copied under the lock so the draining below runs without holding it.
+        final boolean hasListeners;
         final List<Pair<MsgMgrHandle, String>> handles;
         synchronized (this) {
-            listeners = m_msgListeners == null ? null : new ArrayList<MsgListener>(m_msgListeners);
+            hasListeners = m_msgListeners != null && m_msgListeners.size() > 0;
             handles = m_msgMgrHandles == null ? null : new ArrayList<Pair<MsgMgrHandle, String>>(m_msgMgrHandles);
         }
         // Just like with errors, if there are is no one listening, no messages are processed
-        if (listeners != null && handles != null && listeners.size() > 0) {
+        if (hasListeners && handles != null) {
             // Without listeners nothing is fetched, so messages stay queued in the handles until
             // someone listens.
             for (Pair<MsgMgrHandle, String> pair : handles) {
