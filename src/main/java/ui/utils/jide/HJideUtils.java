@@ -782,8 +782,6 @@ public class HJideUtils {
                                     ListSelectionEvent ev = new ListSelectionEvent(me.getSource(), row, row, false);
                                     pp.valueChanged(ev);
                                 }
-
-                                return true;
                             }
                             return true;
                         }
