@@ -7,6 +7,7 @@ import de.javasoft.plaf.synthetica.painter.ArrowButtonPainter;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Rectangle;
 
 import javax.swing.JComponent;
 import javax.swing.SwingConstants;
@@ -65,7 +66,7 @@ public class HSyntheticaArrowButtonPainter extends ArrowButtonPainter {
       // component bounds instead of the computed box.
       float scaleFactor = SyntheticaCustomLookAndFeel.getInstance().scaleFontSize(1f);
       if (scaleFactor > 1.0) {
-        SyntheticaCustomLookAndFeel.drawArrow((Graphics2D) g, c.getBounds(), direction);
+        SyntheticaCustomLookAndFeel.drawArrow((Graphics2D) g, new Rectangle(0, 0, c.getWidth(), c.getHeight()), direction);
       } else {
 
         de.javasoft.plaf.synthetica.painter.ImagePainter imagePainter = new de.javasoft.plaf.synthetica.painter.ImagePainter(c, null, -1, -1, -1, -1,
