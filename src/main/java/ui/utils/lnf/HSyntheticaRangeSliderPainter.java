@@ -97,14 +97,14 @@ public class HSyntheticaRangeSliderPainter extends SliderPainter{
                 paintSliderTrackKey(component, state, imgkey, orientation, 0, max, min, inverted, g, x, y, w, h);
                 // The mid segment is painted with value high minus low, shifted right by the low
                 // offset.
-                paintSliderTrackKey(component, state, MID_RANGE, orientation, highValue - lowValue, max, min, inverted, g, x+offset, y, w, h);
+                paintSliderTrackKey(component, state, MID_RANGE, orientation, highValue - lowValue, min, max, inverted, g, x+offset, y, w, h);
             } else {
                 int offset = lowValue*h/(slider.getMaximum()-slider.getMinimum());
                 String imgkey = slider.isInvertedColors()?HIGH_RANGE:LOW_RANGE;
                 paintSliderTrackKey(component, state, imgkey, orientation, 0, max, min, inverted, g, x, y, w, h);
                 // Vertically the mid segment is shifted up by the offset, since values grow
                 // upward.
-                paintSliderTrackKey(component, state, MID_RANGE, orientation, highValue - lowValue, max, min, inverted, g, x, y-offset, w, h);
+                paintSliderTrackKey(component, state, MID_RANGE, orientation, highValue - lowValue, min, max, inverted, g, x, y-offset, w, h);
             }
         } else {
             super.paintSliderTrack(component, state, orientation, value, max, min, inverted, g, x, y, w, h);
