@@ -22,11 +22,11 @@ public class HSyntheticaTreeExpandedIconPainter extends SyntheticaBasicIconPaint
     private Icon m_selectedIcon;
 
     public HSyntheticaTreeExpandedIconPainter() {
-        // The default size of 12 is scaled here, unlike the collapsed painter, and scaled again
+        // The default size of 12 is left unscaled here, like the collapsed painter, and scaled
         // when the icon is built.
         super(null,
-                SyntheticaLookAndFeel.getInt("Synthetica.tree.expandedIcon.size", null, SwingUtils.scaleIconSize(12)),
-                SyntheticaLookAndFeel.getInt("Synthetica.tree.expandedIcon.size", null, SwingUtils.scaleIconSize(12)));
+                SyntheticaLookAndFeel.getInt("Synthetica.tree.expandedIcon.size", null, 12),
+                SyntheticaLookAndFeel.getInt("Synthetica.tree.expandedIcon.size", null, 12));
     }
 
     @Override
