@@ -517,7 +517,7 @@ public class HSyntheticaUpgradedTabbedPaneUI extends SyntheticaJideTabbedPaneUI 
 			case RIGHT:
 				tabAreaWidth = calculateTabAreaWidth(tabPlacement, _runCount, _maxTabWidth);
 				if (scrollableTabLayoutEnabled()) {
-					paintTabAreaBackground(g, new Rectangle(x, y, tabAreaWidth, h), tabPlacement);
+					paintTabAreaBackground(g, new Rectangle(x + w - tabAreaWidth, y, tabAreaWidth, h), tabPlacement);
 				}
 				w = w - tabAreaWidth;
 				break;
@@ -525,7 +525,7 @@ public class HSyntheticaUpgradedTabbedPaneUI extends SyntheticaJideTabbedPaneUI 
 			case BOTTOM:
 				int areaHeight = calculateTabAreaHeight(tabPlacement, _runCount, _maxTabHeight);
 				if (scrollableTabLayoutEnabled()) {
-					paintTabAreaBackground(g, new Rectangle(x, y, w, areaHeight), tabPlacement);
+					paintTabAreaBackground(g, new Rectangle(x, y + h - areaHeight, w, areaHeight), tabPlacement);
 				}
 				h = h - areaHeight;
 				break;
