@@ -168,7 +168,7 @@ public class SyntheticaLightCustomLookAndFeel extends SyntheticaPlainLookAndFeel
         defaults.put("Upgraded.HHyperlinkButton.disable.selected.color", HColorUtils.getUpgradedColor("#006AEF"));
         defaults.put("Upgraded.DialogPanel.background", HColorUtils.getUpgradedColor("#FFFFFF"));
         defaults.put("Upgraded.selection.background", HColorUtils.getUpgradedColor("#E2EFFF"));
-        defaults.put("Upgraded.selection.background.hex", HColorUtils.getUpgradedColor("#E2EFFF"));
+        defaults.put("Upgraded.selection.background.hex", "#E2EFFF");
         defaults.put("Upgraded.dialog.selection.background", HColorUtils.getUpgradedColor("#E2EFFF"));
         defaults.put("Upgraded.selection.foreground", HColorUtils.getUpgradedColor("#1C1F28"));
         defaults.put("Upgraded.StartedPage.border.color", HColorUtils.getUpgradedColor("#CED4D9"));
