@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.SwingUtilities;
 
@@ -51,7 +52,9 @@ public class HMessageReporter
     // Filtered messages are never stored, but a show is still attempted so earlier queued messages
     // appear in immediate mode.
     if (_allowMessage(e)) {
-      m_msgs.add(e);
+      synchronized (m_msgs) {
+        m_msgs.add(e);
+      }
     }
 
     if (m_showImmediately) {
@@ -77,14 +80,20 @@ public class HMessageReporter
 
   public void showMessages()
   {
-    if (m_msgs.isEmpty()) {
-      return;
+    final List<HMessage> msgs;
+    synchronized (m_msgs) {
+      if (m_msgs.isEmpty()) {
+        return;
+      }
+      msgs = new ArrayList<>(m_msgs);
+      // Taken messages are removed here, so each one is shown once and later ones stay queued.
+      m_msgs.clear();
     }
 
     // The listener is filled on the calling thread, so the dialog shows the messages present at
     // this point.
     final CmdMsgListener msgListener = new CmdMsgListener(false);
-    for (HMessage msg : m_msgs) {
+    for (HMessage msg : msgs) {
       msgListener.addMessage(msg.getText(), msg.getType());
     }
 
@@ -92,16 +101,15 @@ public class HMessageReporter
     {
       public void run()
       {
-        // With invokeLater the list may already have been cleared by an earlier run, so this
-        // rechecks before reading element zero.
-        if (!HCollectionUtils.isValid(m_msgs)) {
+        // The taken messages are rechecked before reading element zero.
+        if (!HCollectionUtils.isValid(msgs)) {
           return;
         }
 
-        String title = m_msgs.get(0).getTitle();
+        String title = msgs.get(0).getTitle();
         // One shared title is kept; any difference falls back to a generic title.
-        for (HMessage e : m_msgs) {
-          if (!title.equals(e.getTitle())) {
+        for (HMessage e : msgs) {
+          if (!Objects.equals(title, e.getTitle())) {
             title = "Problems Occurred";
             break;
           }
@@ -112,9 +120,6 @@ public class HMessageReporter
           d.setErrorString(m_errorMsg);
         }
         d.showDialog();
-
-        // Cleared only after the dialog returns, so messages added meanwhile are also discarded.
-        m_msgs.clear();
       }
     };
 
