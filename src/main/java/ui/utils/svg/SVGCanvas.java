@@ -110,18 +110,22 @@ public class SVGCanvas extends org.apache.batik.swing.JSVGCanvas implements Zoom
 					// of the drawing's bounds in screen space.
 					dx = Math.min(dx, new Float(vbr.getMaxX()).floatValue()-xStart-0.5f);
 					dy = Math.min(dy, new Float(vbr.getMaxY()).floatValue()-yStart-0.5f);
+					dx = Math.min(dx, compAR*dy);
+					dy = dx/compAR;
 
-					// Zoom in on the computed region.
-					float scaleX = (float) size.width / dx;
-					float scaleY = (float) size.height / dy;
+					if (dx > 0) {
+						// Zoom in on the computed region.
+						float scaleX = (float) size.width / dx;
+						float scaleY = (float) size.height / dy;
 
-					AffineTransform at = new AffineTransform();
-					at.scale(scaleX, scaleY);
-					// The translate is applied first, so the drag start corner moves to the origin
-					// and is then scaled to fill the canvas.
-					at.translate(-xStart, -yStart);
-					at.concatenate(c.getRenderingTransform());
-					c.setRenderingTransform(at);
+						AffineTransform at = new AffineTransform();
+						at.scale(scaleX, scaleY);
+						// The translate is applied first, so the drag start corner moves to the origin
+						// and is then scaled to fill the canvas.
+						at.translate(-xStart, -yStart);
+						at.concatenate(c.getRenderingTransform());
+						c.setRenderingTransform(at);
+					}
 
 				} else if (zoomOut) {
 					// Both diagonals are truncated to int pixels, and the factor is derived from
@@ -175,6 +179,8 @@ public class SVGCanvas extends org.apache.batik.swing.JSVGCanvas implements Zoom
 					if ((yStart+dy) > vbr.getMaxY()) {
 						dy = ((float)vbr.getMaxY() - (float)yStart);
 					}
+					dx = Math.min(dx, dy*size.width/size.height);
+					dy = dx*size.height/size.width;
 
 					// Zoom in on the computed region.
 					float scaleX = (float) size.width / dx;
