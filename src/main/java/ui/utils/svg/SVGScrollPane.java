@@ -244,9 +244,11 @@ public class SVGScrollPane extends JComponent
                     if (!m_ignoreScrollChange)
                     {
                         // Registered on every completed render. Later renders run this again, so
-                        // the same listener may be added more than once.
+                        // any earlier registration is removed first.
                         RootGraphicsNode root= (RootGraphicsNode)
                             m_canvas.getGraphicsNode();
+                        root.removeTreeGraphicsNodeChangeListener(
+                            CanvasListener.this);
                         root.addTreeGraphicsNodeChangeListener(
                             CanvasListener.this);
                         updateScrollBars();
