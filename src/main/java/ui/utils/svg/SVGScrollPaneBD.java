@@ -230,6 +230,7 @@ public class SVGScrollPaneBD extends JComponent {
                         RootGraphicsNode root = (RootGraphicsNode) m_canvas.getGraphicsNode();
                         // Registered after each completed rendering, so tree changes on the
                         // current root node update the scrollbars and axes.
+                        root.removeTreeGraphicsNodeChangeListener(CanvasListener.this);
                         root.addTreeGraphicsNodeChangeListener(CanvasListener.this);
                         updateScrollBars();
                     }
@@ -532,7 +533,7 @@ public class SVGScrollPaneBD extends JComponent {
         }
 
         public Dimension preferredLayoutSize(Container parent) {
-            return null;
+            return new Dimension();
         }
 
         public Dimension minimumLayoutSize(Container parent) {
