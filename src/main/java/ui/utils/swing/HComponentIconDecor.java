@@ -104,23 +104,39 @@ public class HComponentIconDecor {
 
    public void removeIcon(Icon ico) {
       // The end list is searched only when the icon was not found in the start list.
-      if (!m_lineStartIcons.remove(ico)) {
-         m_lineEndIcons.remove(ico);
+      int i = indexOfIcon(m_lineStartIcons, ico);
+      if (i >= 0) {
+         m_lineStartIcons.remove(i);
+      } else {
+         i = indexOfIcon(m_lineEndIcons, ico);
+         if (i >= 0) {
+            m_lineEndIcons.remove(i);
+         }
       }
       clearCache();
    }
 
+   private int indexOfIcon(List<Icon> icons, Icon ico) {
+      for (int i = 0; i < icons.size(); i++) {
+         Icon icon = icons.get(i);
+         if (icon.equals(ico) || (icon instanceof BasicIcon && ((BasicIcon) icon).getIcon().equals(ico))) {
+            return i;
+         }
+      }
+      return -1;
+   }
+
    public int getIconIndex(Icon ico, Position position) {
       if (position == Position.LINE_START) {
-         return m_lineStartIcons.indexOf(ico);
+         return indexOfIcon(m_lineStartIcons, ico);
       } else if (position == Position.LINE_END) {
-         return m_lineEndIcons.indexOf(ico);
+         return indexOfIcon(m_lineEndIcons, ico);
       } else return -1;
    }
 
    /**
-    * An index outside the list is ignored silently; clearCache is not called, so cached sizes
-    * remain until the next change.
+    * An index outside the list is ignored silently; clearCache is then called so cached sizes are
+    * recomputed.
     */
    private void processNullIcon(Position position, int index) {
       if (position == Position.LINE_START) {
@@ -132,6 +148,7 @@ public class HComponentIconDecor {
             m_lineEndIcons.remove(index);
          }
       }
+      clearCache();
    }
 
    private int lineStartIconWidth = -1;
@@ -260,11 +277,12 @@ public class HComponentIconDecor {
          Insets innerInsets = innerBorder.getBorderInsets(c);
 
          int ix = x + innerInsets.left;
-         int iy = y + innerInsets.top;
+         int top = y + innerInsets.top;
+         int iy = top;
          for (int i = 0; i < m_lineStartIcons.size(); i++) {
             Icon icon = m_lineStartIcons.get(i);
             /* center if height is greater than icon height */
-            iy += (height - iy - innerInsets.bottom - icon.getIconHeight()) / 2;
+            iy = top + (height - top - innerInsets.bottom - icon.getIconHeight()) / 2;
             icon.paintIcon(c, g, ix, iy);
             ix += m_iconGap + icon.getIconWidth();
          }
