@@ -97,21 +97,20 @@ public class HInputPopup extends InputPopup implements iResourceComponent
 			}
 
 			// Pasted text is filtered character by character; only characters in the mask are
-			// inserted, each at offs plus its index in the pasted string.
+			// inserted, each right after the previously inserted one.
 			if (str.length() > 1)
 			{
 				for (int ii = 0; ii < str.length(); ii++)
 				{
 					if (m_mask == null || m_mask.indexOf(str.charAt(ii)) != -1)
 					{
-						// Characters at or beyond the limit are dropped; with limit 5 and offs 3,
-						// only positions 3 and 4 are filled.
-						if (offs + ii < m_maxBufferSize)
-							super.insertString(offs + ii, str.substring(ii, ii+1), a);
+						// Characters that would grow the text beyond the limit are dropped.
+						if (getLength() < m_maxBufferSize)
+							super.insertString(offs++, str.substring(ii, ii+1), a);
 					}
 				}
 			}
-			else if ((m_mask == null || m_mask.contains(str)) && offs < m_maxBufferSize)
+			else if ((m_mask == null || m_mask.contains(str)) && getLength() < m_maxBufferSize)
 				super.insertString(offs, str, a);
 		}
 	}
