@@ -575,8 +575,9 @@ public class HToolTipUtils
 
         for(Component comp : comps)
         {
-            // Every descendant is cast to JComponent, so a plain AWT descendant would throw
-            // ClassCastException.
+            // Descendants that are not Swing components carry no tooltip and are skipped.
+            if(!(comp instanceof JComponent))
+                continue;
             JComponent jcomp = (JComponent)comp;
             if(Strings.isValid(jcomp.getToolTipText()))
             {
