@@ -268,7 +268,8 @@ public class HJideToolBarSplitButton extends JideSplitButton implements iResourc
     {
         if (wipeout)
         {
-            // Clearing the map does not remove items already added to the button.
+            // Rebuilding the standard list removes additional items and separators already added.
+            setMenuItems(m_items);
             m_moreItems.clear();
         }
         if (items!=null && items.size()>0)
