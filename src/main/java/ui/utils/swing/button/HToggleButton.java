@@ -34,6 +34,7 @@ public class HToggleButton extends JideToggleButton implements iResourceComponen
     public HToggleButton(String text, Icon icon, HResource resource)
     {
     	set(text, icon, text, resource);
+    	_init();
     }
     
     public HToggleButton(String tipCaption, HResource resource)
