@@ -43,11 +43,12 @@ public class HHueSpectrum{
 
         _hues = new float[nHues];
         // Spreads nHues evenly over the usable range. With 700 usable entries and 3 hues the gap
-        // is 233.33, giving indices 0, 233 and 467. x stays below nUsefulHues because i < nHues.
+        // is 233.33, giving indices 0, 233 and 467. Rounding can carry x up to nUsefulHues, so the
+        // index is capped at the last table entry.
         float gapSize = (float)nUsefulHues/nHues;
         for(int i=0; i<nHues; i++){
             int x = (int)(i*gapSize+0.5);
-            _hues[i] = _baseHues[x+startBaseIndex];
+            _hues[i] = _baseHues[Math.min(x+startBaseIndex, nBaseHues-1)];
         }
 
         if(reverse){
