@@ -704,10 +704,9 @@ public class HComboBox extends JComboBox implements iResourceComponent, iSTRComp
    @Override
    public Rectangle getVisibleRect()
    {
-      JList list = getList();
-      // getList() can be null before the popup exists, which causes a NullPointerException here
-      // and in the methods below.
-      return list.getVisibleRect();
+      // getList() can be null before the popup exists, which causes a NullPointerException in the
+      // methods below.
+      return super.getVisibleRect();
    }
 
    public int getFirstVisibleIndex()
