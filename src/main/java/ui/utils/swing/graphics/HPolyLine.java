@@ -84,6 +84,10 @@ public class HPolyLine implements Shape, Cloneable {
 				m_coords[ii] = coords[ii] + adjustX - x0;
 				m_coords[ii+1] = coords[ii+1] + adjustY - y0;
 			}
+			_init();
+			m_originX = x0;
+			m_originY = y0;
+			return;
 		}
 		else {
 			// Just copy and adjust
@@ -198,8 +202,8 @@ public class HPolyLine implements Shape, Cloneable {
 		// with origin 10 and xMin 3, x becomes (int)12.5 = 12.
 		return new Rectangle((int) (m_originX + m_xMin - 0.5f),
 				(int) (m_originY + m_yMin - 0.5f),
-				(int) (m_xMax - m_xMin + 0.5f),
-				(int) (m_yMax - m_yMin + 0.5f));
+				(int) (m_xMax - m_xMin + 1.0f),
+				(int) (m_yMax - m_yMin + 1.0f));
 	}
 
 	/**
