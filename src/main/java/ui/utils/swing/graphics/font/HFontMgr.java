@@ -143,7 +143,6 @@ public class HFontMgr
 			for (int ii = 0; ii < MAX_FONT_SEARCH; ++ii)
 			{
 				Font f = getHorizFont(ii);
-				info.m_font = f;
 
 				FontMetrics fm = getFontMetrics(g2D, f);
 				if (fm == null) continue;
@@ -156,6 +155,7 @@ public class HFontMgr
 				if (r.width < size)
 					break;
 
+				info.m_font = f;
 				info.m_idx = ii;
 
 				if (pos == Position.LEADING)
@@ -228,7 +228,7 @@ public class HFontMgr
 	{
 		if (f == null) return null;
 
-		if (ms_lastFontMetrics.getObj1() != null && ms_lastFontMetrics.getObj1().getSize() == f.getSize())
+		if (ms_lastFontMetrics.getObj1() != null && ms_lastFontMetrics.getObj1().equals(f))
 			return ms_lastFontMetrics.getObj2();
 
 		FontMetrics fm;
@@ -272,7 +272,7 @@ public class HFontMgr
     		}
 	    }
 	    
-	    return curSize;
+	    return minSize;
 	}
 
 	public static Font scaleFontToFit(String text, int width, Graphics g, Font pFont)
@@ -296,7 +296,7 @@ public class HFontMgr
 		float size = 18f;
 
 		Font font = pFont;
-		while (max - min <= 0.1)
+		while (max - min > 0.1)
 		{
 			font = g.getFont().deriveFont(size);
 			FontMetrics fm = g.getFontMetrics(font);
@@ -307,7 +307,7 @@ public class HFontMgr
 				min = size;
 			else
 				max = size;
-			size = Math.min(max, Math.max(min, size * rect.width / width));
+			size = (min + max) / 2;
 		}
 
 		return font;
