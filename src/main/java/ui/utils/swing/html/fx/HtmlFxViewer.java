@@ -373,11 +373,11 @@ public class HtmlFxViewer extends HPanel implements iResourceComponent, TextObje
                         @Override
                         public void handleEvent(Event event) {
                             String domEventType = event.getType();
-                            // The cast assumes the click target is the anchor itself. A click on a
-                            // nested element, such as a span inside the link, reports that
-                            // element's href attribute instead.
+                            // The current target is the anchor the listener is attached to, so a
+                            // click on a nested element, such as a span inside the link, still
+                            // reports the link's href attribute.
                             if (domEventType.equals(CLICK_EVENT_TYPE)) {
-                                String href = ((Element) event.getTarget()).getAttribute("href");
+                                String href = ((Element) event.getCurrentTarget()).getAttribute("href");
                                 m_hyperlinkClickCallBack.onClick(href);
                             }
                         }
@@ -521,11 +521,16 @@ public class HtmlFxViewer extends HPanel implements iResourceComponent, TextObje
 
         PlatformImpl.startup(() ->
         {
-            // Loading an empty page stops the current one. This throws if the engine is already
+            // Loading an empty page stops the current one. It is skipped if the engine is already
             // null, for example after a second cleanup.
-            _getEngine().load("");
+            WebEngine engine = _getEngine();
+            if (engine != null) {
+                engine.load("");
+            }
             if (isJavaFxHtmlViewerSupported()) {
-                m_jfxPanel.setScene(null);
+                if (m_jfxPanel != null) {
+                    m_jfxPanel.setScene(null);
+                }
                 m_webView = null;
                 m_scene = null;
                 m_jfxPanel = null;
