@@ -183,7 +183,7 @@ public class HtmlFxViewerExperimental extends HPanel implements iResourceCompone
 			public void run()
 
 			{
-				initFX(m_jfxPanel, url);
+				_initGui(url);
 			}
 		});
 	}
