@@ -39,6 +39,7 @@ public class HtmlSwingViewer extends JPanel {
 			};
 		} catch (IOException e) {			
 			e.printStackTrace();
+			m_reportPane = new HEditorPane(rc);
 		}
 		if (m_reportPane != null) {
 			init(true);
