@@ -599,6 +599,7 @@ public class LayerImageFactory
 
 			for (Icon icon : iconList)
 			{
+				icon = icon != null ? icon : getIcon(NO_COLOR);
 				if (p.x < w || p.x >= w + icon.getIconWidth())
 				{
 					w += icon.getIconWidth() + horizontalSpace;
@@ -630,6 +631,7 @@ public class LayerImageFactory
 
 				for (Icon icon : iconList)
 				{
+					icon = icon != null ? icon : getIcon(NO_COLOR);
 					// Icon positions are worked out the same way createMultiIcon lays them out, so
 					// the rectangle matches what was painted. The first icon whose description
 					// matches wins.
