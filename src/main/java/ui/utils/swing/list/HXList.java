@@ -102,6 +102,7 @@ public class HXList extends JXList
         super(dataModel);
         setResource(resource);
         _init();
+        setModel(dataModel);
     }
 
     //------------------------------------------------
@@ -318,7 +319,7 @@ public class HXList extends JXList
     //----------------------------------------------------
     public static void scrollToRow(JList list,int row,JViewport viewport) {
         Rectangle r = viewport.getViewRect();
-        Rectangle rmid = list.getCellBounds(row,0);
+        Rectangle rmid = list.getCellBounds(row,row);
         Rectangle rbefore = null;
         Rectangle rafter = null;
         // One row above and one below are included when they exist, so the target row scrolls into
@@ -326,7 +327,7 @@ public class HXList extends JXList
         if (row<list.getModel().getSize()-1)
             rafter = list.getCellBounds(row+1,0);
         if (row>0)
-            rbefore = list.getCellBounds(row-1,0);
+            rbefore = list.getCellBounds(row-1,row-1);
 
         int yLow = (int)rmid.getMinY();
         int yHi = (int)rmid.getMaxY();
