@@ -48,7 +48,7 @@ public class MediaPlayerPanel extends HPanel {
       m_jfxPanel = HUtils.initJavaFX();
 
       // The scene is built later on the JavaFX thread, so m_mediaView and m_mediaPlayer stay null
-      // until initGui has run; stopPlayer called before that fails.
+      // until initGui has run; stopPlayer therefore queues its work on the same thread after it.
       PlatformImpl.startup(() -> initGui());
    }
 
@@ -121,6 +121,6 @@ public class MediaPlayerPanel extends HPanel {
    }
    
    public void stopPlayer() {
-      m_mediaView.getMediaPlayer().stop();
+      PlatformImpl.runLater(() -> m_mediaView.getMediaPlayer().stop());
    }
 }
