@@ -59,6 +59,8 @@ public class ReportNavigationSearchablePanel extends AbstractSearchablePanel
 		if (HSystem.isFrankMode())
 			SwingUtils.setEmptyBorder(m_scrollPane);
 
+		m_banner = new StaticReportBanner();
+		panel.add(m_banner, BorderLayout.NORTH);
 		panel.add(m_scrollPane, BorderLayout.CENTER);
 		add(panel, BorderLayout.CENTER);
 	}
