@@ -7,8 +7,8 @@ import java.util.List;
 import ui.utils.swing.panel.HPanel;
 
 /**
- * Two fixed cards. The name of the visible card is tracked so the visible and hidden panels can be
- * looked up without asking the layout.
+ * Two fixed cards. The visible and hidden panels are looked up from the cards' own visibility, which
+ * the layout keeps current however the card was shown.
  */
 public class HTwoCardPanel extends HCardPanel
 {
@@ -72,8 +72,8 @@ public class HTwoCardPanel extends HCardPanel
 	 */
 	public HPanel getVisiblePanel()
 	{
-		// Any name other than panel A's, including an unknown one, resolves to panel B.
-		return m_visiblePanelName.equals(m_panelA.m_name) ? m_panelA : m_panelB;
+		// Panel A if it is the visible card, otherwise panel B.
+		return m_panelA.isVisible() ? m_panelA : m_panelB;
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class HTwoCardPanel extends HCardPanel
 	 */
 	public HPanel getInvisiblePanel()
 	{
-		return m_visiblePanelName.equals(m_panelA.m_name) ? m_panelB : m_panelA;
+		return m_panelA.isVisible() ? m_panelB : m_panelA;
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class HTwoCardPanel extends HCardPanel
 	public void swapVisiblePanel()
 	{
 		// Toggles between the cards. With only two cards, the hidden one is always the other one.
-		if (m_visiblePanelName.equals(m_panelA.m_name))
+		if (m_panelA.isVisible())
 			showCard(PANEL_B_NAME);
 		else
 			showCard(PANEL_A_NAME);
