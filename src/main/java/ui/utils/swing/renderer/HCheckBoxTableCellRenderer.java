@@ -83,6 +83,7 @@ public class HCheckBoxTableCellRenderer extends Object implements TableCellRende
 			m_cb.setBorder(NO_FOCUS_BORDER);
 		}
 		
+		m_cb.setSelected(false);
 		if(value instanceof Boolean) {
 			m_cb.setSelected((Boolean)value);
 		} else if(value instanceof String) {
