@@ -45,11 +45,11 @@ public class ScrollKeeper {
     }
     
     public void setToBottom() {
-        // Both fractions set to 1.0 make restoreScroll anchor the bottom. setValue(100) is in bar
-        // units, not a fraction.
+        // Both fractions set to 1.0 make restoreScroll anchor the bottom. The bar is set to its
+        // maximum, which it clamps to the end.
         m_top = m_bottom = 1.0;
         JScrollBar vsb = m_scrollPane.getVerticalScrollBar();
-        vsb.setValue(100);
+        vsb.setValue(vsb.getMaximum());
     }
 
     public void restoreScroll(boolean useSavedSize) {
