@@ -191,6 +191,9 @@ public class HDocumentPane extends DocumentPane implements iResourceComponent
         // we first remove the listener, so we need to check membership 
         // when we handle the document listener event
         m_closingDocs.add(docName);
+        DocumentComponent doc = getDocument(docName);
+        if( null != doc )
+            doc.setAllowClosing(true);
         closeDocument(docName);
         m_closingDocs.remove(docName);
         
