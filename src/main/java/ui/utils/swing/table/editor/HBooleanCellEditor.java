@@ -16,10 +16,12 @@ import ui.utils.swing.checkbox.HCheckBox;
 public abstract class HBooleanCellEditor extends HCellEditor implements ActionListener {
 
     public HBooleanCellEditor() {
-        // The checkbox is shared by both the renderer and the editor path, so every call resets
+        // The editor and the renderer each have their own checkbox, and every call resets
         // its state from the model.
         m_checkBox = new HCheckBox((HResource) null);
         m_checkBox.setHorizontalAlignment(SwingConstants.CENTER);
+        m_rendererCheckBox = new HCheckBox((HResource) null);
+        m_rendererCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
         m_checkBox.addActionListener(this);
         if (!HSystem.upgradeLookAndFeel()) {
             m_checkBox.setBackground(m_prefs.getGeneralColor(UserPreferences.Type.WINDOW_BACKGROUND));
@@ -59,14 +61,14 @@ public abstract class HBooleanCellEditor extends HCellEditor implements ActionLi
     public Component getTableCellRendererComponent(JTable table, Object value,
                     boolean isSelected, boolean hasFocus, int row, int column) {
         boolean val = getBooleanValue(row, column);
-        setSelected(val);
+        m_rendererCheckBox.setSelected(val);
         if (!HSystem.upgradeLookAndFeel()) {
             Color fg = m_prefs.getGeneralColor(UserPreferences.Type.WINDOW_FOREGROUND);
             Color bg = m_prefs.getGeneralColor(UserPreferences.Type.WINDOW_BACKGROUND);
-            m_checkBox.setBackground(bg);
-            m_checkBox.setForeground(fg);
+            m_rendererCheckBox.setBackground(bg);
+            m_rendererCheckBox.setForeground(fg);
         }
-        return m_checkBox;
+        return m_rendererCheckBox;
     }
 
     private void setSelected(boolean val) {
@@ -78,5 +80,6 @@ public abstract class HBooleanCellEditor extends HCellEditor implements ActionLi
     }
     private UserPreferences m_prefs = UserPreferences.sharedInstance();
     private HCheckBox m_checkBox;
+    private HCheckBox m_rendererCheckBox;
 
 }
