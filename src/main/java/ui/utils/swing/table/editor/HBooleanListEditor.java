@@ -213,7 +213,7 @@ public class HBooleanListEditor extends HPanel
 
     public void actionPerformed(ActionEvent e) {
         Object src = e.getSource();
-        if (src == m_allButton || src == m_noneButton) {
+        if ((src == m_allButton || src == m_noneButton) && m_model != null) {
             boolean selected = src == m_allButton;
             // Each setSelected fires stateChanged, so the listener is notified once per changed
             // button rather than once for the whole operation.
