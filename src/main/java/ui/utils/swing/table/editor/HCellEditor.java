@@ -31,6 +31,7 @@ public abstract class HCellEditor extends AbstractTableCellEditorRenderer {
         }
         if (component instanceof JLabel) {
             ((JLabel) component).setText(value == null ? "" : value.toString());
+            ((JLabel) component).setOpaque(true);
         }
         component.setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
         component.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
