@@ -20,6 +20,8 @@ public abstract class HDoubleCellEditor extends HCellEditor {
         m_prefs = prefs;
         m_textField = new HTextField((HResource) null);
         m_textField.setHorizontalAlignment(SwingConstants.RIGHT);
+        m_rendererField = new HTextField((HResource) null);
+        m_rendererField.setHorizontalAlignment(SwingConstants.RIGHT);
         m_textField.addKeyListener(new KeyAdapter() {
 
             @Override public void keyReleased(KeyEvent e) {
@@ -65,36 +67,32 @@ public abstract class HDoubleCellEditor extends HCellEditor {
 
     private void setValue() {
         String text = m_textField.getText();
-        // This placeholder is only written if parsing fails and the return in the catch block is
-        // still followed by the finally block.
+        // This placeholder is never stored: on bad input the method returns before writing.
         double val = -555.00;
         try {
             val = Double.parseDouble(text);
         } catch (NumberFormatException e) {
             m_textField.setText(m_originalValue);
             return;
-        } finally {
-            // The finally block runs on both paths: on bad input the text is restored but -555.0
-            // is still stored in the model.
-            setDoubleValue(m_editRow, m_editColumn, val);
         }
+        // Only a parsed value reaches the model; bad input just restores the text.
+        setDoubleValue(m_editRow, m_editColumn, val);
     }
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         Double val = getDoubleValue(row, column);
-        m_textField.setText(val.toString());
-        // The renderer overwrites the same field and the saved original text, so rendering during
-        // an edit changes what bad input is restored to.
-        m_originalValue = m_textField.getText();
+        // The renderer uses its own field, so rendering during an edit leaves the editor untouched.
+        m_rendererField.setText(val.toString());
         Color fg = m_prefs.getGeneralColor(UserPreferences.Type.WINDOW_FOREGROUND);
         Color bg = m_prefs.getGeneralColor(UserPreferences.Type.WINDOW_BACKGROUND);
-        m_textField.setBackground(bg);
-        m_textField.setForeground(fg);
-        return m_textField;
+        m_rendererField.setBackground(bg);
+        m_rendererField.setForeground(fg);
+        return m_rendererField;
     }
 
     private UserPreferences m_prefs;
     private JTextField m_textField;
+    private JTextField m_rendererField;
     private String m_originalValue;
 }
