@@ -156,6 +156,13 @@ public abstract class HEnumCellEditor extends HCellEditor
 			return m_singleValue;
 		}
 		
+		// While this editor's combo box is in use for editing, other cells are drawn with the
+		// plain renderer so the shared combo box keeps the edited cell's model.
+		if (table.isEditing() && table.getCellEditor() == this) {
+			m_singleValue.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			return m_singleValue;
+		}
+		
     	// Setting the model here can fire the item listener as well, pushing a value to the last
     	// edited cell.
     	m_comboBox.setModel(model);   
