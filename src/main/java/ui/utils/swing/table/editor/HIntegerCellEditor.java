@@ -33,6 +33,11 @@ public abstract class HIntegerCellEditor extends HCellEditor
 	private HSpinner m_spinner = new HSpinner((HResource)null);
 	
 	/**
+	 * Spinner used to render cells that are not being edited
+	 */
+	private HSpinner m_renderSpinner = new HSpinner((HResource)null);
+	
+	/**
 	 * original value
 	 */
 	private Integer m_originalValue;
@@ -173,10 +178,10 @@ public abstract class HIntegerCellEditor extends HCellEditor
 	{
 		SpinnerModel model = getSpinnerModel(row, column);
 		if (model != null) {
-			m_spinner.setModel(model);
+			m_renderSpinner.setModel(model);
 		}
-		setColor(table, row, column, isSelected);
-		return m_spinner;
+		setColor(m_renderSpinner, table, row, column, isSelected);
+		return m_renderSpinner;
 	}
 	
 	/**
@@ -197,6 +202,13 @@ public abstract class HIntegerCellEditor extends HCellEditor
 	 * @param isSelected
 	 */
 	private void setColor(JTable table, int row, int column, boolean isSelected){
+		setColor(m_spinner, table, row, column, isSelected);
+	}
+	
+	/**
+	 * set the colors for the given cell on the given spinner
+	 */
+	private void setColor(JSpinner spinner, JTable table, int row, int column, boolean isSelected){
 		Color fg, bg, sbg, sfg;
 		if(isSelected){
 			fg = table.getSelectionForeground();
@@ -213,7 +225,7 @@ public abstract class HIntegerCellEditor extends HCellEditor
 			sfg = table.getSelectionForeground();
 		}
 		
-		JTextField tf = ((JSpinner.DefaultEditor)m_spinner.getEditor()).getTextField();
+		JTextField tf = ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField();
 		// Only the foreground is greyed; the spinner stays enabled.
 		if(!isEnabled(row, column)){
 			fg = tf.getDisabledTextColor();
