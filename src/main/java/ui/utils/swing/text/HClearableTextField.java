@@ -64,6 +64,8 @@ public class HClearableTextField extends DefaultOverlayable
 
   public void setEditable(boolean editable) {
     m_textField.setEditable(editable);
+    setOverlayVisible(!m_textField.getText().isEmpty() &&
+        m_textField.isEditable() && m_textField.isEnabled());
   }
 
   public void setMask(String RDIJtextFieldValidators_mask) {
@@ -171,7 +173,7 @@ public class HClearableTextField extends DefaultOverlayable
     }
 
     private void refreshOverlayableVisibility() {
-      // Re-evaluated only on document edits; later changes to editable or enabled alone do not
+      // Re-evaluated on document edits and by setEditable; later changes to enabled alone do not
       // update the button.
       m_overlayable.setOverlayVisible(!m_textComponent.getText().isEmpty() &&
           m_textComponent.isEditable() && m_textComponent.isEnabled());
