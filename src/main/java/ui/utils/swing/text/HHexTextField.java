@@ -45,7 +45,7 @@ public class HHexTextField extends HTextField {
             String text = getCurrentText(fb);
             int caret = m_textField.getCaretPosition();
             int l = text.length();
-            text = getReplaceString(text, str, offs);
+            text = getReplaceString(text.substring(0, offs) + text.substring(offs + length), str, offs);
             if(!text.matches(REGEX))
                 return;
             // The whole document is replaced, not just the inserted range, because reformatting
