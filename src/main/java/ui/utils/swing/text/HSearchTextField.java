@@ -74,6 +74,7 @@ public class HSearchTextField extends HPanel {
     private HList m_list;
     private ArrayList<String> m_masterCompletionList;
     private ArrayList<String> m_masterMatchingList;
+    private ArrayList<String> m_hintsList;
     private HListDataIntelliHints m_intelliHints;
     private JidePopup m_popup;
     private int m_preferredWidth = SwingUtils.scaleSize(150.0F);
@@ -214,6 +215,8 @@ public class HSearchTextField extends HPanel {
 
         m_masterCompletionList = new ArrayList(list);
         m_masterMatchingList = matchingList == null ? null : new ArrayList<>(matchingList);
+        list = new ArrayList<>(list);
+        matchingList = matchingList == null ? null : new ArrayList<>(matchingList);
 
         //
         // check if IntelliHints not yet created
@@ -231,6 +234,7 @@ public class HSearchTextField extends HPanel {
 
             m_intelliHints.setCompletionList(list, matchingList, icons, enabled);
         }
+        m_hintsList = new ArrayList<>(list);
     }
 
     public void setForegroundColor(Color color) {
@@ -421,13 +425,13 @@ public class HSearchTextField extends HPanel {
             //
             // Update IntelliHints pop-up completion list
             //
-            if (m_list != null && m_masterCompletionList != null && m_masterMatchingList != null) {
+            if (m_list != null && m_masterCompletionList != null) {
 
                 //
                 // make copy
                 //
                 ArrayList<String> completionList = new ArrayList(m_masterCompletionList);
-                ArrayList<String> matchingList = new ArrayList<>(m_masterMatchingList);
+                ArrayList<String> matchingList = m_masterMatchingList == null ? null : new ArrayList<>(m_masterMatchingList);
 
                 //
                 // process the filter
@@ -435,9 +439,9 @@ public class HSearchTextField extends HPanel {
                 _processFilter(completionList, matchingList);
 
                 //
-                // check sizes
+                // check whether the hints changed
                 //
-                if (completionList.size() == m_masterCompletionList.size()) {
+                if (completionList.equals(m_hintsList)) {
 
                     //
                     // no need to update
@@ -449,6 +453,7 @@ public class HSearchTextField extends HPanel {
                 // update
                 //
                 m_intelliHints.setCompletionList(completionList, matchingList, m_intelliHints.getIcons(), m_intelliHints.getEnabled());
+                m_hintsList = new ArrayList<>(completionList);
             }
         }
 
