@@ -83,13 +83,17 @@ public class HTextArea extends JTextArea implements iResourceComponent
 
 
 	/**
-	 * The no-argument form always reports empty insets; only getInsets(Insets) adds the gutter
-	 * width.
+	 * The no-argument form reports empty insets apart from the gutter width, which is added to the
+	 * left inset so the text starts to the right of the line numbers.
 	 */
 	@Override
 	public Insets getInsets()
 	{
-		return SwingUtils.createEmptyInsets();
+		Insets insets = SwingUtils.createEmptyInsets();
+
+		if (m_showLineNumbers)
+			insets.left += lineNumberWidth();
+		return insets;
 	}
 
 	@Override
