@@ -522,11 +522,15 @@ public class HTextField extends JTextField implements DocumentListener, iResourc
     }
 
     /**
-     * This replaces the document. Listeners registered on the previous document, including the
-     * undo manager added in _init, are not moved to the new one.
+     * This replaces the document. The undo manager added in _init is moved to the new one; other
+     * listeners registered on the previous document are not.
      */
     public void installMaskAndBufferSizeHandler() {
-        setDocument(new _HTextFieldDocument());
+        Document doc = new _HTextFieldDocument();
+        getDocument().removeUndoableEditListener(m_undoManager);
+        m_undoManager.discardAllEdits();
+        doc.addUndoableEditListener(m_undoManager);
+        setDocument(doc);
     }
 
     public boolean isClearable() {
@@ -828,12 +832,18 @@ public class HTextField extends JTextField implements DocumentListener, iResourc
             if (getCaret() instanceof DefaultCaret) {
                 DefaultCaret caret = (DefaultCaret)getCaret();
                 int updatePolicy = caret.getUpdatePolicy();
+                int caretMark = caret.getMark();
+                int caretDot = caret.getDot();
                 caret.setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
                 try {
                     setText(text);
                 }
                 finally {
                     caret.setUpdatePolicy(updatePolicy);
+                    int docLen = getDocument().getLength();
+                    caret.setDot(Math.min(caretMark, docLen));
+                    if (caretDot != caretMark)
+                        caret.moveDot(Math.min(caretDot, docLen));
                 }
             } else {
                 int mark = getCaret().getMark();
@@ -1144,14 +1154,14 @@ public class HTextField extends JTextField implements DocumentListener, iResourc
                 return;
             }
             // Multi-character inserts, such as a paste or setText, are filtered one character at a
-            // time. Each character must be in the mask, when a mask is set, and its target offset
-            // offs + ii must be below m_maxBufferSize. For example, with a limit of 5, offs 3 and
-            // "abcd", only "ab" survives. The limit is checked against the insert offset, not the
-            // current document length.
+            // time. Each character must be in the mask, when a mask is set, and the document length
+            // plus the characters already accepted must be below m_maxBufferSize. For example, with
+            // a limit of 5, a document of length 3 and "abcd", only "ab" survives. The limit is
+            // checked against the current document length, not the insert offset.
             if (str.length() > 1) {
                 StringBuilder builder = new StringBuilder();
                 for (int ii = 0; ii < str.length(); ii++)
-                    if ((m_mask == null || m_mask.indexOf(str.charAt(ii)) != -1) && offs + ii < m_maxBufferSize)
+                    if ((m_mask == null || m_mask.indexOf(str.charAt(ii)) != -1) && getLength() + builder.length() < m_maxBufferSize)
                         builder.append(str.substring(ii, ii + 1));
 
                 // If every character was rejected, nothing is inserted, so no empty edit reaches
@@ -1159,7 +1169,7 @@ public class HTextField extends JTextField implements DocumentListener, iResourc
                 if (builder.length() > 0)
                     super.insertString(offs, builder.toString(), a);
             } else
-            if ((!Strings.isValid(m_mask) || m_mask.contains(str)) && offs < m_maxBufferSize)
+            if ((!Strings.isValid(m_mask) || m_mask.contains(str)) && getLength() < m_maxBufferSize)
                 super.insertString(offs, str, a);
         }
 
