@@ -888,7 +888,7 @@ public class HToolBar extends JPanel implements ModeListener, SwingConstants
     protected void paintIcon(JMenuItem b, Graphics g)
     {
       // The check reads the inherited menuItem field, not b. When disabled, the icon is drawn into
-      // an RGB image, turned gray, and painted at iconRect.
+      // an ARGB image, turned gray, and painted at iconRect.
       if (!menuItem.isEnabled())
       {
         if (b.getIcon() != null)
@@ -896,7 +896,7 @@ public class HToolBar extends JPanel implements ModeListener, SwingConstants
           Icon icon = getIcon(b);
           if (icon != null)
           {
-            BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
+            BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
             icon.paintIcon(new JPanel(), image.getGraphics(), 0, 0);
             ImageIcon shadow = IconsFactory.createGrayImage(image);
             shadow.paintIcon(b, g, iconRect.x, iconRect.y);
@@ -1031,11 +1031,11 @@ public class HToolBar extends JPanel implements ModeListener, SwingConstants
           }
         }
       });
-      // For a preference-bound entry, the check state shows whether the command can run; other
+      // For a preference-bound entry, the check state shows the stored boolean preference; other
       // entries are enabled or disabled instead.
       if (menuItem instanceof HCheckBoxMenuItem)
       {
-        ((HCheckBoxMenuItem) menuItem).setState(ch != null && ch.canRunCommand());
+        ((HCheckBoxMenuItem) menuItem).setState(UserPreferences.sharedInstance().getPreference(c.getObj2(), false));
       }
       else
       {
