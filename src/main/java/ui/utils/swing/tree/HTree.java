@@ -227,6 +227,7 @@ public class HTree extends JTree implements PropertyChangeListener, Autoscroll,
 	
 	private void _init() {
 		updateUI();
+		setModel(getModel());
 		m_prefs = UserPreferences.sharedInstance();
 		addAutoscrollSupport();
 		processForegroundBackgroundColors();
