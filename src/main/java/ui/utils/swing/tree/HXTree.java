@@ -1118,9 +1118,12 @@ public class HXTree extends JXTree
 		{
 			// Filtering rebuilds the display model and would otherwise lose expansion. Nodes
 			// hidden by the filter are skipped during the restore.
-			saveExpandedState();
+			List<String[]> expandedState = HXTree.this.getExpandedState();
 			super.applyFilter(text);
-			restoreExpandedState();
+			if (!expandedState.isEmpty())
+			{
+				HXTree.this.setExpandedState(expandedState);
+			}
 		}
 	}
 }
