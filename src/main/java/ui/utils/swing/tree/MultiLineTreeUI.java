@@ -7,6 +7,8 @@ import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.JComponent;
 import javax.swing.JViewport;
@@ -21,6 +23,8 @@ import javax.swing.tree.AbstractLayoutCache;
 public class MultiLineTreeUI extends HTreeUI {
 
     private ComponentListener m_resizeListener;
+    private HierarchyListener m_hierarchyListener;
+    private Container m_listenedParent;
     private int m_lastWidth = -1;
 
     public static MultiLineTreeUI createUI(JComponent c) {
@@ -54,8 +58,29 @@ public class MultiLineTreeUI extends HTreeUI {
             }
         };
         tree.addComponentListener(m_resizeListener);
-        if (tree.getParent() != null) {
-            tree.getParent().addComponentListener(m_resizeListener);
+        m_hierarchyListener = new HierarchyListener() {
+            @Override
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.PARENT_CHANGED) != 0) {
+                    listenToParent();
+                }
+            }
+        };
+        tree.addHierarchyListener(m_hierarchyListener);
+        listenToParent();
+    }
+
+    private void listenToParent() {
+        Container parent = tree.getParent();
+        if (parent == m_listenedParent || m_resizeListener == null) {
+            return;
+        }
+        if (m_listenedParent != null) {
+            m_listenedParent.removeComponentListener(m_resizeListener);
+        }
+        m_listenedParent = parent;
+        if (parent != null) {
+            parent.addComponentListener(m_resizeListener);
         }
     }
 
@@ -63,8 +88,11 @@ public class MultiLineTreeUI extends HTreeUI {
     protected void uninstallListeners() {
         if (m_resizeListener != null) {
             tree.removeComponentListener(m_resizeListener);
-            if (tree.getParent() != null) {
-                tree.getParent().removeComponentListener(m_resizeListener);
+            tree.removeHierarchyListener(m_hierarchyListener);
+            m_hierarchyListener = null;
+            if (m_listenedParent != null) {
+                m_listenedParent.removeComponentListener(m_resizeListener);
+                m_listenedParent = null;
             }
             m_resizeListener = null;
         }
