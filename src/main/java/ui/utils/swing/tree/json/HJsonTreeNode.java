@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -82,10 +83,14 @@ public class HJsonTreeNode extends HTreeNode implements IHJsonTreeNode {
 
     /**
      * Only the first element of the properties node is searched, so properties must be a container
-     * whose first element is an object; an empty container makes next() throw.
+     * whose first element is an object; an empty container yields no properties.
      */
     private Iterator<Map.Entry<String, JsonNode>> _getPropertiesIterator(){
-        JsonNode node = m_properties.elements().next();
+        Iterator<JsonNode> elements = m_properties.elements();
+        if(!elements.hasNext()){
+            return Collections.emptyIterator();
+        }
+        JsonNode node = elements.next();
         return node.fields();
     }
 
