@@ -149,11 +149,33 @@ public class HTreeModel<T extends HTreeNode> extends DefaultTreeModel {
             for (int i = 0; i < node.getChildCount(); i++) {
                 DefaultMutableTreeNode c = (DefaultMutableTreeNode) node.getChildAt(i);
                 if (c.getUserObject() instanceof Selectable)
-                    removeFromNodeMap((Selectable) c.getUserObject(), false);
+                    removeNodeFromMap((Selectable) c.getUserObject(), c);
             }
 
             if (!childOnly)
                 m_treeNodeMap.remove(obj);
+        }
+    }
+
+    /**
+     * Remove only the given node (and its descendants) from the mapping of the specified object.
+     */
+    private void removeNodeFromMap(Selectable s, DefaultMutableTreeNode node) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            DefaultMutableTreeNode c = (DefaultMutableTreeNode) node.getChildAt(i);
+            if (c.getUserObject() instanceof Selectable)
+                removeNodeFromMap((Selectable) c.getUserObject(), c);
+        }
+        Object obj = m_treeNodeMap.get(s);
+        if (obj == node)
+            m_treeNodeMap.remove(s);
+        else if (obj instanceof ArrayList) {
+            ArrayList<?> list = (ArrayList<?>) obj;
+            for (int i = list.size() - 1; i >= 0; i--)
+                if (list.get(i) == node)
+                    list.remove(i);
+            if (list.isEmpty())
+                m_treeNodeMap.remove(s);
         }
     }
 
