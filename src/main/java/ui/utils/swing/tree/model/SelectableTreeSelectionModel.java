@@ -86,9 +86,9 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
     public void setSelectionPaths(TreePath[] paths) {
         HTree tree = m_tree.get();
         if (tree != null) {
-            // Old paths are taken before the selection changes and marked new; they are joined to
+            // Old paths are taken before the selection changes and marked not new; they are joined to
             // the new ones in the event.
-            List<PathPlaceHolder> oldPaths = getSelectedPaths(true);
+            List<PathPlaceHolder> oldPaths = getSelectedPaths(false);
             TreePath beginLeadPath = leadPath;
 
             List<Selectable> newSelectables = getSelectables(paths);
@@ -117,7 +117,7 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
         HTree tree = m_tree.get();
         if (tree != null) {
             List<PathPlaceHolder> oldPaths = getSelectedPaths(false);
-            // Here the old paths are marked not new, unlike setSelectionPaths.
+            // Here the old paths are marked not new, as in setSelectionPaths.
             TreePath beginLeadPath = (!oldPaths.isEmpty() ? oldPaths.get(0).path : null);
 
             List<Selectable> newSelectables = getSelectables(paths);
@@ -142,7 +142,7 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
     public void removeSelectionPaths(TreePath[] paths) {
         HTree tree = m_tree.get();
         if (tree != null) {
-            List<PathPlaceHolder> oldPaths = getSelectedPaths(true);
+            List<PathPlaceHolder> oldPaths = getSelectedPaths(false);
             TreePath beginLeadPath = (!oldPaths.isEmpty() ? oldPaths.get(0).path : null);
 
             List<Selectable> newSelectables = getSelectables(paths);
@@ -153,7 +153,10 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
             // nothing is left.
             leadPath = (selectedPaths.isEmpty() ? null : selectedPaths.get(selectedPaths.size() - 1).path);
 
-            notifyPathChange(beginLeadPath, new Vector<PathPlaceHolder>(oldPaths));
+            ArrayList<PathPlaceHolder> allPaths = new ArrayList<PathPlaceHolder>(getSelectedPaths(true));
+            allPaths.addAll(oldPaths);
+
+            notifyPathChange(beginLeadPath, new Vector<PathPlaceHolder>(allPaths));
         }
     }
 
@@ -164,7 +167,7 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
     public void clearSelection() {
         HTree tree = m_tree.get();
         if (tree != null) {
-            List<PathPlaceHolder> oldPaths = getSelectedPaths(true);
+            List<PathPlaceHolder> oldPaths = getSelectedPaths(false);
             TreePath beginLeadPath = (!oldPaths.isEmpty() ? oldPaths.get(0).path : null);
 
             // The manager is only cleared when this tree showed something as selected.
@@ -227,9 +230,13 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
      * @see javax.swing.tree.TreeSelectionModel#isSelectionEmpty
      */
     public boolean isSelectionEmtpy() {
-        // The name is spelled differently from isSelectionEmpty, so it does not override that
-        // method.
+        // The name is spelled differently from isSelectionEmpty; that method calls this one.
         return getSelectedPaths(false).isEmpty();
+    }
+
+    @Override
+    public boolean isSelectionEmpty() {
+        return isSelectionEmtpy();
     }
 
     /**
@@ -270,7 +277,7 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
 
         for (int row : rows) {
             // min starts at -1 as a sentinel for none found; for rows {4, 2, 7} it returns 2.
-            if ((row < min) || (min == -1)) {
+            if ((row >= 0) && ((row < min) || (min == -1))) {
                 min = row;
             }
         }
