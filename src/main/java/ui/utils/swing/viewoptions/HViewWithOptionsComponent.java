@@ -93,9 +93,8 @@ public class HViewWithOptionsComponent extends JComponent {
         fireSlideOutPreEvent(isShow);
 
         if (!isShow && isOptionVisible()) {
-            // Pane 1 is the options frame only when it sits on the right; on the left it is the
-            // view.
-            int newSize = getSplitter().getPaneAt(1).getWidth();
+            // The options frame is pane 1 when it sits on the right and pane 0 on the left.
+            int newSize = getSplitter().getPaneAt(m_isToRight ? 1 : 0).getWidth();
 
             int diff;
             if (m_expandedWidth > newSize) {
@@ -125,9 +124,9 @@ public class HViewWithOptionsComponent extends JComponent {
             }
         } else {
             if (m_isToRight) {
-                // With isRemoveOnHide false the frame was only hidden, so it is still a pane and
-                // just needs showing; adding it again would duplicate it.
-                if (!isRemoveOnHide && (getSplitter().getComponentCount() > 1)) {
+                // If an earlier hide left the frame in place, it is still a pane and just needs
+                // showing; adding it again would duplicate it.
+                if (getSplitter().getComponentCount() > 1) {
                     getViewWithOptionsDockableFrame().setVisible(true);
                 } else {
                     getSplitter().addPane(getViewWithOptionsDockableFrame());
@@ -136,6 +135,7 @@ public class HViewWithOptionsComponent extends JComponent {
                 // On the left side the frame is always inserted, even if a hide without removal
                 // left it in place.
                 getSplitter().insertPane(getViewWithOptionsDockableFrame(), 0);
+                getViewWithOptionsDockableFrame().setVisible(true);
             }
         }
 
