@@ -453,11 +453,9 @@ public class HProfiler
 		File jarFile;
 		try
 		{
-			// The jar is written to the temp directory under this class's name, deleted first so a
-			// stale copy from an earlier run is replaced, and removed again when the VM exits.
-			jarFile = new File(System.getProperty("java.io.tmpdir") + HFileUtils.LINUX_FILE_SEPARATOR_STR + HProfiler.class.getName() + ".jar");
-			jarFile.delete();
-			jarFile.createNewFile();
+			// The jar is newly created in the temp directory under a unique name derived from this
+			// class's name, and removed again when the VM exits.
+			jarFile = File.createTempFile(HProfiler.class.getName(), ".jar");
 			jarFile.deleteOnExit();
 		}
 		catch(IOException e)
@@ -515,7 +513,9 @@ public class HProfiler
 			detach.invoke(vm);
 		}
 		catch(Throwable e)
-		{}
+		{
+			HSystem.log("Agent attach failed: " + e, false, HSystem.isGuiArchitectOrRegressionMode());
+		}
 	}
 
 	/**
