@@ -622,12 +622,12 @@ public class HTimeUtils
    }
 
    
-   /** Returns, in the local format: "yyyyMMdd_hhmmss", for example,
+   /** Returns, in the local format: "yyyyMMdd_HHmmss", for example,
     * "20090605_101530". */
    public static String getTimestampStr() {
       Calendar cal = Calendar.getInstance();
-      // hh is 12-hour with no AM/PM marker, so 10:15 and 22:15 produce the same string.
-      SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_hhmmss");
+      // HH is 24-hour, so 10:15 and 22:15 produce different strings.
+      SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
       return formatter.format(cal.getTime());
    }
 
