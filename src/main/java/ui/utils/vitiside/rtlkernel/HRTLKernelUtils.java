@@ -59,18 +59,22 @@ public class HRTLKernelUtils {
 		return HFileUtils.getParentPath(vitisKernelFolderPath) + "/" + kernelFolderName;
 	}
 
-	public static void copyRTLKernelToSDXProject(Component parent, Project rtlKernelProject) {
+	public static boolean copyRTLKernelToSDXProject(Component parent, Project rtlKernelProject) {
 		String vivadoKernelProjectDir = rtlKernelProject.getDirectoryName();
 		if (!vivadoKernelProjectDir.contains(VIVADO_RTL_KERNEL_ROOT_DIRECTORY_NAME))
-			return;
+			return true;
 		
 		String kernelFolderName = getKernelFolderName(rtlKernelProject);
 		String vitisKernelFolderPath = getSDXKernelFolderPath(rtlKernelProject);
 		if (!Strings.isValid(vitisKernelFolderPath))
-			return;
+			return true;
 	    
 	    String kernelFromPath = HFileUtils.addExtension(vivadoKernelProjectDir + VITIS_EXPORTS_ROOT_DIRECTORY_NAME + kernelFolderName, "xo");
 	    String kernelToPath = HFileUtils.addExtension(vitisKernelFolderPath + "/" + kernelFolderName, "xo");
+	    if (!new File(kernelFromPath).canRead()) {
+	    	HOptionPane.showMessageDialog(parent, "Cannot read '" + kernelFromPath + "'.", DIALOG_TITLE, JOptionPane.ERROR_MESSAGE);
+	    	return false;
+	    }
 	    
 	    String srcFromPath = vivadoKernelProjectDir + VITIS_EXPORTS_ROOT_DIRECTORY_NAME + "src/host_example.cpp";
 	    String srcToPath = vitisKernelFolderPath + "/host_example.cpp";
@@ -114,6 +118,7 @@ public class HRTLKernelUtils {
 	    catch(Exception e) {
 	    	e.printStackTrace();
 	    }
+	    return true;
 	}
 	
 	/**
@@ -127,7 +132,8 @@ public class HRTLKernelUtils {
 		}
 		else {
 			PlanAhead.sharedInstance().bringTclConsoleToFront(null, true);
-			copyRTLKernelToSDXProject(parent, rtlKernelProject);
+			if (!copyRTLKernelToSDXProject(parent, rtlKernelProject))
+				return;
 			HSystem.out(RTL_KERNEL_GENERATED_MESSAGE);
 			String msg = "RTL Kernel has been generated successfully. Would you like to exit Vivado?";
 			int answer = HOptionPane.showConfirmDialog(parent, msg, DIALOG_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -447,12 +453,11 @@ public class HRTLKernelUtils {
 	public static boolean unzipXO(String xoName, String xoFile, String projectPath)
 	{
 		// Any earlier extraction folder for this XO is cleared and recreated before extracting.
-		// The result of the extraction is not checked.
+		// The result of the extraction is returned.
 		String zipName = delateXOFolder(xoName, projectPath, false);
 		
 		StringVector stringVector =new StringVector();
-		HRTLKernelUtils.extractKernelFromXO(xoFile, xoName, zipName, stringVector);
-		return true;
+		return HRTLKernelUtils.extractKernelFromXO(xoFile, xoName, zipName, stringVector);
 	}
 
 	public static String delateXOFolder(String xoName, String projectPath, Boolean justDelate)
