@@ -308,6 +308,8 @@ public class HDefaultGraph extends DefaultGraph implements iResourceComponent, i
 
         if (m_nodeHaloMap != null) m_nodeHaloMap.clear();
 
+        if (m_nodesInGraph != null) m_nodesInGraph.clear();
+
 
         // Exceptions from the base clear are swallowed, so clear always returns normally.
         try {
