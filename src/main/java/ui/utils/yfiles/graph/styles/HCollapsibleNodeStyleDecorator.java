@@ -41,16 +41,16 @@ import ui.utils.swing.SwingUtils;
  * whose renderer hit-tests that button itself.
  */
 public class HCollapsibleNodeStyleDecorator extends CollapsibleNodeStyleDecorator {
+    private static final SizeD DEFAULT_BUTTON_SIZE = new SizeD(SwingUtils.scaleSize(24.0F), SwingUtils.scaleSize(24.0F));
     /**
-     * Static and reassigned by every constructor, so a custom size passed to one instance becomes
-     * the default for instances built afterwards.
+     * Button size of this instance, set by the constructor.
      */
-    private  static SizeD m_buttonSize = new SizeD(SwingUtils.scaleSize(24.0F), SwingUtils.scaleSize(24.0F));
+    private SizeD m_buttonSize;
     private HCollapsibleNodeStyleButtonVisualCreator m_buttonVisualCreator;
 
 
     public HCollapsibleNodeStyleDecorator(INodeStyle decoratedStyle) {
-        this(decoratedStyle, m_buttonSize);
+        this(decoratedStyle, DEFAULT_BUTTON_SIZE);
     }
 
     public HCollapsibleNodeStyleDecorator(INodeStyle decoratedStyle, SizeD buttonSize)
