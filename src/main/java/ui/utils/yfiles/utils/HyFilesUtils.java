@@ -408,8 +408,8 @@ public class HyFilesUtils {
 		} else {
 			INodeStyle style = node.getStyle();
 			INodeStyleRenderer renderer = style.getRenderer();
-			if (renderer instanceof IHitTestable) {
-				IHitTestable hitTestable = (IHitTestable) renderer;
+			IHitTestable hitTestable = renderer != null ? renderer.getHitTestable(node, style) : null;
+			if (hitTestable != null) {
 
 				try {
 					return hitTestable.isHit(inputModeContext, location);
@@ -543,8 +543,8 @@ public class HyFilesUtils {
 	public static boolean containsNode(IInputModeContext inputModeContext, RectD rectangle, INode node) {
 		INodeStyle style = node.getStyle();
 		INodeStyleRenderer renderer = style.getRenderer();
-		if (renderer instanceof IMarqueeTestable) {
-			IMarqueeTestable testable = (IMarqueeTestable) renderer;
+		IMarqueeTestable testable = renderer != null ? renderer.getMarqueeTestable(node, style) : null;
+		if (testable != null) {
 			return testable.isInBox(inputModeContext, rectangle);
 		} else {
 			return false;
