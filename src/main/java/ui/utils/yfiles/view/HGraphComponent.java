@@ -918,7 +918,7 @@ public class HGraphComponent extends GraphComponent implements ZoomSupport, Grap
     /**
      * With a folding view, master items that have a view item go to visibleItems and those without
      * one (hidden inside collapsed groups) go to masterItems. Without a folding view every item
-     * goes to masterItems, and visibleItems stays empty.
+     * is already a view item and goes to visibleItems, and masterItems stays empty.
      */
     private void getNodeOwnerFromSelectable(Selectable sel, Set<IModelItem> visibleItems, Set<IModelItem> masterItems) {
         if (getMasterGraph() != null && sel != null) {
@@ -933,7 +933,7 @@ public class HGraphComponent extends GraphComponent implements ZoomSupport, Grap
                     }
                 }
             } else {
-                masterItems.addAll(itemList);
+                visibleItems.addAll(itemList);
             }
         }
     }
@@ -1337,12 +1337,8 @@ public class HGraphComponent extends GraphComponent implements ZoomSupport, Grap
 
     @Override
     public Rectangle getViewableArea() {
-        // The rectangle is computed on the first call and returned as-is on every later call.
+        // The rectangle is computed from the current view on every call.
         // Values are rounded to the nearest integer.
-        if (m_viewableArea != null) {
-            return m_viewableArea;
-        }
-
         final PointD topLeft = getViewPoint();
         final RectD contentRect = getContentRect();
         m_viewableArea = new Rectangle(
@@ -1634,6 +1630,7 @@ public class HGraphComponent extends GraphComponent implements ZoomSupport, Grap
 
         if (selIModelItems.size() <= 1) {
             selectObjects(selIModelItems, clearSelection);
+            return;
         }
 
         final HashMap<Selectable, IModelItem> objMap = new HashMap<Selectable, IModelItem>();
