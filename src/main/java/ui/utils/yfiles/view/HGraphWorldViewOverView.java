@@ -369,7 +369,11 @@ class HGraphWorldViewOverView extends JComponent
 
     public void cleanup()
     {
-        // Only drops references; listeners on the graph component and layered pane stay attached.
+        // Detaches the graph component listener and drops references; the layered pane listener stays attached.
+        if (m_compListener != null)
+        {
+            m_graphComp.removeComponentListener(m_compListener);
+        }
         m_stickyWorldPanel = null;
         m_layeredPane = null;
     }
