@@ -28,10 +28,15 @@ import ui.utils.yfiles.view.HGraphComponent;
  */
 public class HGraphMultiInputMode extends MultiplexingInputMode
 {
+	private boolean m_subModesAdded;
+
 	@Override public void install(IInputModeContext context, ConcurrencyController controller)
 	{
 		// Sub-modes are added before the base install so that they are installed along with it.
-		addSubModes();
+		if (!m_subModesAdded) {
+			addSubModes();
+			m_subModesAdded = true;
+		}
 
 		super.install(context, controller);
 
@@ -50,7 +55,7 @@ public class HGraphMultiInputMode extends MultiplexingInputMode
 
 	private void addSubModes()
 	{
-		// Each getter creates its mode once, so repeated installs add the same instances again.
+		// Each getter creates its mode once, and install calls this only once.
 		add(getMouseInputMode());
 
 		add(getMoveViewportInputMode());
