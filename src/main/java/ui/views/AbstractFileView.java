@@ -355,6 +355,7 @@ public abstract class AbstractFileView extends HInternalFrame
 		if (m_fileChangedWatcher == null)
 		    return;
 		
+		checkLastModified(false);
 		updateStatus();
 	    }
 	    
@@ -370,6 +371,7 @@ public abstract class AbstractFileView extends HInternalFrame
 		stopTimer();
 	    }
 	};
+	checkLastModified(true);
 	HFileUtils.scheduleFileChangedWatcher(m_fileChangedWatcher, 5000);
 
 	// Init refresh process.
