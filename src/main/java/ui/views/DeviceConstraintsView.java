@@ -881,13 +881,15 @@ public class DeviceConstraintsView extends HInternalFrame implements ActionListe
                     if (info.isInsertRow())
                     {
                         // Inserting just above a master or the Unused folder appends to the end of
-                        // the cascade above it, which must end with a slave row.
+                        // the cascade above it, which shows a slave row last, or only its master
+                        // row when collapsed.
                         if (row instanceof MasterRow || row instanceof UnusedRow)
                         {
                             // append to the end of the preceding cascade
                             BaseRow previous = (BaseRow)treeTable.getRowAt(info.getRow() - 1);
-                            assert (previous instanceof SlaveRow);
-                            master = ((BaseRow)previous.getParent()).m_bank;
+                            assert (previous instanceof SlaveRow || previous instanceof MasterRow);
+                            master = previous instanceof MasterRow ? previous.m_bank
+                                    : ((BaseRow)previous.getParent()).m_bank;
                             index = DciCascadeMgr.getSlaves(getFloorplan(), master).size();
                         }
                         else
