@@ -420,14 +420,13 @@ public class DockingContainer extends JPanel implements DockableHolder {
   }
 
   /**
-   * Frames with empty content are not checked for emptiness here, so every listed frame is
-   * expected to hold a component.
+   * Frames with empty content are skipped, so only frames holding a component contribute a view.
    */
   protected ArrayList<View> getAllViews() {
     ArrayList<View> views = new ArrayList<View>();
     for (String frameName : m_frameNames) {
       DockableFrame frame = m_dockingManager.getFrame(frameName);
-      if (frame != null) {
+      if (frame != null && frame.getContentPane().getComponentCount() > 0) {
         JComponent comp = (JComponent) frame.getContentPane().getComponent(0);
         if (comp instanceof HInternalFrame) {
           HInternalFrame hframe = (HInternalFrame) comp;
@@ -442,7 +441,7 @@ public class DockingContainer extends JPanel implements DockableHolder {
     ArrayList<HInternalFrame> hframes = new ArrayList<>();
     for (String frameName : m_frameNames) {
       DockableFrame frame = m_dockingManager.getFrame(frameName);
-      if (frame != null) {
+      if (frame != null && frame.getContentPane().getComponentCount() > 0) {
         JComponent comp = (JComponent) frame.getContentPane().getComponent(0);
         if (comp instanceof HInternalFrame) {
           HInternalFrame hframe = (HInternalFrame) comp;
