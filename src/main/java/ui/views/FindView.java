@@ -661,9 +661,14 @@ public abstract class FindView extends HInternalFrame
   @Override
   public void viewClosed() {
     // handleClose returns without closing while the background progress bar check succeeds, and
-    // then getCurrentTab keeps returning the same tab. In that case this loop never ends.
+    // then getCurrentTab keeps returning the same tab. In that case this loop stops and the
+    // remaining tabs stay open.
     while (getCurrentTab() != null) {
-      handleClose(getCurrentTab());
+      ResultsTab tab = getCurrentTab();
+      handleClose(tab);
+      if (getCurrentTab() == tab) {
+        break;
+      }
     }
   }
 
