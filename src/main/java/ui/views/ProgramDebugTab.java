@@ -219,6 +219,9 @@ public class ProgramDebugTab extends ProjectTab {
      * then hidden core windows. This must stay in step with the checks in isStale().
      */
     public void getStaleMessage(AbstractList<StaleAction> actionList) {
+        if (getHardwareView() == null) {
+            return;
+        }
         // SVF (virtual) targets have no cores or links, so the later branches only fire when a
         // real, non-SVF target is open.
         final boolean hasOpenNonSvfTarget = getHardwareView().hasOpenTarget()
