@@ -394,8 +394,8 @@ public abstract class PropertiesView extends HInternalFrame implements HEventLis
         // replace the edited object. The earlier state is saved in m_isAutoUpdate so it can be
         // restored.
         if (isShow) {
-            m_isAutoUpdate = isAutoUpdate();
-            if (m_isAutoUpdate) {
+            m_isAutoUpdate = m_isAutoUpdate || isAutoUpdate();
+            if (isAutoUpdate()) {
                 m_autoUpdateButton.doClick();
             }
             m_autoUpdateButton.setEnabled(false);
@@ -412,6 +412,7 @@ public abstract class PropertiesView extends HInternalFrame implements HEventLis
             // button still being off from the branch above.
             if (m_isAutoUpdate) {
                 m_autoUpdateButton.doClick();
+                m_isAutoUpdate = false;
             }
 
             if (!Strings.isEmpty(title)) {
