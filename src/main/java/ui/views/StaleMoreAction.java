@@ -490,10 +490,10 @@ public class StaleMoreAction {
 
                                 forceUpToDateBtn.setBorder(SwingUtils.createEmptyBorder(0,0,0,0));
 
-                                // The tab and project are used without a null check here, unlike
-                                // the button handler above.
-                                ExpRun synthRun = m_paTab.getProject().getCurrSynthRun();
-                                ExpRun implRun = m_paTab.getProject().getCurrImplRun();
+                                // The project is used without a null check here, unlike the
+                                // button handler above.
+                                ExpRun synthRun = (m_paTab == null) ? null : m_paTab.getProject().getCurrSynthRun();
+                                ExpRun implRun = (m_paTab == null) ? null : m_paTab.getProject().getCurrImplRun();
 
                                 // The button is offered only while the current synthesis or
                                 // implementation run is stale.
