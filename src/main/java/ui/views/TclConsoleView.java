@@ -1271,7 +1271,7 @@ public class TclConsoleView extends HInternalFrame implements MsgMgr.MsgListener
             RDIResource.TclConsoleView_TOGGLE_COLUMN_SELECTION_MODE);
         // @formatter:on
 
-        columnSelectionButton.setEnabled(check);
+        columnSelectionButton.setSelected(check);
         return columnSelectionButton;
     }
 
