@@ -397,11 +397,11 @@ public class ClockNetworkModel implements TreeModel
         ClockNetNode cn = (ClockNetNode) node;
         path.add(cn);
         // The node itself is synthetic, so its pin node is added above it, but only when that pin
-        // really shows it as its only child.
+        // is not hidden and really shows it as its only child.
         if (!cn.getLoadObject().getSelectable().equals(cn.getObject()))
         {
             cn = new ClockNetNode(cn.getLoadObject().getSelectable(), cn.getLoadObject());
-            if ((getChildCount(cn) == 1) && getChild(cn, 0).equals(path.get(0)))
+            if (!shouldFilter(cn) && (getChildCount(cn) == 1) && getChild(cn, 0).equals(path.get(0)))
             {
                 path.add(0, cn);
             }
@@ -410,9 +410,19 @@ public class ClockNetworkModel implements TreeModel
         while (o != null)
         {
             cn = new ClockNetNode(o.getSelectable(), o);
+            // A hidden parent is left out of the path, since the tree splices its children into
+            // its own parent. Any synthetic node it contributes is still inserted.
+            if ((o.getParent() != null) && shouldFilter(cn))
+            {
+                if (((intermediateNode = getIntermediateNode(cn)) != null) && !intermediateNode.equals(path.get(0)))
+                {
+                    path.add(0, (ClockNetNode) intermediateNode);
+                }
+                o = o.getParent();
+                continue;
+            }
             // A parent with exactly one child that is not the path's current head must have a
-            // synthetic node in between, which is inserted. A parent whose child really is hidden
-            // is not handled here, so the path can contain nodes the tree skips.
+            // synthetic node in between, which is inserted.
             if ((getChildCount(cn) == 1) && !(intermediateNode = getChild(cn, 0)).equals(path.get(0)))
             {
                 path.add(0, (ClockNetNode) intermediateNode);
@@ -536,7 +546,7 @@ public class ClockNetworkModel implements TreeModel
             else if (((netsToFind != null) || (instancesToFind != null)) 
                     && driver.getType() == ClockNWLoadObj.Type.InstTerm)
             {
-                if (netsToFind != null)
+                if ((netsToFind != null) && driver.getInstTerm().isOutput() && !driver.getInstTerm().isInput())
                 {
                     Net net = driver.getInstTerm().getNet();
                     if (netsToFind.contains(net))
@@ -548,7 +558,7 @@ public class ClockNetworkModel implements TreeModel
                         }
                     }
                 }
-                if (instancesToFind == null)
+                if ((instancesToFind == null) || driver.getInstTerm().isOutput())
                 {
                     continue;
                 }
