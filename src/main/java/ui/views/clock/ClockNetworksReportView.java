@@ -201,12 +201,12 @@ public class ClockNetworksReportView extends HInternalFrame
       }
 
       // clean the tree
-      m_tree.clearSelection();
-      m_tree.getActionMap().clear();
-      m_tree.setTransferHandler(null);
       // Detaching the selection model before setModel(null) keeps the model reset from clearing
       // the shared Floorplan selection through it.
       m_tree.setSelectionModel(null);
+      m_tree.clearSelection();
+      m_tree.getActionMap().clear();
+      m_tree.setTransferHandler(null);
       m_tree.setModel(null);
       m_tree.setUI(null);
 
@@ -775,7 +775,8 @@ public class ClockNetworksReportView extends HInternalFrame
             TreePath path = paths.iterator().next();
             makeVisible(path);
             scrollPathToVisible(path);
-            setSelectionPath(path);
+            setLeadSelectionPath(path);
+            repaint();
          }
 
          HSystem.yak("setSelection elapsed time: " +
