@@ -342,8 +342,12 @@ public class ClockNetworksView extends HInternalFrame implements HTclEventListen
     @Override
     public void viewClosed() {
         // Close all tabs in the view
-        while(m_tabbedPane.getSelectedTab() != null)
-            handleClose(m_tabbedPane.getSelectedTab());
+        JComponent selected;
+        while((selected = m_tabbedPane.getSelectedTab()) != null) {
+            handleClose(selected);
+            if (m_tabbedPane.getSelectedTab() == selected)
+                break;
+        }
     }
 
     @Override
