@@ -337,6 +337,8 @@ public class AutoConnectBoardComp extends ProjectCommandHandler {
             	if (useGTFlow) {
             		String tVLNV = preferredOption.getVLNV();
             		fullName = createBlock(tVLNV, tabComp.getBoardComponent());
+            		if (fullName == null)
+            			return false;
             		String paramStr = m_boardTab.getBlockAutomationParamStringForGTFlow(gtIntfName, tVLNV);
             		  Project p = m_systemTab.getProject();
             		  RSBCommands.setPresets(p, m_system, fullName, gtIntfName);
@@ -350,6 +352,8 @@ public class AutoConnectBoardComp extends ProjectCommandHandler {
             			tVLNV = "xilinx.com:ip:versal_cips:3.0";
 
             		fullName = createBlock(tVLNV, tabComp.getBoardComponent());
+            		if (fullName == null)
+            			return false;
             	} else {
             		// Leading slashes are dropped so the name can be compared with the entries
             		// createBlock adds to m_newIPs.
