@@ -27,7 +27,10 @@ public class AutoFileOrder extends ProjectCommandHandler {
 	
 	@Override
 	public boolean canRun() {
-		ElaborateOptions opts = m_projTab.getProject().getFileMgr().getCurrSrcSet().getOptions();
+		FileSet srcSet = m_projTab.getProject().getFileMgr().getCurrSrcSet();
+		if (srcSet == null)
+			return false;
+		ElaborateOptions opts = srcSet.getOptions();
 		String name = opts.getTopModule();
 		// Both a non-empty top module name and at least one source are needed before reordering
 		// can run.
