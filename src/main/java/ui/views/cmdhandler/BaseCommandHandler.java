@@ -203,7 +203,7 @@ public abstract class BaseCommandHandler extends CommandHandler {
 			else {
 				if (task.equals(DesignTask.NETLIST_PLANNING)) {
 					return !project.isRTLMode() ||
-                            (project.isRTLMode() && project.getCurrSynthRun().isDone());
+                            (project.isRTLMode() && project.getCurrSynthRun() != null && project.getCurrSynthRun().isDone());
 				} else if (task.equals(DesignTask.RESULTS_ANALYSIS)) {
 					return project.getCurrImplRun().isImplementationDone();
 				}	
