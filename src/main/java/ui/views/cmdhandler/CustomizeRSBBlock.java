@@ -68,6 +68,7 @@ public class CustomizeRSBBlock extends ProjectCommandHandler {
 			if(ipInst.getIPData() != null && !ipInst.canRunCustomizer(currentOptions)) {
 				final String errMsg = "'" + sel.getName() + "' is locked. Customization changes are not allowed. You should upgrade the IP using 'Report IP Status' from Reports menu.";
 				HOptionPane.showMessageDialog(m_projTab.getTopLevelFrame(), errMsg, HSystem.getAppName(), 2);
+				system.releaseIPInst((RSBBlock)sel);
 				return;
 			}
 			
