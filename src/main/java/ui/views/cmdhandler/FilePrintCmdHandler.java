@@ -67,9 +67,9 @@ public class FilePrintCmdHandler extends ProjectCommandHandler
                {
                   ((SchematicView)frame).doPrint(printerJob);
                }
-               // A SchematicView prints through doPrint and then, because it is not a
-               // SystemBuilderView, also through the else branch and printerJob.print().
-               if (frame instanceof SystemBuilderView)
+               // A SchematicView prints only through doPrint; other views use the
+               // branches below.
+               else if (frame instanceof SystemBuilderView)
                {
                   ((SystemBuilderView)frame).doPrint(printerJob);
                }
