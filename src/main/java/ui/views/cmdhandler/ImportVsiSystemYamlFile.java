@@ -103,7 +103,7 @@ public class ImportVsiSystemYamlFile  extends ProjectCommandHandler {
     public void onOK() {
       // The dialog closes first; an empty file name then just ends with nothing imported.
       super.onOK();
-      if (!Strings.isValid(m_fileChooser.getFileName())) {
+      if (!Strings.isValid(m_fileChooser.getFileName()) || m_systemCB.getSelectedItem() == null) {
         return;
       }
 
