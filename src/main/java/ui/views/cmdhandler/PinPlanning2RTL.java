@@ -276,6 +276,7 @@ public class PinPlanning2RTL extends FloorplanCommandHandler
       private boolean m_writeDiffPairs;
       private StringVector m_messages = new StringVector();
       private MainWindow m_mainWindow;
+      private volatile boolean m_checkCompleted = false;
 
       public CheckForMigrationProblems(FloorplanTab floorplanTab, String topRtlFileName, String topNetlistFormat, boolean writeDiffPairs)
       {
@@ -308,11 +309,16 @@ public class PinPlanning2RTL extends FloorplanCommandHandler
       public void runTask() throws CommandFailedException
       {     
          DesignCommands.areThereMigrationIssues(m_floorplan, m_topRtlFileName, m_topNetlistFormat, m_writeDiffPairs, m_messages);         
+         m_checkCompleted = true;
       }
 
       @Override
       public void endTask(int state)
       {
+         // A check that did not complete starts no migration.
+         if (!m_checkCompleted)
+            return;
+         
          // Without issues, migration starts at once with no prompt.
          if (!m_messages.isEmpty())
          {
