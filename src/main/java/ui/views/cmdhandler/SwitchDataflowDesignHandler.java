@@ -28,6 +28,9 @@ public class SwitchDataflowDesignHandler extends ProjectCommandHandler implement
    }   
    @Override
    public boolean canShow() {
+      if (getFloorplanTab() == null) {
+         return false;
+      }
       Design currDes = getFloorplanTab().getDesign();
       // A dataflow design can always switch back to its parent design. Any other design needs an
       // existing dataflow design.
