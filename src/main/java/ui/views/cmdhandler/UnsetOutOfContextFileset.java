@@ -76,8 +76,8 @@ public class UnsetOutOfContextFileset extends ProjectCommandHandler {
             String msg = "Unsetting out-of-context module would also delete the run results associated with the module. OK to continue?";
             int reply = HOptionPane.showConfirmDialog(m_projTab.getTopLevelFrame(), msg, "Unset Out-of-Context Module",
                                                                   2, 3);
-            // Any other reply, including closing the dialog, goes on with the unset.
-            if (reply == 2)
+            // Only OK goes on with the unset; Cancel or closing the dialog stops here.
+            if (reply != 0)
                 return;
         }
 
