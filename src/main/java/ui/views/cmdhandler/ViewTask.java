@@ -67,7 +67,7 @@ public class ViewTask extends BaseCommandHandler {
       case RTL_DATAFLOW:
         return m_planAheadTab.hasProject() && m_planAheadTab.getProject().isRTLMode() && canOpen && !HSystem.isLabtoolsStandaloneMode();
       case PROGRAM_DEBUG:    
-        return !m_project.isPinPlanningMode();
+        return (m_project == null) || !m_project.isPinPlanningMode();
       case IP_INTEGRATOR:
         if (HSystem.isVivadoLiteMode()) {
           // In lite mode the command is hidden only while the system tab is already the active
@@ -103,11 +103,10 @@ public class ViewTask extends BaseCommandHandler {
     if (m_task.equals(DesignTask.PROGRAM_DEBUG) && !HSystem.isLabtoolsMode()) return;
    
     // A direct switch is used when leaving debug, simulation or the integrator, when going to the
-    // project manager, or when the target task already has tabs; taskView is dereferenced here and
-    // must not be null.
+    // project manager, or when the target task already has tabs; a task without a view has no tabs.
     if ((curTask == DesignTask.PROGRAM_DEBUG) || (curTask == DesignTask.SIMULATION) || (curTask == DesignTask.IP_INTEGRATOR) || 
         (m_task == DesignTask.PROJECT_MANAGER) ||
-         (taskView.getProjectTabs() != null && taskView.getProjectTabs().size() > 0)) {
+         (taskView != null && taskView.getProjectTabs() != null && taskView.getProjectTabs().size() > 0)) {
       
       m_planAheadTab.viewTask(m_task);
       
