@@ -94,8 +94,8 @@ public class AddOrModifyRM extends ProjectCommandHandler {
         }
       }
       // pDef comes from the selected partition definition, else from the selected PR block's
-      // reference module; with neither selected, getName() is called on null.
-      dialog  = new RMFilesDialog(getProjectTab(), true, "", pDef.getName(), partitionDefList);
+      // reference module; with neither selected, no partition definition name is preset.
+      dialog  = new RMFilesDialog(getProjectTab(), true, "", (pDef != null) ? pDef.getName() : "", partitionDefList);
     } 
     else 
     {
