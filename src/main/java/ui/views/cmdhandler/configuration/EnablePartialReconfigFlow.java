@@ -119,8 +119,8 @@ public class EnablePartialReconfigFlow extends ProjectCommandHandler {
       };
       
       ProgressDialog dlg  = new ProgressDialog(projTab.getTopLevelFrame(), task);
-      // Closing the confirm dialog counts as consent, the same as pressing Convert.
-      if ((reply == JOptionPane.OK_OPTION) || (reply == JOptionPane.CLOSED_OPTION)) {
+      // Only pressing Convert counts as consent; closing the confirm dialog does not.
+      if (reply == JOptionPane.OK_OPTION) {
         dlg.startLongTask();
       }
     } else {
