@@ -77,8 +77,8 @@ public class PRVerify extends ProjectCommandHandler {
 
       if (postRouteDcp.isEnabled()) {
           ExpRun implRun = runMgr.getCurrImplRun();
-          if (implRun != null && implRun.getInfo() != null)
-              activeImplRunDcp = implRun.getInfo().getPostRoutePhysOptDCPFileName();
+          if (implRun != null && implRun.getInfo() != null && Strings.isValid(implRun.getRunDir()))
+              activeImplRunDcp = implRun.getRunDir() + HFileUtils.LINUX_FILE_SEPARATOR_STR + implRun.getInfo().getPostRoutePhysOptDCPFileName();
 
           // get the child runs dcps
           for (ExpRun child : implRun.getChildRuns(m_project)) {
