@@ -219,9 +219,9 @@ public class UpgradeIP extends CoreGenCommandHandler {
             }else if(!HCollectionUtils.isValid(ipInstList) && !HCollectionUtils.isValid(m_bdcListSV)){
                 if (HCollectionUtils.isValid(m_updateUserLocksList)) {
                     int retVal = showApplyInfoDialog(applyInfoMessage);
-                    // Unlike the other branches, the lock update runs only if a message was shown
-                    // and accepted. With an empty message nothing happens here.
-                    if(Strings.isValid(applyInfoMessage) && retVal!=JOptionPane.CANCEL_OPTION){
+                    // As in the other branches, the lock update is skipped only if a message was
+                    // shown and cancelled. With an empty message the update goes on.
+                    if(!Strings.isValid(applyInfoMessage) || retVal!=JOptionPane.CANCEL_OPTION){
                         MsgLongTask longTask = new MsgLongTask() {
                             @Override
                             public String getTaskTitle() {
