@@ -85,6 +85,11 @@ public class PlaceCell extends FloorplanCommandHandler {
         }
         return;
       }
+      else if (siteMsg.length() > 0) {
+        // The site was found but canPlace refused it for this cell
+        reportError(siteMsg.toString());
+        return;
+      }
       else {
         m_loc = siteLoc;
       }
