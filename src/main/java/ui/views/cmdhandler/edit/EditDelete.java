@@ -529,6 +529,7 @@ public class EditDelete extends ProjectCommandHandler
       Collection<Selectable> flavors = new ArrayList<>();
       Collection<Selectable> ipRepos = new ArrayList<>();
       Collection<Selectable> debugCores = new ArrayList<>();
+      ArrayList<Signal> partitionPins = new ArrayList<>();
       boolean removeRootPblock = false;
       boolean rpmAdd = false;
       boolean pblockHasChildren = false;
@@ -814,11 +815,15 @@ public class EditDelete extends ProjectCommandHandler
 
                   if (type == RDISelectableType.PORT)
                   {
-                     // partition pin signals are deleted right away
+                     // partition pin signals are deleted after the project-state guards
                      Signal port = (Signal) obj;
                      if (getFloorplan().getPartitionPinMgr().isPartitionPin(port))
                      {
-                        PconstSwigCommands.deleteParitionPinSignals(getFloorplan().getDesign(), Arrays.asList(port));
+                        if (getFloorplan().getPartitionPinMgr().canDeleteSignals(Arrays.asList(port)))
+                        {
+                           checkReadOnly = true;
+                           partitionPins.add(port);
+                        }
                         break;
                      }
                      else if (!port.isConnected() && !port.isBusBit())
@@ -980,7 +985,7 @@ public class EditDelete extends ProjectCommandHandler
          }
 
          // This check runs inside the loop, so the first message stops the whole command before
-         // anything further is collected. Partition pins already deleted stay deleted. A selection
+         // anything further is collected. Partition pin inst terms already deleted stay deleted. A selection
          // that includes a pblock ignores all messages.
          if (!containsPblock && messages.size() > 0)
          {
@@ -1016,6 +1021,9 @@ public class EditDelete extends ProjectCommandHandler
       // Assumes that an RSB selection only happens when the tab is a SystemTab.
       if (checkRSBReadOnly && !((SystemTab) m_projTab).checkReadOnly())
          return;
+
+      if (!partitionPins.isEmpty())
+         PconstSwigCommands.deleteParitionPinSignals(getFloorplan().getDesign(), partitionPins);
 
       // if any were Rpm add all too
       if (rpmAdd)
