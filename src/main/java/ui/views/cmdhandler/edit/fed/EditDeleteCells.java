@@ -52,9 +52,8 @@ public class EditDeleteCells extends FloorplanCommandHandler
     msg += ((_getNumSelected() == 1) ? "?" : "s?");
     int answer = HOptionPane.showConfirmDialog(m_fpTab.getTopLevelFrame(), msg, "Cell Deletion",
                                                JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-    // Only an explicit No cancels; closing the dialog returns a different value and deletion goes
-    // ahead.
-    if (answer == JOptionPane.NO_OPTION)
+    // Only an explicit Yes proceeds; No or closing the dialog cancels the deletion.
+    if (answer != JOptionPane.YES_OPTION)
       return;
 
     LongTask task = new LongTask() {
