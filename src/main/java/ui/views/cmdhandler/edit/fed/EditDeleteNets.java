@@ -59,8 +59,8 @@ public class EditDeleteNets extends FloorplanCommandHandler
     msg += ((_getNumSelected() == 1) ? "?" : "s?");
     int answer = HOptionPane.showConfirmDialog(m_fpTab.getTopLevelFrame(), msg, "Delete",
                                                JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-    // Only an explicit No cancels; dismissing the dialog proceeds with deletion.
-    if (answer == JOptionPane.NO_OPTION)
+    // Only an explicit Yes proceeds; No or dismissing the dialog cancels.
+    if (answer != JOptionPane.YES_OPTION)
       return;
 
     LongTask task = new LongTask() {
