@@ -63,8 +63,8 @@ public class EditDeletePorts extends FloorplanCommandHandler
     msg += ((_getNumSelected() == 1) ? "?" : "s?");
     int answer = HOptionPane.showConfirmDialog(m_fpTab.getTopLevelFrame(), msg, "Port Delete",
                                                JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-    // Only an explicit No cancels; closing the dialog continues with deletion.
-    if (answer == JOptionPane.NO_OPTION)
+    // Only an explicit Yes continues with deletion; No or closing the dialog cancels.
+    if (answer != JOptionPane.YES_OPTION)
       return;
 
     LongTask task = new LongTask() {
