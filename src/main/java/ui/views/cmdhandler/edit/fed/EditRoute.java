@@ -64,8 +64,8 @@ public class EditRoute extends FloorplanCommandHandler {
         msg += num == 1 ? "?" : "s?";
         int answer = HOptionPane.showConfirmDialog(m_fpTab.getTopLevelFrame(), msg, "Route", JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE);
-        // Only an explicit No cancels; closing the prompt any other way goes on to route.
-        if (answer == JOptionPane.NO_OPTION)
+        // Only an explicit Yes goes on to route; No or closing the prompt cancels.
+        if (answer != JOptionPane.YES_OPTION)
             return;
         LongTask task = new LongTask() {
             @Override
