@@ -78,8 +78,8 @@ public class EditUnroute extends FloorplanCommandHandler
         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     }
     
-    // Only an explicit No stops here; closing the dialog still goes on to unroute.
-    if( answer == JOptionPane.NO_OPTION )
+    // Only an explicit Yes goes on to unroute; closing the dialog stops here.
+    if( answer != JOptionPane.YES_OPTION )
       return;
 
     LongTask task = new LongTask()
