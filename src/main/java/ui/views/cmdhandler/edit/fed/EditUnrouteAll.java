@@ -85,8 +85,8 @@ public class EditUnrouteAll extends FloorplanCommandHandler
     int answer = HOptionPane.showConfirmDialog(m_fpTab.getTopLevelFrame(), msg, "Unroute All",
         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     
-    // Only No cancels; closing the dialog counts as going ahead.
-    if( answer == JOptionPane.NO_OPTION )
+    // Only Yes proceeds; closing the dialog cancels.
+    if( answer != JOptionPane.YES_OPTION )
       return;
     
     ProgressDialog dlg = new ProgressDialog(m_baseTab.getTopLevelFrame(), task);
