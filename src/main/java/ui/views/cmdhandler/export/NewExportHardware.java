@@ -56,7 +56,7 @@ public class NewExportHardware extends ProjectCommandHandler
 	{
 	  // Extensible (DSA) projects never show this command. canRun delegates here, so they cannot
 	  // run it either.
-	  if (m_baseTab.getProject().isDSAExtensible())
+	  if (m_baseTab.getProject() != null && m_baseTab.getProject().isDSAExtensible())
 	    return false;	  
 	  
 		return getProject() != null && (!getProject().isDiskless());
