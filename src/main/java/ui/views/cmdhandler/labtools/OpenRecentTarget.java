@@ -178,13 +178,13 @@ public class OpenRecentTarget extends ProjectCommandHandler {
 							}
 							ProjectTaskView taskView = tab.getPlanAheadTab().getTaskView(DesignTask.PROGRAM_DEBUG);
 							// Opens the hardware manager when the program-debug view does not
-							// exist yet. taskView was fetched before that call and is not
-							// refreshed, so the branch below only runs if the view already
-							// existed.
+							// exist yet, then fetches taskView again so the branch below sees the
+							// new view.
 							if (!(taskView instanceof ProgramDebugTaskView) ||
 							   ((ProgramDebugTaskView)taskView).getProgramDebugTab() == null)
 							{
 								tab.findCommand(PACommandNames.OPEN_HARDWARE_MANAGER).runCommand();
+								taskView = tab.getPlanAheadTab().getTaskView(DesignTask.PROGRAM_DEBUG);
 							}
 
 							if (taskView instanceof ProgramDebugTaskView &&
