@@ -101,9 +101,9 @@ public class OpenTarget extends ProjectCommandHandler {
 						// exists, meaning a positive native pointer.
 						bLoad = (server != null) && server.getCPtr() > 0;
 					}
-					// The hardware view reload and device selection here happen only in
-					// multiple-cable mode.
-					if (bLoad && ParamMgr.isMultipleCablesEnabled()) {
+					// The hardware view reload and device selection here happen in both
+					// single-cable and multiple-cable mode.
+					if (bLoad) {
 						m_projTab.getHardwareView().setDoingConnect(false);
 						m_projTab.getHardwareView().loadAll();
 						m_projTab.getHardwareView().setCanAutoDetectLinks(true);
