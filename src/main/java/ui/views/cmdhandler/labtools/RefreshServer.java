@@ -185,6 +185,7 @@ public class RefreshServer extends ProjectCommandHandler
      */
     public void endTask(int state)
     {
+      m_projTab.getProbesView().setBlockRedisplay(false);
     }
 
     /**
