@@ -181,6 +181,8 @@ public class AddCfgMem extends ProjectCommandHandler {
      */
     private class CreateConfigMemTask extends MsgLongTask {
         private HardwareCfgMemPart m_part;
+        // device chosen when the task was created
+        private final HardwareDevice m_device;
 		private static final String ms_status = "Programming Configuration Memory Device...";
 
         /**
@@ -190,6 +192,7 @@ public class AddCfgMem extends ProjectCommandHandler {
          */
         public CreateConfigMemTask(HardwareCfgMemPart part) {
             m_part = part;
+            m_device = AddCfgMem.this.m_device;
         }
 
         /**
@@ -200,8 +203,8 @@ public class AddCfgMem extends ProjectCommandHandler {
 		public void runTask() throws CommandFailedException {
         	TaskStatus ts = new TaskStatus(ms_status);
         	ts.setDeterminate(false);
-        	// m_device is read from the outer handler when the task runs, so it must stay
-        	// unchanged until the task finishes.
+        	// m_device is the device captured when the task was created, so later selection
+        	// changes in the outer handler do not affect it.
         	LabtoolsCommands.createConfigMem(m_device, m_part.getName());
         	
         	// Virtual targets only get the memory object; program options and device refresh need
