@@ -22,8 +22,9 @@ public class ProgramBBR extends ProjectCommandHandler {
 
     @Override
     public boolean canShow() {
-        // Relies on m_device as set by the last canRun call, which may be null or stale.
-        return HardwareEFuse.isEfuseEnabled(m_device) ? true : false;
+        // Reads the currently selected device rather than relying on the last canRun call.
+        HardwareDevice device = HardwareManager.getSelectedDevice(m_projTab);
+        return device != null && HardwareEFuse.isEfuseEnabled(device);
     }
 
     @Override
