@@ -273,6 +273,7 @@ public class SetVioValueDisplayMode extends VioCommandHandler {
 		@Override
 		public void endTask(int state) {
 			super.endTask(state);
+			m_projTab.getProbesView().setBlockRedisplay(false);
 		}
 	}
 }
