@@ -124,9 +124,9 @@ public class IPPackagerHandler extends ProjectCommandHandler {
                 component = ActiveObjs.findComponent(getProject().getRepositoryConfiguration(), m_xmlFileToOpen);
             }
             // When the command processor is idle the file is opened through a long task, and the
-            // path is cleared once it returns. When it is busy, a component view is added
-            // directly, but only if a component was found.
-            if (!CommandsProcessor.sharedInstance().isBusy()) {
+            // path is cleared once it returns. When it is busy, or no path is set, a component
+            // view is added directly, but only if a component was found.
+            if (m_xmlFileToOpen != null && !CommandsProcessor.sharedInstance().isBusy()) {
                 m_isRunning = false;
                 PackagerLongTask openCore = new PackagerLongTask(new PackagerLongTask.TaskCallBack() {
 
@@ -139,7 +139,7 @@ public class IPPackagerHandler extends ProjectCommandHandler {
                     @Override
                     public void packagerTask() {
                         // Uses the XML path only, so a component given with no path is opened
-                        // through the busy branch alone.
+                        // through the direct branch alone.
                         m_returnValue = MiscCommands.openIpxactFile(m_xmlFileToOpen);
                     }
 
@@ -163,6 +163,8 @@ public class IPPackagerHandler extends ProjectCommandHandler {
                         m_componentToOpen = null;
                         m_isRunning = false;
                     }
+                } else {
+                    m_isRunning = false;
                 }
             }
         }
