@@ -68,9 +68,9 @@ public class SimulationLiveDeleteAllBreakpointsCmdHandler extends ProjectCommand
             JOptionPane.YES_NO_OPTION,
             JOptionPane.QUESTION_MESSAGE
         );
-        // Only an explicit No cancels; closing the dialog returns a value other than NO_OPTION, so
-        // the deletion still goes ahead.
-        if (ans == JOptionPane.NO_OPTION) {
+        // Only an explicit Yes proceeds; closing the dialog returns a value other than YES_OPTION, so
+        // the deletion is cancelled.
+        if (ans != JOptionPane.YES_OPTION) {
             return;
         }
 
