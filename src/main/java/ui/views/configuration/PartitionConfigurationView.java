@@ -88,6 +88,7 @@ public class PartitionConfigurationView extends HInternalFrame implements HEvent
   
   public void cleanup() {
     m_project.removeEventListener(this);
+    m_planAheadTab.removeEventListener(this);
     // Drops every broker registration made in init() in one call, including the conditional
     // DG_UPDATE_GRAPH one.
     HTclEventBroker.sharedInstance().removeAllListeners(this);
