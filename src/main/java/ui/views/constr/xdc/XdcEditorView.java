@@ -419,6 +419,7 @@ public class XdcEditorView extends HInternalFrame implements XdcTaskSupport.XdcT
 
   public void cleanup()
   {
+    getFloorplan().getXdcConstrRegister().removeTaskListener(this);
     m_viewingPanel.cleanup();
     m_editingPanel.cleanup();
     super.cleanup();
