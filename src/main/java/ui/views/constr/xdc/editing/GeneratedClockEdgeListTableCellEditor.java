@@ -12,9 +12,9 @@ import ui.utils.swing.table.editor.HCellEditor;
 
 public class GeneratedClockEdgeListTableCellEditor extends HCellEditor {
 	/**
-	 * Static, so the most recently constructed editor replaces the text field for every instance.
+	 * The text field used by this editor instance.
 	 */
-	private static GeneratedClockEdgeListTextField m_textfield;
+	private GeneratedClockEdgeListTextField m_textfield;
 
 	public GeneratedClockEdgeListTableCellEditor(GeneratedClockEdgeListTextField field) {
 		setTextField(field);
