@@ -958,6 +958,8 @@ public class XdcEditorPanel extends HPanel implements
     		this.m_categoryTree.cleanup();
     	}
         this.m_editorView.getFloorplan().getXdcConstrRegister().removeChangeListener(this);
+        this.m_editorView.getFloorplan().getXdcConstrRegister().removeTaskListener(this);
+        getFloorplan().getSelection().removeEventListener(this);
         this.m_tableEditorsPanel.cleanup();
         super.cleanup();
     }
