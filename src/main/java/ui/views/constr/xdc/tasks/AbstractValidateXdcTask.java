@@ -46,9 +46,10 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
          // The extra text appears only when another task waits on this validation.
          if (m_hasFollowingDependentTask)
          {
-            if (m_msgListener.hasCriticalWarningMessages() || m_msgListener.hasErrorMessages())
+            if (m_msgListener.getMessageCount((byte) MsgType.info.mask()) != 
+                  m_msgListener.getMessageCount((byte) MsgType.all.mask()))
             {
-               // Errors or critical warnings always block the dependent command.
+               // Any message above info level always blocks the dependent command.
                m_errorStr += " Command(s) will not be executed.";
             }
             else
