@@ -157,11 +157,15 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
         // Set before commitConstraints so callers see the reset even if committing throws or is
         // cancelled.
         m_wasTimingReset = true;
-        commitConstraints(constraintsToCommit);
-        
-        // turn back on the boolean check done when a constraint is added to the registry.
-        
-        m_floorplan.getDesign().setTimingConstrsAddEnabled(true);
+        try
+        {
+            commitConstraints(constraintsToCommit);
+        }
+        finally
+        {
+            // turn back on the boolean check done when a constraint is added to the registry.
+            m_floorplan.getDesign().setTimingConstrsAddEnabled(true);
+        }
         
         if (hasErrors())
         {
@@ -244,6 +248,10 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
      */
     protected String getProcessingOrder(SrcFile srcFile)
     {
+        if (m_data == null)
+        {
+            m_data = new TclDataProvider(m_floorplan.getDesign());
+        }
         return (String)m_data.getValue(srcFile, "PROCESSING_ORDER");
     }
     
@@ -290,7 +298,11 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
                     // Known files with no processing order are left out entirely; their
                     // constraints fall back to the target in getConstraintsToCommit.
                     if (processingOrder == null)
+                    {
+                        if (srcInfoFileName.equals(targetXdc))
+                            targetXdcIndex = -1;
                         continue;
+                    }
                     switch (processingOrder)
                     {
                         case "EARLY":
@@ -478,10 +490,18 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
                     if (constraint instanceof InvalidConstr)
                     {
                         InvalidConstr invalidConstr = (InvalidConstr) constraint;
-                        // Invalid constraints run without addCmd or catch; a failure here
+                        // Invalid constraints run without addCmd; a failure here
                         // propagates out of the task.
-                        SdcCommands.executeSdcCommand(cmdLine, invalidConstr.getSrcInfo(),
-                                invalidConstr.getCurrentCellName(), invalidConstr.getScopedCellName(), true);
+                        try
+                        {
+                            SdcCommands.executeSdcCommand(cmdLine, invalidConstr.getSrcInfo(),
+                                    invalidConstr.getCurrentCellName(), invalidConstr.getScopedCellName(), true);
+                        }
+                        catch (Exception e)
+                        {
+                            status.setDeterminate(wasDeterminate);
+                            throw e;
+                        }
                     }
                     else
                     {
