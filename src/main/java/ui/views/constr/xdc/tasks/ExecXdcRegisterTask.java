@@ -102,7 +102,7 @@ public class ExecXdcRegisterTask extends AbstractExecXdcTask {
     @Override
     public void runTask() throws CommandFailedException {
         // Adding timing constraints stays disabled while commands run. It is re-enabled at the
-        // end, but not when the task returns early after a cancel.
+        // end, also after a cancel.
         m_floorplan.getDesign().setTimingConstrsAddEnabled(false);
         addMsgListener(false);
         
@@ -188,7 +188,7 @@ public class ExecXdcRegisterTask extends AbstractExecXdcTask {
             while (guiConstrItr.hasNext()) {
                 int state = status.getState();
                 if (state == TaskStatus.CANCELED) {
-                    return;
+                    break;
                 }
 
                 SdcConstrI constr = guiConstrItr.next();
