@@ -54,6 +54,8 @@ public class XdcTaskSupport implements LongTask.TaskListener {
     private LinkedList<XdcMsgLongTask> m_xdcTaskQueue;
     private XdcMsgLongTask m_currXdcTask;
     private boolean m_isAdjusting;
+    private boolean m_canRunInBG = true;
+    private boolean m_canCancel = true;
 
     public XdcTaskSupport(PAFloorplan floorplan) {
         m_floorplan = floorplan;
@@ -222,6 +224,8 @@ public class XdcTaskSupport implements LongTask.TaskListener {
     // canCancel: If false, the cancel button of the progress dialog is disabled.
     //
     public void execute(Component comp, boolean canRunInBG, boolean canCancel) {
+        m_canRunInBG = canRunInBG;
+        m_canCancel = canCancel;
         Iterator<XdcMsgLongTask> itr = m_xdcTaskQueue.iterator();
         if (itr.hasNext()) {
             XdcMsgLongTask task = itr.next();
@@ -288,7 +292,7 @@ public class XdcTaskSupport implements LongTask.TaskListener {
         // Runs after the state reset; listener callbacks and dialogs happen outside the handlers.
         if (doNext != null) doNext.run();
         // Continue with the next queued task if there is one.
-        execute();
+        execute(PAUtils.getActiveMainWindow(), m_canRunInBG, m_canCancel);
     }
 
     /**
@@ -296,6 +300,7 @@ public class XdcTaskSupport implements LongTask.TaskListener {
      */
     private Runnable execXdcCmdLinesTaskEnded(final int status, boolean hasCmdExecution) {
         Runnable doNext = null;
+        final boolean isSrcInfoTask = (m_currXdcTask instanceof ExecXdcCmdLinesWithSrcInfoTask);
         if ((status == TaskStatus.FAILED) || m_currXdcTask.hasErrors()) {
             // Remove subsequent tasks in queue due to failed execution/validation task, and
             // invoke failure callback if there is invalid timing constraints.
@@ -308,9 +313,10 @@ public class XdcTaskSupport implements LongTask.TaskListener {
             if (m_currXdcTask.hasErrors() && (firstErrorConstr != null)) {
                 doNext = new Runnable() {
                     public void run() {
-                        for (ExecCmdStrTaskListener listener : m_cmdStrListeners) {
+                        for (ExecCmdStrTaskListener listener : new ArrayList<ExecCmdStrTaskListener>(m_cmdStrListeners)) {
                             if (listener != null) {
-                                listener.applyCmdStrsTaskFailed(isXdcEditorTask);
+                                if (isSrcInfoTask) listener.addApplyCmdStrsWithSrcInfoTaskFailed(isXdcEditorTask);
+                                else listener.applyCmdStrsTaskFailed(isXdcEditorTask);
                             }
                         }
                     }
@@ -319,19 +325,22 @@ public class XdcTaskSupport implements LongTask.TaskListener {
             m_xdcTaskQueue.clear();
         } else if (status == TaskStatus.CANCELED) {
           final String taskTitle = m_currXdcTask.getTaskTitle();
+          final boolean fromXdcEditor = m_currXdcTask.isInvokedFromXdcEditor();
           doNext = new Runnable() {
             public void run() {
                 String msg = "Command execution is cancelled upon your request.";
                 HOptionPane.showMessageDialog(PAUtils.getActiveMainWindow(), msg, taskTitle, JOptionPane.INFORMATION_MESSAGE);
                 if ((m_cmdStrListeners != null) && (m_cmdStrListeners.size() > 0)) {
-                    // Always passes false here, unlike the failure and success paths, which pass
-                    // the task's own flag.
-                    boolean isXdcEditorTask = false;
+                    // Passes the task's own flag, as the failure and success paths do.
+                    boolean isXdcEditorTask = fromXdcEditor;
                     // Iterates a copy so a listener can add or remove command-string listeners
                     // during the call without a ConcurrentModificationException.
                     ArrayList<ExecCmdStrTaskListener> listeners = new ArrayList<ExecCmdStrTaskListener>(m_cmdStrListeners);
                     for (ExecCmdStrTaskListener listener : listeners) {
-                        if (listener != null) listener.applyCmdStrsTaskCancelled(isXdcEditorTask);
+                        if (listener != null) {
+                            if (isSrcInfoTask) listener.addApplyCmdStrsWithSrcInfoTaskCancelled(isXdcEditorTask);
+                            else listener.applyCmdStrsTaskCancelled(isXdcEditorTask);
+                        }
                     }
                 }
             }
@@ -347,7 +356,8 @@ public class XdcTaskSupport implements LongTask.TaskListener {
                 			new ArrayList<XdcTaskSupport.ExecCmdStrTaskListener>(m_cmdStrListeners);
             			for (ExecCmdStrTaskListener listener : listeners) {
             				if (listener != null) {
-            					listener.applyCmdStrsTaskFinished(isXdcEditorTask);
+            					if (isSrcInfoTask) listener.addApplyCmdStrsWithSrcInfoTaskFinished(isXdcEditorTask);
+            					else listener.applyCmdStrsTaskFinished(isXdcEditorTask);
             				}
             			}
                 	}
