@@ -617,7 +617,9 @@ public class XdcViewerPanel extends HPanel implements XdcConstrRegister.ChangeLi
     
     @Override
     public void runTask() throws CommandFailedException {
-      if (m_viewingPanel.showValidConstraints()) {      
+      boolean showValid = m_viewingPanel.showValidConstraints();
+      boolean showInvalid = m_viewingPanel.showInvalidConstraints();
+      if (showValid || showInvalid) {      
         XdcConstrRegister constrRegister = m_projTab.getFloorplan().getXdcConstrRegister();
         ArrayList<SdcConstrI> constrs = constrRegister.getConstrs();
         if (constrs == null) {
@@ -632,7 +634,10 @@ public class XdcViewerPanel extends HPanel implements XdcConstrRegister.ChangeLi
           num++;
           taskStatus.changePercentComplete((100 * num)/(double)totalConstraints);
           taskStatus.changeStatus("Loading constraint " + num + " of " + totalConstraints);
-          addConstr(constr);
+          boolean invalidType = constr.getConstrType() == XdcType.SC_INVALID_TIMING.getId();
+          if (invalidType ? showInvalid : showValid) {
+            addConstr(constr);
+          }
         }
       }
       
