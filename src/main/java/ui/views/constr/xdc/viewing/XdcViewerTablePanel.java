@@ -218,7 +218,7 @@ public class XdcViewerTablePanel extends PASelectableTablePanel {
        */
       protected void tableDoubleClicked(MouseEvent event) {
          Point cell = HTableUtils.getCellAt(this, event.getPoint());
-         Selectable selectable = m_tableModel.getConstraint((int)cell.getY());
+         Selectable selectable = getSelectableAt((int)cell.getY());
          XdcEditorView xdcEditorView = m_projTab.getWorkspace().getXdcEditorView();
          //do not enter edit mode for invalid constraints
          if (xdcEditorView != null && !(selectable instanceof MiscConstrWrapper)) {
