@@ -138,12 +138,10 @@ public class IPRepositoryPropPanels extends PAPropertyPanels {
     	// repository
         if(m_repoObject != null ) {
 	        m_repoObject.getAllIP(ipVector);
-	        // An empty vector skips initList, so the table keeps its earlier list. Its count, and
-	        // the panel layout, may then reflect a previous repository.
-	        if(ipVector.size() != 0) {
-	        	IPDataIter iter = ipVector.createIter();
-	        	m_ipTable.initList(iter);
-	        }
+	        // An empty vector also goes through initList, so the table never keeps the list of a
+	        // previous repository.
+	        IPDataIter ipIter = ipVector.createIter();
+	        m_ipTable.initList(ipIter);
         }
 
 		RepoBusDefVector ipInterfaceVector = new RepoBusDefVector();
@@ -152,10 +150,8 @@ public class IPRepositoryPropPanels extends PAPropertyPanels {
     	// repository
         if (m_repoObject != null) {
             m_repoObject.getAllBusDef(ipInterfaceVector);
-	        if(ipInterfaceVector.size() != 0) {
-	        	RepoBusDefIter iter = ipInterfaceVector.createIter();
-	        	m_interfaceTable.initList(iter);
-	        }
+	        RepoBusDefIter busIter = ipInterfaceVector.createIter();
+	        m_interfaceTable.initList(busIter);
         }
         // The counts come from the tables rather than from the vectors, so they match what the
         // panels show.
