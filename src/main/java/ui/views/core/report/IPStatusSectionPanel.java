@@ -243,14 +243,14 @@ public class IPStatusSectionPanel extends ReportSectionPanel
           return;
 
         // While synthesis or implementation is running, the user has to confirm the upgrade.
-        // Answering with the second option (No) abandons it.
+        // Any answer other than Yes, including closing the dialog, abandons it.
         if (getPlanAheadTab().getProject().isSynthesisRunning() || getPlanAheadTab().getProject().isImplementationRunning())
         {
           String msg = (getPlanAheadTab().getProject().isSynthesisRunning()) ? "Synthesis " : "Implementation ";
           msg += "is running. Regenerating your IP can cause files on disk to be out of sync with your design. " +
               "Are you sure you want to upgrade?";
           if (HOptionPane.showConfirmDialog(IPStatusSectionPanel.this, msg, "Confirm Upgrade",
-              JOptionPane.YES_NO_OPTION) == 1) // no
+              JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) // no or closed
           {
             return;
           }
