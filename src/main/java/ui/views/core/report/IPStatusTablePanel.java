@@ -1206,7 +1206,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       {
          final Selectable selectable = ((IPStatusTreeRow) rowAt).getSelectable();
          final IPSummaryInst inst = ((IPStatusTreeRow) rowAt).getIPSummaryInst();
-         if (selectable instanceof SrcFile && ((SrcFile) selectable).getType().isBDType() && inst != null && inst.isScopedBDViewable())
+         if (selectable instanceof SrcFile && ((SrcFile) selectable).getType().isBDType() && (inst == null || inst.isScopedBDViewable()))
          {
             String caption = OPEN_BLOCK_DESIGN;
             AbstractAction openBlockDesignAction = new AbstractAction(caption)
@@ -1705,7 +1705,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       private Selectable m_selectable;
       private IPSummaryInst m_summaryInst;
       /**
-       * Row of the last created or configured cell; actionPerformed looks its row up by this
+       * Row of the cell last set up for editing; actionPerformed looks its row up by this
        * index.
        */
       private int m_row;
@@ -1730,8 +1730,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
          // from a summary row.
          if ( m_selectable != null )
          {
-            // m_row is the last row configured, so it matches the clicked cell only when the
-            // editor was the last to configure.
+            // m_row is the row last set up for editing, which is the clicked cell.
             IPStatusTreeRow tablerow = (IPStatusTreeRow)m_treeTable.getRowAt(m_row);
             IPSummaryInst inst = tablerow.getIPSummaryInst();
 
@@ -1894,8 +1893,11 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       public void configureTableCellEditorRendererComponent(JTable table, Component editorRendererComponent,
                boolean forRenderer, Object value, boolean isSelected, boolean hasFocus, int row, int column)
       {
-         // Renderer calls also update m_row, so the last painted row can replace the edited one.
-         m_row = row;
+         // Only editor calls update m_row; renderer calls leave the edited row in place.
+         if (!forRenderer)
+         {
+            m_row = row;
+         }
 
          if (editorRendererComponent instanceof AbstractButton)
          {
@@ -1922,6 +1924,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
                if (!forRenderer)
                {
                   m_summaryInst = (IPSummaryInst) value;
+                  m_selectable = null;
                }
                String text = Strings.stripTrailingPeriod(((IPSummaryInst) value).getRecommendation(false), true);
                ((AbstractButton) editorRendererComponent).setText(text);
@@ -1946,9 +1949,11 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       {
          // Builds a new component on every paint so the cell's type (link or label) follows the
          // current value.
+         int editedRow = m_row;
          Component rendererComponent = createTableCellEditorRendererComponent(table, row, column);
          configureTableCellEditorRendererComponent(table, rendererComponent, true, value, isSelected, hasFocus, row,
                                                    column);
+         m_row = editedRow;
          return rendererComponent;
       }
 
