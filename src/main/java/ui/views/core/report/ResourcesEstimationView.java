@@ -456,11 +456,13 @@ public class ResourcesEstimationView extends HInternalFrame implements HTclEvent
                   } else {
                      stopTimer();
                   }
-                  // Unlike the worker path, an empty result here still rebuilds the views and
-                  // leaves the overlay as it is.
+                  // Unlike the worker path, an empty result here still rebuilds the chart, and
+                  // leaves the hierarchy table and the overlay as they are.
                   String totalData = getIpResourceData();
                   m_chartTablePanel.rebuild(totalData);
-                  updateTreeTable(totalData);
+                  if (Strings.isValid(totalData)) {
+                     updateTreeTable(totalData);
+                  }
                   updateStale(false);
                   updateInfoPanel();
                }
