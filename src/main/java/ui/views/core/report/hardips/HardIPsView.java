@@ -235,8 +235,8 @@ public class HardIPsView extends HInternalFrame implements ActionListener, HTclE
       case LOC_CONSTRAINT_ADD:
       case LOC_CONSTRAINT_REMOVE:
       case LOC_CONSTRAINT_MODIFY: {
-        // Hides the stale banner
-        updateStale(false);
+        // Shows the stale banner
+        updateStale(true);
         break;
       }
       default:
