@@ -952,15 +952,14 @@ public class RDAResultTab extends NavigableReportTab {
         // Showing everything removes the used-only filter and keeps all children; hiding sets
         // and-mode so a node is dropped when the used-only filter marks it.
         if (!hide) {
-            // Remove the USED_ONLY filter:
-            Filter<TreeNode> usedOnlyFilter = null;
+            // Remove the USED_ONLY filters:
+            ArrayList<Filter<TreeNode>> usedOnlyFilters = new ArrayList<>();
             for (Filter<TreeNode> filter : filterModel.getFilters()) {
                 if (Strings.isEqual(filter.getName(), USED_ONLY)) {
-                    usedOnlyFilter = filter;
-                    break;
+                    usedOnlyFilters.add(filter);
                 }
             }
-            if (usedOnlyFilter != null) {
+            for (Filter<TreeNode> usedOnlyFilter : usedOnlyFilters) {
                 filterModel.removeFilter(usedOnlyFilter);
             }
 
@@ -969,7 +968,7 @@ public class RDAResultTab extends NavigableReportTab {
             filterModel.setFiltersApplied(true);
         } else {
             // Each call with hide set adds a fresh USED_ONLY filter; the removal branch takes out
-            // only the first one whose name matches.
+            // every one whose name matches.
             AbstractFilter<TreeNode> filter = new AbstractFilter<TreeNode>(USED_ONLY) {
                 @Override
                 public boolean isValueFiltered(TreeNode node) {
