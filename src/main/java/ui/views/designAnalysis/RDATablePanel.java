@@ -285,10 +285,11 @@ public abstract class RDATablePanel extends PASelectableTablePanel {
 	 */
 	public void refreshMetrics() {
 		List<Selectable> selectables = new ArrayList<Selectable>();
-		// The loop counts view rows but reads them by the same index from the model, so it only
-		// covers every model row when the view and model row counts match.
+		// The loop counts view rows and converts each one to its row in m_tableModel, so only the
+		// rows shown in the table are covered.
 		for (int ii = 0; ii < m_table.getRowCount(); ii++) {
-			selectables.add(m_tableModel.getSelectable(ii));
+			int modelRow = TableModelWrapperUtils.getActualRowAt(m_table.getModel(), m_table.convertRowIndexToModel(ii), m_tableModel);
+			selectables.add(m_tableModel.getSelectable(modelRow));
 		}
 		// An empty table does not call toggleMetric, so turning the button off on an empty table
 		// leaves the existing metrics as they are.
