@@ -154,9 +154,11 @@ public final class ReportDesignAnalysisView extends NavigableReportsView
             RDA.PB_RDAResultsObj resultsObj = m_rdaApi.processRDAResults(getFloorplan(), repName);
             if (resultsObj != null) {
                 openResult(resultsObj);
+                final RDAData resultData = m_designAnalysisData;
                 // openResult runs on the event thread, but tab creation and showing the view are
                 // deferred to the Swing thread.
                 SwingUtilities.invokeLater(() -> {
+                    m_designAnalysisData = resultData;
                     parseResults(resultsObj);
                     getFloorplanTab().showReportDesignAnalysisView();
                 });
