@@ -643,12 +643,11 @@ public class ConfigureBitstreamDialog extends BaseMsgDialog implements HTclEvent
             int index1 = m_orderedList.indexOf(o1);
             int index2 = m_orderedList.indexOf(o2);
 
-            // When either name is absent from the list, the result is index2: with o2 missing it
-            // is -1, so o1 sorts first; with only o1 missing it is o2's index, zero or positive,
-            // so o1 sorts after. Two missing names are ordered by the natural comparator.
+            // When only one name is absent from the list, the absent name sorts after the listed
+            // one. Two missing names are ordered by the natural comparator.
             if (index1 == -1 || index2 == -1) { // one or more named items not in list
                 // so sort by the indexOf(), then if they're equal pull out natural sorter to handle
-                return (index1 == index2) ? Strings.getNaturalComparator().compare(o1, o2) : index2;
+                return (index1 == index2) ? Strings.getNaturalComparator().compare(o1, o2) : ((index1 == -1) ? 1 : -1);
             }
 
             // Both names are listed, so the difference of positions orders them; for example
@@ -1348,8 +1347,8 @@ public class ConfigureBitstreamDialog extends BaseMsgDialog implements HTclEvent
                     propKey.toUpperCase().equals("CONFIG_VOLTAGE") ||
                     propKey.toUpperCase().equals("CFGBVS")) {
                 syncToDbValue(propKey);
-            } else if (propKey.equalsIgnoreCase(MODE_KEY) ||
-                    propKey.equalsIgnoreCase(OTHER_MODE_KEY)) {
+            } else if (m_buttonGroup != null && (propKey.equalsIgnoreCase(MODE_KEY) ||
+                    propKey.equalsIgnoreCase(OTHER_MODE_KEY))) {
 
                 ConfigMode activeMode = null;
                 Floorplan fp = m_fpTab.getFloorplan();
@@ -1376,7 +1375,7 @@ public class ConfigureBitstreamDialog extends BaseMsgDialog implements HTclEvent
                 }
                 repaint();
             }
-        } else if (event.getType() == RDITclEventType.CONFIG_MODES_CHANGE) {
+        } else if (event.getType() == RDITclEventType.CONFIG_MODES_CHANGE && m_buttonGroup != null) {
             ConfigMode activeMode = null;
             Floorplan fp = m_fpTab.getFloorplan();
             for (ConfigMode mode : ConfigModeMgr.sharedInstance().getActiveModes(fp)) {
