@@ -396,7 +396,7 @@ public class FedAssignRoutingCockpit extends JPanel
 					int answer = 
 						HOptionPane.showConfirmDialog(m_editor.getFloorplanTab().getTopLevelFrame(),
 							msg, "Assign Routing", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-					if(answer == JOptionPane.NO_OPTION)
+					if(answer != JOptionPane.YES_OPTION)
 					{
 						return;
 					}
