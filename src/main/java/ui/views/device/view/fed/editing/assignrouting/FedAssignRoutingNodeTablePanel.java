@@ -99,11 +99,12 @@ public class FedAssignRoutingNodeTablePanel extends PADeviceSelectableTablePanel
     }
 
     /**
-     * Clears the rows without sending a model event; the super call is relied on for the refresh.
+     * Clears the rows and then sends a model event so the table refreshes.
      */
     public void clearTable() {
         super.clearTable();
         m_nodesA.clear();
+        m_tableModel.fireTableDataChanged();
     }
 
     public String getName() {
