@@ -587,8 +587,8 @@ public final class FedExecutive
       if(wi == null) return wireNodeA;
 
       Node node = wi.getNode();
-      // Unlike the feedthru search, the node is not checked for null here.
-      if(!node.isBad())
+      // As in the feedthru search, the node is checked for null here.
+      if(node != null && !node.isBad())
         wireNodeA.add(0, node);
       if(FedConstant.isEnableWires())
         wireNodeA.add(0, wi);
