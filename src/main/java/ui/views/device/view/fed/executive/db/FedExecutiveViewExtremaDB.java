@@ -464,11 +464,16 @@ public final class FedExecutiveViewExtremaDB
         int rightCol, bottomRow, topRow, leftCol;
         if (isRectQuasiFullView(findRect)) // we try to speed up this horrible case
         {
-            // The fast paths return the getAll results; getAllCLBTiles there tests only isCLBTile,
-            // not interconnect tiles.
+            // The fast path filters the getAllTiles result, grouping interconnect tiles with CLB
+            // tiles as the partial path does.
             if (isAllTypes) return getAllTiles();
-            if (isCLBTilesOnly) return getAllCLBTiles();
-            return getAllNonCLBTiles();
+            ArrayList<Tile> allTilesA = new ArrayList<Tile>();
+            for (Tile tile : getAllTiles())
+            {
+                boolean isCLBTile = (tile.isCLBTile() || tile.isInterconnectTile());
+                if ((isCLBTilesOnly && isCLBTile) || (isNonCLBTilesOnly && !isCLBTile)) allTilesA.add(tile);
+            }
+            return allTilesA;
         }
         leftCol = findCol((int) findRect.x, 0, m_numViewColumns - 1);
         int gridX = m_viewColStart[leftCol] + m_viewColWidth[leftCol];
