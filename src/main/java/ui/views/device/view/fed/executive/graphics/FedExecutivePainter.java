@@ -539,9 +539,12 @@ public final class FedExecutivePainter {
                 }
 
                 // A wire with only trimmed wires stops here, after its stub has been drawn; a
-                // conflict color set above stays in place for the next resource.
-                if (!twr.hasMultiPline())
+                // conflict color set above is put back first.
+                if (!twr.hasMultiPline()) {
+                    if (twr.hasConflict() && !isSelectionMode && m_executive.m_coordHolder.m_isShowConflictNets)
+                        g2D.setColor(prevConflictColor);
                     continue;
+                }
 
                 if (twr.hasLocked()) {
                     // The dash stroke is built once per call, on the first locked wire or arc, and
