@@ -1847,6 +1847,11 @@ public final class FedExecutiveShapeBuilder
         {
             Rectangle belRect = getBelRectangle(br.getTileTag(), br.getSiteTag(), br.getBelTag());
 
+            if (belRect == null)
+            {
+                return null;
+            }
+
             Point2D point = getBelCenterPoint2D(br.getTileTag(), br.getSiteTag(), br.getBelTag());
 
             //<editor-fold defaultstate="collapsed" desc="assign pt used to draw a line">
@@ -3416,16 +3421,17 @@ public final class FedExecutiveShapeBuilder
         if (fixedInstCount > 0 && fixedShape != null)
         {
             int fixedInstWidth = (totalInstWidth * fixedInstCount) / totalInst;
+            int placedInstWidth = (totalInstWidth * placedInstCount) / totalInst;
             if (slop > 0)
             {
-                m_xgd.m_mgr.m_rect.setBounds(siteRect.x + (siteRect.width - totalInstWidth) / 2 + fixedInstWidth - slop,
+                m_xgd.m_mgr.m_rect.setBounds(siteRect.x + (siteRect.width - totalInstWidth) / 2 + placedInstWidth - slop,
                                              siteRect.y + (siteRect.height - totalInstWidth) / 2 - slop,
                                              fixedInstWidth + 2 * slop,
                                              totalInstHeight + 2 * slop);
             }
             else
             {
-                m_xgd.m_mgr.m_rect.setBounds(siteRect.x + (siteRect.width - totalInstWidth) / 2 + fixedInstWidth,
+                m_xgd.m_mgr.m_rect.setBounds(siteRect.x + (siteRect.width - totalInstWidth) / 2 + placedInstWidth,
                                              siteRect.y + (siteRect.height - totalInstWidth) / 2,
                                              fixedInstWidth, totalInstHeight);
             }
@@ -5068,13 +5074,11 @@ public final class FedExecutiveShapeBuilder
                 for (HART.SitePip sp : sitePipList)
                 {
                     m_shape = getBelPinShape(srr.getTileTag(), srr.getSiteTag(), sp.getBelTag(), sp.getInputBelPinTag(), false);
-                    // The output pin lookup runs before _initInputBelPinShape, yet that still
-                    // works: the input shape was already classified from m_shape? No. m_shape now
-                    // holds the output pin shape, since getShape rewrote it. _initInputBelPinShape
-                    // therefore reads whatever m_shape holds at this point.
-                    m_outputBelPinLine = (Line2D) getBelPinShape(srr.getTileTag(), srr.getSiteTag(), sp.getBelTag(), sp.getOutputBelPinTag(), false);
-
+                    // The input pin is classified before the output pin lookup, since that lookup
+                    // rewrites m_shape.
                     _initInputBelPinShape();
+
+                    m_outputBelPinLine = (Line2D) getBelPinShape(srr.getTileTag(), srr.getSiteTag(), sp.getBelTag(), sp.getOutputBelPinTag(), false);
 
                     if (m_inputBelPinPolygon != null)
                     {
