@@ -303,8 +303,8 @@ public class FedFinder
              } else 
              {
                 // if wires are not shown, do not return them, but the node
-                if (selsA != null)
-                    selsA.set(0, node);
+                if (selsA != null && !selsA.contains(node))
+                    selsA.add(0, node);
                 return node;
              }
          } else
