@@ -961,7 +961,7 @@ public class FedCoordHolder extends CoordHolder
       // This thins out the loads of high-fanout nets according to zoom. At view level 1 the
       // divisor is clamped to 1.01, giving a step of 54; at view level 11 the step is 5; at view
       // level 55 or above the step is 1.
-      increment = (int) (55.0f / Math.max(1.01f, m_viewLevel));
+      increment = Math.max(1, (int) (55.0f / Math.max(1.01f, m_viewLevel)));
     }
 
     for (int ii = 0; ii < loadsCount; ii += increment) {
