@@ -430,12 +430,15 @@ public class FedPainter
         // and label layers are left out for this pass.
         _setHiddenTemporaryLayers(m_editor.m_coordHolder.m_isAbstractViewRouteData);
 
-        // This early return skips _restoreHiddenTemporaryLayers and restoreGraphicsContext.
-        // Outside device view mode, the layers hidden just above stay hidden temporarily, and the
-        // saved context is not restored on this path.
+        // Outside device view mode, only the xgd objects are drawn, then the hidden layers and the
+        // saved context are restored before returning early.
         if (!m_editor.m_executive.isDeviceViewMode())
             {
             m_editor.m_executive.m_xgd.m_painter.drawAllObjects(false);
+
+            _restoreHiddenTemporaryLayers(m_editor.m_coordHolder.m_isAbstractViewRouteData);
+
+            m_editor.restoreGraphicsContext(g2D);
 
             return;
             }
