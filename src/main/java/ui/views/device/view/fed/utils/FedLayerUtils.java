@@ -709,9 +709,9 @@ public class FedLayerUtils  {
 	public static boolean canDrawPipJunctions(float viewLevel) { return viewLevel >= XGD_PIP_JUNCTION_LAYER_DEF.m_viewLevel; }
 
 	/**
-	 * @return true if the blocked site layer is hidden
+	 * @return true if the blocked site layer is not hidden
 	 */
-	public static boolean canDrawBlockedSite() { return FedLayerUtils.XGD_BLOCKED_SITE_LAYER_DEF.isHidden(); }
+	public static boolean canDrawBlockedSite() { return !FedLayerUtils.XGD_BLOCKED_SITE_LAYER_DEF.isHidden(); }
 
 	/**
 	 * Should the given site be hidden
