@@ -669,7 +669,7 @@ public class SVGScrollPane extends JComponent
 
         public Dimension preferredLayoutSize(Container parent)
         {
-            return null;  // no preferred size
+            return new Dimension();  // no preferred size
         }
 
         public Dimension minimumLayoutSize(Container parent)
