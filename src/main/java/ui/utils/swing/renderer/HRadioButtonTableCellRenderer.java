@@ -91,6 +91,7 @@ public class HRadioButtonTableCellRenderer extends Object implements TableCellRe
 			m_rb.setBorder(NO_FOCUS_BORDER);
 		}
 		
+		m_rb.setSelected(false);
 		if(value instanceof Boolean) {
 			m_rb.setSelected((Boolean)value);
 		} else if(value instanceof String) {
