@@ -582,7 +582,7 @@ public class FileSetPanel extends AbstractSearchablePanel implements HEventListe
          HTree tree = m_tree.get();
          if(tree == null) { return; }
 
-         List<PathPlaceHolder> oldPaths = getSelectedPaths(true);
+         List<PathPlaceHolder> oldPaths = getSelectedPaths(false);
          TreePath beginLeadPath = leadPath;
 
          List<Selectable> newSelectables = getSelectables(paths);
