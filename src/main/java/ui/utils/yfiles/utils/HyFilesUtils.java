@@ -429,8 +429,8 @@ public class HyFilesUtils {
 	public static boolean isPortHit(IInputModeContext inputModeContext, PointD location, IPort port) {
 		IPortStyle style = port.getStyle();
 		IPortStyleRenderer renderer = style.getRenderer();
-		if (renderer instanceof IHitTestable) {
-			IHitTestable hitTestable = (IHitTestable) renderer;
+		IHitTestable hitTestable = renderer != null ? renderer.getHitTestable(port, style) : null;
+		if (hitTestable != null) {
 			return hitTestable.isHit(inputModeContext, location);
 		} else {
 			return false;
@@ -554,8 +554,8 @@ public class HyFilesUtils {
 	public static boolean containsPort(IInputModeContext inputModeContext, RectD rectangle, IPort port) {
 		IPortStyle style = port.getStyle();
 		IPortStyleRenderer renderer = style.getRenderer();
-		if (renderer instanceof IMarqueeTestable) {
-			IMarqueeTestable testable = (IMarqueeTestable) renderer;
+		IMarqueeTestable testable = renderer != null ? renderer.getMarqueeTestable(port, style) : null;
+		if (testable != null) {
 			return testable.isInBox(inputModeContext, rectangle);
 		} else {
 			return false;
