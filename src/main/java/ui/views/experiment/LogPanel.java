@@ -441,7 +441,7 @@ class LogPanel extends HPanel {
         String tip = "Toggle column selection mode";
         HToggleButton columnSelectionButton = new HToggleButton(HInputHandler.COLUMN_SELECTION,
                                                                 PAResourceItoN.LogPanel_TOGGLE_COLUMN_SELECTION_MODE);
-        columnSelectionButton.setEnabled(check);
+        columnSelectionButton.setSelected(check);
         return columnSelectionButton;
     }
 

@@ -1148,9 +1148,7 @@ public class HCodeView extends AbstractFileView implements ActionListener, ICode
         String tip = "Toggle column selection mode";
         HToggleButton columnSelectionButton = new HToggleButton(
                 HInputHandler.COLUMN_SELECTION, RDIResource.HCodeView_TOGGLE_COLUMN_SELECTION_MODE);
-        // The button is enabled only when an editor already exists and column selection is on.
-        // During construction no editor is set yet, so it starts disabled.
-        columnSelectionButton.setEnabled(check);
+        columnSelectionButton.setSelected(check);
 
         return columnSelectionButton;
     }
