@@ -407,12 +407,16 @@ public class SSNResultsView extends HInternalFrame implements HEventListener, Ac
   @Override
   public void viewClosed()
   {
-    // Repeats until no tab is selected. This relies on handleClose removing the selected tab each
-    // time; if handleClose skips the close, this loop never ends.
+    // Repeats until no tab is selected, or until handleClose skips the close and the selected tab
+    // stays.
     while (m_tabbedPane.getSelectedTab() != null)
     {
       final JComponent tab = m_tabbedPane.getSelectedTab();
       handleClose(tab);
+      if (m_tabbedPane.getSelectedTab() == tab)
+      {
+        break;
+      }
     }
   }
 
