@@ -25,7 +25,10 @@ public class AddIncludeFiles extends ProjectCommandHandler {
     @Override
     public boolean canRun() {
         // Requires a top module name and at least one source before the command is enabled.
-        ElaborateOptions opts = m_projTab.getProject().getFileMgr().getCurrSrcSet().getOptions();
+        FileSet srcSet = m_projTab.getProject().getFileMgr().getCurrSrcSet();
+        if (srcSet == null)
+            return false;
+        ElaborateOptions opts = srcSet.getOptions();
         String name = opts.getTopModule();
         return(Strings.isValid(name) && m_project.hasSources());
     }
