@@ -530,6 +530,7 @@ public class EditDelete extends ProjectCommandHandler
       Collection<Selectable> ipRepos = new ArrayList<>();
       Collection<Selectable> debugCores = new ArrayList<>();
       ArrayList<Signal> partitionPins = new ArrayList<>();
+      ArrayList<InstTerm> partitionPinInstTerms = new ArrayList<>();
       boolean removeRootPblock = false;
       boolean rpmAdd = false;
       boolean pblockHasChildren = false;
@@ -837,12 +838,15 @@ public class EditDelete extends ProjectCommandHandler
                   }
                   else if (!selection.isSelectedByRules(obj))
                   {
-                     // partition pin inst terms are deleted right away
+                     // partition pin inst terms are deleted after the project-state guards
                      InstTerm instTerm = (InstTerm) obj;
                      if (instTerm.isPartitionPinForGUI(m_fpTab.getFloorplan().getPartitionPinMgr()))
                      {
-                        PconstSwigCommands.deleteParitionPinInstTerms(m_fpTab.getFloorplan().getDesign(),
-                              Arrays.asList(instTerm));
+                        if (m_fpTab.getFloorplan().getPartitionPinMgr().canDeleteInstTerms(Arrays.asList(instTerm)))
+                        {
+                           checkReadOnly = true;
+                           partitionPinInstTerms.add(instTerm);
+                        }
                         break;
                      }
                   }
@@ -985,8 +989,7 @@ public class EditDelete extends ProjectCommandHandler
          }
 
          // This check runs inside the loop, so the first message stops the whole command before
-         // anything further is collected. Partition pin inst terms already deleted stay deleted. A selection
-         // that includes a pblock ignores all messages.
+         // anything further is collected. A selection that includes a pblock ignores all messages.
          if (!containsPblock && messages.size() > 0)
          {
             StringIter iter = messages.createIter();
@@ -1024,6 +1027,9 @@ public class EditDelete extends ProjectCommandHandler
 
       if (!partitionPins.isEmpty())
          PconstSwigCommands.deleteParitionPinSignals(getFloorplan().getDesign(), partitionPins);
+
+      if (!partitionPinInstTerms.isEmpty())
+         PconstSwigCommands.deleteParitionPinInstTerms(m_fpTab.getFloorplan().getDesign(), partitionPinInstTerms);
 
       // if any were Rpm add all too
       if (rpmAdd)
