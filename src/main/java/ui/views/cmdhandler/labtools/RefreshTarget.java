@@ -116,6 +116,7 @@ public class RefreshTarget extends ProjectCommandHandler
      */
     public void endTask(int state)
     {
+      m_projTab.getProbesView().setBlockRedisplay(false);
     }
   
     /**
