@@ -57,8 +57,7 @@ public class SetJTagScanRate extends SysMonCommandHandler {
 	public void run() {
 		LongTask task = new SetJTagScanRateTask();
 		ProgressDialog dlg = new ProgressDialog(m_mainWindow, task);
-		// Blocked before the task starts; this class does not unblock it in its own endTask, which
-		// only calls super first.
+		// Blocked before the task starts; the task's endTask unblocks it.
 		m_projTab.getProbesView().setBlockRedisplay(true);
 		dlg.startLongTask();
 	}
@@ -105,6 +104,7 @@ public class SetJTagScanRate extends SysMonCommandHandler {
 		@Override
 		public void endTask(int state) {
 			super.endTask(state);
+			m_projTab.getProbesView().setBlockRedisplay(false);
 			SysMonChart chart = SysMonChart.getCurrentSysMonChart();
 			if(chart != null && chart.getPlotPanel() != null) {
 				// Sensor settings are persisted after the rate change, even if the task failed or
