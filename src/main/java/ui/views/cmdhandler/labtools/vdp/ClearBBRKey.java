@@ -23,15 +23,14 @@ public class ClearBBRKey extends ProjectCommandHandler {
 
 	@Override
 	protected boolean canRun() {
-        // m_device is refreshed here; canShow reads the value left by the last canRun, which may
-        // be null or stale.
         m_device = HardwareManager.getSelectedDevice(m_projTab);
         return m_device != null && HardwareEFuse.isEfuseEnabled(m_device);
 	}
 
 	@Override
 	public boolean canShow() {
-        return HardwareEFuse.isEfuseEnabled(m_device);
+        HardwareDevice device = HardwareManager.getSelectedDevice(m_projTab);
+        return device != null && HardwareEFuse.isEfuseEnabled(device);
 	}
 
 	@Override
