@@ -130,8 +130,7 @@ public class ExecXdcRestoreRegisterTask extends AbstractExecXdcTask {
             while (guiConstrItr.hasNext()) {
                 int state = status.getState();
                 if (state == TaskStatus.CANCELED) {
-                    // Returning here skips re-enabling constraint adds and skips the error check.
-                    return;
+                    break;
                 }
 
                 SdcConstrI constr = guiConstrItr.next();
