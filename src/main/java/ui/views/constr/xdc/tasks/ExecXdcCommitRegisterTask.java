@@ -478,6 +478,7 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
                 if (state == TaskStatus.CANCELED)
                 {
                     // stop our loop.
+                    status.setDeterminate(wasDeterminate);
                     return;
                 }
                 
@@ -529,7 +530,6 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
                 status.changePercentComplete(100.0 * step++ / constrCount);
             }
         }
-        // Not reached on cancel, which returns before the caller's mode is restored.
         status.setDeterminate(wasDeterminate);
     }
 }
