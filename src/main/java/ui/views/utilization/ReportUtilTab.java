@@ -402,14 +402,13 @@ class ReportUtilTab extends NavigableReportTab {
         m_navigatorTree.saveExpandedState();
 
         if (!hide) {
-            Filter usedOnlyFilter = null;
+            ArrayList<Filter> usedOnlyFilters = new ArrayList<>();
             for (Filter filter : filterModel.getFilters()) {
                 if (Strings.isEqual(filter.getName(), USED_ONLY)) {
-                    usedOnlyFilter = filter;
-                    break;
+                    usedOnlyFilters.add(filter);
                 }
             }
-            if (usedOnlyFilter != null) {
+            for (Filter usedOnlyFilter : usedOnlyFilters) {
                 filterModel.removeFilter(usedOnlyFilter);
             }
             // Showing all nodes: the "usedOnly" filter is removed and whole subtrees are kept.
