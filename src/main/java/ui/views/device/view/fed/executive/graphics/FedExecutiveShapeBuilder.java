@@ -3488,16 +3488,17 @@ public final class FedExecutiveShapeBuilder
         if (fixedInstCount > 0 && fixedShape != null)
         {
             int fixedInstWidth = totalInstWidth * fixedInstCount / totalInst;
+            int placedInstWidth = totalInstWidth * placedInstCount / totalInst;
             if (slop > 0)
             {
-                m_xgd.m_mgr.m_rect.setBounds(tileRect.x + (tileRect.width - totalInstWidth) / 2 + fixedInstWidth - slop,
+                m_xgd.m_mgr.m_rect.setBounds(tileRect.x + (tileRect.width - totalInstWidth) / 2 + placedInstWidth - slop,
                                              tileRect.y + (tileRect.height - totalInstWidth) / 2 - slop,
                                              fixedInstWidth + 2 * slop,
                                              totalInstHeight + 2 * slop);
             }
             else
             {
-                m_xgd.m_mgr.m_rect.setBounds(tileRect.x + (tileRect.width - totalInstWidth) / 2 + fixedInstWidth,
+                m_xgd.m_mgr.m_rect.setBounds(tileRect.x + (tileRect.width - totalInstWidth) / 2 + placedInstWidth,
                                              tileRect.y + (tileRect.height - totalInstWidth) / 2,
                                              fixedInstWidth, totalInstHeight);
             }
