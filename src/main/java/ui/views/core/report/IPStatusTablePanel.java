@@ -1734,7 +1734,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
             IPStatusTreeRow tablerow = (IPStatusTreeRow)m_treeTable.getRowAt(m_row);
             IPSummaryInst inst = tablerow.getIPSummaryInst();
 
-            if ( (inst!=null && inst.isScopedBDViewable()) )
+            if ( (inst==null || inst.isScopedBDViewable()) )
             {
                OpenFileAction.openRSBFile(m_projTab.getPlanAheadTab(), (SrcFile) m_selectable);
 
@@ -1910,7 +1910,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
                   m_selectable = ((IPStatusTreeRow) value).getSelectable();
                }
                IPSummaryInst inst = ((IPStatusTreeRow) value).getIPSummaryInst();
-               if (inst != null && inst.isScopedBDViewable())
+               if (inst == null || inst.isScopedBDViewable())
                {
                   ((AbstractButton) editorRendererComponent).setText(OPEN_BLOCK_DESIGN);
                }
