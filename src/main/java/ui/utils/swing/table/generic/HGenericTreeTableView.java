@@ -142,13 +142,12 @@ public class HGenericTreeTableView extends HInternalFrame implements ActionListe
 
     protected int calculatePreferredHeight(HGenericTreeTablePanel treeTablePanel, GenericTreeTablesTabData treeTablesTabData, GenericTreeTableData treeTableData) {
         boolean isShowSearchPanel = isShowSearchPanel(treeTableData);
-        // With a visible row count, that count is added as is to the header height in pixels, plus
-        // 64 scaled pixels with a search field or 32 without. It is not multiplied by a row
-        // height.
+        // With a visible row count, that count times the row height is added to the header height
+        // in pixels, plus 64 scaled pixels with a search field or 32 without.
         if (treeTableData.hasVisibleRowCount()) {
             if(isShowSearchPanel)
-                return treeTableData.getVisibleRowCount() + HTableUtils.getHeaderHeight(treeTablePanel.getTable()) + SwingUtils.scaleSize(64.0F);
-            return treeTableData.getVisibleRowCount() + HTableUtils.getHeaderHeight(treeTablePanel.getTable()) + SwingUtils.scaleSize(32.0F);
+                return treeTableData.getVisibleRowCount() * treeTablePanel.getTreeTable().getRowHeight() + HTableUtils.getHeaderHeight(treeTablePanel.getTable()) + SwingUtils.scaleSize(64.0F);
+            return treeTableData.getVisibleRowCount() * treeTablePanel.getTreeTable().getRowHeight() + HTableUtils.getHeaderHeight(treeTablePanel.getTable()) + SwingUtils.scaleSize(32.0F);
         }
         // Without a row count, the height comes from the table's own preferred height plus the
         // header, with 50 scaled pixels of padding when the search field shows or 20 otherwise.
