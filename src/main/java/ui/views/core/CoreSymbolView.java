@@ -395,9 +395,6 @@ public class CoreSymbolView implements KeyListener, MouseListener, ComponentList
                         if (!isExpanded) {
                             String results = m_nlview.nlviewCommand("search -exact " + obj.merge());
                             if (results != null && results.length() != 0) {
-                                NlviewArgList hiddenArgs = new NlviewArgList();
-                                hiddenArgs.append("ishidden");
-                                hiddenArgs.append(obj.merge());
                                 String pos = m_nlview.nlviewCommand("ishidden " + obj.merge());
                                 isExpanded = pos.equals("0");
                             }
