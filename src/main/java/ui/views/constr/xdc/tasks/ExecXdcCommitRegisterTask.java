@@ -45,7 +45,6 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
     {
         this(floorplan, isFromXdcEditor);
         m_title = title;
-        m_data = new TclDataProvider(m_floorplan.getDesign());
         
         if (initialMessage != null)
         {
@@ -59,6 +58,7 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
         m_cmdExecuted = false;
         m_wasTimingReset = false;
         m_firstErrorConstr = null;
+        m_data = new TclDataProvider(m_floorplan.getDesign());
     }
     
     @Override
@@ -248,10 +248,6 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
      */
     protected String getProcessingOrder(SrcFile srcFile)
     {
-        if (m_data == null)
-        {
-            m_data = new TclDataProvider(m_floorplan.getDesign());
-        }
         return (String)m_data.getValue(srcFile, "PROCESSING_ORDER");
     }
     
