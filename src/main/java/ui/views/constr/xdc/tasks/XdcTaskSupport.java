@@ -292,7 +292,7 @@ public class XdcTaskSupport implements LongTask.TaskListener {
         // Runs after the state reset; listener callbacks and dialogs happen outside the handlers.
         if (doNext != null) doNext.run();
         // Continue with the next queued task if there is one.
-        execute(PAUtils.getActiveMainWindow(), m_canRunInBG, m_canCancel);
+        execute(m_canRunInBG, m_canCancel);
     }
 
     /**
