@@ -1805,8 +1805,6 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       public Component createTableCellEditorRendererComponent(JTable table, final int row, int column)
       {
          resetRendererComponent(); // OK if already null
-         // Recorded for actionPerformed.
-         m_row = row;
          Object valueAt = table.getValueAt(row, column);
          String rendererText = "";
          if (valueAt instanceof IPStatusTreeRow)
@@ -1949,11 +1947,9 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       {
          // Builds a new component on every paint so the cell's type (link or label) follows the
          // current value.
-         int editedRow = m_row;
          Component rendererComponent = createTableCellEditorRendererComponent(table, row, column);
          configureTableCellEditorRendererComponent(table, rendererComponent, true, value, isSelected, hasFocus, row,
                                                    column);
-         m_row = editedRow;
          return rendererComponent;
       }
 
