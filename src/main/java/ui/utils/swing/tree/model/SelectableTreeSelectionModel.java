@@ -153,7 +153,10 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
             // nothing is left.
             leadPath = (selectedPaths.isEmpty() ? null : selectedPaths.get(selectedPaths.size() - 1).path);
 
-            ArrayList<PathPlaceHolder> allPaths = new ArrayList<PathPlaceHolder>(getSelectedPaths(true));
+            ArrayList<PathPlaceHolder> allPaths = new ArrayList<PathPlaceHolder>();
+            for (PathPlaceHolder selectedPath : selectedPaths) {
+                allPaths.add(new PathPlaceHolder(selectedPath.path, true));
+            }
             allPaths.addAll(oldPaths);
 
             notifyPathChange(beginLeadPath, new Vector<PathPlaceHolder>(allPaths));
