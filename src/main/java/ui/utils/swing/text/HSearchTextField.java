@@ -74,7 +74,6 @@ public class HSearchTextField extends HPanel {
     private HList m_list;
     private ArrayList<String> m_masterCompletionList;
     private ArrayList<String> m_masterMatchingList;
-    private ArrayList<String> m_hintsList;
     private HListDataIntelliHints m_intelliHints;
     private JidePopup m_popup;
     private int m_preferredWidth = SwingUtils.scaleSize(150.0F);
@@ -234,7 +233,6 @@ public class HSearchTextField extends HPanel {
 
             m_intelliHints.setCompletionList(list, matchingList, icons, enabled);
         }
-        m_hintsList = new ArrayList<>(list);
     }
 
     public void setForegroundColor(Color color) {
@@ -441,7 +439,7 @@ public class HSearchTextField extends HPanel {
                 //
                 // check whether the hints changed
                 //
-                if (completionList.equals(m_hintsList)) {
+                if (completionList.equals(m_intelliHints.getCompletionList())) {
 
                     //
                     // no need to update
@@ -453,7 +451,6 @@ public class HSearchTextField extends HPanel {
                 // update
                 //
                 m_intelliHints.setCompletionList(completionList, matchingList, m_intelliHints.getIcons(), m_intelliHints.getEnabled());
-                m_hintsList = new ArrayList<>(completionList);
             }
         }
 
