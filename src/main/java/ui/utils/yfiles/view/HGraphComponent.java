@@ -127,7 +127,6 @@ public class HGraphComponent extends GraphComponent implements ZoomSupport, Grap
     protected static final double ZOOM_FACTOR = 1.1;
 
     private MainWindow m_mainWindow;
-    private Rectangle m_viewableArea;
 
     private HDefaultGraph m_masterGraph;
     private boolean m_graphSelectionEnabled;
@@ -1341,12 +1340,11 @@ public class HGraphComponent extends GraphComponent implements ZoomSupport, Grap
         // Values are rounded to the nearest integer.
         final PointD topLeft = getViewPoint();
         final RectD contentRect = getContentRect();
-        m_viewableArea = new Rectangle(
+        return new Rectangle(
                 (int) (topLeft.x + 0.5),
                 (int) (topLeft.y + 0.5),
                 (int) (contentRect.width + 0.5),
                 (int) (contentRect.height + 0.5));
-        return m_viewableArea;
     }
 
     @Override
