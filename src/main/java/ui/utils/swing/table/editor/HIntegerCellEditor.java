@@ -83,7 +83,7 @@ public abstract class HIntegerCellEditor extends HCellEditor
 			// when editing began; the model must hold an Integer.
 			m_originalValue = (Integer)model.getValue();
 		}
-		setColor(table, row, column, isSelected);
+		setColor(m_spinner, table, row, column, isSelected);
 		return m_spinner;	
 	}
 	
@@ -192,17 +192,6 @@ public abstract class HIntegerCellEditor extends HCellEditor
 	 */
 	protected boolean isEnabled(int row, int column){
 		return true;
-	}
-	
-	/**
-	 * set the colors for the given cell
-	 * @param table
-	 * @param row
-	 * @param column
-	 * @param isSelected
-	 */
-	private void setColor(JTable table, int row, int column, boolean isSelected){
-		setColor(m_spinner, table, row, column, isSelected);
 	}
 	
 	/**
