@@ -17,11 +17,6 @@ public class HTwoCardPanel extends HCardPanel
 
 	private final _CardPanel m_panelA;
 	private final _CardPanel m_panelB;
-	/**
-	 * Always set through showCard. The constructor shows panel A, so this field is never null
-	 * after construction.
-	 */
-	private       String     m_visiblePanelName;
 
 	public HTwoCardPanel()
 	{
@@ -39,16 +34,6 @@ public class HTwoCardPanel extends HCardPanel
 	public List<HPanel> getAllPanels()
 	{
 		return Arrays.asList(m_panelA, m_panelB);
-	}
-
-	@Override
-	public void showCard(String name)
-	{
-		// Every show goes through here, including calls from CardLayout users of the superclass
-		// API. next() or first() skip this and leave the name stale.
-		m_visiblePanelName = name;
-
-		super.showCard(name);
 	}
 
 	/**
