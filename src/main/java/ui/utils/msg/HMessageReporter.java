@@ -11,7 +11,6 @@ import javax.swing.SwingUtilities;
 import ui.dlg.HErrorMsgDialog;
 import ui.utils.HSystem;
 import ui.utils.Strings;
-import ui.utils.collection.HCollectionUtils;
 import ui.views.message.cmd.CmdMsgListener;
 import ui.views.message.msg.MsgType;
 
@@ -101,11 +100,6 @@ public class HMessageReporter
     {
       public void run()
       {
-        // The taken messages are rechecked before reading element zero.
-        if (!HCollectionUtils.isValid(msgs)) {
-          return;
-        }
-
         String title = msgs.get(0).getTitle();
         // One shared title is kept; any difference falls back to a generic title.
         for (HMessage e : msgs) {
