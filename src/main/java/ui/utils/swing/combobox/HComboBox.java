@@ -701,14 +701,6 @@ public class HComboBox extends JComboBox implements iResourceComponent, iSTRComp
       return null;
    }
 
-   @Override
-   public Rectangle getVisibleRect()
-   {
-      // getList() can be null before the popup exists, which causes a NullPointerException in the
-      // methods below.
-      return super.getVisibleRect();
-   }
-
    public int getFirstVisibleIndex()
    {
       JList list = getList();
