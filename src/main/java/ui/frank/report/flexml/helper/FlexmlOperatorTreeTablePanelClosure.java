@@ -19,6 +19,7 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
+import ui.frank.report.flexml.graph.FlexmlGraphPropertiesPanel;
 import ui.frmwork.resource.HResource;
 import ui.utils.Strings;
 import ui.utils.jide.table.HTreeTable;
@@ -112,15 +113,6 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
     }
 
     /**
-     * Returns the name up to the (level+1)-th dot, so level 0 gives the first segment, or null if
-     * there are not that many dots.
-     */
-    private String getLevelPrefix(int level, String name) {
-        int index = Strings.indexOfNthOccurrence(name, '.', level + 1);
-        return index != -1 ? name.substring(0, index) : null;
-    }
-
-    /**
      * For every dotted name and each of its prefixes, later columns sharing the prefix are moved
      * right after it, keeping their relative order, so each group is contiguous for the nested
      * header. Returns true if anything moved.
@@ -132,7 +124,7 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
             int levelCount = colName.split("\\.").length;
             if (levelCount > 1) {
                 for (int level = 0; level < (levelCount - 1); level++) {
-                    String prefix = getLevelPrefix(level, colName);
+                    String prefix = FlexmlGraphPropertiesPanel.getLevelPrefix(level, colName);
                     int endIndex = colIndex;
                     for (int i = colIndex + 1; i < list.size(); i++) {
                         if (list.get(i).getName().startsWith(prefix + '.')) {
