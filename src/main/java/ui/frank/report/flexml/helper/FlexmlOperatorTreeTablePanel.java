@@ -6,7 +6,6 @@ import com.jidesoft.grid.IFilterableTableModel;
 import com.jidesoft.grid.NestedTableHeader;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TableColumnChooserPopupMenuCustomizer;
-import com.jidesoft.grid.TableColumnGroup;
 import com.jidesoft.grid.TableColumnWidthKeeper;
 import com.jidesoft.grid.TableHeaderPopupMenuInstaller;
 import com.jidesoft.grid.TableModelWrapperUtils;
@@ -25,7 +24,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.Vector;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractAction;
@@ -37,7 +35,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
 import ui.data.Selectable;
@@ -55,6 +52,7 @@ import ui.frank.model.flexml.FlexmlOperator;
 import ui.frank.model.flexml.FlexmlPort;
 import ui.frank.model.flexml.FlexmlProperty;
 import ui.frank.util.FrankUtils;
+import ui.frank.util.ui.table.FrankNestedTableHeader;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.str.HSTRUtils;
 import ui.frmwork.str.iSTRComponent;
@@ -526,82 +524,10 @@ public class FlexmlOperatorTreeTablePanel extends PASelectableTreeTablePanel {
         }
     }
 
-    class NestedHeader extends NestedTableHeader {
+    class NestedHeader extends FrankNestedTableHeader {
 
         public NestedHeader(JTable table) {
             super(table);
-        }
-
-        /**
-         * Rebuilds the column groups from the current column names on every model change, before
-         * the base class lays out the header, so groups follow columns that were hidden or shown.
-         */
-        @Override
-        protected void tableModelChanged(JTable table) {
-            clearColumnGroups();
-            TableColumnGroup[] prevPath = null;
-            for (int i = 0; i < getColumnCount(); i++) {
-                TableColumn tc = getColumnModel().getColumn(i);
-                prevPath = addColumnAsPath(prevPath, tc);
-            }
-
-            super.tableModelChanged(table);
-        }
-
-        /**
-         * Splits a column identifier on "." into nested groups: "a.b.c" makes group "a", group "b"
-         * inside it, and the column under "b". A name with no dot gets no group and an empty path
-         * is returned. The returned path is passed back in for the next column, so neighbouring
-         * columns sharing a leading name at the same depth reuse that group instead of getting a
-         * duplicate.
-         */
-        private TableColumnGroup[] addColumnAsPath(TableColumnGroup[] prevPath, TableColumn tc) {
-            if (_columnGroups == null) {
-                _columnGroups = new Vector<Object>();
-            }
-
-            String colName = tc.getIdentifier().toString();
-            String[] names = colName.split("\\.");
-
-            List<TableColumnGroup> path = new ArrayList<>();
-            if (names.length == 1) {
-                return path.toArray(new TableColumnGroup[0]);
-            }
-
-            for (int i = 0; i < names.length; i++) {
-                TableColumnGroup tcg = null;
-                TableColumnGroup prevTCG = null;
-                Object o = null;
-
-                // Every part but the last names a group; the last part places the column itself.
-                if (i != names.length - 1) {
-                    if (prevPath != null && prevPath.length > i
-                            && (i == 0 || path.get(i - 1) == prevPath[i - 1])
-                            && prevPath[i].getIdentifier().toString().equals(names[i])) {
-                        path.add(prevPath[i]);
-                        continue;
-                    }
-                    tcg = new TableColumnGroup(this, names[i]);
-                    path.add(tcg);
-                    // The parent group is the entry just before the one added; at depth 0 the
-                    // group goes straight into the top-level list.
-                    prevTCG = i == 0 ? null : path.get(path.size() - 2);
-                    o = tcg;
-                } else {
-                    prevTCG = i == 0 ? null : path.get(path.size() - 1);
-                    o = tc;
-                }
-
-                // A null parent means top level, so the item goes into the header's own group
-                // list.
-                if (prevTCG == null) {
-                    _columnGroups.add(o);
-                } else {
-                    prevTCG.add(o);
-                }
-            }
-
-            return path.toArray(new TableColumnGroup[path.size()]);
         }
     }
 
