@@ -212,9 +212,7 @@ public class FrankMainWindowMenuMgr extends MainWinMenuMgr
         // Both flags need a project and a base tab with at least one view; isLayout also needs the
         // active view to be a report holder workspace, so isLayout implies isProject.
         boolean isProject= ((m_mainWindow.getProject() != null) && (getBaseTab() != null && getBaseTab().getWorkspace() != null && getBaseTab().getWorkspace().getViewsCount() >0));
-        boolean isLayout = ((m_mainWindow.getProject() != null) && (getBaseTab() != null && getBaseTab().getWorkspace() != null && 
-                getBaseTab().getWorkspace().getViewsCount() >0)
-                && getBaseTab().getWorkspace().getActiveView() instanceof FrankReportHolderWorkspace);
+        boolean isLayout = isProject && getBaseTab().getWorkspace().getActiveView() instanceof FrankReportHolderWorkspace;
 
         m_viewMenu.setVisible(isProject);
         m_layoutMenu.setVisible(isLayout);
