@@ -334,14 +334,6 @@ public class DeviceMapComputeUnitTable extends PASelectableTablePanel {
      return "<N/A>";
     }
     public Class getColumnClass(int col) {
-     switch (col) {
-       // Resource columns hold formatted strings or "N/A", so they are declared String like
-       // URAM.
-       case LUT_COL:    return String.class;
-       case REGISTER_COL:    return String.class;
-       case BRAM_COL:    return String.class;
-       case DSP_COL:    return String.class;
-     }
      return String.class;
     }
   }
