@@ -417,7 +417,6 @@ public class DeviceMapModel {
 			} else {
 				bottomRightRow = -1;
 			}
-			if (topLeftRow==-1) { findMemories(selectRect,objects); return; }
 			// A bottom edge past the grid is clamped to row 0.
 			if (bottomRightRow == -1) bottomRightRow = 0;
 			for (int col=topLeftCol;col<=bottomRightCol;col++) {
