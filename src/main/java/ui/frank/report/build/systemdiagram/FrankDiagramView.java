@@ -952,15 +952,11 @@ public class FrankDiagramView extends JPanel implements ZoomSupport, HEventListe
                 ArrayList<String> values = Strings.tokenizeString(obj, " ");
                 for (String name : values)
                 {
-                    if (!name.endsWith("_net") && !m_streamNets.containsKey(name))
-                    {
-                        continue;
-                    }
                     if (m_streamNets.containsKey(name))
                     {
                         arr.add(m_streamNets.get(name));
                     }
-                    else
+                    else if (name.endsWith("_net"))
                     {
                         arr.add(new HFolder(FrankSelectableType.FRANK_SYSTEM_CONNECTION, name));
                     }
