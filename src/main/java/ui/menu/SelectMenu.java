@@ -835,17 +835,18 @@ public class SelectMenu extends PABaseMenu {
 				case NET_SEGMENT:
 					NetSegment netSegment = (NetSegment)obj;
 					net = netSegment.getNet();
-					int internalNetsBefore = internalNets;
+					boolean internalSegment = false;
 					if (net != null) {
 						inst = f.getNetlist().getParentInstance(net);
 						if (inst != null && (inst.isInternal() || inst.isPrimitiveOrInternalAndEmpty())) {
 							internalNet = f.getNetlist().getHierName(net);
 							internalNets++;
+							internalSegment = true;
 						}
 					}
-					// internalNets is the running total for the whole call, so it is compared with
-					// its value before this segment to decide whether this segment is internal.
-					if (internalNets == internalNetsBefore) {
+					// internalNets is the running total for the whole call, so a per-segment flag
+					// decides whether this segment is internal.
+					if (!internalSegment) {
 						objsList.add(obj);
 					}
 					break;
