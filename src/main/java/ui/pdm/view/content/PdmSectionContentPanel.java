@@ -581,16 +581,17 @@ public class PdmSectionContentPanel extends HPanel
 			m_descriptionPanel = null ;
 		}
 		if ( m_contentPanel != null) {
-			// Direct children are cleaned up by this loop; tables placed inside tabs or grid
-			// panels are reached through m_tableViewsList.
+			// Direct children are cleaned up by this loop, and the dashboard (the only child of a
+			// dashboard section) just after it; tables placed inside tabs or grid panels are
+			// reached through m_tableViewsList.
 			for(Component component: m_contentPanel.getComponents()) {
 				if ( component instanceof PdmPartSelectionPanel)
 					((PdmPartSelectionPanel)component).cleanup(); 
 				if ( component instanceof PdmGenericTreeTableView)
 					((PdmGenericTreeTableView)component).cleanup(); 
-				if ( component == m_dashboardPanel && component instanceof HPanel)
-					((HPanel)component).cleanup(); 
 			}
+			if ( m_dashboardPanel != null)
+				m_dashboardPanel.cleanup(); 
 			for(PdmGenericTreeTableView tableView: m_tableViewsList) {
 				if ( tableView.getParent() != m_contentPanel)
 					tableView.cleanup(); 
