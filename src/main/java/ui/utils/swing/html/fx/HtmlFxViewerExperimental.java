@@ -21,7 +21,6 @@ import javafx.scene.Scene;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.AnchorPane;
-import javafx.scene.layout.BorderPane;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 import javafx.util.Pair;
@@ -143,31 +142,6 @@ public class HtmlFxViewerExperimental extends HPanel implements iResourceCompone
 				initAndShowGUI(content_or_url);
 			}
 		});
-	}
-
-	/**
-	 * Reads the argument as a file path and shows its text. A read failure is swallowed, leaving
-	 * an empty page. This builds its own WebView, so m_webView and m_scene stay null and the
-	 * engine-based methods do nothing or throw.
-	 */
-	private static void initFX(final JFXPanel fxPanel, final String url)
-
-	{
-		final WebView webView = new WebView();
-		final WebEngine webEngine = webView.getEngine();
-		try
-		{
-			final String htmlText = HFileUtils.readFileToString(url);
-
-			webEngine.loadContent(htmlText);
-		}
-		catch(final Exception e)
-		{
-		}
-		final BorderPane bp = new BorderPane();
-		bp.setCenter(webView);
-		final Scene scene = new Scene(bp);
-		fxPanel.setScene(scene);
 	}
 
 	private void initAndShowGUI(final String url)
