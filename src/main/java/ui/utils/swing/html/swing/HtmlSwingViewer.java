@@ -41,9 +41,7 @@ public class HtmlSwingViewer extends JPanel {
 			e.printStackTrace();
 			m_reportPane = new HEditorPane(rc);
 		}
-		if (m_reportPane != null) {
-			init(true);
-		}
+		init(true);
 	}
 
 	public HtmlSwingViewer(HResource rc) {
