@@ -67,8 +67,7 @@ public abstract class HDoubleCellEditor extends HCellEditor {
 
     private void setValue() {
         String text = m_textField.getText();
-        // This placeholder is never stored: on bad input the method returns before writing.
-        double val = -555.00;
+        double val;
         try {
             val = Double.parseDouble(text);
         } catch (NumberFormatException e) {
