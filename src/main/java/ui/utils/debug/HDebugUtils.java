@@ -398,17 +398,7 @@ public class HDebugUtils {
    public static synchronized void debug (final String iMsg, final boolean iPrependTime, final boolean iAppendNewLine) {
       // Same behaviour as debug (String, boolean). iAppendNewLine is never read, so println always
       // ends the message with a line separator.
-      if (!_createDebugWriter() || ms_debugWriter == null) { // Error writing to debug file, stop now...
-         return;
-      }
-
-      if (iPrependTime) {
-         String time = HTimeUtils.getCurrentTimePretty();
-         ms_debugWriter.println (time);
-      }
-
-      ms_debugWriter.println (iMsg);
-      ms_debugWriter.flush();
+      debug (iMsg, iPrependTime);
    }
 
    /**
