@@ -232,6 +232,20 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
 
 
     /**
+     * Remove the given listener's Glob PathMatcher patterns from the map and clear them.
+     *
+     * @param listener
+     */
+    private void removePatterns( OnFileChangeListener listener )
+    {
+        Set<PathMatcher> patterns = m_listenerToFilePatternsMap.remove(listener);
+        if (patterns != null) {
+            patterns.clear();
+        }
+    }
+
+
+    /**
      * Get the "interested" listeners of the given directory path.
      *
      * @param dir The directory path to listen
@@ -377,10 +391,7 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
             for ( OnFileChangeListener listener : listenerSet ) {
                 // Patterns are per listener, so a listener that was also registered under another
                 // directory loses its patterns there too.
-                Set<PathMatcher> patterns = m_listenerToFilePatternsMap.remove(listener);
-                if (patterns != null) {
-                    patterns.clear();
-                }
+                removePatterns(listener);
             }
             listenerSet.clear();
             m_dirPathToListenersMap.remove(dirPath);
@@ -404,10 +415,7 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
             Set<OnFileChangeListener> listenerSet = m_dirPathToListenersMap.get(dirPath);
 
             for ( OnFileChangeListener listener : listenerSet ) {
-                Set<PathMatcher> patterns = m_listenerToFilePatternsMap.remove(listener);
-                if (patterns != null) {
-                    patterns.clear();
-                }
+                removePatterns(listener);
             }
             listenerSet.clear();
             m_dirPathToListenersMap.remove(dirPath);
