@@ -356,8 +356,7 @@ public abstract class AbstractGraphicalViewMultiModeSupport extends GraphicalVie
     if (areaWidth > 10 && areaHeight > 10) {
       // Uses the min corner and the absolute size, so an area dragged in any direction gives a
       // normal rectangle.
-      Rectangle r = new Rectangle(Math.min(endPoint.x, m_fromPoint.x), Math.min(endPoint.y, m_fromPoint.y),
-              areaWidth, areaHeight);
+      Rectangle r = HGeometryUtils.getRectangle(m_fromPoint, endPoint);
 
       Point ul = getLogPoint(r.x, r.y);
       int w = (int) (r.width / m_scaleFactor);

@@ -1097,8 +1097,7 @@ DropTargetListener, iSTRComponent {
             if (width > 10 && height > 10) {
                 // The rectangle spans the from and to points with absolute sizes, whatever the
                 // stroke direction.
-                Rectangle r = new Rectangle(Math.min(m_fromPoint.x, m_toPoint.x),
-                        Math.min(m_fromPoint.y, m_toPoint.y), width, height);
+                Rectangle r = HGeometryUtils.getRectangle(m_fromPoint, m_toPoint);
                 fireZoomArea(r);
             }
         }
