@@ -147,8 +147,10 @@ public class HGenericBarChartRenderer extends Bar3DRenderer
             color = m_colorMap.get(yPos.position());
         }
 
-        if (orientation == Orientation.vertical &&
-            xPos instanceof ChartCategory)
+        if ((orientation == Orientation.vertical &&
+             xPos instanceof ChartCategory)
+            || (orientation == Orientation.horizontal
+                && yPos instanceof ChartCategory))
         {
             // The point's highlight is keyed by its series and category label, so series that
             // share a category keep their own styles.
@@ -157,15 +159,6 @@ public class HGenericBarChartRenderer extends Bar3DRenderer
             {
                 // The point's highlight replaces the model style, which in turn drives the paint
                 // chosen below.
-                style = chart.getHighlightStyle(h);
-            }
-        }
-        else if (orientation == Orientation.horizontal
-                 && yPos instanceof ChartCategory)
-        {
-            Highlight h = chartable.getHighlight();
-            if (h != null)
-            {
                 style = chart.getHighlightStyle(h);
             }
         }
