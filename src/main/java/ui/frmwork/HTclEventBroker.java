@@ -161,7 +161,7 @@ public class HTclEventBroker {
    }
 
    public void handleTclEvent(long cTclEventPtr, boolean isEDT) {
-      // Every path out of this method must reset this flag to false, including the early returns.
+      // The finally block resets this flag to false on every path out, including the early returns.
       HSystem.setRobotShouldWait(true);
       try {
       HTclEvent event = new HTclEvent(cTclEventPtr);
@@ -175,7 +175,6 @@ public class HTclEventBroker {
                m_shouldIgnoreEvents = false;
             }
          }
-         HSystem.setRobotShouldWait(false);
          return;
       }
 
@@ -187,7 +186,6 @@ public class HTclEventBroker {
             if (p.getObj2() != null) {
                m_shouldIgnoreEvents = true;
             }
-            HSystem.setRobotShouldWait(false);
             return;
          }
       }
@@ -211,7 +209,6 @@ public class HTclEventBroker {
          m_oneListener.handleTclEvent(event);
          m_handleLaterList.clear();
          m_handleLaterEDTList.clear();
-         HSystem.setRobotShouldWait(false);
          return;
       }
 
