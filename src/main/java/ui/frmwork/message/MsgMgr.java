@@ -243,7 +243,7 @@ public class MsgMgr {
         // No processMessages call can take the handle between the last pick-up and the removal.
         synchronized (m_processLock) {
             // Pick up any remaining messages first
-            processMessages();
+            _processMessages();
             _removeMsgMgrHandle(handle);
         }
     }
