@@ -2726,17 +2726,14 @@ public class HRobotUtils {
         }
         text = text.trim();
         text = text.replaceAll("\n", ". "); // we don't do newlines in the STR file
+        // prevent escape character pollution
+        text = Strings.replaceString(text, "\\", "\\\\");
         if (comp instanceof JTextComponent) {
-            // escape backslashes and double-quotes of text components
-            text = Strings.replaceString(text, "\\", "\\\\");
+            // escape double-quotes of text components
             text = Strings.replaceString(text, "\"", "\\\"");
         } else {
             // remove all double-quotes
             text = text.replaceAll("\"", "");
-            if (text.contains("\\")) {
-                // prevent escape character pollution
-                text = Strings.replaceString(text, "\\", "\\\\");
-            }
         }
 
         if (text.startsWith("<html>")) {
