@@ -1375,7 +1375,7 @@ public final class FedUtils {
 			if (sel.getObjectType() == RDISelectableType.NODE) {
 				final Node node = (Node)sel;
 				for (final RouteSolder rs : rsA) {
-					if (rs.getNode().equals(node)) {
+					if (node.equals(rs.getNode())) {
 						return rs;
 					}
 				}
