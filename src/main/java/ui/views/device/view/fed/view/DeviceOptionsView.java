@@ -484,8 +484,8 @@ public class DeviceOptionsView
                    // ConnBox not used in 7 series.
                    (def != FedLayerUtils.XGD_CONNBOX_LABEL_LAYER_DEF ||
                     ! m_editor.m_coordHolder.m_is7Series)) {
-                    // The buffer is flushed only when a non-IO-bank def arrives. If the defs end
-                    // while still inside the bank run, the buffered unbonded defs are never added.
+                    // The buffer is flushed when a non-IO-bank def arrives. If the defs end while
+                    // still inside the bank run, the buffered unbonded defs are added after the loop.
                     if (unbondedIOBankDefsA.isEmpty() ||
                         FedLayerUtils.isIOBankDef(def)) {
                         if (def.m_hierarchyTreeA.contains("Unbonded")) {
@@ -504,6 +504,10 @@ public class DeviceOptionsView
                     }
                 }
             }
+            for (XgdLayerDef udef : unbondedIOBankDefsA) {
+                _addXgdLayerDefNode(udef, deviceLayer);
+            }
+            unbondedIOBankDefsA.clear();
             return root.getObj2();
         }
 
@@ -1315,8 +1319,8 @@ public class DeviceOptionsView
         }
         // Apply the IO bank visibility to all internal IO bank defs.
         XgdLayerDef[] defs = XgdLayerUtils.getAllGlobalDefs();
-        // Unlike createRoot, this does not check getAllGlobalDefs for null.
-        for (XgdLayerDef def : defs) {
+        // When getAllGlobalDefs returns null, there are no internal defs to update.
+        for (XgdLayerDef def : defs != null ? defs : new XgdLayerDef[0]) {
             if  (FedLayerUtils.isIOBankDef(def) && def.isInternal()) {
                 def.m_isHidden = isHideNonBondedIOBanks;
             }
