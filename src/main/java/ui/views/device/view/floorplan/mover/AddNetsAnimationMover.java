@@ -38,10 +38,9 @@ public final class AddNetsAnimationMover implements Mover {
         m_floorplan = editor.getFloorplan();
         m_instTerm = instTerm;
 
-        // The line starts at the terminal rectangle's top-left corner, while line ends are drawn
-        // to a terminal's center point.
-        Rectangle rect = getCoordHolder().getRectangle(instTerm);
-        m_startPoint = new Point(rect.x, rect.y);
+        // The line starts at the terminal's center point, matching line ends drawn to a
+        // terminal's center point.
+        m_startPoint = getCoordHolder().getCenterPoint(instTerm);
         m_prevPoint = null;
         m_prevLine = null;
         m_moveLine = null;
@@ -102,6 +101,7 @@ public final class AddNetsAnimationMover implements Mover {
     private void continueMove(MouseEvent e) {
         // erase the old animation
         m_editor.eraseAnimation();
+        drawAddNetsLine(new Point(e.getX(), e.getY()));
 
         Cursor cursor;
         // The move cursor is shown while the position is acceptable, and the no-drop cursor
@@ -121,6 +121,8 @@ public final class AddNetsAnimationMover implements Mover {
 
     private void drawAddNetsLine(Point logPt) {
         Line2D newMoveLine = createAddNetsLine(logPt);
+        if (newMoveLine == null)
+            return;
         m_editor.drawAnimationMoveInstance(null, newMoveLine, false, false,
                 false, m_prevLine, null, null);
     }
