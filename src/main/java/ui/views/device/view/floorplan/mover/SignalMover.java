@@ -867,7 +867,7 @@ public final class SignalMover implements Mover
       }
       
       // The mode ends when it is cancelled (null event) or when every port has been placed.
-      if (event == null || m_movePorts.isEmpty())
+      if (event == null || m_movePorts == null || m_movePorts.isEmpty())
       {
          _moveUninit();
          
