@@ -245,6 +245,7 @@ public class PblockEdit {
         if (selObject != null) {
             if (selObject.getObjectType() == RDISelectableType.PBLOCK_RECT) {
                 _setPblockRect((PblockRect) m_floorplan.getOneTrueSelectable(selObject));
+                m_pblock = m_pblockRect.getPblock();
                 canSetSize = true;
             } else if ((selObject.getObjectType() == RDISelectableType.PBLOCK) &&
                     (rootPblock.equals(selObject) == false)) {
