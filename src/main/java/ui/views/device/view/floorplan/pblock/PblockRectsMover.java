@@ -168,9 +168,9 @@ public class PblockRectsMover implements Mover {
 			short fromY = (short) m_startPoint.y;
 			short toX   = (short) newPoint.x;
 			short toY   = (short) newPoint.y;
-			m_moveAgent.canMove(fromX, fromY, toX, toY);
-			// The failure reason is shown even when it is empty. m_okToDrop is never set to false
-			// in this class, so the commit below still runs.
+			m_okToDrop = m_moveAgent.canMove(fromX, fromY, toX, toY);
+			// The failure reason is shown even when it is empty. m_okToDrop holds the canMove
+			// result, so the commit below runs only for an allowed move.
 			m_mainWindow.displayStatus(m_moveAgent.getFailureReason());
 		}
 		
