@@ -589,12 +589,12 @@ public class DRCView extends HInternalFrame
     }
     
     /**
-     * The tab count is read once before closing; closing shrinks the pane during the loop, so the
-     * index and count are not adjusted for removed tabs.
+     * The tabs are walked from the last index down, so closing one does not shift the indices
+     * still to be visited.
      */
     private void closeCurrentDrcTabs() {
         int num = m_tabbedPane.getTabCount();
-        for( int i=0; i < num; i++ ) {
+        for( int i=num-1; i >= 0; i-- ) {
             Component comp = m_tabbedPane.getComponentAt( i );
             if( comp instanceof VioResultsTab ) {
                 m_tabbedPane.closeTab( (VioResultsTab)comp );
