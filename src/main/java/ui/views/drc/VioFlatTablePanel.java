@@ -318,8 +318,8 @@ public class VioFlatTablePanel extends PASelectableTablePanel implements VioAuto
         {
             String lf = System.lineSeparator();
             StringBuilder msg = new StringBuilder( "" );
-            // Selected rows are view indices, while getVioExt below takes a model index, so a
-            // sorted table may copy the details of another row.
+            // Selected rows are view indices, and they are converted to model indices for
+            // getVioExt below.
             int[] rows = m_table.getSelectedRows();
             for ( int i = 0; i < rows.length; i++ )
             {
@@ -332,7 +332,8 @@ public class VioFlatTablePanel extends PASelectableTablePanel implements VioAuto
                     // The Details column is matched by its name and copies the full description
                     // text instead of the shown cell value.
                     if ( m_tableModel.getColumnName( column ).equals("Details") && // message column
-                            ( vioExt = m_tableModel.getVioExt( row ) ) != null  )
+                            ( vioExt = m_tableModel.getVioExt(
+                                    AbstractSelectableTablePanel.getInnerModelRowIndex( m_table, row ) ) ) != null  )
                         msg.append( vioExt.getVioDescription() ).append( " " );
                     else
                         msg.append( m_table.getValueAt( row, column ).toString() ).append( " " );
@@ -623,9 +624,10 @@ public class VioFlatTablePanel extends PASelectableTablePanel implements VioAuto
                     int linkIndex = renderer.getLinkIndex( point );
                     if ( linkIndex > -1 )
                     {
-                        // The view row is passed to getVioExt with no conversion, so after sorting
-                        // a link may resolve against another row's violation.
-                        VioExt vioExt = getVioExt( row );
+                        // The view row is converted to a model row before getVioExt, so after
+                        // sorting a link resolves against this row's violation.
+                        VioExt vioExt = getVioExt(
+                                AbstractSelectableTablePanel.getInnerModelRowIndex( this, row ) );
                         if ( vioExt != null )
                         {
                             Selectable s = vioExt.getHTMLLinkObject( linkIndex );
