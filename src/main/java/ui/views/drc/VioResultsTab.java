@@ -935,6 +935,12 @@ public class VioResultsTab
   public void setResultsName(String name)
   {
     m_resultsName = name;
+    AbstractButton saveButton = m_toolBar.getButton("save");
+    if (saveButton != null)
+    {
+      saveButton.setVisible(!isFrozen());
+      m_toolBar.updateSeparators();
+    }
   }
 
   public String getResultsName()
