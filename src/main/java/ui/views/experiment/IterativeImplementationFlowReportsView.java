@@ -70,6 +70,7 @@ public class IterativeImplementationFlowReportsView extends HInternalFrame imple
   private HDirectoryChangedWatcher m_directoryWatcher;
   private HSwingTimer m_updateIdrReportTimer = null;
   private ConcurrentHashMap<String, Integer> m_concurrentMap = new ConcurrentHashMap<String, Integer>();
+  private ConcurrentHashMap<String, HFileChangedWatcher> m_reportWatchers = new ConcurrentHashMap<String, HFileChangedWatcher>();
   /**
    * Run directories whose report is awaited; backed by a concurrent map so the timer can iterate
    * it while Tcl event handlers add or remove entries.
@@ -320,6 +321,10 @@ public class IterativeImplementationFlowReportsView extends HInternalFrame imple
   }
 
   private void deleteTab(String runName) {
+    HFileChangedWatcher watcher = m_reportWatchers.remove(runName);
+    if (watcher != null) {
+      watcher.stop();
+    }
     int tabIndex = m_tabbedPane.getTabIndex(runName);
     if (tabIndex != -1) {
       m_tabbedPane.removeTabAt(tabIndex);
@@ -328,7 +333,7 @@ public class IterativeImplementationFlowReportsView extends HInternalFrame imple
 
   /**
    * Always builds a new report panel, each with its own file watcher; the old panel's watcher
-   * stops on its next change only if the tab is gone.
+   * is stopped when the new one is created.
    */
   private void populateTab(String runName, String reportPath) {
     int tabIndex = m_tabbedPane.getTabIndex(runName);
@@ -449,6 +454,10 @@ public class IterativeImplementationFlowReportsView extends HInternalFrame imple
       }
     };
     HFileUtils.scheduleFileChangedWatcher(fileChangedWatcher, 1000);
+    HFileChangedWatcher oldWatcher = m_reportWatchers.put(runName, fileChangedWatcher);
+    if (oldWatcher != null) {
+      oldWatcher.stop();
+    }
     HPanel progressTitledPanel = createTablePanel(progressTable, "Flow Progress");
     HPanel wrapPanel = new HPanel(new BorderLayout());
     HPanel statsTitledPanel = createTablePanel(statsTable, "Flow Statistics");
@@ -549,11 +558,15 @@ public class IterativeImplementationFlowReportsView extends HInternalFrame imple
   }
 
   /**
-   * The tabbed pane is set to null so file watchers see it and stop; listeners are removed before
+   * File watchers are stopped and the tabbed pane is set to null; listeners are removed before
    * the parent cleanup.
    */
   @Override
   public void cleanup() {
+    for (HFileChangedWatcher watcher : m_reportWatchers.values()) {
+      watcher.stop();
+    }
+    m_reportWatchers.clear();
     if (m_tabbedPane != null) {
       m_tabbedPane.closeAllTabs();
       m_tabbedPane = null;
