@@ -256,7 +256,7 @@ public class IterativeImplementationStatisticsTable extends HTreeTable {
     /**
      * Columns 0 and 1 return the row object itself. Column c ≥ 2 maps to index c-2 of the row's
      * stats list, so column 4 reads stats entry 2. When there are no stats, or the list is too
-     * short, the row object is returned instead.
+     * short, null is returned instead so that the cell stays blank.
      */
     @Override
     public Object getRowValueAt(int col) {
@@ -272,10 +272,11 @@ public class IterativeImplementationStatisticsTable extends HTreeTable {
           stats = ((IterativeImplFlow.DesignStep) m_object).getStats();
         }
         if ((stats == null) || (stats.getStats().size() == 0)) {
-          return m_object;
+          return null;
         } else if (stats.getStats().size() > col - 2) {
           return stats.getStats().get(col - 2);
         }
+        return null;
       }
       return m_object;
     }
