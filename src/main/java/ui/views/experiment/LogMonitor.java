@@ -253,7 +253,7 @@ public class LogMonitor {
 
   /**
    * Example: with 4,900,000 characters and 200,000 new ones, reduceBy is 4,900,000 + 200,000 −
-   * 5,000,000 + 1,000,000 = 1,100,000. That is less than charCount, so charCount − reduceBy
+   * 5,000,000 + 1,000,000 = 1,100,000. That is less than charCount, so reduceBy
    * characters are removed from the start.
    */
   private String truncate(String newStr) {
@@ -265,7 +265,7 @@ public class LogMonitor {
         if (reduceBy >= charCount) {
           m_codeView.getEditor().getDocument().remove(0, charCount);
         } else {
-          m_codeView.getEditor().getDocument().remove(0, charCount - reduceBy);
+          m_codeView.getEditor().getDocument().remove(0, reduceBy);
         }
         HMemoryUtils.checkMemory(false); //Also force to clean up unused memory.
       }
