@@ -304,9 +304,9 @@ public class LogView extends HInternalFrame implements HEventListener, HTclEvent
 	  logPanel = getLogPanel(type); 
 	  boolean hasOOC = m_project.getRunMgr().hasOOCRun();  	
   	// Adds or removes the synthesis tab to match the design mode: it is removed when a non-RTL
-  	// project has OOC runs and it exists, and inserted first when the project is RTL or has OOC
+  	// project has no OOC runs and it exists, and inserted first when the project is RTL or has OOC
   	// runs and no tab exists.
-  	if (!m_project.isRTLMode() && hasOOC 
+  	if (!m_project.isRTLMode() && !hasOOC 
   			&& (logPanel != null)) {
   		cleanupLogPanel(logPanel);
   	}
@@ -362,7 +362,9 @@ public class LogView extends HInternalFrame implements HEventListener, HTclEvent
   			logPanel = getLogPanel(type);   	  		 		
 	  	}
   	} 
-  	logPanel.addMonitor(createMonitor(m_baseTab, run));
+  	if (logPanel != null) {
+  		logPanel.addMonitor(createMonitor(m_baseTab, run));
+  	}
   }
   
   private void resetRun(ExpRun run) {
