@@ -90,6 +90,7 @@ public class FileSetHierTreeModel extends FileSetTreeModel {
 		if (getRoot().getChildCount() > 0)
 			return;
 
+		boolean wasStale = m_fileMgr.isStaleDesignGraph();
 		createModel();
 
 		try {
@@ -110,9 +111,9 @@ public class FileSetHierTreeModel extends FileSetTreeModel {
 			return;
 		}
 
-		// Retries while the graph is fresh, no filter is on and the tree is still empty. This
-		// recurses with no bound for as long as those conditions hold.
-		if ((!m_fileMgr.isStaleDesignGraph()) && (!isFiltering()) && (getRoot().getChildCount() == 0)) {
+		// Retries when the graph was stale during the build but is fresh now, no filter is on and
+		// the tree is still empty.
+		if (wasStale && (!m_fileMgr.isStaleDesignGraph()) && (!isFiltering()) && (getRoot().getChildCount() == 0)) {
 			updateModel();
 		}
 	}
