@@ -574,7 +574,7 @@ public class FileSetPanel extends AbstractSearchablePanel implements HEventListe
             return isSelected;
          }
 
-         return false;
+         return isSelected;
       }
 
       @Override
