@@ -568,8 +568,8 @@ public class FileSetView extends HInternalFrame implements HEventListener, HTclE
 	}
 
 	public void cleanup() {
-		if (m_paTab.getSelection() != null) {
-			m_paTab.getSelection().removeEventListener(this);
+		if (m_selection != null) {
+			m_selection.removeEventListener(this);
 		}
 		m_paTab.removeEventListener(this);
 		m_paTab.getProject().removeEventListener(this);
