@@ -165,9 +165,11 @@ public class GenericReportSelectableTablePanel extends PASelectableTablePanel
     @Override
     protected void initPopup(JPopupMenu p)
     {
-        // The menu is built from the lead selected row only; with no selection getSelectedRow is
-        // -1 and the list lookup throws.
-        Selectable sel = m_model.getSelectable(m_table.getSelectedRow());
+        // The menu is built from the lead selected row only, mapped from view to model order; with
+        // no selection no menu items are added.
+        int viewRow = m_table.getSelectedRow();
+        if (viewRow < 0) return;
+        Selectable sel = m_model.getSelectable(TableModelWrapperUtils.getActualRowAt(m_table.getModel(), viewRow));
 
         if (sel instanceof AHInstance)
         {
