@@ -98,12 +98,12 @@ public class GenericReportView extends NavigableReportsView implements HTclEvent
   }
 
   protected void addResult(String name) {
-    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab().getFloorplan(), getViewName());
+    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab() != null ? getFloorplanTab().getFloorplan(): null, getViewName());
     utilResultsMgr.addResult(name);
   }
   
   protected void removeResult(String name) {
-    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab().getFloorplan(), getViewName());
+    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab() != null ? getFloorplanTab().getFloorplan(): null, getViewName());
     utilResultsMgr.deleteResult(name);
   }
   
