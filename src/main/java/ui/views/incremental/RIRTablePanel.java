@@ -539,7 +539,7 @@ public class RIRTablePanel extends PASelectableTablePanel  {
             // Rows are looked up in the filtered model; the icon follows the row's selectable
             // object.
             if (modelCol == 0) {
-                RIRTableRow row1 = m_tableModel.getRowAt(row);
+                RIRTableRow row1 = m_tableModel.getRowAt(TableModelWrapperUtils.getActualRowAt(RIRTablePanel.this.m_table.getModel(), row));
                 if (row1 != null) {
                     setIcon(m_projTab.getIconForObject(row1.getSelectable(), true));
                 }
