@@ -226,7 +226,8 @@ public final class ReportIncrementalReuseView extends HInternalFrame implements 
             if (m_RIRData != null) {
                 m_floorplanTab.showIncrementalReuseView();
                 // The tab is added later on the event thread, after the view has been shown.
-                SwingUtilities.invokeLater(() -> addResults(m_RIRData));
+                final RIRData data = m_RIRData;
+                SwingUtilities.invokeLater(() -> addResults(data));
             }
             break;
         }
