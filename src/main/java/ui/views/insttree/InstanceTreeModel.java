@@ -642,6 +642,10 @@ public class InstanceTreeModel {
 
     Rectangle r = getRectangle(node);
 
+    if (r == null) {
+      return;
+    }
+
     if (xhi < r.x) {
       return;
     }
