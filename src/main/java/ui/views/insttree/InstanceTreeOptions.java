@@ -180,6 +180,10 @@ public class InstanceTreeOptions extends OptionsView {
       saveState();
       // Leaving adjusting mode does not itself refresh m_checked or run the callback.
       m_tree.setAdjusting(false);
+      m_checked = m_tree.getPathsWithState(TriState.True);
+      if (m_callback != null) {
+         m_callback.run();
+      }
    }
    
    @Override
