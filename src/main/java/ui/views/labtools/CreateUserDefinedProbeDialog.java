@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
@@ -627,7 +628,7 @@ public class CreateUserDefinedProbeDialog extends BaseMsgDialog {
         } else if (sel instanceof DebugProbe.ProbeBit) {
           DebugProbe.ProbeBit bit = (DebugProbe.ProbeBit) sel;
           HardwareIla ila = HardwareManager.getHardwareIla(bit.getProbe());
-          if (ila != null && !bit.getProbe().getSource().equals(DebugProbe.ProbeSource.USER)) {
+          if (ila != null && ila.getName().equals(m_ilaCB.getSelectedValue()) && !bit.getProbe().getSource().equals(DebugProbe.ProbeSource.USER)) {
             m_rows.add(m_rows.size(), new ProbeRow(bit.getProbe(), bit.getBit()));
           }
         }
@@ -724,7 +725,9 @@ public class CreateUserDefinedProbeDialog extends BaseMsgDialog {
       for (Selectable sel : arr) {
         if (sel instanceof DebugProbe) {
           DebugProbe probe = (DebugProbe) sel;
+          int sizeBefore = m_rows.size();
           addDebugProbe(probe, insertLoc);
+          insertLoc += m_rows.size() - sizeBefore;
         } else if (sel instanceof DebugProbe.ProbeBit) {
           DebugProbe.ProbeBit bit = (DebugProbe.ProbeBit) sel;
           m_rows.add(insertLoc++, new ProbeRow(bit.getProbe(), bit.getBit()));
@@ -905,9 +908,9 @@ public class CreateUserDefinedProbeDialog extends BaseMsgDialog {
             if (!probe.isBusType()) {
               isAddArg = true; // separate all bit type
             } else {
-              // Bus bits are merged into one port slice only while the port bits fall by exactly
-              // one from row to row. Example: port bits 5, 4, 3 give prefix[5:3].
-              if (lastRow.getPortMapBit() - 1 != probeRow.getPortMapBit()) {
+              // Bus bits are merged into one port slice only while they share a port and the port
+              // bits fall by exactly one from row to row. Example: port bits 5, 4, 3 give prefix[5:3].
+              if (lastRow.getPortMapBit() - 1 != probeRow.getPortMapBit() || !lastRow.getPortMapPrefix().equals(probeRow.getPortMapPrefix())) {
                 isAddArg = true;
               }
             }
@@ -1104,9 +1107,9 @@ public class CreateUserDefinedProbeDialog extends BaseMsgDialog {
     public String getValueForTclCmd() {
       if (m_constVal.startsWith("0x")) { // Convert hex to binary
         // Hex constants are widened to their binary form without leading zeros. Example: "0x0F"
-        // becomes "1111", which is 4 bits, not 8. More than 16 hex digits makes parseLong throw.
-        long val = Long.parseLong(m_constVal.substring(2), 16);
-        return Long.toBinaryString(val);
+        // becomes "1111", which is 4 bits, not 8.
+        BigInteger val = new BigInteger(m_constVal.substring(2), 16);
+        return val.toString(2);
       }
 
       return m_constVal;
