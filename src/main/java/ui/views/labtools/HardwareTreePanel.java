@@ -1080,11 +1080,9 @@ public class HardwareTreePanel extends PASelectableTreeTablePanel
       }
     }
 
-    // Assumes view row i and model row i name the same row, as allRows comes from the model but
-    // count from the table; with sorting or collapsed rows the two indexes can differ and rows can
-    // be skipped or misread.
+    // Checks every row in allRows from the model, including rows hidden under collapsed nodes.
     HashSet<HardwareTreeRow> rowsToDelete = new HashSet<>();
-    int count = m_treeTable.getRowCount();
+    int count = allRows.size();
     for (int i = 0; i < count; i++) {
       HardwareTreeRow row = (HardwareTreeRow)allRows.get(i);
       Selectable hwSel = row.getSelectable();
