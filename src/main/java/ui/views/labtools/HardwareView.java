@@ -1018,6 +1018,7 @@ public class HardwareView extends HInternalFrame implements HEventListener,
     HTclEventBroker.sharedInstance().removeAllListeners(this);
     m_project.removeEventListener(this);
     m_projectTab.getSelection().removeEventListener(this);
+    m_projectTab.getHighlight().removeEventListener(this);
     m_hardwareTreePanel.cleanup();
     m_hardwareTreePanel = null;
     m_project = null;
