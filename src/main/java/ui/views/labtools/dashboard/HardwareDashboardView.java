@@ -358,7 +358,9 @@ public class HardwareDashboardView extends HInternalFrame implements HEventListe
 
         if(needToSave) {
             // Save the state variable with the new title.
-            // Currently saveLayout only saves modified layouts.
+            // Currently saveLayout only saves modified layouts, so the layout is marked modified
+            // to write it under the new title.
+            m_needToSaveLayout = true;
             saveHardwareDashboardViews(m_projTab);
     
             // Delete the old layout file
@@ -692,6 +694,7 @@ public class HardwareDashboardView extends HInternalFrame implements HEventListe
                         convertFrameToPlaceHolder(dockableFrame);
                     } else {
                         ((ProgramDebugWorkspace)m_projTab.getWorkspace()).saveWaveformView(windowID, view);
+                        convertFrameToPlaceHolder(dockableFrame);
                         getOptionsPanel().check(windowID, false);
                     }
                     removeFrameKeyFromMap(key);
@@ -1348,9 +1351,8 @@ public class HardwareDashboardView extends HInternalFrame implements HEventListe
     }
 
     public static IlaProbeTablePanel getIlaProbesPanel(DockableFrame frame) {
-        // Looks at the first child only, without the toolbar unwrapping that getFirstComponent
-        // does.
-        Component c = frame.getContentPane().getComponent(0);
+        // Unwraps a toolbar wrapper the same way getFirstComponent does.
+        Component c = getFirstComponent(frame.getContentPane());
         return c instanceof TriggerSetupPanel ? ((TriggerSetupPanel)c).getIlaProbeTablePanel() : (c instanceof IlaProbeTablePanel ? (IlaProbeTablePanel)c : null);
     }
 
@@ -1590,10 +1592,10 @@ public class HardwareDashboardView extends HInternalFrame implements HEventListe
                     Container contentPane = frame.getContentPane();
                     Component comp1 = getFirstComponent(contentPane);
                     if (comp1 instanceof HbmDashboardView) {
-                        ((HbmDashboardView)comp1).canZoom();
+                        return ((HbmDashboardView)comp1).canZoom();
                     }
                     else if (comp1 instanceof SysMonView) {
-                        ((SysMonView)comp1).canZoom();
+                        return ((SysMonView)comp1).canZoom();
                     }
                 }
             }
@@ -1734,7 +1736,7 @@ public class HardwareDashboardView extends HInternalFrame implements HEventListe
         String keyToRemove = "";
         ArrayList<Pair<String, String>> keyValuePairs = LabtoolsUtils.getGuiInfo(m_data, device, device);
         for (Pair<String, String> pair : keyValuePairs) {
-            if (pair.getSecond().startsWith(getTitle())) {
+            if (pair.getSecond().startsWith(getTitle() + "[")) {
                 keyToRemove = pair.getFirst();
                 break;
             } 
