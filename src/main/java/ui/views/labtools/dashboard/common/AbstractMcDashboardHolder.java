@@ -628,18 +628,17 @@ public abstract class AbstractMcDashboardHolder extends MemDashboardHolder<Hardw
             return;
         }
 
-        // Only the number of frequencies with data is counted, and the loops below then fetch
-        // indexes 0 to numFreqs - 1. If a frequency in the middle has no data, the last frequency
-        // that has data is not read, and the one without data is.
+        // numFreqs runs up to the last frequency with data, so DB index i stays frequency i; a
+        // frequency without data before it gets an empty entry.
         int numFreqs = 0;
         for (int freq = 0; freq < getMaxNumOfFreq(); freq++) {
             if (isDDRGen5()) {
                 if (hasGen5MarginMode(freq, true, marginType, patternType)) {
-                    numFreqs++;
+                    numFreqs = freq + 1;
                 }
             } else {
                 if (hasMarginMode(freq, true, isSimpleCalibration)) {
-                    numFreqs++;
+                    numFreqs = freq + 1;
                 }
             }
         }
@@ -961,11 +960,11 @@ public abstract class AbstractMcDashboardHolder extends MemDashboardHolder<Hardw
         for (int freq = 0; freq < getMaxNumOfFreq(); freq++) {
             if (isDDRGen5()) {
                 if (hasGen5MarginMode(freq, false, marginType, patternType)) {
-                    numFreqs++;
+                    numFreqs = freq + 1;
                 }
             } else {
                 if (hasMarginMode(freq, false, isSimpleCalibration)) {
-                    numFreqs++;
+                    numFreqs = freq + 1;
                 }
             }
         }
