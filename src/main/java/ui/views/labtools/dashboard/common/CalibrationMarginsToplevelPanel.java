@@ -520,6 +520,7 @@ public abstract class CalibrationMarginsToplevelPanel extends HPanel implements
 		// Drop every tab before rebuilding, because _init adds the Table tab and the chart tabs
 		// again.
 		m_tabbedPane.removeAll();
+		remove(m_tabbedPane);
 		_init();
 	}
 	/**
