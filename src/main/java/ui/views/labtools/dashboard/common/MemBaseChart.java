@@ -500,11 +500,13 @@ public abstract class MemBaseChart<T> extends ChartView
     public void removeNotify()
     {
         Component root = SwingUtilities.getRoot(this);
-        assert root instanceof JFrame;
-        // remove mouse cursor extension
-        JLayeredPane layerPane = ((JFrame) root).getRootPane().getLayeredPane();
-        layerPane.remove(m_cursorExt);
-        root.removeComponentListener(m_cursorExt);
+        if (m_cursorExt != null && root instanceof JFrame)
+        {
+            // remove mouse cursor extension
+            JLayeredPane layerPane = ((JFrame) root).getRootPane().getLayeredPane();
+            layerPane.remove(m_cursorExt);
+            root.removeComponentListener(m_cursorExt);
+        }
         super.removeNotify();
     }
 
@@ -668,7 +670,8 @@ public abstract class MemBaseChart<T> extends ChartView
     
     /**
      * removeNotify is called here directly so the cursor extension leaves the frame's layers
-     * before the field is set to null. That needs the chart to still be attached to a JFrame root.
+     * before the field is set to null. If the chart is no longer attached to a JFrame root, there
+     * is nothing to remove.
      */
     @Override
     public void cleanup()
