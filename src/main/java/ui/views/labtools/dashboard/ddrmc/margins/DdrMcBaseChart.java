@@ -319,7 +319,7 @@ public abstract class DdrMcBaseChart extends MemBaseChart<HardwareCsMc> {
 				int writeDBSize = isBitMode ? ( (HardwareCsMc)m_mem ).getNumNibble() : ( (HardwareCsMc)m_mem ).getNumByte();
 				for( int idx = writeDBSize-1; idx >= 0; idx-- ) {
 					int actualIdx = writeDBSize - ( idx+1 );
-					String label = " Byte " + actualIdx;
+					String label = ( isBitMode ? " Nibble " : " Byte " ) + actualIdx;
 					ticks.add( new Tick( yVal, label ) );
 					yVal -= increment;
 				}
