@@ -40,8 +40,8 @@ public class DdrMcTapChart extends DdrMcBaseChart {
     protected void _addModel(int leftMargin, int center, int rightMargin,
             MemBaseChart<HardwareCsMc>.MemYAxisLabel yAxisLabel, boolean isMarningOrangeColor) {
         // Check for Invalid margins.
-        if (leftMargin == -1 || center == -1 || rightMargin == 1) {
-            // A value of -1 in the left margin or the center, or 1 in the right margin, marks
+        if (leftMargin == -1 || center == -1 || rightMargin == -1) {
+            // A value of -1 in the left margin, the center or the right margin marks
             // invalid data, and such a row is skipped.
             return;
         }
@@ -107,7 +107,7 @@ public class DdrMcTapChart extends DdrMcBaseChart {
     @Override
     protected void _addModel(double pointYVal, int leftMargin, int center, int rightMargin, boolean isMarningOrangeColor) {
         // Check for Invalid margins.
-        if (leftMargin == -1 || center == -1 || rightMargin == 1) {
+        if (leftMargin == -1 || center == -1 || rightMargin == -1) {
             return;
         }
 
