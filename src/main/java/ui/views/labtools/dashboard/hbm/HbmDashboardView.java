@@ -1408,16 +1408,17 @@ public class HbmDashboardView extends HInternalFrame implements HEventListener,
 			m_aMonMgr.addMaxSampleCountListener(m_options);
 		}
 
-		((CardLayout) (m_cardsPanel.getLayout())).show(m_cardsPanel,
-				INACTIVE_VIEW);
+		if (hbm == null || !hbm.isAMonOn())
+			((CardLayout) (m_cardsPanel.getLayout())).show(m_cardsPanel,
+					INACTIVE_VIEW);
 		updateToolbar();
 
 	}
 
 	public void cleanup() {
-		// Returns early if the HBM was already deleted, so listeners and panels are not cleaned up
-		// in that case.
-		if (m_hbm == null)
+		// Returns early if cleanup has already run, so listeners and panels are not cleaned up
+		// twice.
+		if (m_mapPlots == null)
 			return;
 
 		if (m_hbm != null && m_hbm.isAMonOn()) {
