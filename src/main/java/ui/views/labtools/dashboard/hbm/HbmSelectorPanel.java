@@ -149,17 +149,13 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 												HIcon.CHECKMARK_BLACK.getIcon()
 														.getIconWidth()));
 
-			// idxMC counts visible rows, not MC numbers. If any MC below 8 is disabled, row i is
-			// read from status index i rather than from that MC's own index.
-			int idxMC = 0;
-			for (SelectorLabel label : m_labelMCs) {
-				boolean marked0 = m_selectorStatus.isMarked(idxMC, 0);
-				boolean marked1 = m_selectorStatus.isMarked(idxMC, 1);
-				idxMC++;
-
-				Pair<SelectorLabel, SelectorLabel> pair = m_mapLabelMCs.get(label);
+			// idxMC is the MC number; each row's labels are looked up by that MC's name.
+			for (int idxMC = 0; idxMC < 8; idxMC++) {
+				Pair<SelectorLabel, SelectorLabel> pair = m_mapPairLabels.get(m_MCsList[idxMC]);
 				if (pair == null)
 					continue;
+				boolean marked0 = m_selectorStatus.isMarked(idxMC, 0);
+				boolean marked1 = m_selectorStatus.isMarked(idxMC, 1);
 
 				pair.getFirst().setCheckedIcon(marked0);
 				pair.getSecond().setCheckedIcon(marked1);
@@ -441,7 +437,7 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 
 				// Settings cannot change while the monitor runs. Choosing "Stop Monitor" (index 0)
 				// stops it first, and the new settings are applied in the callback, after the
-				// stop. Cancel or closing the dialog drops the changes without restoring the
+				// stop. Cancel or closing the dialog drops the changes and restores the
 				// original status.
 				if (m_hbm.isAMonOn()) {
 					final Object[] options = { "Stop Monitor", "Cancel" };
@@ -471,6 +467,9 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 
 							}
 						});
+					} else {
+						m_aMonMgr.setSelectorStatus(dialog.getOriginalStatus());
+						SwingUtilities.invokeLater(() -> m_aMonMgr.fireHbmRefreshSelectorsEvent());
 					}
 				} else {
 					m_aMonMgr.notifyAMonIsSet(dialog.isAMonSet(),
