@@ -102,9 +102,9 @@ public class AddHbmChannelsPopup extends HPopup {
 		m_hbmSelectorList = new HList(PAResourceAtoD.AddHbmChannelsPopup_ACTIVITY_CHANNELS_LIST) {
 			@Override
 			protected void processMouseEvent(MouseEvent e) {
-				// A double click adds the selection at once and skips the average check the OK
-				// button does.
-				if (SwingUtils.isDoubleClick(e)) {
+				// A double click adds the selection at once when it passes the average check the
+				// OK button does.
+				if (SwingUtils.isDoubleClick(e) && isValidSelections()) {
 					addSelectorsAndClose();
 				} 
 				super.processMouseEvent(e);
