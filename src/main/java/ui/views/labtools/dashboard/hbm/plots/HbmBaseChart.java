@@ -332,17 +332,14 @@ HbmChartUpdateListener, HbmMaxSampleCountListener {
         HbmChartModel m;
         int idx = 0;
         for (HardwareHbmSelector s : m_selectors) {
-            // When a previous group exists, every new model reuses the first old model's color, so
-            // all groups share one color. Otherwise each selector gets its own or an index-based
-            // default color.
-            m = createChartModel(s, m_idxModelsGroup, hasModels ? m_listCurrentModels.get(0).getChartColor() :
-                getFixedColorAt(s, idx++));
+            // Each selector gets its own or an index-based default color.
+            m = createChartModel(s, m_idxModelsGroup, getFixedColorAt(s, idx++));
             ChartStyle chartStyle = new ChartStyle(m.getChartColor(), true, true);
             chartStyle.setLineWidth(LINE_WIDTH);
             chartStyle.setPointSize(POINT_SIZE);
             if (m.isTemperature()) {
                 // Temperature curves are drawn dashed so they can be told apart from throughput
-                // curves that share the same color.
+                // curves.
                 BasicStroke dashes = new BasicStroke(3.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND,
                         1.0f, /*dash value*/ new float[] { 5.0f, 5.0f }, 0.0f
                 );
@@ -875,9 +872,12 @@ HbmChartUpdateListener, HbmMaxSampleCountListener {
     }
 
     public ChartModel[] getOldModels() {
-        // The array size assumes every older group has as many models as the current group. The
-        // pause model takes the last slot when it exists.
-        int len = m_listCurrentModels.size() * m_mapOlderModels.size();
+        // The array holds every model of the older groups. The pause model takes the last slot
+        // when it exists.
+        int len = 0;
+        for (ArrayList<HbmChartModel> models : m_mapOlderModels.values()) {
+            len += models.size();
+        }
         if (m_pauseModel != null) {
             len ++;
         }
