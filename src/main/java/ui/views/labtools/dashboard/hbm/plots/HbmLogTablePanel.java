@@ -60,7 +60,7 @@ public class HbmLogTablePanel extends AbstractSelectableTablePanel {
 		if ((data != null) && (data.size() > 1)) {
 			m_tableModel.setHeaders(data.get(0));
 			m_tableModel.setData(data, true);
-			m_tableModel.fireTableDataChanged();
+			m_tableModel.fireTableStructureChanged();
 		}
 	}
 
