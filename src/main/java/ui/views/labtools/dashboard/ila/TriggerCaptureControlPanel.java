@@ -756,7 +756,7 @@ public class TriggerCaptureControlPanel extends ScrollableGridPanel
         if (refreshRateIsModified()) {
             // This parameter has no CONTROL. prefix
             params.add("CORE_REFRESH_RATE_MS");
-            params.add(Integer.toString(m_refreshRateTF.getIntValue(0)));
+            params.add(Integer.toString(m_refreshRateTF.getIntValue(500)));
         }
         
         if (!params.isEmpty()) {
@@ -972,9 +972,9 @@ public class TriggerCaptureControlPanel extends ScrollableGridPanel
             
             if ((input instanceof HFormattedTextField) && input.equals(m_windowCountTF)) {
                 int windowCount = m_windowCountTF.getIntValue(0);
-                // The bound is the full data depth, not the DDR-halved maximum used by the field's
+                // The bound is the full data depth, halved for DDR cores to match the field's
                 // range.
-                boolean ok = windowCount >= 1 && windowCount <= m_ila.getDataDepth();
+                boolean ok = windowCount >= 1 && windowCount <= (m_ila.isDDR() ? m_ila.getDataDepth()/2 : m_ila.getDataDepth());
                 m_windowCountTF.setBackground(ok ? HColorUtils.getFormFieldBackground() : BadStatusColor);
                 return ok;
                 
