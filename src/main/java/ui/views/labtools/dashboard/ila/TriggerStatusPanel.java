@@ -235,6 +235,7 @@ public final class TriggerStatusPanel extends JPanel implements HTclEventListene
         showPanel();
         // The capture status panel is handed the same ILA, or null, so both panels stay in step.
         m_triggerCaptureStatusPanel.setIla(m_ila);
+        updateToolbar();
     }
 
     /**
