@@ -608,14 +608,15 @@ public class TsmEditorPanel extends JPanel implements HTclEventListener, HPopup.
             // Create the file only if it does not exist yet.
             File file = new File(fileName);
             boolean exists = file.exists();
+            boolean created = false;
             if (!exists) {
                exists = HFileUtils.createFile(m_projTab.getTopLevelFrame(), file, false);
+               created = exists;
             }
    
             if (exists) {
-               // The template is requested for existing files too, as long as the chosen name
-               // ended up pointing at a file.
-               m_needToAddTempate = true;   // Set the flag to cause template to be added.
+               // The template is requested only for a file that was just created here.
+               m_needToAddTempate = created;   // Set the flag to cause template to be added.
                setTsmFileProperty(fileName);
             }
          }
