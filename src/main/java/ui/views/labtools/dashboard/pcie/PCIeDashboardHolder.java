@@ -29,6 +29,7 @@ import com.yworks.yfiles.view.Pen;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -182,16 +183,21 @@ public class PCIeDashboardHolder extends LabtoolsSingleDashboardHolder{
     }
 
     /**
-     * Swaps between the split pane and the graph panel alone. The graph component is added to the
-     * split pane, not to m_graphPanel.
+     * Swaps between the split pane and the graph panel alone. The graph component moves between
+     * the split pane and m_graphPanel.
      */
     public void showStatePanel(boolean enable) {
-        if (enable) {
-            remove(m_graphPanel);
-            add(m_splitPane);
-        } else {
-            remove(m_splitPane);
-            add(m_graphPanel);
+        Container parent = enable ? m_graphPanel.getParent() : m_splitPane.getParent();
+        if (parent != null) {
+            if (enable) {
+                parent.remove(m_graphPanel);
+                m_splitPane.add(m_graphComp);
+                parent.add(m_splitPane, BorderLayout.CENTER);
+            } else {
+                parent.remove(m_splitPane);
+                m_graphPanel.add(m_graphComp, BorderLayout.CENTER);
+                parent.add(m_graphPanel, BorderLayout.CENTER);
+            }
         }
 
         m_statePanel.repaint();
@@ -509,9 +515,9 @@ public class PCIeDashboardHolder extends LabtoolsSingleDashboardHolder{
                 continue;
             }
 
-            // Names must split into exactly two parts on "_", so a state name that itself holds an
-            // underscore (such as R_LOCK) yields more than two parts and that property is skipped.
-            String[] strings = propName.split("_");
+            // Names are split at the first "_" only; getTraversed matches the joined from_to name,
+            // so a state name that itself holds an underscore (such as R_LOCK) still matches.
+            String[] strings = propName.split("_", 2);
 
             if (strings.length != 2) {
                 continue;
@@ -536,7 +542,7 @@ public class PCIeDashboardHolder extends LabtoolsSingleDashboardHolder{
         for (PCIeEdge edge : m_edges) {
             // Matching ignores case, and the first matching edge wins if the property map holds
             // duplicates.
-            if (edge.m_fromState.equalsIgnoreCase(fromState) && edge.m_toState.equalsIgnoreCase(toState)) {
+            if ((edge.m_fromState + "_" + edge.m_toState).equalsIgnoreCase(fromState + "_" + toState)) {
                 return Integer.toString(edge.m_traversed);
             }
         }
