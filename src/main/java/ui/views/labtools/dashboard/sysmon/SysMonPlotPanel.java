@@ -958,6 +958,9 @@ public class SysMonPlotPanel extends HPanel
 					m_sysmon.equals(obj)) {
 				for (HardwareSysMonSensor sensor : ((HardwareSysMon) obj).getSensors()) {
 					if (sensor.isSensorControlledByEnableAllAuxiliaryChannels()) {
+						if (firstSensor == null) {
+							firstSensor = sensor;
+						}
 						countSensors++;
 					}
 				}
