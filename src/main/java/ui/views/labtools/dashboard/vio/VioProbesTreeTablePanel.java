@@ -346,7 +346,7 @@ public class VioProbesTreeTablePanel extends PASelectableTreeTablePanel implemen
                     // When the table started empty, info stays null and duplicates are not looked
                     // up here. addProbe then skips a probe that already has a row.
                     VioProbesTreeTableRow existingRow = (info == null ? null : getRowForProbe(probe));
-                    if (existingRow != null) {
+                    if ((existingRow != null) && (existingRow != dropRow)) {
                         // Remove existing row before adding new row to avoid duplicates.
                         removeRow(existingRow);
                     }
@@ -1830,6 +1830,9 @@ public class VioProbesTreeTablePanel extends PASelectableTreeTablePanel implemen
         public String getToolTipText(MouseEvent event) {
             int hitColumnIndex = columnAtPoint(event.getPoint());
             int hitRowIndex = rowAtPoint(event.getPoint());
+            if ((hitRowIndex < 0) || (hitColumnIndex < 0)) {
+                return super.getToolTipText(event);
+            }
             Object obj = getValueAt(hitRowIndex, hitColumnIndex);
 
             if (obj != null && obj.toString().contains("Unassigned nets")) {
