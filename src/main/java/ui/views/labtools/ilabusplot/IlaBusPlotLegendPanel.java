@@ -125,6 +125,12 @@ public class IlaBusPlotLegendPanel extends PASelectableListPanel
 			// Built once and reused; only its enabled state is refreshed on each call.
 			m_removeAction = new AbstractAction("Remove", HIcon.REMOVE_ROW.getIcon()){
 				@Override
+				public boolean isEnabled()
+				{
+					return allowRemove();
+				}
+
+				@Override
 				public void actionPerformed(ActionEvent e)
 				{
 					// Indices are read once, so each removal shifts later rows down; with several
