@@ -142,9 +142,9 @@ public class BerLegendPanel extends JPanel {
         if (textHeight > availableTextheight) {
             numberLabels = 5;
         }
-        // If there are fewer than five colors and the label count drops to five, step becomes zero
-        // and the modulo below divides by zero.
-        step = m_numColors / numberLabels;        
+        // If there are fewer than five colors and the label count drops to five, step is held at one
+        // so every color keeps its label.
+        step = Math.max(1, m_numColors / numberLabels);        
         int incrY = validHeight / m_numColors;
         // The height left over after integer division is spread one pixel at a time over the first
         // rows, so the bars fill validHeight.
