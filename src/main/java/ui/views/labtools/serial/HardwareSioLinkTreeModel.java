@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import ui.data.labtools.serial.HardwareSioLink;
 import ui.data.labtools.serial.HardwareSioLinkGroup;
@@ -305,11 +306,11 @@ public class HardwareSioLinkTreeModel extends HTreeTableModel implements ColumnD
             // The first link's parameter name is taken as the reference; a link returning an empty
             // name leaves the reference empty, so the next link's name becomes the reference
             // instead.
-            if (paramName.isEmpty()) {
+            if (paramName != null && paramName.isEmpty()) {
                 paramName = HardwareSioLinkTreeModel.getParamName(link,col);
             }
             // For a group with no links the loop never runs and the result is true.
-            if (paramName.equals(HardwareSioLinkTreeModel.getParamName(link,col))==false) {
+            if (Objects.equals(paramName, HardwareSioLinkTreeModel.getParamName(link,col))==false) {
                 sameParam = false;
                 break;
             }
