@@ -504,9 +504,9 @@ public class HardwareSioLinkTreePanel extends PASelectableTreeTablePanel impleme
             }
             
             HashSet<HardwareSioLinkTreeRow> rowsToDelete = new HashSet<HardwareSioLinkTreeRow>();
-            // This loop uses the table's visible row count to index the full row list from the
-            // model, so a row is considered only if its index is below that count.
-            int count = m_treeTable.getRowCount();
+            // This loop walks the full row list from the model, so rows in collapsed groups are
+            // considered as well.
+            int count = allRows.size();
             for( int i = 0; i < count; ++i )
             {
                 HardwareSioLinkTreeRow row = (HardwareSioLinkTreeRow) allRows.get( i );
@@ -554,7 +554,7 @@ public class HardwareSioLinkTreePanel extends PASelectableTreeTablePanel impleme
          for( int i = 0; i < count; ++i )
          {
              boolean isVisible = isViewVisible && HTableUtils.isRowVisible( m_treeTable, i );
-             Object obj = allRows.get( i );
+             Object obj = m_treeTable.getRowAt( i );
              if( obj instanceof HardwareSioLinkTreeRow )
              {
                  HardwareSioLinkTreeRow row =  (HardwareSioLinkTreeRow) obj;
