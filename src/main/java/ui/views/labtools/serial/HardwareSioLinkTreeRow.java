@@ -349,12 +349,7 @@ public class HardwareSioLinkTreeRow extends HTreeTableRow {
 					if (list.size() > 2 && isLink()) {
 						HardwareSioLink link = (HardwareSioLink) m_selectable;
 						String param = HardwareSioLinkTreeModel.getParamName(link, col);
-						if (!link.paramExists(param))
-							return Integer.valueOf(0);
-						else if (link.getParam(param).equals("1"))
-							return Integer.valueOf(1);
-						else
-							return Integer.valueOf(0);
+						return link.getParam(param);
 						}
 					else
 						break;
