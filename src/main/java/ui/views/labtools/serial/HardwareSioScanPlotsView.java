@@ -155,6 +155,9 @@ public class HardwareSioScanPlotsView<T extends Component & ISioScanViewable>
         updateInfoPanel();
         updateToolbar();
         m_views.resetViews();
+        if (getScan() != null) {
+            updatePlotTypesCombo();
+        }
     }
 
     /**
