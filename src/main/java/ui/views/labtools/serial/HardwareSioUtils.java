@@ -255,8 +255,8 @@ public class HardwareSioUtils {
 		if (object instanceof HardwareSioGt) {
 			int y = 0;
 			
-			// Both buttons are added at grid position (0, 0), since y is never advanced.
-			gp.addComponent(0, y,
+			// The buttons are stacked in one column, one row each.
+			gp.addComponent(0, y++,
 					new HardwareSioResetButton("Reset TX", PAResourceEtoH.HardwareSioUtils_RESET_TX, object, "PORT.TXRESET"), false);
 			gp.addComponent(0, y,
 					new HardwareSioResetButton("Reset RX", PAResourceEtoH.HardwareSioUtils_RESET_RX, object, "PORT.RXRESET"), false);
