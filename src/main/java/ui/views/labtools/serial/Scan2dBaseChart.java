@@ -169,6 +169,8 @@ public abstract class Scan2dBaseChart extends ChartView {
         m_pixelHash.clear();
         m_rowIndices.clear();
         m_colIndices.clear();
+        m_lowBer = Double.MAX_VALUE;
+        m_highBer = Double.MIN_VALUE;
         ChartModel model = getModel();
         if (model instanceof HDefaultChartModel) {
             ((HDefaultChartModel) model).clearPoints();
@@ -243,16 +245,16 @@ public abstract class Scan2dBaseChart extends ChartView {
         String horzRange = m_scan.getParam(HardwareSioScan.HORZ_RANGE);
         try {
             // The range text is read as "<low> UI to <high> UI". For example, "-0.5 UI to 0.5 UI"
-            // gives -0.5 and 0.5. Only a NumberFormatException falls back to the default.
+            // gives -0.5 and 0.5. A bad number or a missing " UI" falls back to the default.
             m_lowUI = Double.parseDouble(horzRange.substring(0, horzRange.indexOf(" UI")));
         }
-        catch (NumberFormatException ex) {
+        catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
             m_lowUI = -0.5;
         }
         try {
             m_highUI = Double.parseDouble(horzRange.substring(horzRange.indexOf("to ") + 3, horzRange.lastIndexOf(" UI")));
         }
-        catch (NumberFormatException ex) {
+        catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
             m_highUI = 0.5;
         }
         try {
