@@ -341,6 +341,7 @@ public class Scan2dContourData
                             vRet.add(new ChartPoint(x0++, y1));
                         }
                         vRet.add(m_exitPt);
+                        m_enterPt = m_exitPt;
                         return vRet;
                     }
                     break;
@@ -1122,6 +1123,7 @@ public class Scan2dContourData
             String title = "Incomplete Scan Data";
             HOptionPane.showMessageDialog(m_view.getTopLevelFrame(),
                     "This is an incomplete 2D scan. Please regenerate the scan data.", title, 2);
+            m_isBadData = true;
             return;
         }
         int idxPt = 0;
