@@ -91,9 +91,9 @@ public class Scan2dHeatMapChart extends Scan2dBaseChart {
 		if (e != null) {
 			Point p = e.getPoint();
 			Point2D tp = calculateUserPoint(p);
-			// The user coordinates are truncated to ints so they match the integer (x, y) keys
+			// The user coordinates are rounded to ints so they match the integer (x, y) keys
 			// recorded in addScanPoint.
-			int tx=(int)tp.getX(), ty=(int)tp.getY();
+			int tx=(int)Math.round(tp.getX()), ty=(int)Math.round(tp.getY());
 			Chartable c = getPixelForUserPoint(tx, ty);
 			if (c instanceof ChartPoint3D) {
 				ChartPoint3D point = (ChartPoint3D)c;
