@@ -530,10 +530,10 @@ public class SioRealTimeBaseChart extends ChartView
         {
             int total = (int)rangeSize;
             // The range is rounded down to whole thousands before splitting, e.g. 7543 gives 7000
-            // and an increment of 1400; any range under 1000 gives 0.
-            int remain = total % 1000;
+            // and an increment of 1400; a range under 1000 is split as is, with at least 1.
+            int remain = ( total >= 1000 ) ? total % 1000 : 0;
 
-            return ( total - remain ) / TICK_INTERVAL;
+            return Math.max( ( total - remain ) / TICK_INTERVAL, 1 );
         }
 
         private double getFirstTick( double startPos, int increment )
