@@ -89,7 +89,8 @@ public class SioRealTimeChartModel extends HDefaultChartModel implements SioReal
         }
 
         // Clean points based on modulo operation with points factor instead of fixed number
-        int removeCount = Math.max( getPointCount() % getPointsFactor(), minRemovedCount );
+        int removeCount = Math.max( getPointCount() >= getPointsFactor() ? getPointCount() % getPointsFactor() : 0,
+                                    minRemovedCount );
 
         for ( int ii = 0; ii < removeCount; ii++ ) {
             // Removals fire no update; the last addPoint of the batch fires it.
