@@ -159,6 +159,7 @@ public class SioScanView extends JComponent implements ISioScanViewable, ZoomSup
 			// push a new undo entry during undo or redo.
 			m_ignoreTransformChange = true;
 			m_scroller.getCanvas().setRenderingTransform( state.getRenderingTransform());
+			m_prevRenderingTransform = state.getRenderingTransform();
 			m_ignoreTransformChange = false;
 		}
 	}
