@@ -173,13 +173,17 @@ public class CreateSVFTargetDialog extends BaseMsgDialog {
     if (!isCopy && svfFile == null && m_chooserPanel.getTextField().getText().trim().length() > 0) {
       return;
     }
+    m_partNames.clear();
+    m_partInfo.clear();
+    m_memPart.clear();
+    m_svfOperations.clear();
     if (svfFile != null) { 
     	String ext = HFileUtils.getExtension(svfFile);
     	// Only a file whose extension matches the mode, for example "svf" in SVF mode, is scanned
     	// for device chain comments; ".chain" files go to create_hw_target -import.
     	if (targetMode.equalsIgnoreCase(ext)) {
-		    // The fields are reused across attempts, so a second OK on the same dialog appends to
-		    // what the first scan found.
+		    // The fields are cleared before each attempt, so a second OK on the same dialog does not
+		    // keep what an earlier scan found.
 		    readDeviceChainInfo(svfFile); // needed before getting part names and (optional) device ids
 		    if (m_partNames.size() == 0) {
 		    	String msg = "This " +targetMode+ " file does not have device chain information.\nDevice chain details are included only when " + targetMode + " file is created from \"Export " + targetMode + " \" command.";
@@ -307,7 +311,7 @@ public class CreateSVFTargetDialog extends BaseMsgDialog {
 	    if (copyFrom != null)
 	      cmd += "-copy [get_hw_targets " +copyFrom.getName() + "] ";
 	    else if (importFile != null && importFile.endsWith("chain")) 
-	      cmd += "-import " + importFile + " "; 
+	      cmd += "-import {" + importFile + "} "; 
 	    cmd += name;
 	    CommandsProcessor.sharedInstance().execTclCommand(cmd);
 	    if (!ParamMgr.isMultipleCablesEnabled()) {
