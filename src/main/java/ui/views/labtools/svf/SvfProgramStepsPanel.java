@@ -181,13 +181,13 @@ public class SvfProgramStepsPanel extends JPanel {
                     // The path sits between braces; when there is no closing brace on this line
                     // the path runs to the end of the line and continues on the following lines.
                     String file = line.substring(braceStart + 1, braceEnd > 0 ? braceEnd : line.length());
-                    // Continuation lines are the ones written by split(); their first 3 characters
-                    // are the " //" prefix and are skipped. Example: a 450 character path is
+                    // Continuation lines are the ones written by split(); their first 4 characters
+                    // are the " // " prefix and are skipped. Example: a 450 character path is
                     // written as 200 + 200 + 50 characters over three lines.
                     while (braceEnd < 0 && i < steps.size() - 1) {
                         line = steps.get(++i);
                         braceEnd = line.indexOf("}");
-                        file += line.substring(3, braceEnd > 0 ? braceEnd : line.length()); // removing // in line
+                        file += line.substring(4, braceEnd > 0 ? braceEnd : line.length()); // removing // in line
                     }
                     File f = new File(file);
                     // Each missing path is recorded once even when several steps use it, so the
@@ -209,7 +209,7 @@ public class SvfProgramStepsPanel extends JPanel {
                 while (braceEnd < 0 && i < steps.size() - 1) {
                     line = steps.get(++i);
                     braceEnd = line.indexOf("}");
-                    file += line.substring(3, braceEnd > 0 ? braceEnd : line.length()); // removing // in line
+                    file += line.substring(4, braceEnd > 0 ? braceEnd : line.length()); // removing // in line
                 }
                 if (isCfgMemFile) {
                     File f = new File(file);
