@@ -203,6 +203,7 @@ public class MathEngineOptionsView extends OptionsView {
         for (UserPreferences.MetricBinDisplayProps bin : props.createBinIter()) {
             m_channelBandwdthNode.add(new MathEngineHeatmapBinNode(bin));
         }
+        rootNode.add(m_channelBandwdthNode);
     }
 
     private Component createGeneralPanel() {
