@@ -1525,9 +1525,8 @@ public class MsgTreePanel extends AbstractSearchablePanel {
             String msg = "Are you sure you want to reset all messages to their default severity?";
             int answer = HOptionPane.showConfirmDialog(m_msgView.getTopLevelFrame(), msg,
                                                             "Message Severity", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            // Only an explicit No cancels. Closing the dialog returns neither option, so the reset
-            // still goes ahead.
-            if (answer == JOptionPane.NO_OPTION) {
+            // Only an explicit Yes proceeds. No or closing the dialog cancels the reset.
+            if (answer != JOptionPane.YES_OPTION) {
                 return;
             }
             ProjectCommands.setCurrentProject(m_planAheadTab.getProject());
@@ -1735,7 +1734,8 @@ public class MsgTreePanel extends AbstractSearchablePanel {
                     // one rule however many messages share it.
                     ArrayList<MsgInstance.MsgType> types = new ArrayList<MsgInstance.MsgType>();
                     for (MsgInstance mi : m_msgInstances) {
-                        if (!mi.canSuppress() || types.contains(mi.getType())) {
+                        if (!mi.canSuppress() || types.contains(mi.getType())
+                                || mi.getType() == MsgInstance.MsgType.CRITICAL_WARNING || mi.getType() == MsgInstance.MsgType.ERROR) {
                             continue;
                         }
                         types.add(mi.getType());
