@@ -87,9 +87,8 @@ public class MetricConfigTab extends JPanel implements HEventListener
 			
 			for(String groupName : groupOrder)
 			{
-				// Assumes every name in groupOrder has at least one property in groups; a group
-				// with none would pass null to the ArrayList constructor.
-				List<MetricProperty> props = new ArrayList<MetricProperty>(groups.get(groupName));
+				// A name in groupOrder with no properties in groups gets an empty list.
+				List<MetricProperty> props = new ArrayList<MetricProperty>(groups.getOrDefault(groupName, new LinkedHashSet<MetricProperty>()));
 				// Direction and Type groups are shown as one read-only line listing their enabled
 				// Boolean options, instead of one widget per property.
 				if(groupName != null &&
