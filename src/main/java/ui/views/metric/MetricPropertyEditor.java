@@ -345,12 +345,19 @@ public class MetricPropertyEditor extends JPanel implements HEventListener {
     }
     
     private void setTypedValue(MetricProperty property, Object value) {
+    	boolean wasDefined = property.isDefined();
+    	Object oldValue = property.getValue();
     	Object typedValue = MetricProperty.getTypedValue(property, value);
     	MetricProperty.setValue(property, typedValue);
     	if (validateProperty(property)) {
     		m_updatedPropsMap.put(property, typedValue);
     	}
     	else {
+    		if (wasDefined) {
+    			MetricProperty.setValue(property, oldValue);
+    		} else {
+    			MetricProperty.resetValue(property);
+    		}
     		set(m_spec);
     	}
     }
@@ -362,7 +369,9 @@ public class MetricPropertyEditor extends JPanel implements HEventListener {
     }
    
     public void setProperties() {
-    	storeDirectionProperties();
+    	if (m_model != null) {
+    		storeDirectionProperties();
+    	}
 
     	if (m_model != null && !m_updatedPropsMap.containsKey(m_model.m_north)) {
         	setTypedValue(m_model.m_north, false);
@@ -377,21 +386,23 @@ public class MetricPropertyEditor extends JPanel implements HEventListener {
         	setTypedValue(m_model.m_west, false);
     	}
          
-        boolean isHorizontal = (boolean)MetricProperty.getDisplayValue(m_model.m_east) &&  
-        		(boolean)MetricProperty.getDisplayValue(m_model.m_west);
-        if (isHorizontal != (boolean)MetricProperty.getDisplayValue(m_model.m_horizontal)) {
-        	setTypedValue(m_model.m_horizontal, isHorizontal);
-        }
-        
-        boolean isVertical = (boolean)MetricProperty.getDisplayValue(m_model.m_north) &&  
-        		(boolean)MetricProperty.getDisplayValue(m_model.m_south);  
-        if (isVertical != (boolean)MetricProperty.getDisplayValue(m_model.m_vertical)) {
-        	 setTypedValue(m_model.m_vertical, isVertical);
-        }
-        
-        boolean isAll = isHorizontal && isVertical;
-        if (isAll != (boolean)MetricProperty.getDisplayValue(m_model.m_all)) {
-        	setTypedValue(m_model.m_all, isAll);
+        if (m_model != null) {
+            boolean isHorizontal = (boolean)MetricProperty.getDisplayValue(m_model.m_east) &&  
+            		(boolean)MetricProperty.getDisplayValue(m_model.m_west);
+            if (isHorizontal != (boolean)MetricProperty.getDisplayValue(m_model.m_horizontal)) {
+            	setTypedValue(m_model.m_horizontal, isHorizontal);
+            }
+            
+            boolean isVertical = (boolean)MetricProperty.getDisplayValue(m_model.m_north) &&  
+            		(boolean)MetricProperty.getDisplayValue(m_model.m_south);  
+            if (isVertical != (boolean)MetricProperty.getDisplayValue(m_model.m_vertical)) {
+            	 setTypedValue(m_model.m_vertical, isVertical);
+            }
+            
+            boolean isAll = isHorizontal && isVertical;
+            if (isAll != (boolean)MetricProperty.getDisplayValue(m_model.m_all)) {
+            	setTypedValue(m_model.m_all, isAll);
+            }
         }
 
     	for (MetricProperty property : m_updatedPropsMap.keySet()) {
