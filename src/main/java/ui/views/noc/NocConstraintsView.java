@@ -1043,8 +1043,8 @@ public class NocConstraintsView extends HInternalFrame implements ZoomSupport {
         // Otherwise, get the toPin
         String toPin = fromInst.substring(ii + 1) + PIN_NAME_HIER_SEP + fromPin;
         // Each step loads one segment from the child's external pin to the parent's hierarchical
-        // pin, all under the same net name, before recursing one level up.
-        this.nlviewLoadNet(netName, EXTERNAL_PIN, fromInst, fromPin, INTERNAL_PIN, toInst, toPin);
+        // pin, named within the parent instance, before recursing one level up.
+        this.nlviewLoadNet(toInst + NLVIEW_HIER_SEP + netName, EXTERNAL_PIN, fromInst, fromPin, INTERNAL_PIN, toInst, toPin);
         // Recursion ends once the instance equals the ancestor, has no separator left, or has the
         // ancestor as its parent.
         return propogateNetUpHierarchy(netName, toInst, toPin, lowestCommonAncestor);
