@@ -382,11 +382,11 @@ public class NocEditor extends PAGraphicalView
             
                         xsel = m_xgd.m_finder.find( rect );
                         
-                        if( xsel != null )
+                        if( xsel != null && getTag( xsel ) != null )
                         {
                             // The result is unboxed into an int. A second hit with neither tags
-                            // nor a prim tag makes getTag return null, and this unboxing then
-                            // throws.
+                            // nor a prim tag makes getTag return null, so such a hit is skipped
+                            // above.
                             int tag2 = getTag( xsel );
 
                             obj = new XgdSearchableObj();
