@@ -167,8 +167,8 @@ public class NocMenu extends SelectMenu {
 	}
 
 	/**
-	 * Issues one Tcl lock command per unlocked selected path, using the instances mapped from its
-	 * master and slave.
+	 * Issues one Tcl lock command per unlocked selected path whose master and slave both map to
+	 * instances, using those instances.
 	 */
 	private void fixPaths() {
 		Collection<Selectable> arr = m_projTab.getSelection().findObjects(RDISelectableType.NOC_TRAFFIC_PATH);
@@ -177,7 +177,11 @@ public class NocMenu extends SelectMenu {
 		for (Selectable sel : arr) {
 			NocTrafficPath path = (NocTrafficPath) sel;
 			if (!m_projTab.getNocConfig().isLocked(path)) {
-				fixPath(mgr.getInstance(m_projTab, path.getMaster()), mgr.getInstance(m_projTab, path.getSlave()));
+				Instance master = mgr.getInstance(m_projTab, path.getMaster());
+				Instance slave = mgr.getInstance(m_projTab, path.getSlave());
+				if (master != null && slave != null) {
+					fixPath(master, slave);
+				}
 			}
 		}
 	}
