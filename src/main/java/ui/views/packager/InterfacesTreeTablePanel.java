@@ -280,13 +280,13 @@ public class InterfacesTreeTablePanel extends CoreAndInterfacesBaseTreeTablePane
 			RepoBusDef data = new RepoBusDef(iter.next());
 			
 			BusDefinition busDef = m_repoBusDefHashMap.get(data.getVLNV().getKey());
-			// A missing definition shows an error and returns. Every remaining bus definition of
-			// this repository is then left out, not just this one.
+			// A missing definition shows an error and is skipped. The remaining bus definitions
+			// of this repository are still added.
 			if (busDef == null) {
 				HOptionPane.showMessageDialog(this,
 						"Bus Definition not found for " + data.getVLNV().getKey(),
 						"Bus Definition not found",JOptionPane.ERROR_MESSAGE); 
-				return;
+				continue;
 			}
 			// Skip hidden interfaces and those from "display_" libraries
 			if (busDef.getDisplayCategory().equals("hidden") || busDef.getLibrary().startsWith("display_")) {
