@@ -140,9 +140,8 @@ public class FacetComboBox extends HComboBox implements FacetInterface, FocusLis
      */
     @Override
     public void updateValue() {
-        // Unlike init(), this calls toString() without a null check, so a missing object or an
-        // unhandled type throws here.
-        m_currentValue = getCurrentValue().toString();
+        // As in init(), a missing object or an unhandled type gives the empty string.
+        m_currentValue = getCurrentValue() != null ? getCurrentValue().toString() : "";
         setSelectedItem(m_currentValue);
     }
 
@@ -178,8 +177,8 @@ public class FacetComboBox extends HComboBox implements FacetInterface, FocusLis
             try {
                 Double value = Double.valueOf(newValue);
                 // Numbers are compared as values, so "1.0" and "1" count as equal and are not
-                // written again; an empty cached value fails to parse and nothing is written.
-                Double oldValue = Double.valueOf(m_currentValue);
+                // written again; an empty cached value counts as no value, so the selection is written.
+                Double oldValue = m_currentValue.isEmpty() ? null : Double.valueOf(m_currentValue);
                 if (!value.equals(oldValue)) {
                     FacetCmds.setDoubleValueWithEcho(component, m_facet, value);
                 }
@@ -191,7 +190,7 @@ public class FacetComboBox extends HComboBox implements FacetInterface, FocusLis
         case INT:
             try {
                 Integer value = Integer.valueOf(newValue);
-                Integer oldValue = Integer.valueOf(m_currentValue);
+                Integer oldValue = m_currentValue.isEmpty() ? null : Integer.valueOf(m_currentValue);
                 if (!value.equals(oldValue)) {
                     FacetCmds.setIntValueWithEcho(component, m_facet, value);
                 }
