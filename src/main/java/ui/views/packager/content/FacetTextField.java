@@ -175,10 +175,9 @@ public class FacetTextField extends HTextField implements FacetInterface, FocusL
         case DOUBLE:
             try {
                 Double value = Double.valueOf(newValue);
-                // The committed value is parsed too, so an empty baseline makes this throw and the
-                // red border is shown even when the new text is valid; for example "" against
-                // "1.5" never writes.
-                Double oldValue = Double.valueOf(m_currentValue);
+                // The committed value is parsed too; an empty baseline has nothing to compare
+                // against, so any valid new text is written.
+                Double oldValue = m_currentValue.isEmpty() ? null : Double.valueOf(m_currentValue);
                 if (!value.equals(oldValue)) {
                     FacetCmds.setDoubleValueWithEcho(component, m_facet, value);
                 }
@@ -193,7 +192,7 @@ public class FacetTextField extends HTextField implements FacetInterface, FocusL
         case INT:
             try {
                 Integer value = Integer.valueOf(newValue);
-                Integer oldValue = Integer.valueOf(m_currentValue);
+                Integer oldValue = m_currentValue.isEmpty() ? null : Integer.valueOf(m_currentValue);
                 if (!value.equals(oldValue)) {
                     FacetCmds.setIntValueWithEcho(component, m_facet, value);
                 }
