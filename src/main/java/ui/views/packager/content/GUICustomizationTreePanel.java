@@ -836,9 +836,8 @@ public class GUICustomizationTreePanel extends PASelectableTreePanel implements 
 		if(showConfirmationDialog){
 			String msg = "Removing selected controls will remove the components and their sub-components if present";
 			int confirmationOption = HOptionPane.showConfirmDialog(m_ipPackagerView, msg, "Remove Selected controls", JOptionPane.OK_CANCEL_OPTION);
-			// Only an explicit cancel aborts; closing the dialog in another way goes on with the
-			// removal.
-			if(confirmationOption == JOptionPane.CANCEL_OPTION)
+			// Only an explicit OK goes on with the removal; cancelling or closing the dialog aborts.
+			if(confirmationOption != JOptionPane.OK_OPTION)
 				return;
 			guiCommonVector = organiseVector(guiCommonVector);
 		}
