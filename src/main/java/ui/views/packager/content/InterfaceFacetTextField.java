@@ -188,9 +188,9 @@ public class InterfaceFacetTextField extends HOverlayableTextField
             case DOUBLE:
                 try {
                     Double value = Double.valueOf(newValue);
-                    // If the stored value is empty or not a number, this also throws, and the
+                    // If the stored value is not a number, this also throws, and the
                     // field is marked red even when the new text is valid.
-                    Double oldValue = Double.valueOf(m_currentValue);
+                    Double oldValue = m_currentValue.isEmpty() ? null : Double.valueOf(m_currentValue);
                     // Writes only when the value really changes, so "1.0" replacing "1" is not
                     // written.
                     if (!value.equals(oldValue)) {
@@ -206,7 +206,7 @@ public class InterfaceFacetTextField extends HOverlayableTextField
             case INT:
                 try {
                     Integer value = Integer.valueOf(newValue);
-                    Integer oldValue = Integer.valueOf(m_currentValue);
+                    Integer oldValue = m_currentValue.isEmpty() ? null : Integer.valueOf(m_currentValue);
                     if (!value.equals(oldValue)) {
                         FacetCmds.setIntValueWithEcho(component, m_facet, value);
                     }
