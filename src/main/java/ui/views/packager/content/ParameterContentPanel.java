@@ -99,6 +99,7 @@ public class ParameterContentPanel extends PackagerStepContentPanel {
 			EmptyContentPanel emptyContentPanel = new EmptyContentPanel(textPane);
 
 			m_topPanel.add(emptyContentPanel);
+			m_parameterFacetTable = null;
 			return;
 		}
 
