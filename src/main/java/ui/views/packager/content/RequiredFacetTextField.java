@@ -82,7 +82,7 @@ public class RequiredFacetTextField extends HOverlayableTextField implements Foc
 
         addKeyListener(new KeyAdapter() {
             @Override
-            public void keyTyped(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 boolean oldModified = m_isModified;
                 // The modified flag compares against the last value that was committed, not the
                 // last key typed, so typing the original value back clears it.
@@ -202,9 +202,10 @@ public class RequiredFacetTextField extends HOverlayableTextField implements Foc
             case DOUBLE:
                 try {
                     Double value = Double.valueOf(newValue);
-                    // Parsing the old value can also throw; if m_currentValue is empty or not a
-                    // number, the field is marked invalid even when the new text is a number.
-                    Double oldValue = Double.valueOf(m_currentValue);
+                    // Parsing the old value can also throw; if m_currentValue is not a number, the
+                    // field is marked invalid even when the new text is a number. An empty
+                    // m_currentValue means there is no value yet, so any number is written.
+                    Double oldValue = m_currentValue.isEmpty() ? null : Double.valueOf(m_currentValue);
                     // The value is written only if it changed, so losing focus on an unchanged
                     // field issues no command.
                     if (!value.equals(oldValue)) {
@@ -220,7 +221,7 @@ public class RequiredFacetTextField extends HOverlayableTextField implements Foc
             case INT:
                 try {
                     Integer value = Integer.valueOf(newValue);
-                    Integer oldValue = Integer.valueOf(m_currentValue);
+                    Integer oldValue = m_currentValue.isEmpty() ? null : Integer.valueOf(m_currentValue);
                     if (!value.equals(oldValue)) {
                         FacetCmds.setIntValueWithEcho(component, m_facet, value);
                     }
