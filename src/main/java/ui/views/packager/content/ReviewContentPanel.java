@@ -685,6 +685,7 @@ public class ReviewContentPanel extends PackagerStepContentPanel {
       // Follow-up dialogs and the close-project prompt appear only after a task finishes with
       // DONE.
       if(state!=TaskStatus.DONE) {
+        ReviewContentPanel.addIPCatalogStaleStateChanged();
         return;
       }
       // Each value is guarded for null so the success messages can still be built with empty
@@ -757,6 +758,9 @@ public class ReviewContentPanel extends PackagerStepContentPanel {
               ProgressDialog dialog = new ProgressDialog(m_parent.getProjectTab().getMainWindow(), new EditIPLongTask(m_parent.getProjectTab(), rootDirectory, ReviewContentPanel.this.getCurrentComponent()));
               dialog.startLongTask();
             }
+            else {
+              ReviewContentPanel.addIPCatalogStaleStateChanged();
+            }
           }
         };
         dialog.showDialog();
@@ -776,6 +780,7 @@ public class ReviewContentPanel extends PackagerStepContentPanel {
       }
       else {
         HOptionPane.showMessageDialog((m_parent != null) ? m_parent.getTopLevelFrame(): null, "Finished packaging '" + displayName + "' successfully", "Package IP", JOptionPane.INFORMATION_MESSAGE);
+        ReviewContentPanel.addIPCatalogStaleStateChanged();
       }
 
     }
