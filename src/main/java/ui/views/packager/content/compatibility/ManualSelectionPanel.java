@@ -537,11 +537,23 @@ public class ManualSelectionPanel extends BaseMsgDialog {
             m_familyTableModel.removeRow(m_rowIndex);
         }
 
+        ArrayList<Pair<String, String>> previousDevices = new ArrayList<Pair<String, String>>(m_addedDevices);
+        for (int i = m_addedDevices.size() - 1; i >= 0; i--) {
+            m_familyTableModel.removeRow(i);
+        }
+
         m_addedDevices.clear();
 
         for (String selectedDevice : selectedDevices) {
+            // Entries that were already listed keep their own life-cycle.
+            String lifeCycle = m_lifeCycle.getSelectedValue();
+            for (Pair<String, String> previousDevice : previousDevices) {
+                if (selectedDevice.equals(previousDevice.getFirst())) {
+                    lifeCycle = previousDevice.getSecond();
+                }
+            }
             Pair<String, String> familyCycle =
-                    new Pair<String, String>(selectedDevice, m_lifeCycle.getSelectedValue());
+                    new Pair<String, String>(selectedDevice, lifeCycle);
 
             m_addedDevices.add(familyCycle);
             m_familyTableModel.add(familyCycle);
