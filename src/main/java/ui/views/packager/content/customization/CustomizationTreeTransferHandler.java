@@ -62,12 +62,13 @@ public class CustomizationTreeTransferHandler extends TreePathTransferHandler {
         if (!(m_selection.getActiveSelectedObject() instanceof HACGCGuiCommon)  && !(m_selection.getActiveSelectedObject() instanceof UserParameter)) {
             return false;
         }
-        // Adding a user parameter skips every later check and accepts any drop location.
+        // Adding a user parameter skips every later check and accepts any GUI element as the drop
+        // location.
         if (m_selection.getActiveSelectedObject() instanceof UserParameter) {
             m_actionNeeded = CustomizationEnums.DragAndDropAction.ADD_PARAMETER;
             JTree.DropLocation dl = (JTree.DropLocation) support.getDropLocation();
             m_dropPath = dl.getPath();
-            return true;
+            return m_dropPath != null && ((DefaultMutableTreeNode) m_dropPath.getLastPathComponent()).getUserObject() instanceof HACGCGuiCommon;
         }
         Vector<HACGCGuiCommon> guiCommonVector = m_guiCustomizationTreePanel.getAllSelectedGuiCommonObjects();
         // A multi-selection can only be dragged when all elements share one parent.
@@ -216,6 +217,7 @@ public class CustomizationTreeTransferHandler extends TreePathTransferHandler {
                 HACGCPairStrStr pairStrStr = new HACGCPairStrStr();
                 pairStrStr.setFirst(CustomizationEnums.GUIObjectPropertyEnum.DISPLAYNAME.getValue());
                 pairStrStr.setSecond(toBeAdded.getDisplayName());
+                keyValueVec.push_back(pairStrStr);
                 MiscCommands.addParameter(toBeAdded.getName(), parentGuiCommon, m_ipComp, keyValueVec);
             }
             return true;
