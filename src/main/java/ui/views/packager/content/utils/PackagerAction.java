@@ -72,11 +72,8 @@ public abstract class PackagerAction extends AbstractAction implements iResource
    * Returns the current component, if any, as defined by the current selection.
    */
   protected IPComponentDefinition getCurrentComponent() {
-    // The first component found is cached for the life of the action, so later selection changes
-    // are not seen once it is set.
-    if (m_component != null) {
-      return m_component;
-    }
+    // The component is resolved again on each call, so later selection changes are seen.
+    m_component = null;
     final SelectionMgr selection = getSelection();
     if (selection == null) {
       return getCurrentCore();
