@@ -500,7 +500,11 @@ public abstract class FacetHierarchicalTablePanel extends PAHierarchicalTablePan
             }
             if (event.isAfter()) {
                if (packagerTclEvent.getObjectEnum() == m_type) {
-                  final int tableRowIndex = getRowIndexFromSelectableName(packagerTclEvent.getObject().getName());
+                  final int viewRowIndex = getRowIndexFromSelectableName(packagerTclEvent.getObject().getName());
+                  final int tableRowIndex = viewRowIndex > -1
+                     ? TableModelWrapperUtils.getActualRowAt(m_hierarchicalTable.getModel(), viewRowIndex,
+                        m_hierarchicalTableModel)
+                     : -1;
                   if (tableRowIndex > -1 && tableRowIndex < getTableSize()) {
                      m_hierarchicalTableModel.fireTableRowsUpdated(tableRowIndex, tableRowIndex);
                   } else {
