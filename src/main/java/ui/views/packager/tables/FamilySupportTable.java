@@ -293,7 +293,7 @@ public class FamilySupportTable extends HTablePanel
     protected boolean showAddButton() {return true;}
 
     /**
-     * Rows are collected in ascending view order. Each removal shifts later rows up by one, so the
+     * Rows are collected as model indices and sorted ascending. Each removal shifts later rows up by one, so the
      * index is reduced by the number already removed: selecting 1 and 3 removes model rows 1 and
      * then 2.
      */
@@ -307,13 +307,14 @@ public class FamilySupportTable extends HTablePanel
         {
             if(HCollectionUtils.contains(selectedRows, i))
             {
-                toBeRemovedRows.add(i);
+                toBeRemovedRows.add(getTable().getActualRowAt(i));
             }
             else
             {
                 newDeviceList.add(getRow(i));
             }
         }
+        Collections.sort(toBeRemovedRows);
         int count = 0;
         for(Integer i : toBeRemovedRows)
         {
@@ -332,16 +333,18 @@ public class FamilySupportTable extends HTablePanel
         {
             return;
         }
-        // Rows are moved top-down so that a block of adjacent selected rows moves up together; row
-        // 0 is skipped and its slot in the new selection stays 0.
+        // Rows are moved top-down so that a block of adjacent selected rows moves up together; rows
+        // already at the top are skipped and stay selected in place.
         Collections.sort(selectedRows);
         final int [] newSelectedRowIndices = new int[selectedRows.size()];
         int count = 0;
+        int topRow = 0;
         for(int selectedRow : selectedRows)
         {
-            if(selectedRow == 0)
+            if(selectedRow == topRow)
             {
                 // top-most row
+                newSelectedRowIndices[count++] = topRow++;
                 continue;
             }
             final int prevRow = selectedRow-1;
@@ -394,14 +397,16 @@ public class FamilySupportTable extends HTablePanel
     void swapValues(final int selectedRow, final int targetRow)
     {
         TableModel tableModel = getTableModel();
-        final Object familyAtSelectedRow = tableModel.getValueAt(selectedRow, NAME_COL) ;
-        final Object lifeCycleAtSelectedRow = tableModel.getValueAt(selectedRow, LIFE_CYCLE_COL);
-        final Object familyAtNextRow = tableModel.getValueAt(targetRow, NAME_COL);
-        final Object lifeCycleAtNextRow = tableModel.getValueAt(targetRow, LIFE_CYCLE_COL);
-        tableModel.setValueAtWrapper(familyAtNextRow, selectedRow, 0, false);
-        tableModel.setValueAtWrapper(familyAtSelectedRow, targetRow, 0, false);
-        tableModel.setValueAtWrapper(lifeCycleAtNextRow, selectedRow, 1, false);
-        tableModel.setValueAtWrapper(lifeCycleAtSelectedRow, targetRow, 1, true);
+        final int selectedModelRow = getTable().getActualRowAt(selectedRow);
+        final int targetModelRow = getTable().getActualRowAt(targetRow);
+        final Object familyAtSelectedRow = tableModel.getValueAt(selectedModelRow, NAME_COL) ;
+        final Object lifeCycleAtSelectedRow = tableModel.getValueAt(selectedModelRow, LIFE_CYCLE_COL);
+        final Object familyAtNextRow = tableModel.getValueAt(targetModelRow, NAME_COL);
+        final Object lifeCycleAtNextRow = tableModel.getValueAt(targetModelRow, LIFE_CYCLE_COL);
+        tableModel.setValueAtWrapper(familyAtNextRow, selectedModelRow, 0, false);
+        tableModel.setValueAtWrapper(familyAtSelectedRow, targetModelRow, 0, false);
+        tableModel.setValueAtWrapper(lifeCycleAtNextRow, selectedModelRow, 1, false);
+        tableModel.setValueAtWrapper(lifeCycleAtSelectedRow, targetModelRow, 1, true);
     }
 
     void initTableModel()
