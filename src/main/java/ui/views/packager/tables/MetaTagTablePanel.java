@@ -8,6 +8,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -205,11 +206,15 @@ public class MetaTagTablePanel extends SelectableTablePanel {
 
 	@Override
 	public void removeRows(int[] rowsToRemove) {
+		// Indices come from getSelectedRows, which are view indices; map them to the unwrapped model.
+		int[] modelRows = new int[rowsToRemove.length];
+		for (int j = 0; j < rowsToRemove.length; j++) {
+			modelRows[j] = TableModelWrapperUtils.getActualRowAt(m_table.getModel(), rowsToRemove[j]);
+		}
+		Arrays.sort(modelRows);
 		// remove from the last index so earlier indices stay valid
-		for (int i = rowsToRemove.length - 1; i >= 0; i--) {
-			// Indices come from getSelectedRows, which are view indices; they are used on the
-			// unwrapped model unchanged.
-			getTableModel().removeRow(rowsToRemove[i]);
+		for (int i = modelRows.length - 1; i >= 0; i--) {
+			getTableModel().removeRow(modelRows[i]);
 
 		}
 
