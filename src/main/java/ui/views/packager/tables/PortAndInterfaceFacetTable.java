@@ -1210,13 +1210,13 @@ public class PortAndInterfaceFacetTable extends FacetSelectableTablePanel {
                 }
                 // For a reset-like interface, association is keyed by ASSOCIATED_RESET and the
                 // physical name of its first port map, instead of ASSOCIATED_BUSIF and the
-                // interface name. This requires at least one port map on the interface.
+                // interface name. An interface with no port maps has no reset port to associate.
                 boolean isReset = isResetInterface(selectedInterface);
                 String parameterName = "ASSOCIATED_BUSIF";
                 String busParameterName = selectedInterface.getName();
                 if (isReset) {
                     parameterName = "ASSOCIATED_RESET";
-                    busParameterName = selectedInterface.getAllPortMap().createIter().next().getPhysicalName();
+                    busParameterName = getFirstPhysicalName(selectedInterface);
                 }
 
                 // Collects every clock interface whose parameter value, split on ':', lists
@@ -1244,8 +1244,12 @@ public class PortAndInterfaceFacetTable extends FacetSelectableTablePanel {
                 String resetPortName = "";
                 String busInterfaceName = "";
                 if (isResetInterface(selectedInterface)) {
-                    resetPortName = selectedInterface.getAllPortMap().createIter().next().getPhysicalName();
-
+                    resetPortName = getFirstPhysicalName(selectedInterface);
+                    // Without a port map there is no reset port to associate.
+                    if (resetPortName.isEmpty()) {
+                        HOptionPane.showMessageDialog(PortAndInterfaceFacetTable.this, "The interface has no port map to associate.", "Associate Clocks", JOptionPane.INFORMATION_MESSAGE);
+                        return;
+                    }
                 }else{
                       busInterfaceName = selectedInterface.getName();
                 }
@@ -1386,6 +1390,16 @@ public class PortAndInterfaceFacetTable extends FacetSelectableTablePanel {
         return false;
     }
 
+    /**
+     * @return the physical name of the interface's first port map, or an empty string if it has none
+     */
+    private String getFirstPhysicalName(BusInterface busInterface) {
+        for (PortMap portMap : busInterface.getAllPortMap()) {
+            return portMap.getPhysicalName();
+        }
+        return "";
+    }
+
     @Override
     public Object forceFindRow(Selectable object) {
         final TreeTableModel treeTableModel = getTreeTable().getTreeTableModel();
@@ -1393,8 +1407,8 @@ public class PortAndInterfaceFacetTable extends FacetSelectableTablePanel {
             if (rowObj instanceof HTreeTableRow) {
                 Selectable sel = ((HTreeTableRow) rowObj).getSelectable();
                 // A null argument matches a row whose selectable is null; otherwise rows are
-                // matched by name, and a row with a null selectable would fail here.
-                if ((object != null) ? object.getName().equals(sel.getName()) : (sel == null)) {
+                // matched by name, and a row with a null selectable does not match.
+                if ((object != null) ? (sel != null && object.getName().equals(sel.getName())) : (sel == null)) {
                     return rowObj;
                 }
             }
