@@ -85,10 +85,10 @@ public class SimulatorSupportTable extends HTablePanel {
       int[] selectedRows = getTable().getSelectedRows();
       ArrayList<String> unsupportedSimulators = getUnsupportedSimulators();
       ArrayList<Integer> toBeRemovedRows = new ArrayList<Integer>();
-      // Selected view rows are collected in ascending order, then reversed below.
+      // Selected view rows are collected as model indices, then sorted in descending order below.
       for (int i=0; i < getTable().getRowCount(); i++) {
          if (HCollectionUtils.contains(selectedRows, i)) {
-            toBeRemovedRows.add(i);
+            toBeRemovedRows.add(getTable().getActualRowAt(i));
          }
       }
       // Rows are removed from highest index down so each removal leaves the indices still to be
@@ -97,7 +97,7 @@ public class SimulatorSupportTable extends HTablePanel {
       for (Integer i : toBeRemovedRows) {
          // The row holds the pretty name, so it is mapped back to the simulator name before being
          // stored as unsupported.
-         unsupportedSimulators.add(SimulationUtils.SimulatorMap.getSimulatorName(getRow(i)));
+         unsupportedSimulators.add(SimulationUtils.SimulatorMap.getSimulatorName(getTableModel().getValueAt(i, 0)));
          getTableModel().removeRow(i);
       }
       // The full unsupported list, old entries plus the ones just removed, is written back in one
