@@ -170,7 +170,7 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 		@SuppressWarnings("unused")
 		private QuickTableFilterField m_filterField;
 		/**
-		 * Map of part property pretty names to their IDs.
+		 * Map of part property column indexes to their IDs.
 		 */
 		private Map<String, String> m_partProps;
 
@@ -218,9 +218,9 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 			if (type == DeviceInfo.class) {
 				return part;
 			} else if (type == PartProp.class) {
-				// Property columns resolve their ID through the pretty name, so two families with
-				// the same pretty name for different IDs would share one map entry.
-				return part.getDevicePropertyValue(m_partProps.get(getColumnName(columnIndex)));
+				// Property columns resolve their ID through the column index, so two families with
+				// the same pretty name for different IDs keep separate map entries.
+				return part.getDevicePropertyValue(m_partProps.get(String.valueOf(columnIndex)));
 			} else if (type == PartPinCount.class) {
 				return part.getPinCount();
 			} else {
@@ -275,7 +275,7 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 				propNames.addAll(pNames);
 				for (String propID : pNames) {
 					String prettyName = devFam.getDevicePropertyPrettyName(propID);
-					m_partProps.put(prettyName, propID);
+					m_partProps.put(String.valueOf(m_columnNames.size()), propID);
 					m_columnNames.add(prettyName);
 					m_columnTypes.add(PartProp.class);
 				}
