@@ -291,7 +291,7 @@ public class PartUtils {
 		    table);
 		// Show the first column in the row header on the left side of the
 		// scrollpane
-		scroller.setRowHeaderView(new JTable(rowHeaderModel));
+		scroller.setRowHeaderView(rowHeaderTable);
 
 		TableColumn column = table.getColumnModel().getColumn(0);
 		rowHeaderTable.setDefaultRenderer(Object.class, table.getCellRenderer(0, 0));
