@@ -489,24 +489,29 @@ public class BoardChooser
         XHubBoardTable.BoardTableModel boardModel = m_table.getInnerModel();
         List<XHubBoardTable.BoardTableModel.XhubBoardTreeRow> rows = boardModel.getRows(true);
 
-        // Each board is matched to table rows by display name. After remove(i), later rows in the
-        // inner loop can test filteredBoards.get(i) again, which is now a different board. When i
-        // was the last index, this throws IndexOutOfBoundsException.
+        // Each board is matched to table rows by display name. Once a board is removed, the inner
+        // loop stops so no later row is tested against a different board at index i.
         for (int i = filteredBoards.size() - 1; i >= 0; --i) {
           for (XHubBoardTable.BoardTableModel.XhubBoardTreeRow row : rows) {
             XHubBoardTable.XHubBoard xhubBoard = (XHubBoardTable.XHubBoard)row.m_object;
 
             if (filteredBoards.get(i).getDisplayName().equals(xhubBoard.getBoard().getDisplayName())) {
               if ("Installed".equals(status)) {
-                if (!xhubBoard.isInstalled())
+                if (!xhubBoard.isInstalled()) {
                   filteredBoards.remove(i);
+                  break;
+                }
               } else if ("Not Installed".equals(status)) {
-                if (xhubBoard.isInstalled())
+                if (xhubBoard.isInstalled()) {
                   filteredBoards.remove(i);
+                  break;
+                }
               } else if ("Needs Update".equals(status)) {
                 // "Needs Update" keeps only boards that are installed and can be updated.
-                if (!xhubBoard.isInstalled() || !xhubBoard.canUpdate())
+                if (!xhubBoard.isInstalled() || !xhubBoard.canUpdate()) {
                   filteredBoards.remove(i);
+                  break;
+                }
               }
             }
           }
@@ -815,11 +820,6 @@ public class BoardChooser
       titlePanel.add(resetButton);
       panel.add(titlePanel, BorderLayout.NORTH);
       
-      if (ParamMgr.isEnableXHubBoardStore()) {
-          if (m_manageRepoButton != null)
-            titlePanel.add(m_manageRepoButton);
-      }
-      
 	  GridPanel filterPanel = new GridPanel();
 	  int gridy = 0;
 	  m_vendorFilter = new Filter(PAResourceAtoD.BoardChooser_VENDOR);
@@ -852,6 +852,10 @@ public class BoardChooser
       filterPanel.addComponent(1, gridy++, m_statusFilter, true);     
       
       createRepoButtons(filterPanel);
+      if (ParamMgr.isEnableXHubBoardStore()) {
+          if (m_manageRepoButton != null)
+            titlePanel.add(m_manageRepoButton);
+      }
       panel.add(filterPanel);
       return panel;
     }    
