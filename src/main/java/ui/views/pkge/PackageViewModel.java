@@ -581,9 +581,10 @@ public class PackageViewModel {
     // translate 2600, so x'=2600-x maps 300 to 2300 and 2300 to 300.
     bottomTx.translate(m_packageBounds.x * 2 + m_packageBounds.width, 0);
     bottomTx.scale(-1, 1);
-    // Set before the pin loop on the shared enum constant. Building another model replaces it for
-    // every model.
+    // Set before the pin loop on the shared enum constant. Building another model replaces it
+    // there, so this model keeps its own copy for its orientation transform.
     Orientation.Bottom.setTransform(bottomTx);
+    m_bottomTransform = new AffineTransform(bottomTx);
 
     m_banks = new ArrayList<String>();
     for (Map.Entry<PackagePin, PinInfo> entry : pinInfoMap.entrySet()) {
@@ -1164,7 +1165,9 @@ public class PackageViewModel {
   }
 
   public AffineTransform getOrientationTransform() {
-    return getOrientation().getTransform();
+    return (getOrientation() == Orientation.Bottom)
+        ? new AffineTransform(m_bottomTransform)
+        : getOrientation().getTransform();
   }
 
   /**
@@ -1602,6 +1605,7 @@ public class PackageViewModel {
   private Path2D m_gridPath;
   private Orientation m_orientation = Orientation.Top;
   private Rectangle m_packageBounds;
+  private AffineTransform m_bottomTransform;
   private boolean m_showGrid = true;
   private boolean m_outlineBanks = true;
   private boolean m_fillBanks = true;
