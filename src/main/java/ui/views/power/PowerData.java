@@ -111,7 +111,9 @@ public class PowerData {
 			}        	        	    
 		    }
 		    // record whether the results refer to objects missing from the loaded design
-		    m_estimate.setIsResultFromDiffDesign(m_isRpxFromDiffDesign);
+		    if (m_isRpxFromDiffDesign) {
+			m_estimate.setIsResultFromDiffDesign(true);
+		    }
 
 		    PowerItemTreeTablePanel table = new PowerItemTreeTablePanel(m_pTab, m_estimate, view, resourceType);
 		    // add the table only when there is content.
@@ -137,6 +139,7 @@ public class PowerData {
 	m_currentPart = part;
 	// Rebuilds the estimate for the new part while keeping the same result name.
 	initEstimate(m_estimate.getResult());
+	m_estimate.calculateHierarchyPower();
 	// update the non-total categories.
 
 	PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
@@ -159,6 +162,10 @@ public class PowerData {
 	// The total slot is refreshed after the per-type slots, in the same order they were built.
 	PowerTreeTablePanel panel = m_treeTableVector.get(total);
 	if (panel != null) {
+	    if (panel instanceof PowerItemTreeTablePanel) {
+		PowerDetailsView view = m_estimate.createView(total);
+		((PowerItemTreeTablePanel)panel).setPowerDetailsView(view);
+	    }
 	    panel.update(m_estimate);
 	} else {
 	    m_treeTableVector.remove(total);
