@@ -32,6 +32,7 @@ import ui.views.power.report.PowerResultsView;
 class PowerInstTreeTablePanel extends PowerTreeTablePanel {
     private Estimate m_resources;
     private ArrayList<String> m_hierInstNames;
+    private List<Instance> m_primitiveInsts = new ArrayList<Instance>();
 
     public PowerInstTreeTablePanel(ProjectTab tab, PowerEstimation estimation, Estimate resources, int prop) {
         super(tab, estimation, prop, PAResourceOtoP.PowerInstTreeTablePanel_POWER_INST_TREE_TABLE);
@@ -265,11 +266,13 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
         PrimitivesFolder primFolder = null;
         Iterator instanceIter = cv.createInstanceIter();
         List<Instance> nonPrimitives = new ArrayList<Instance>();
+        m_primitiveInsts = new ArrayList<Instance>();
         Instance parentInst = parent.getSelectable() instanceof Instance ? (Instance) parent.getSelectable() : null;
 
         while(instanceIter.hasNext()) {
             Instance i = (Instance) instanceIter.next();
             if (i.isPrimitiveOrInternalAndEmpty()) {                
+                m_primitiveInsts.add(i);
                 if(primFolder == null) {
                     if(cv.needsPrimitiveFolder(parentInst)) {
                         if(parent.isTop()) {
@@ -336,6 +339,8 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
         for(Instance i: instList) {
             float instancePower = m_estimate.getInstancePower(i, m_prop);
             estimate += instancePower > 0 ? instancePower : 0;
+        }
+        for(Instance i: m_primitiveInsts) {
             PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
             Estimate.TypeValidator rvalidator = m_resources.getTypeValidator();
             if(rvalidator != null) {
