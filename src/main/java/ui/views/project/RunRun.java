@@ -81,6 +81,7 @@ public abstract class RunRun extends ProjectCommandHandler {
         // Per-launch state is cleared because this handler object is reused for every launch of
         // its command.
         m_staleRuns = null;
+        m_reset = false;
         m_resetToPrevStep = false;
 
         m_run = getRun();
