@@ -165,7 +165,10 @@ public class DefaultDataProvider implements IDataProvider {
 
         @Override
         public Class getType(Object o, String property) {
-            // Reports the object's own class for every property name, including unknown ones.
+            // NAME and CLASS are string values; unknown property names report the object's own class.
+            if (property.equals("NAME") || property.equals("CLASS")) {
+                return String.class;
+            }
             return o.getClass();
         }
 
