@@ -84,6 +84,7 @@ public class ObjectRowsHeaderSelectionModel extends DefaultListSelectionModel im
         // Only broadcast clears the shared selection; otherwise it stays as set by other views.
         if (m_table.m_mainTable.isLocalSelectionBroadcast()) {
             m_selection.setSelection(Collections.emptySet(), m_table);
+            m_maxSelectable = m_minSelectable = -1;
         }
     }
 
@@ -138,17 +139,15 @@ public class ObjectRowsHeaderSelectionModel extends DefaultListSelectionModel im
         int end = Math.max(index0, index1);
         int start = Math.min(index0, index1);
         List<Selectable> selectable = new ArrayList<>(end - start + 1);
-        m_maxSelectable = m_minSelectable = -1;
-        // This maximum is overwritten in the loop when any Selectable is found, and stays at end
-        // only when none is.
+        // The current bounds are kept and widened by this range; the maximum reaches at least end.
         m_maxSelectable = Math.max(m_maxSelectable, end);
         for (int i = start; i <= end; i++) {
             Object o = m_table.getObject(i);
             if (o instanceof Selectable) {
-                if (m_minSelectable < 0) {
+                if (m_minSelectable < 0 || i < m_minSelectable) {
                     m_minSelectable = i;
                 }
-                m_maxSelectable = i;
+                m_maxSelectable = Math.max(m_maxSelectable, i);
                 selectable.add((Selectable) o);
             }
         }
@@ -223,9 +222,9 @@ public class ObjectRowsHeaderSelectionModel extends DefaultListSelectionModel im
                     } else {
                         // A gap ends the run; remove it before starting a new one at i, e.g. rows
                         // 2,3,5 give removals [2,3] and then [5].
-                        removeIndexInterval(index0, index1);
+                        super.removeSelectionInterval(index0, index1);
                         if (m_table.m_mainTable.getRowCount() > 0) {
-                            m_table.m_mainTable.getSelectionModel().removeIndexInterval(index0, index1);
+                            m_table.m_mainTable.getSelectionModel().removeSelectionInterval(index0, index1);
                         }
                         index0 = index1 = i;
                     }
@@ -234,9 +233,9 @@ public class ObjectRowsHeaderSelectionModel extends DefaultListSelectionModel im
         }
         // Flush the last open run, which the loop leaves pending.
         if (index0 != -1) {
-            removeIndexInterval(index0, index1);
+            super.removeSelectionInterval(index0, index1);
             if (m_table.m_mainTable.getRowCount() > 0) {
-                m_table.m_mainTable.getSelectionModel().removeIndexInterval(index0, index1);
+                m_table.m_mainTable.getSelectionModel().removeSelectionInterval(index0, index1);
             }
         }
     }
