@@ -44,6 +44,7 @@ public class ObjectRowsModel extends AbstractTableModel {
      */
     volatile boolean m_stopBookkeeping; // stops bookkeeping because object collections are changing
     volatile boolean m_removeFlag; // toggled on each removal so stale removal results are discarded
+    private int m_changeCount; // bumped on the EDT by each add and remove so stale add results are discarded
 
     public ObjectRowsModel(IDataProvider data) {
         m_data = data;
@@ -196,6 +197,7 @@ public class ObjectRowsModel extends AbstractTableModel {
 
         // stop any running bookkeeping
         m_stopBookkeeping = true;
+        final int localChangeCount = ++m_changeCount;
         // The lock waits for any updateBookkeeping to stop before the row list is changed.
         synchronized (this) {
             // bulk add new objects without any other processing
@@ -232,6 +234,9 @@ public class ObjectRowsModel extends AbstractTableModel {
                         // All five fields are swapped in one EDT task, so the table never sees a
                         // mix of old and new lists.
                         SwingUtilities.invokeAndWait(() -> {
+                            if (localChangeCount != m_changeCount) {
+                                return;
+                            }
                             m_rowObjects = objects;
                             m_propFrequency = propFrequency;
                             m_typeFrequency = typeFrequency;
@@ -264,6 +269,7 @@ public class ObjectRowsModel extends AbstractTableModel {
         // belongs to an older removal.
         m_removeFlag = !m_removeFlag;
         boolean localRemoveFlag = m_removeFlag;
+        m_changeCount++;
 
         // bulk remove the objects
         synchronized (this) {
