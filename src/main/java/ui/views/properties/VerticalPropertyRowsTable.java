@@ -258,7 +258,7 @@ public class VerticalPropertyRowsTable extends HTable {
      */
     public int getRowIndex(VerticalProperty prop) {
         int rowIndex = getPropertyModel().getIndex(prop);
-        rowIndex = TableModelWrapperUtils.getActualRowAt(getModel(), rowIndex);
+        rowIndex = TableModelWrapperUtils.getRowAt(getModel(), rowIndex);
         return convertRowIndexToView(rowIndex);
     }
 
@@ -280,8 +280,8 @@ public class VerticalPropertyRowsTable extends HTable {
     public Collection getObjects() {
         if (Strings.isValid(getFilterField().getText())) {
             Set objects = new HashSet<Object>();
-            int rowCount = getRowCount();
-            for (int i = 0; i < rowCount; i++) {
+            int columnCount = getColumnCount();
+            for (int i = 0; i < columnCount; i++) {
                 objects.add(getObject(i));
             }
             return objects;
