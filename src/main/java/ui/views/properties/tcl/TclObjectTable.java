@@ -70,14 +70,14 @@ public class TclObjectTable extends HTable implements ITclObjectDisplay {
 			// The view row is mapped twice: first through the table's row sorter, then through any
 			// JIDE model wrappers, so the resulting index addresses the underlying
 			// TclObjectTableModel directly.
-			row = convertRowIndexToModel(row);
-			row = TableModelWrapperUtils.getActualRowAt(getModel(), row);
-			if (TclObjectView.isLargeText(m, row, column)) {
+			int modelRow = convertRowIndexToModel(row);
+			modelRow = TableModelWrapperUtils.getActualRowAt(getModel(), modelRow);
+			if (TclObjectView.isLargeText(m, modelRow, column)) {
 				return true;
 			}
 		}
 
-		// Here row already holds the model index, yet super.isCellEditable expects a view index;
+		// Here row still holds the view index that super.isCellEditable expects;
 		// large-text cells bypass this and are always editable so their value can be opened even
 		// when the property itself is read-only.
 		return super.isCellEditable(row, column);
@@ -98,12 +98,12 @@ public class TclObjectTable extends HTable implements ITclObjectDisplay {
 			TclObjectTableModel m = (TclObjectTableModel) TableModelWrapperUtils
 					.getActualTableModel(getModel());
 
-			row = convertRowIndexToModel(row);
-			row = TableModelWrapperUtils.getActualRowAt(getModel(), row);
+			int modelRow = convertRowIndexToModel(row);
+			modelRow = TableModelWrapperUtils.getActualRowAt(getModel(), modelRow);
 
 			String pname;
 			try {
-				// getValueAt takes a view index but row now holds the model index; if the lookup
+				// getValueAt takes a view index; if the lookup
 				// throws, the default renderer is used instead of failing the paint.
 				pname = getValueAt(row, 0).toString();
 			} catch (Exception e) {
@@ -116,13 +116,13 @@ public class TclObjectTable extends HTable implements ITclObjectDisplay {
 				return new CellHelpers.RQSRenderer();
 			} else if (TclObjectView.isSpecialProperty(data, pname)) {
 				return new CellHelpers.ArrayRenderer();
-			} else if (TclObjectView.isLargeText(m, row, column)) {
+			} else if (TclObjectView.isLargeText(m, modelRow, column)) {
 				return new LargeTextEditorRenderer(data, pname,
 						super.isCellEditable(row, column), false);
 			}
 
 			// A null model falls back to the table's own renderer instead of a type-based one.
-			return (m != null) ? getDefaultRenderer(m.getType(row)) : super
+			return (m != null) ? getDefaultRenderer(m.getType(modelRow)) : super
 					.getCellRenderer(row, column);
 		}
 
@@ -215,7 +215,7 @@ public class TclObjectTable extends HTable implements ITclObjectDisplay {
 				editor = new CellHelpers.ProjectFileEditor();
 			} else if (clazz == File.class && ParamMgr.enableSocBootFlow() && isNcrFile(pname)) {
 				editor = new CellHelpers.NcrFileEditor();
-			} else if (TclObjectView.isLargeText(m, row, column)) {
+			} else if (TclObjectView.isLargeText(m, modelRow, column)) {
 				editor = new LargeTextEditorRenderer(data, pname,
 						super.isCellEditable(row, column), true);
 			}
