@@ -227,7 +227,11 @@ public class ReportQorAssessmentTreeTablePanel extends PASelectableTreeTablePane
   public List<ReportQorAssessmentsTreeRow> getAllSelectedRows() {
     ArrayList<ReportQorAssessmentsTreeRow> rows = new ArrayList<ReportQorAssessmentsTreeRow>();
     for (int i=0; i<m_treeTableModel.getRowCount(); i++) {
-      rows.addAll(getAllSelectedChildRows((ReportQorAssessmentsTreeRow)m_treeTableModel.getRowAt(i)));
+      for (ReportQorAssessmentsTreeRow r : getAllSelectedChildRows((ReportQorAssessmentsTreeRow)m_treeTableModel.getRowAt(i))) {
+        if (!rows.contains(r)) {
+          rows.add(r);
+        }
+      }
     }
     return rows;
   }
