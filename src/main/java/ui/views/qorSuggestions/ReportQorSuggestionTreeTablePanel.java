@@ -198,7 +198,7 @@ public class ReportQorSuggestionTreeTablePanel extends PASelectableTreeTablePane
       int[] rows = m_treeTable.getSelectedRows();
       ArrayList<Selectable> selectables = new ArrayList<Selectable>();      
       for (int i = 0; i < rows.length; i++) {
-         ReportQorSuggestionsTreeRow row = (ReportQorSuggestionsTreeRow)m_treeTableModel.getRowAt(rows[i]);
+         ReportQorSuggestionsTreeRow row = (ReportQorSuggestionsTreeRow)m_treeTable.getRowAt(rows[i]);
          if (row.getOtherSelectables() != null) {
             selectables.addAll(row.getOtherSelectables());   
          }
@@ -428,7 +428,11 @@ public class ReportQorSuggestionTreeTablePanel extends PASelectableTreeTablePane
    public List<ReportQorSuggestionsTreeRow> getAllSelectedRows() {
       ArrayList<ReportQorSuggestionsTreeRow> rows = new ArrayList<>();
       for (int i = 0; i < m_treeTableModel.getRowCount(); i++) {
-         rows.addAll(getAllSelectedChildRows((ReportQorSuggestionsTreeRow)m_treeTableModel.getRowAt(i)));
+         ReportQorSuggestionsTreeRow topRow = (ReportQorSuggestionsTreeRow)m_treeTableModel.getRowAt(i);
+         if (topRow.getParent() instanceof ReportQorSuggestionsTreeRow) {
+            continue;
+         }
+         rows.addAll(getAllSelectedChildRows(topRow));
       }
       return rows;      
    }
