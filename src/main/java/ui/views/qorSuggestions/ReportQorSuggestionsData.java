@@ -99,9 +99,9 @@ public class ReportQorSuggestionsData {
   
   public boolean isSummarySection(String sectionName) {
     if (!HSystem.hasRQSSuggestionObjects()) {
-      // This throws if getSectionNames has not run or no report was flagged as the summary table,
+      // This is false if getSectionNames has not run or no report was flagged as the summary table,
       // because m_summarySection is then null.
-      return m_summarySection.equals(sectionName);
+      return m_summarySection != null && m_summarySection.equals(sectionName);
     } else {
       // Sections without rows are absent from the table map, so they count as not-details and are
       // reported as summary here.
