@@ -63,7 +63,7 @@ public class NetlistSchMenuAndMouse extends SchMenuAndMouse {
     final SelectableType[] types = {
         RDISelectableType.INSTANCE, RDISelectableType.NET, RDISelectableType.BUS_NET,
         RDISelectableType.INST_TERM, RDISelectableType.BUS_PIN, RDISelectableType.PBLOCK,
-        RDISelectableType.PORT, RDISelectableType.BUS_PORT
+        RDISelectableType.PORT, RDISelectableType.BUS_PORT, RDISelectableType.TERMINAL
     };
     Collection<Selectable> objs = m_selection.findObjects(types);
 
