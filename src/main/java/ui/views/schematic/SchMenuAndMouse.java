@@ -2198,13 +2198,13 @@ public abstract class SchMenuAndMouse extends TransferHandler implements MouseLi
 						instName, ahCellview);
 				if (ahInstance == null) {
 					// Instances that are not in the current cellview are mapped through the trace
-					// view. The parent is looked up from the first mapped object collected
-					// overall.
+					// view. The parent is looked up from the first object mapped for this
+					// instance.
 					ArrayList<Selectable> mapped = m_schematicView.getTraceView().mapObj(db);
 					if (mapped.size() > 0) {
 						sel.addAll(mapped);
-						if (!state.equals(SchNlview.SelectState.PRIMITIVES)) {
-							ahInstance = ahNetlist.getParentInstance((Instance) sel.get(0));
+						if (!state.equals(SchNlview.SelectState.PRIMITIVES) && mapped.get(0) instanceof Instance) {
+							ahInstance = ahNetlist.getParentInstance((Instance) mapped.get(0));
 							if (ahInstance != null) {
 								sel.add(ahInstance);
 							}
