@@ -621,12 +621,11 @@ public abstract class SchNlview extends HPanel
 	public void setColors() {
 
 		UserPreferences prefs = m_prefs;
-		// Off the event dispatch thread the view reference is nulled on purpose, so the next line
-		// throws a NullPointerException and the wrong-thread call fails at once instead of
-		// touching Swing state from another thread.
+		// Off the event dispatch thread an IllegalStateException is thrown on purpose, so the
+		// wrong-thread call fails at once instead of touching Swing state from another thread.
 		if (!SwingUtilities.isEventDispatchThread()) {
 			// crash a swing thread
-			m_nlview = null;
+			throw new IllegalStateException("setColors must be called on the event dispatch thread");
 		}
 
 		m_nlview.setBackground(prefs.getGeneralColor(Type.SCHEM_BACKGROUND));
