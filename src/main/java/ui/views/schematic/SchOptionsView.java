@@ -485,7 +485,7 @@ public class SchOptionsView extends HViewWithOptionsDockableFrame {
 						m_autoHidePrimitives = false;
 						m_autoHideHierarchy = true;
 						m_schView.m_sNlviewTrace.clearAutoHideInstances();
-						m_schView.m_sNlviewTrace.updateAutoHide( false, false );
+						m_schView.m_sNlviewTrace.updateAutoHide( m_autoHideHierarchy, m_autoHidePrimitives );
 					}
 				}
 
