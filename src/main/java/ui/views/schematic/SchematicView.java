@@ -1872,11 +1872,11 @@ public abstract class SchematicView extends HInternalFrame
             if (fromTopTerminal && toTopTerminal) {
                 obj.set("segm0io", netName, fromPinName, toPinName);
             } else if (fromTopTerminal) {
-                obj.set("segm1h", netName, toCellName, toPinName, fromCellName, toPinName);
+                obj.set("segm1h", netName, toCellName, toPinName, fromCellName, fromPinName);
             } else if (toTopTerminal) {
                 obj.set("segm1h", netName, fromCellName, fromPinName, toCellName, toPinName);
             } else {
-                obj.set("segm0h", netName, fromCellName, fromPinName, fromCellName, toPinName);
+                obj.set("segm0h", netName, fromCellName, fromPinName, toCellName, toPinName);
             }
         }
         return obj.length() > 0 ? obj : null;
