@@ -383,12 +383,12 @@ public class SignalTablePanel extends PASelectableTablePanel
 		private int getModelIndexOfColumn(COLUMNS c)
 		{
 			String name = c.getTitle();
-			for (int i = 0; i < getColumnCount(); i++) {
+			for (int i = 0; i < getModel().getColumnCount(); i++) {
 				String cname = getModel().getColumnName(i);
-				// Matches by title against the model's column name at each view position, then
-				// maps that view index back to a model index.
+				// Matches by title against the model's column name at each model index, and
+				// returns that model index.
 				if (name != null ? name.equals(cname) : cname == null) {
-					return convertColumnIndexToModel(i);
+					return i;
 				}
 			}
 			return -1;
@@ -681,12 +681,14 @@ public class SignalTablePanel extends PASelectableTablePanel
 				tip.show(this, (int) editRect.getCenterX(), (int) editRect.getY() + (int) editRect.getHeight());
 					
 				// Hide the balloon automatically after a few seconds
-				new Timer(4000, new ActionListener() {
+				Timer hideTimer = new Timer(4000, new ActionListener() {
 					@Override public void actionPerformed(ActionEvent e) {
 						tip.hide();
 						label.removeMouseListener(tipHider);
 					}
-				}).start();
+				});
+				hideTimer.setRepeats(false);
+				hideTimer.start();
 			}
 		}
 	}
