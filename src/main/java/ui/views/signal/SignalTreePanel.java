@@ -1012,9 +1012,9 @@ public class SignalTreePanel extends PASelectableTreeTablePanel {
                         SignalTreeModel m =
                                 (SignalTreeModel) TableModelWrapperUtils.getActualTableModel(this);
                         int rowIndex = m.getRowIndex((SignalTreeRow) row);
-                        // The view column is converted to the actual model column before the
-                        // lookup, so reordered or hidden columns still read the right value.
-                        int colIndex = SignalTreeTable.this.getActualColumnAt(column);
+                        // The column is already a model column; it is only mapped through any
+                        // model wrappers, so reordered or hidden columns still read the right value.
+                        int colIndex = TableModelWrapperUtils.getActualColumnAt(this, column);
                         return m.getValueAt(rowIndex, colIndex);
                     }
                     return null;
