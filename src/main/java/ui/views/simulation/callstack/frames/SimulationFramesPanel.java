@@ -302,7 +302,7 @@ public class SimulationFramesPanel extends PASelectableTablePanel {
   
     int nameWidth = (column != null) ? column.getWidth() : 0;
   
-    column = HTableUtils.findTableColumn(m_table, "File");
+    column = HTableUtils.findTableColumn(m_table, m_tableColumnNames.get(FILE_COL));
 
     // A file column that is not found is saved as -1, the value initColumnWidths reads back as
     // "hidden". Missing index or name columns are saved as 0, which means "leave unchanged".
@@ -550,9 +550,8 @@ public class SimulationFramesPanel extends PASelectableTablePanel {
       setTableColumnWidthKeeper(new DefaultTableColumnWidthKeeper());
       setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       setRowSelectionAllowed(true);
-      // The table listens to its own selection so that picking a row changes the engine's current
+      // JTable already listens to its own selection, so picking a row changes the engine's current
       // frame.
-      getSelectionModel().addListSelectionListener(this);
     }
 
     public TableCellRenderer createTableColumnCellRenderer( int columnIndex) {
@@ -570,9 +569,9 @@ public class SimulationFramesPanel extends PASelectableTablePanel {
       if (realColumnIndex == FILE_COL) {
         getModel();
 
-        // getRowNode is given a view row index directly, and the row can be -1 when the pointer is
-        // below the last row.
-        if (getRowNode(rowIndex).hasFileName()) {
+        // getRowNode is given a view row index directly. The row is -1 when the pointer is below
+        // the last row, and then no tip is shown.
+        if (rowIndex >= 0 && getRowNode(rowIndex).hasFileName()) {
           tip = getRowNode(rowIndex).getFileName();
         }
       } else {
@@ -583,13 +582,15 @@ public class SimulationFramesPanel extends PASelectableTablePanel {
     }
 
     public void valueChanged( ListSelectionEvent e) {
+      super.valueChanged(e);
       // Adjusting events are skipped so the engine gets one update per selection change. The
-      // event's first index is used as the frame number.
+      // selected row is used as the frame number.
       if (!e.getValueIsAdjusting()) {
         int currentFrame = m_executive.getCurrentFrame();
-        int selectedRow = e.getFirstIndex();
+        int selectedRow = getSelectedRow();
 
-        if (currentFrame != selectedRow) {
+        // An empty selection, as when reset() replaces the model, leaves the engine's frame alone.
+        if (selectedRow != -1 && currentFrame != selectedRow) {
           m_executive.setCurrentFrame(selectedRow);
         }
 
