@@ -463,15 +463,15 @@ public class SimulationLocalsPanel extends PASelectableTreeTablePanel {
     }
 
     /**
-     * Columns are found by the default titles; a missing Name column saves 0, and missing Value or
+     * Columns are found by the cached titles; a missing Name column saves 0, and missing Value or
      * Data Type columns save -1, the hidden marker read back in initColumnWidths.
      */
     public void saveColumnWidths() {
-        TableColumn column = HTableUtils.findTableColumn(m_treeTable, "Name");
+        TableColumn column = HTableUtils.findTableColumn(m_treeTable, m_tableColumnNames.get(NAME_COL));
         int nameWidth = (column != null) ? column.getWidth() : 0;
-        column = HTableUtils.findTableColumn(m_treeTable, "Value");
+        column = HTableUtils.findTableColumn(m_treeTable, m_tableColumnNames.get(VALUE_COL));
         int designWidth = (column != null) ? column.getWidth() : -1;
-        column = HTableUtils.findTableColumn(m_treeTable, "Data Type");
+        column = HTableUtils.findTableColumn(m_treeTable, m_tableColumnNames.get(DATA_TYPE_COL));
         int typeWidth = (column != null) ? column.getWidth() : -1;
         m_executive.saveLocalsColumnWidths(nameWidth, designWidth, typeWidth);
     }
