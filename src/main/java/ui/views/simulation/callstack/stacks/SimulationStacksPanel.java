@@ -270,13 +270,13 @@ public class SimulationStacksPanel extends PASelectableTablePanel {
       if (!e.getValueIsAdjusting()) {
         long currentStack = m_executive.getCurrentStack();
         int currentStackRow = findRow( currentStack );
-        // getFirstIndex is the first row whose selection changed; with single selection this is
-        // taken as the newly selected row.
-        int selectedRow = e.getFirstIndex();
+        // The table's selected row is taken as the newly selected row.
+        int selectedRow = getSelectedRow();
           // An index outside the rows gives ID 0, which is then sent to the executive as the
           // current stack.
           long selectedRowID = getRowID(selectedRow );
-          if (currentStack != selectedRowID){
+          // An empty selection, as when reset() replaces the model, leaves the engine's stack alone.
+          if (selectedRow != -1 && currentStack != selectedRowID){
             m_executive.setCurrentStack(selectedRowID);
           }
         // currentStackRow was found before setCurrentStack, so this checks whether the previous
