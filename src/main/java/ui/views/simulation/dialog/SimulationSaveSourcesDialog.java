@@ -43,7 +43,7 @@ public class SimulationSaveSourcesDialog extends BaseMsgDialog
         createPanels();
         // Height is derived from the preferred width, which getPreferredSize pins to a scaled 250,
         // giving a scaled height near 225.
-        setPreferredHeight(SwingUtils.scaleSize(getPreferredSize().width - 25));
+        setPreferredHeight(getPreferredSize().width - SwingUtils.scaleSize(25.0f));
     }
 
     @Override
