@@ -1293,6 +1293,15 @@ public final class SimulationExecutive
 
     //-----------------------------------
     /**
+     * @return a builder holding the given preferences, or an empty builder when there are none.
+     */
+    private static RSDPrefs.RSDPrefsMessage.Builder newPrefsBuilder(RSDPrefs.RSDPrefsMessage prefs) {
+        return (prefs == null) ? RSDPrefs.RSDPrefsMessage.newBuilder()
+            : RSDPrefs.RSDPrefsMessage.newBuilder(prefs);
+    }
+
+    //-----------------------------------
+    /**
      * @return the tab (View) that owns this Simulation Executive.
      */
     public ProjectTab getProjectTab() {
@@ -1932,7 +1941,7 @@ public final class SimulationExecutive
     public void saveFrameColumnWidths(int nameWid, int designWid, int fileWid, int lineWid) {
         // The current preferences are copied into a builder so that only the stack frame section
         // changes.
-        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = RSDPrefs.RSDPrefsMessage.newBuilder(getPrefsMessage());
+        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = newPrefsBuilder(getPrefsMessage());
         // The old section is cleared first, so the widths below replace the saved ones rather than
         // being appended to them.
         prefsBuilder.clearStackFramePrefs();
@@ -1956,7 +1965,7 @@ public final class SimulationExecutive
      */
     public void saveLocalsColumnWidths(int nameWid, int valueWid, int typeWid) {
         // The current preferences are copied so that only the locals section is replaced.
-        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = RSDPrefs.RSDPrefsMessage.newBuilder(getPrefsMessage());
+        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = newPrefsBuilder(getPrefsMessage());
         prefsBuilder.clearLocalsPrefs();
 
         RSDPrefs.RSDObjectPrefs.Builder objPref = RSDPrefs.RSDObjectPrefs.newBuilder();
@@ -1992,7 +2001,7 @@ public final class SimulationExecutive
      */
     public void saveObjectColumnWidths(int nameWid, int valueWid, int typeWid) {
         // The current preferences are copied so that only the object section is replaced.
-        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = RSDPrefs.RSDPrefsMessage.newBuilder(getPrefsMessage());
+        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = newPrefsBuilder(getPrefsMessage());
         prefsBuilder.clearObjectPrefs();
 
         RSDPrefs.RSDObjectPrefs.Builder objPref = RSDPrefs.RSDObjectPrefs.newBuilder();
@@ -2012,7 +2021,7 @@ public final class SimulationExecutive
      */
     public void saveScopeColumnWidths(int nameWid, int designWid, int typeWid) {
         // The current preferences are copied so that only the scope section is replaced.
-        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = RSDPrefs.RSDPrefsMessage.newBuilder(getPrefsMessage());
+        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = newPrefsBuilder(getPrefsMessage());
         prefsBuilder.clearScopePrefs();
 
         RSDPrefs.RSDScopePrefs.Builder scopePref = RSDPrefs.RSDScopePrefs.newBuilder();
@@ -2032,7 +2041,7 @@ public final class SimulationExecutive
      */
     public void saveStackColumnWidths(int nameWid, int designWid) {
         // The current preferences are copied so that only the call stack section is replaced.
-        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = RSDPrefs.RSDPrefsMessage.newBuilder(getPrefsMessage());
+        RSDPrefs.RSDPrefsMessage.Builder prefsBuilder = newPrefsBuilder(getPrefsMessage());
         prefsBuilder.clearCallStackPrefs();
 
         RSDPrefs.RSDScopePrefs.Builder scopePref = RSDPrefs.RSDScopePrefs.newBuilder();
