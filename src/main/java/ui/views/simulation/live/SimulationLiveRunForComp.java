@@ -140,6 +140,9 @@ public class SimulationLiveRunForComp extends JPanel
                 // Pushes the validated values to the tab before the run command reads them.
                 updateActiveTab();
 
+                if ((m_simTaskView == null) || (m_simTaskView.getActiveSimulationTab() == null))
+                    return;
+
                 SimulationLiveRunForTimeCmdHandler handler = (SimulationLiveRunForTimeCmdHandler)m_simTaskView.getActiveSimulationTab().
                     findCommand(PACommandNames.SIMULATION_LIVE_RUN_FOR_TIME);
                 // The command runs only if registered on the active tab and currently allowed.
