@@ -41,9 +41,8 @@ import ui.views.waveform.util.WaveformConstant;
 public class SimulationMenuMgr
 {
     /**
-     * Maps the displayed item text, with any '&' marker removed, to its menu data. A click looks
-     * the item up by its text, so two items with the same text share one entry and the later one
-     * wins.
+     * Maps the displayed item text, with any '&' marker removed, to its menu data. Two items with
+     * the same text share one entry and the later one wins.
      */
     private HashMap<String, WVMenu.WVMenuItemMessage> m_popupMenuHM = new HashMap<String, WVMenu.WVMenuItemMessage> (50);
     private SimulationExecutive m_executive;
@@ -170,15 +169,15 @@ public class SimulationMenuMgr
         }
         
         final JMenuItem menuItem = mi;
+        final WVMenu.WVMenuItemMessage itemMsg = item;
         item.getTooltip();
         
         mi.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
-                // Looked up by the current text of the clicked item, not by the captured item, so
-                // the data comes from the map built for the latest popup.
-                final WVMenu.WVMenuItemMessage item = m_popupMenuHM.get(menuItem.getText());
+                // Uses the menu data captured when this item was created.
+                final WVMenu.WVMenuItemMessage item = itemMsg;
                 final String customCmd = item.getCustom();
                 SimulationUtils.debug("Custom: " + customCmd);
                 final String longTaskMsg = item.hasLongtaskMsg() ? item.getLongtaskMsg() : null;
