@@ -104,13 +104,12 @@ public class SimulationObjectsPanel extends SimulationTreeWindowPanel {
             }
             m_nameColWidth = tc.getPreferredWidth();
 
-            // Only the Name column is null-checked; the code assumes that once it exists, columns
-            // 1 and 2 exist as well.
+            // Columns 1 and 2 may be hidden; a hidden column keeps its remembered width.
             tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1));
-            m_valueColWidth = tc.getPreferredWidth();
+            if (tc != null) m_valueColWidth = tc.getPreferredWidth();
 
             tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2));
-            m_dataTypeColWidth = tc.getPreferredWidth();
+            if (tc != null) m_dataTypeColWidth = tc.getPreferredWidth();
         }
         return false;
     }
@@ -468,10 +467,10 @@ public class SimulationObjectsPanel extends SimulationTreeWindowPanel {
         tc.setPreferredWidth(m_nameColWidth);
 
         tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1));
-        tc.setPreferredWidth(m_valueColWidth);
+        if (tc != null) tc.setPreferredWidth(m_valueColWidth);
 
         tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2));
-        tc.setPreferredWidth(m_dataTypeColWidth);
+        if (tc != null) tc.setPreferredWidth(m_dataTypeColWidth);
     }
 
     /**
