@@ -126,11 +126,15 @@ public class SimulationProtocolInstancesPanel extends SimulationTreeWindowPanel 
             
             // Get the value column.
             tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.VALUE_COL));
-            m_valueColWidth = tc.getPreferredWidth();
+            if (tc != null) {
+            	m_valueColWidth = tc.getPreferredWidth();
+            }
             
             // Get the data type column.
             tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.DATA_TYPE_COL));
-            m_dataTypeColWidth = tc.getPreferredWidth();
+            if (tc != null) {
+            	m_dataTypeColWidth = tc.getPreferredWidth();
+            }
             
         } 
 		
@@ -576,10 +580,14 @@ public class SimulationProtocolInstancesPanel extends SimulationTreeWindowPanel 
         tc.setPreferredWidth(m_nameColWidth);
         
         tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.VALUE_COL));
-        tc.setPreferredWidth(m_valueColWidth);
+        if (tc != null) {
+        	tc.setPreferredWidth(m_valueColWidth);
+        }
         
         tc = HTableUtils.getTableColumn(m_treeTable,  TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.DATA_TYPE_COL));
-        tc.setPreferredWidth(m_dataTypeColWidth);
+        if (tc != null) {
+        	tc.setPreferredWidth(m_dataTypeColWidth);
+        }
 	}
 	
 	/**
