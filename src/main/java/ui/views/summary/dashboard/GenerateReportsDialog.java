@@ -302,13 +302,16 @@ public class GenerateReportsDialog extends BaseMsgDialog {
       if (m_unUsedReports != null) {
          HashMap<String, ExpReportConfig> reportMap = new HashMap<String, ExpReportConfig>();
          for (ExpReportConfig config : m_unUsedReports) {
-            // Reports are matched by read-only report name alone, so two configs sharing that name
-            // across runs resolve to whichever was put last.
-            reportMap.put(config.getReadOnlyReportName(), config);
+            // Reports are matched by run name and read-only report name, so configs sharing a
+            // report name across runs stay distinct.
+            reportMap.put(config.getRun().getName() + ProjectDashboardGadgetConfigureDialog.REPORT_CONFIG_DELIMETER
+                  + config.getReadOnlyReportName(), config);
          }
-         for (String reportName : reports) {
-            if (reportMap.get(reportName) != null) {
-               reportConfigs.add(reportMap.get(reportName));
+         for (int i = 0; i < reports.size(); i++) {
+            String reportKey = runNames.get(i) + ProjectDashboardGadgetConfigureDialog.REPORT_CONFIG_DELIMETER
+                  + reports.get(i);
+            if (reportMap.get(reportKey) != null) {
+               reportConfigs.add(reportMap.get(reportKey));
             }
          }
       }
