@@ -1094,6 +1094,10 @@ public class ProjectDashboardChartPanel extends ProjectDashboardContentPanel
         {
             HashMap<String, Object> statistics = rs.getStatistics();
             Object obj2 = statistics.get(stat);
+            if (obj2 == null)
+            {
+                return;
+            }
             
             // Make sure we round up to the nearest digit if < 1
             if (obj2 instanceof UtilSummaryStatistics)
