@@ -727,7 +727,7 @@ public class ProjectDashboardGadget extends AbstractGadget implements HEventList
               }
             }
           }
-          if (disabledReports.size() == reportConfigs.size()) {
+          if (reportConfigs.size() > 0 && disabledReports.size() == reportConfigs.size()) {
             String stepsName = String.join(", ", disableSteps);
             boolean isSingleStep = disableSteps.size() == 1;
             String msg = "One or more of the reports to be generated depends on " + (isSingleStep ? "a step " : "steps ")
