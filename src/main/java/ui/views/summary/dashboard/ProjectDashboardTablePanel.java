@@ -212,9 +212,10 @@ public class ProjectDashboardTablePanel extends ProjectDashboardContentPanel
 		List<ProjectDashboardGadgetConfiguration.ReportConfig> reportConfigList = ProjectDashboardUtils.getReportConfigList(getProject(), reportConfigs);
 		List<ReportConfigData> reportConfigDatas = ProjectDashboardUtils.getReportConfigDataList(m_dashboardData.getReportConfigDataMap(), reportConfigList);
 						
-		// Returning here leaves the model and hide list from the previous update unchanged.
+		// With no report data the hide list is cleared, so update() shows the overlay.
 		if(reportConfigDatas.size() == 0)
 		{
+			m_columnsToHide = null;
 			return; // no report data to show
 		}
 		
