@@ -275,8 +275,8 @@ public class ProjectSummaryTimingPanel extends JPanel {
          int reply = HOptionPane.showConfirmDialog(baseTab.getMainWindow(),
                                                    msg,
                                                    "Open " + task.getDesignName(), 2);
-         // A reply of 2 is treated as declining, so nothing is opened.
-         if (reply == 2) {
+         // Any reply other than OK (0) is treated as declining, so nothing is opened.
+         if (reply != 0) {
             return;
          }
          
