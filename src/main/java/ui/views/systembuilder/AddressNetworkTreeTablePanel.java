@@ -120,7 +120,7 @@ public class AddressNetworkTreeTablePanel extends PASelectableTreeTablePanel {
 				count.m_unassigned += (!path.isAssigned() && !path.isExcluded()) ? 1 : 0;
 				count.m_internal += path.isInternal() ? 1 : 0;
 				count.m_unconnected += isIncomplete ? 1 : 0;
-				final boolean isShown = (path.isAssigned() ? isAssigned : path.isExcluded() ? isExcluded : isUnassigned)
+				final boolean isShown = (path.isExcluded() ? isExcluded : path.isAssigned() ? isAssigned : isUnassigned)
 					&& (isInternal || !path.isInternal()) && (isUnconnected || !isIncomplete);
 				if (isShown) {
 					if (!isAny) {
