@@ -517,9 +517,10 @@ public class ApplyRSBMultiAutomationDialog extends BaseMsgDialog {
 
 	/** Initializes the model that is used to create the connection/block automation tree. */
 	private void initTreeModel() {
-		// Cached GUI rule objects are dropped before each rebuild. initXguiObjPanelMap then
-		// fetches them again for the objects that are currently visible.
-		m_instMgr.deleteGUIRuleObjs();
+		// Cached GUI rule objects are dropped before the first build. initXguiObjPanelMap then
+		// fetches them for the visible objects that do not have one yet.
+		if (m_treeModel == null)
+			m_instMgr.deleteGUIRuleObjs();
 		// This is a snapshot, so later changes to m_selectedAutomation do not affect which nodes
 		// are marked during this build.
 		ArrayList<RSBBase> selectedObjs = new ArrayList<RSBBase>();
@@ -728,7 +729,7 @@ public class ApplyRSBMultiAutomationDialog extends BaseMsgDialog {
 			// Only visible objects that the rule manager allows to use XGUI get an XGUI object.
 			// The presence of a key in m_xguiObjPanel is what later decides between the XGUI path
 			// and the AttrSpec path.
-			if ((!m_showIgnoredObjs && m_ignoredObjs.contains(base)) || (!ruleMgr.canUseXGUI(base)))
+			if ((!m_showIgnoredObjs && m_ignoredObjs.contains(base)) || (!ruleMgr.canUseXGUI(base)) || m_xguiObjPanel.containsKey(base))
 				continue;
 			m_xguiObjPanel.put(base, ruleMgr.getXGUIObject(base));
 		}
@@ -811,7 +812,7 @@ public class ApplyRSBMultiAutomationDialog extends BaseMsgDialog {
 	 *  @return True if the current selected RSBBase object has the correct options.
 	 */
 	private boolean checkCurrentOptGroup() {
-		RSBBase currentRSBBase = getRSBBase(m_currentOptGroup);
+		RSBBase currentRSBBase = m_selectedObj != null ? m_selectedObj : getRSBBase(m_currentOptGroup);
 		// XGUI objects are validated by their controller, and only the first error is shown. Other
 		// objects have only their INTEGER fields checked here, for being empty, a number and
 		// within the spec's range.
