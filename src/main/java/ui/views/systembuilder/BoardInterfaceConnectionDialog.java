@@ -794,6 +794,9 @@ public class BoardInterfaceConnectionDialog extends BaseMsgDialog {
 		        boolean isPreferred = preferred != null 
 		        		&& containsOption(ipInstObj, Collections.singletonList(preferred));
 	            RSBBlock block = m_sysTab.getSystem().getBlock(ipInstObj.getFullName());
+	            if (block == null) {
+	            	continue;
+	            }
 	            BlockRow blockRow = new BlockRow(block, ipInstObj.getVLNV());
                 if (existingIPRow == null) {
                 	HFolder folder = new HFolder(RDISelectableType.NONE, EXISTING_IP_FOLDER);
