@@ -318,7 +318,7 @@ public class CommentBlock implements HTclEventListener {
 			}
 			
 			RSBCommentBlock newComment = addComment(pt, comment.getLinkTo() != null ? (Selectable)comment.getLinkTo() : null, comment.getText());
-			pt.move(20, 20);
+			pt.translate(20, 20);
 
 			newComment.setText(comment.getText());
 			newComment.setFontSize(comment.getFont());
@@ -790,8 +790,7 @@ public class CommentBlock implements HTclEventListener {
 			String colorStr = comment.getLineColorStr();
 			if (colorStr != null && colorStr.length() != 0) {
 				if (lineColorMap.containsKey(colorStr)) {
-					lineColorVal = lineColorMap.get(colorStr);
-					m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set linecolor " + lineColorVal);
+					m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set linecolor " + lineColorMap.get(colorStr));
 				} else {
 					if (lineColorVal == 15) {
 						m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set linecolor 3");
@@ -809,7 +808,7 @@ public class CommentBlock implements HTclEventListener {
 				if (lineColorMap.containsKey(colorStr)) {
 					// The text colour reuses the slot counter and map shared with line colours, so
 					// a matching line colour and text colour use the same slot.
-					lineColorVal = lineColorMap.get(colorStr);
+					m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set textcolor " + lineColorMap.get(colorStr));
 				} else {
 					if (lineColorVal == 15) {
 						m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set textcolor 4");						
@@ -817,8 +816,8 @@ public class CommentBlock implements HTclEventListener {
 						lineColorMap.put(colorStr, ++lineColorVal);
 						m_systemView.commandLine("property boxcolor" + lineColorVal + " " + colorStr);
 					}
+					m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set textcolor " + lineColorVal);
 				}
-				m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set textcolor " + lineColorVal);
 			} else {
 				m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set textcolor 4");
 			}
@@ -845,7 +844,7 @@ public class CommentBlock implements HTclEventListener {
 			String colorStr = comment.getFillColorStr();
 			if (colorStr != null && colorStr.length() != 0) {
 				if (lineColorMap.containsKey(colorStr)) {
-					lineColorVal = lineColorMap.get(colorStr);
+					m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set fillcolor V," + lineColorMap.get(colorStr) + ",1");
 				} else {
 					if (lineColorVal == 15) {
 						m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set fillcolor 0");						
@@ -853,10 +852,10 @@ public class CommentBlock implements HTclEventListener {
 						lineColorMap.put(colorStr, ++lineColorVal);
 						m_systemView.commandLine("property fillcolor" + lineColorVal + " " + colorStr);
 					}
+					// When slot 15 is already taken, the fill is first set to 0 and then still
+					// overwritten by this line with slot 15.
+					m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set fillcolor V," + lineColorVal + ",1");
 				} 
-				// When slot 15 is already taken, the fill is first set to 0 and then still
-				// overwritten by this line with slot 15.
-				m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set fillcolor V," + lineColorVal + ",1");
 			} else {
 				m_systemView.commandLine("edit {cgraphic " + comment.getId() + "} set fillcolor 0");
 			}
