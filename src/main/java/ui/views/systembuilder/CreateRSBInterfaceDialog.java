@@ -250,6 +250,7 @@ public class CreateRSBInterfaceDialog extends BaseMsgDialog {
 				if (m_selectedInterface != null && m_connectCB.isSelected()) {
 					CommandsProcessor.sharedInstance().startCommandGroup();
 				}
+				try {
 				// At the root design with connect checked, the selected block interface is made
 				// external directly and the VLNV from the table is not passed; every other case
 				// creates a fresh external interface from the chosen VLNV.
@@ -273,7 +274,11 @@ public class CreateRSBInterfaceDialog extends BaseMsgDialog {
 									newIntf, m_selectedInterface);
 						}
 					}
+				}
+				} finally {
+				if (m_selectedInterface != null && m_connectCB.isSelected()) {
 					CommandsProcessor.sharedInstance().finishCommandGroup();
+				}
 				}
 			}
 
