@@ -278,7 +278,7 @@ class CreateRSBPortDialog extends BaseMsgDialog {
         		}
         		if (port instanceof RSBBlockPort && isLevel && 
         			(port.getPortType().equals(PortType.INTERRUPT))) {
-        			isLevel = port.isEdgeSensitive();
+        			isLevel = !port.isEdgeSensitive();
         		}
         	}
         	m_freqLabel = gp.createLabel(0, gridy, "Frequency (MHz): ");
@@ -399,7 +399,7 @@ class CreateRSBPortDialog extends BaseMsgDialog {
     			}
    				// dotIndex+7 keeps the dot plus exactly six digits and drops the overflow.
    				freqTF.setText(val.substring(0, dotIndex) + val.substring(dotIndex, dotIndex+7));
-   				freqTF.setCaretPosition(caretPosition+1);
+   				freqTF.setCaretPosition(Math.min(caretPosition+1, freqTF.getText().length()));
    				e.consume();
     		}
     	});
