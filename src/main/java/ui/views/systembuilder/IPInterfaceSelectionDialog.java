@@ -436,7 +436,9 @@ public class IPInterfaceSelectionDialog extends HPanel implements ActionListener
         }
 
         // OK stays disabled until something is selected or checked.
-        m_parentOKButton.setEnabled(false);
+        if (m_parentOKButton != null) {
+            m_parentOKButton.setEnabled(false);
+        }
     }
 
     /**
