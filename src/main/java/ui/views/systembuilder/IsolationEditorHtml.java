@@ -95,7 +95,9 @@ public class IsolationEditorHtml extends HInternalFrame implements HEventListene
       // box.
       if (s != scale) {
         scale = s;
-        m_scaleCombo.setSelectedItem(s);
+        if (m_scaleCombo != null) {
+          m_scaleCombo.setSelectedItem(s);
+        }
       }
     }
 
@@ -268,10 +270,9 @@ public class IsolationEditorHtml extends HInternalFrame implements HEventListene
     String m_key;
 
     /**
-     * The tip argument is overwritten, so every checkbox carries the same label and tooltip.
+     * The tip argument is used as the checkbox label and tooltip.
      */
     public CheckboxAction(String key, String tip) {
-      tip = "Long description";
       m_key = key;
       putValue(Action.NAME, tip);
       putValue(Action.SHORT_DESCRIPTION, tip);
