@@ -407,12 +407,12 @@ public class NLViewCommon implements KeyListener, MouseListener, AdjustmentListe
 
     // set up fonts to make the view more readable
     int fntSize = 14;
-    // The font grows by the OS scale percentage on top of the base size. For example, a scale of
-    // 150 gives 14 + 14*150/100 = 35, which is over 30, so it is capped at 28. Scales of 100 or
+    // The font scales with the OS scale percentage. For example, a scale of 150 gives
+    // 14*150/100 = 21, and results over 30 are capped at 28. Scales of 100 or
     // less keep 14.
     float scale = SwingUtils.getOsFontScaleFactor();
     if (scale > 100f) {
-      fntSize = (int)(fntSize + ((fntSize * scale) / 100f));
+      fntSize = (int)((fntSize * scale) / 100f);
       if (fntSize > 30) {
         // The cap value 28 sits below the threshold 30. So results from 31 upward become 28, while
         // 29 and 30 are kept as computed.
