@@ -192,7 +192,7 @@ public class RSBAddrSegmentPropPanels extends PAPropertyPanels {
 			if (curValue != null
 					&& curValue.length() > 0
 					&& (vec.createIter().next()) instanceof RSBExternalInterface) {
-				m_usageCB.setEnabled(true);
+				m_usageCB.setEnabled(isEditable);
 				m_usageCB.setSelectedIndex(curValue.equals("memory") ? 0 : 1);
 			} else {
 				m_usageCB.setEnabled(false);
