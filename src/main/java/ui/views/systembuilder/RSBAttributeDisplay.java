@@ -122,6 +122,10 @@ public class RSBAttributeDisplay extends AbstractTableModel {
             public void run() {
             }
         });
+        m_updateListeners.put(ms_displayHardenedConnections, new Runnable() {
+            public void run() {
+            }
+        });
 
         //timer retries the pin marker update until no command or long task is running
         m_timer = new HSwingTimer(2000, "RSBAttributeDisplay Update Pin Markers Timer") {
@@ -649,9 +653,9 @@ public class RSBAttributeDisplay extends AbstractTableModel {
             }
         }
 
-        // An element with no marker and no image sends nothing, even when removal is requested.
+        // An element with no marker and no image sends nothing unless removal is requested.
         // Removal happens only inside this branch when the built mark string is empty.
-        if (isWarnMarker || isBreaksPropagation || isMarkDebug || isObserve || imgNames.size() > 0) {
+        if (isRemove || isWarnMarker || isBreaksPropagation || isMarkDebug || isObserve || imgNames.size() > 0) {
             String warnColor = SystemBuilderView.getNlviewColorString(
                 UserPreferences.sharedInstance().getGeneralColor(UserPreferences.Type.RSB_INSTANCE_BORDER));
 
