@@ -244,14 +244,14 @@ public class RSBBlockInterfacePropPanels extends PAPropertyPanels
     {
         // Compares untrimmed text, so added spaces count as a change even though saving trims
         // them.
-        return (!m_blkInterface.getName().equals(m_nameTF.getText()));
+        return (!m_blkInterface.getDisplayName().equals(m_nameTF.getText()));
     }
 
     private void saveGeneralPanel()
     {
         String name = m_nameTF.getText().trim();
 
-        if (!m_blkInterface.getName().equals(name))
+        if (!m_blkInterface.getDisplayName().equals(name))
         {
             // The cast matches the editable rule; a rename only gets here when the parent is an
             // RSBHierarchicalBlock.
