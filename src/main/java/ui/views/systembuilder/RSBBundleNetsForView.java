@@ -733,7 +733,7 @@ public class RSBBundleNetsForView
 				
 				// Skipping here avoids hiding bundles when this design's parent has nothing
 				// hidden.
-				if (hiddenNets.size() == 0) continue; // nothing to hide
+				if (hiddenNets.size() == 0 && hiddenNetTypes.isEmpty()) continue; // nothing to hide
 				
 				for (RSBNetBundle netB : bundles)
 				{
