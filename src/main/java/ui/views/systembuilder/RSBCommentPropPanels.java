@@ -27,9 +27,9 @@ public class RSBCommentPropPanels extends PAPropertyPanels {
 	public static final int GENERAL_PANEL = 0;
 	public static final int FORMAT_PANEL = 1;
 	/**
-	 * Two panels are counted, but only index 0 has a panel, title and resource of its own.
+	 * One panel is counted; only index 0 has a panel, title and resource of its own.
 	 */
-	public static final int NUM_OF_PANELS = 2;
+	public static final int NUM_OF_PANELS = 1;
 	private ScrollableGridPanel m_generalPanel;
 	private HTextArea m_nameTF;
 	private HTextField m_lineWidth;
