@@ -260,7 +260,7 @@ public class RSBExternalPortPropPanels extends PAPropertyPanels {
         m_unconnectedLabel.setVisible(net == null);
 
         // Frequency applies only to clock ports on the root design; if the stored frequency string
-        // is empty, the row keeps its previous visibility.
+        // is empty, the row is hidden.
         if (m_port.isClock() && m_port.getParent().isRoot()) {
             String freqStr = m_port.getFreqStringInMhz();
             if (freqStr != null && freqStr.length() > 0) {
@@ -270,6 +270,9 @@ public class RSBExternalPortPropPanels extends PAPropertyPanels {
                 // Output clocks show their frequency but it cannot be edited.
                 m_freqTF.setEditable(isEditable &&
                                     !m_port.getDirection().equals(RSBPortDirection.OUTPUT));
+            } else {
+                m_freqLabel.setVisible(false);
+                m_freqTF.setVisible(false);
             }
         } else {
             m_freqLabel.setVisible(false);
@@ -423,10 +426,10 @@ public class RSBExternalPortPropPanels extends PAPropertyPanels {
         boolean isIntr = m_port.getPortType().equals(RSBBasePort.PortType.INTERRUPT);
 
         if (isIntr) {
-            // Keeps the current inversion flag and passes whether the first item is selected as
+            // Keeps the current level/edge type and passes whether the first item is selected as
             // the second argument.
             RSBCommands.setSensitivityVal(m_projTab.getProject(), m_projTab.getDesign().getSystem(), m_port,
-                                          m_port.isInverted(), m_polarityCB.getSelectedIndex() == 0);
+                                          !m_port.isEdgeSensitive(), m_polarityCB.getSelectedIndex() == 0);
         }
         if (isReset) {
             RSBCommands.setHighLowVal(m_projTab.getProject(), m_projTab.getDesign().getSystem(), m_port,
@@ -490,7 +493,9 @@ public class RSBExternalPortPropPanels extends PAPropertyPanels {
     public void onCancel(int panel) {
         switch (panel) {
             case GENERAL_PANEL:
+                m_isInit = true;
                 initGeneralPanel();
+                m_isInit = false;
                 break;
             default:
                 break;
