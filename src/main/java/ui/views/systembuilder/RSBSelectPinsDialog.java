@@ -617,18 +617,18 @@ public class RSBSelectPinsDialog
         if (blk.getParent().isRoot()) {
           parentNode = portTypeNode;
         }
-        // The path layout is [portTypeNode, hierarchy nodes..., blkNode, pinNode], so its length
-        // is the number of parents plus 3. A block with two hierarchical parents gives a length of
-        // 5, and indexes 1 and 2 hold the parents. Slot 0 is the port type node and not the tree
-        // root, so these paths start one level below the paths built for external ports.
-        Object[] path = new Object[3];
+        // The path layout is [rootNode, portTypeNode if it is not the root, hierarchy nodes...,
+        // blkNode, pinNode], so its length is the number of parents plus 3, plus 1 when port type
+        // folders exist. Like the paths built for external ports, these paths start at the root.
+        int offset = rootNode != portTypeNode ? 1 : 0;
+        Object[] path = new Object[3 + offset];
         if (parentNode == null) {
           // Deal with granularity
           ArrayList<RSBHierarchicalBlock> parents = blk.getParents();
-          // The hierarchy nodes fill indexes 1 through parents.size(), which leaves the last two
+          // The hierarchy nodes follow the port type slot, which leaves the last two
           // slots for the block node and the pin node.
-          path = new Object[parents.size() + 3];
-          int pathIndex = 1;
+          path = new Object[parents.size() + 3 + offset];
+          int pathIndex = 1 + offset;
           DefaultMutableTreeNode curParentNode = portTypeNode;
           for (RSBHierarchicalBlock hierBlk : parents) {
             // Hierarchical blocks are shared through parentMap, so that sibling blocks under the
@@ -655,7 +655,8 @@ public class RSBSelectPinsDialog
 
         parentNode.add(blkNode);
 
-        path[0] = portTypeNode;
+        path[0] = rootNode;
+        path[offset] = portTypeNode;
         path[path.length - 2] = blkNode;
 
         for (Selectable pin : pins) {
