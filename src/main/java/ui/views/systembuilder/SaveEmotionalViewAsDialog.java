@@ -56,8 +56,8 @@ public class SaveEmotionalViewAsDialog extends AbstractSaveAsDialog {
                 HOptionPane.YES_NO_OPTION,
                 HOptionPane.QUESTION_MESSAGE);
             
-            // Only an explicit No cancels; closing the prompt goes on to replace the view.
-            if (result == HOptionPane.NO_OPTION) {
+            // Only an explicit Yes goes on to replace the view; No or closing the prompt cancels.
+            if (result != HOptionPane.YES_OPTION) {
                 return;
             }
         }
