@@ -162,6 +162,9 @@ implements ActionListener,
 
   @Override
   public void updateToolbar() {
+    if (m_treePanel == null) {
+      return;
+    }
     AbstractButton connectButton = m_toolBar.getButton("ConnectBoardInterface");
     AbstractButton disConnectButton = m_toolBar.getButton("DisconnectBoardInterface");
 
@@ -203,7 +206,7 @@ implements ActionListener,
   public boolean isInvalid() {
     // A scoped system with no board connection also counts as invalid, not just a missing board.
     return (m_systemTab.getProject().getBoard() == null ||
-            (m_systemTab.getSystem().isScopedBD() && !m_treePanel.hasConnection()));
+            (m_systemTab.getSystem().isScopedBD() && (m_treePanel == null || !m_treePanel.hasConnection())));
   }
 
   @Override
