@@ -727,8 +727,8 @@ class LogPanel extends HPanel {
         }
 
         private ExpRun getParentRun(String keySF, ExpRun run) {
-            if (run != null) {
-                // The map entry can be missing; only a synthesis run in the list counts as the
+            if (run != null && m_src2Run != null) {
+                // The map or its entry can be missing; only a synthesis run in the list counts as the
                 // parent.
                 ArrayList<ExpRun> listRuns = (ArrayList<ExpRun>) m_src2Run.get(keySF); //can be null
                 if (listRuns != null) {
