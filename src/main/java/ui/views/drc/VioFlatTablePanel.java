@@ -737,7 +737,8 @@ public class VioFlatTablePanel extends PASelectableTablePanel implements VioAuto
                 
                 if ( linkIndex > -1 )
                 {
-                    VioExt vioExt = getVioExt( row );
+                    VioExt vioExt = getVioExt(
+                            AbstractSelectableTablePanel.getInnerModelRowIndex( this, row ) );
                     if ( vioExt != null )
                     {
                         Selectable s = vioExt.getHTMLLinkObject( linkIndex );
