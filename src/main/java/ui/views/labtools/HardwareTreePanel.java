@@ -1170,13 +1170,12 @@ public class HardwareTreePanel extends PASelectableTreeTablePanel
     final HardwareSioGtVector gtAllPropsVec = new HardwareSioGtVector();
     final HardwareSioGtCommonVector commonAllPropsVec = new HardwareSioGtCommonVector();
 
-    List allRows = m_treeTableModel.getRows(true);
     int count = m_treeTable.getRowCount();
     for (int i = 0; i < count; i++) {
       if (!HTableUtils.isRowVisible(m_treeTable, i)) {
         continue;
       }
-      Object obj = allRows.get(i);
+      Object obj = m_treeTable.getRowAt(i);
       if (!(obj instanceof HardwareTreeRow)) {
         continue;
       }
@@ -1236,12 +1235,10 @@ public class HardwareTreePanel extends PASelectableTreeTablePanel
     }
 
     int count = m_treeTable.getRowCount();
-    // Indexes view rows and model rows with the same counter, so it relies on the same order and
-    // count in both, as in removeHardwareObjects.
     for (int ii = 0; ii < count; ii++) {// iterator in visible tree-table rows
       boolean isVisible = isViewVisible && HTableUtils.isRowVisible(m_treeTable, ii);
 
-      Object obj = allRows.get(ii);
+      Object obj = m_treeTable.getRowAt(ii);
       HardwareSioObject refreshable;
       if (obj instanceof HardwareTreeRow && ((HardwareTreeRow)obj).getSelectable() instanceof HardwareSioObject) {
         refreshable = (HardwareSioObject)((HardwareTreeRow)obj).getSelectable();
