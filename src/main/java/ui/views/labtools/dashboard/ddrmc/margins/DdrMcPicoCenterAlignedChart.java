@@ -139,9 +139,8 @@ public class DdrMcPicoCenterAlignedChart extends DdrMcPicoChart {
      * to m_maxXRange. The isOrange flag is not used here.
      */
     protected void _addModel(int leftMargin, int rightMargin, MemBaseChart<HardwareCsMc>.MemYAxisLabel yAxisLabel, boolean isOrange) {
-        // A left margin of -1 or a right margin of 1 means there is no data, so the row is left
-        // out.
-        if (leftMargin == -1 || rightMargin == 1)
+        // A left or right margin of -1 means there is no data, so the row is left out.
+        if (leftMargin == -1 || rightMargin == -1)
             return;
 
         int yVal = yAxisLabel.getYval() + m_deltaY;
@@ -174,7 +173,7 @@ public class DdrMcPicoCenterAlignedChart extends DdrMcPicoChart {
     }
 
     protected void _addModel(double y, int leftMargin, int rightMargin, boolean isOrange) {
-        if (leftMargin == -1 || rightMargin == 1)
+        if (leftMargin == -1 || rightMargin == -1)
             return;
 
         DefaultChartModel redPreModel = new DefaultChartModel();

@@ -34,7 +34,7 @@ public class DdrMcPicoChart extends DdrMcBaseChart {
 
     @Override
     protected void _addModel(int leftMargin, int centerPt, int rightMargin, MemBaseChart<HardwareCsMc>.MemYAxisLabel yAxisLabel, boolean isOrange) {
-        if (leftMargin == -1 || centerPt == -1 || rightMargin == 1)
+        if (leftMargin == -1 || centerPt == -1 || rightMargin == -1)
             return;
 
         int yVal = yAxisLabel.getYval() + m_deltaY;
@@ -71,9 +71,8 @@ public class DdrMcPicoChart extends DdrMcBaseChart {
 
     @Override
     protected void _addModel(double y, int leftMargin, int centerPt, int rightMargin, boolean isOrange) {
-        // A value of -1 on the left or centre, or 1 on the right, means no data, so nothing is
-        // drawn.
-        if (leftMargin == -1 || centerPt == -1 || rightMargin == 1)
+        // A value of -1 on the left, centre or right means no data, so nothing is drawn.
+        if (leftMargin == -1 || centerPt == -1 || rightMargin == -1)
             return;
 
         DefaultChartModel redPreModel = new DefaultChartModel();

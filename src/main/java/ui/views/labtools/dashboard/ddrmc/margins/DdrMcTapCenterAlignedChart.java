@@ -170,9 +170,8 @@ public class DdrMcTapCenterAlignedChart extends DdrMcTapChart {
     protected void _addModel(int leftMargin, int rightMargin, MemBaseChart<HardwareCsMc>.MemYAxisLabel yAxisLabel,
             boolean isMarginOrangeColor) {
         // Check for Invalid margins.
-        if (leftMargin == -1 || rightMargin == 1) {
-            // A left margin of -1 or a right margin of 1 marks the row as invalid, so nothing is
-            // drawn for it.
+        if (leftMargin == -1 || rightMargin == -1) {
+            // A left or right margin of -1 marks the row as invalid, so nothing is drawn for it.
             return;
         }
 
@@ -227,7 +226,7 @@ public class DdrMcTapCenterAlignedChart extends DdrMcTapChart {
     @Override
     protected void _addModel(double pointYVal, int leftMargin, int rightMargin, boolean isMarginOrangeColor) {
         // Check for Invalid margins.
-        if (leftMargin == -1 || rightMargin == 1) {
+        if (leftMargin == -1 || rightMargin == -1) {
             // This overload takes an explicit y value, is used for computed row positions, and
             // applies no m_deltaY. The invalid-margin check is the same as above.
             return;
