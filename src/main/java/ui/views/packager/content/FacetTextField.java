@@ -80,7 +80,7 @@ public class FacetTextField extends HTextField implements FacetInterface, FocusL
         this.addKeyListener(new KeyAdapter() {
 
             @Override
-            public void keyTyped(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 // The modified flag is recomputed on every keystroke by comparing the text with
                 // the last committed value, so typing back to the original text clears it.
                 boolean oldModified = m_isModified;
