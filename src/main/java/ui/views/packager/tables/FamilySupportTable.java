@@ -367,11 +367,13 @@ public class FamilySupportTable extends HTablePanel
         Collections.reverse(selectedRows);
         final int [] newSelectedRowIndices = new int[selectedRows.size()];
         int count = 0;
+        int bottomRow = getTable().getRowCount()-1;
         for(int selectedRow : selectedRows)
         {
-            if(selectedRow == getTable().getRowCount()-1)
+            if(selectedRow == bottomRow)
             {
                 // bottom-most row
+                newSelectedRowIndices[count++] = bottomRow--;
                 continue;
             }
             final int nextRow = selectedRow+1;
