@@ -44,7 +44,7 @@ public class ObjectRowsModel extends AbstractTableModel {
      */
     volatile boolean m_stopBookkeeping; // stops bookkeeping because object collections are changing
     volatile boolean m_removeFlag; // toggled on each removal so stale removal results are discarded
-    private int m_changeCount; // bumped on the EDT by each add and remove so stale add results are discarded
+    private int m_changeCount; // bumped on the EDT by each add and remove so stale results are discarded
 
     public ObjectRowsModel(IDataProvider data) {
         m_data = data;
@@ -269,7 +269,7 @@ public class ObjectRowsModel extends AbstractTableModel {
         // belongs to an older removal.
         m_removeFlag = !m_removeFlag;
         boolean localRemoveFlag = m_removeFlag;
-        m_changeCount++;
+        final int localChangeCount = ++m_changeCount;
 
         // bulk remove the objects
         synchronized (this) {
@@ -291,9 +291,10 @@ public class ObjectRowsModel extends AbstractTableModel {
                 if (updateBookkeeping(objects, propFrequency, typeFrequency, propList, typeList)) {
                     try {
                         SwingUtilities.invokeAndWait(() -> {
-                            // A later removal has flipped the flag, so this result is stale and is
-                            // skipped along with runAfterRemove.
-                            if (localRemoveFlag != m_removeFlag) {
+                            // A later removal has flipped the flag, or a later add or removal has
+                            // changed the rows, so this result is stale and is skipped along with
+                            // runAfterRemove.
+                            if (localRemoveFlag != m_removeFlag || localChangeCount != m_changeCount) {
                                 return;
                             }
                             m_rowObjects = objects;
