@@ -858,7 +858,10 @@ public class ObjectRowsTable extends HTable {
                 if (isNestedHeader) {
                     setNestedTableHeader(true);
                 }
-                firePropertyChange(new PropertyChangeEvent(this, END_MODIFY, oldRowCount, getRowCount()));
+                PropertyChangeEvent endEvt = new PropertyChangeEvent(this, END_MODIFY, oldRowCount, getRowCount());
+                for (PropertyChangeListener l : getPropertyChangeListeners()) {
+                    l.propertyChange(endEvt);
+                }
                 HSystem.yak("elapsed time to remove " + objects.size() + " objects is " +
                         (System.currentTimeMillis() - stime));
             }
@@ -1475,7 +1478,9 @@ public class ObjectRowsTable extends HTable {
                     // Removed before the bulk call so the clicked property keeps the state set
                     // just before.
                     props.remove(colProperty);
-                    setPropertyVisible(colProperty, false);
+                    if (colProperty != null) {
+                        setPropertyVisible(colProperty, false);
+                    }
                     setPropertiesVisible(props, true);
                     restoreNestedState(isNested);
                 }
@@ -1487,7 +1492,9 @@ public class ObjectRowsTable extends HTable {
                     boolean isNested = saveNestedState();
                     List<String> props = getAllProperties();
                     props.remove(colProperty);
-                    setPropertyVisible(colProperty, true);
+                    if (colProperty != null) {
+                        setPropertyVisible(colProperty, true);
+                    }
                     setPropertiesVisible(props, false);
                     restoreNestedState(isNested);
                 }
