@@ -252,9 +252,8 @@ public class SimulationStacksPanel extends PASelectableTablePanel {
       String tip = "Simulation Stack Table";
       setTableColumnWidthKeeper(new DefaultTableColumnWidthKeeper());
       setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-      // The table listens to its own selection model, so each user selection is passed on to the
-      // executive in valueChanged.
-      getSelectionModel().addListSelectionListener(this);
+      // JTable already listens to its own selection model, so each user selection is passed on to
+      // the executive in valueChanged.
       setSortable(false);
     }
 
@@ -265,6 +264,7 @@ public class SimulationStacksPanel extends PASelectableTablePanel {
 
     @Override
     public void valueChanged(ListSelectionEvent e) {
+      super.valueChanged(e);
       // Only the final event of a selection gesture is acted on, so intermediate drag events do
       // not change the engine's stack.
       if (!e.getValueIsAdjusting()) {
