@@ -211,6 +211,7 @@ public class WaveformMenuMgr
 
 		// Need this for the ActionListener below.
 		final JMenuItem menuItem = mi;
+		final WVMenuItemMessage itemMsg = item;
 
 		// Mimic shortcut manager
 		HShortcutManager scmgr = HShortcutManager.sharedInstance();
@@ -253,10 +254,8 @@ public class WaveformMenuMgr
 		mi.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Items are looked up by their displayed text, so the name used as the key at
-				// creation (mnemonic marker removed) must match getText(); two items with the same
-				// name share one entry, and the last one put wins.
-				WVMenuItemMessage item = m_popupMenuHM.get(menuItem.getText());
+				// Uses the menu data captured when this item was created.
+				WVMenuItemMessage item = itemMsg;
 
 				/*
 				 * Custom menu items handled by waveform view are intercepted here
