@@ -142,12 +142,18 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
       }
       m_nameColWidth = tc.getPreferredWidth();
       
-      // Columns 1 and 2 are not null-checked; only column 0 is assumed able to be absent.
+      // Columns 1 and 2 may be hidden; a hidden column keeps its remembered width.
       tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1));
-      m_valueColWidth = tc.getPreferredWidth();
+      if (tc != null)
+      {
+         m_valueColWidth = tc.getPreferredWidth();
+      }
       
       tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2));
-      m_dataTypeColWidth = tc.getPreferredWidth();
+      if (tc != null)
+      {
+         m_dataTypeColWidth = tc.getPreferredWidth();
+      }
       return false;
    }
 
@@ -694,7 +700,7 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
       }
       
       TableColumn tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 0));
-      // Only column 0 is null-checked; columns 1 and 2 are assumed to exist once column 0 does.
+      // Columns 1 and 2 may be hidden, so each is null-checked like column 0.
       if (tc == null)
       {
          return;
@@ -702,10 +708,16 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
       tc.setPreferredWidth(m_nameColWidth);
       
       tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1));
-      tc.setPreferredWidth(m_valueColWidth);
+      if (tc != null)
+      {
+         tc.setPreferredWidth(m_valueColWidth);
+      }
       
       tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2));
-      tc.setPreferredWidth(m_dataTypeColWidth);
+      if (tc != null)
+      {
+         tc.setPreferredWidth(m_dataTypeColWidth);
+      }
    }
    
    /**
