@@ -140,9 +140,9 @@ public class SSNResultsView extends HInternalFrame implements HEventListener, Ac
     // The last setOrientation call wins, so the toolbar ends up vertical even though it is placed
     // at NORTH.
     m_toolBar.setOrientation(SwingConstants.VERTICAL);
-    // The toolbar is added only when SSNMgr reports the part as unsupported; otherwise it is built
+    // The toolbar is added only when SSNMgr reports the part as supported; otherwise it is built
     // but never shown.
-    if (!SSNMgr.getGlobal().supportsPart(m_fpTab.getDeviceInfo()))
+    if (SSNMgr.getGlobal().supportsPart(m_fpTab.getDeviceInfo()))
     {
       add(m_toolBar, orientation);
     }
@@ -153,7 +153,10 @@ public class SSNResultsView extends HInternalFrame implements HEventListener, Ac
   {
     final String cmd = e.getActionCommand();
     final JComponent tab = m_tabbedPane.getSelectedTab();
-    assert tab instanceof ISSNResultsProvider;
+    if (!(tab instanceof ISSNResultsProvider))
+    {
+      return;
+    }
     final ISSNResultsProvider provider = (ISSNResultsProvider) tab;
     if (cmd.equals("collapse_all"))
     {
