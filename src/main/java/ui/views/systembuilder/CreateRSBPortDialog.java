@@ -559,6 +559,7 @@ class CreateRSBPortDialog extends BaseMsgDialog {
 					CommandsProcessor.sharedInstance().startCommandGroup();
 					isStartGroup = true;
 			    }
+				try {
 				long frequency = 0;
 				if (m_freqLabel != null && m_freqLabel.isEnabled()) {
 					if (m_freqTF.getText().length() > 0) {
@@ -614,8 +615,10 @@ class CreateRSBPortDialog extends BaseMsgDialog {
 						RSBCommands.setHighLowVal(m_project, m_system, port, m_highRB.isSelected());
 					}
 				}
+				} finally {
 				if (isStartGroup) {
 					CommandsProcessor.sharedInstance().finishCommandGroup();
+				}
 				}
 			}
 			@Override
