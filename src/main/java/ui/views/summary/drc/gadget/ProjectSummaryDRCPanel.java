@@ -253,9 +253,8 @@ public class ProjectSummaryDRCPanel extends HPanel {
         String msg = task.getDesignName() + " must be open to view the drc report. OK to open the design?";
         int reply = HOptionPane.showConfirmDialog(baseTab.getMainWindow(), msg, "Open "
             + task.getDesignName(), JOptionPane.OK_CANCEL_OPTION);
-        // Only an explicit cancel aborts; closing the dialog any other way still goes on to open
-        // the design.
-        if (reply == JOptionPane.CANCEL_OPTION) {
+        // Any reply other than OK is treated as declining, so nothing is opened.
+        if (reply != JOptionPane.OK_OPTION) {
           return;
         }
 
