@@ -354,13 +354,13 @@ public class SwingUtils {
     }
 
     /** The tool bar above the component. */
-    public static HPanel createPanelWithToolBar(HToolBar toolBar, Component comp) {
+    public static JPanel createPanelWithToolBar(HToolBar toolBar, Component comp) {
         return createPanelWithToolBar(toolBar, comp, false);
     }
 
     /** The tool bar above the component; with a separator line between the two if asked. */
-    public static HPanel createPanelWithToolBar(HToolBar toolBar, Component comp, boolean separator) {
-        HPanel panel = new HPanel(new java.awt.BorderLayout());
+    public static JPanel createPanelWithToolBar(HToolBar toolBar, Component comp, boolean separator) {
+        JPanel panel = new JPanel(new java.awt.BorderLayout());
         if (toolBar != null) {
             if (separator) {
                 toolBar.setBorder(createSeparator());
