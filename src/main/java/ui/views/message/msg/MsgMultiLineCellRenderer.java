@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import javax.swing.JTree;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.plaf.basic.BasicTreeUI;
+import javax.swing.tree.TreePath;
 
 import ui.resource.PAResourceItoN;
 import ui.utils.swing.SwingUtils;
@@ -58,9 +60,14 @@ class MsgMultiLineCellRenderer extends MsgBaseCellRenderer
     setBorder(hasFocus ? FOCUS_BORDER : DEFAULT_BORDER);
 
     // Wraps the text to the room right of the node's indent, so the row height follows the text.
+    // The indent comes from the node's depth, as the tree UI lays it out: asking the tree for the
+    // row's bounds would measure the row again, through this renderer.
     int indent = 0;
-    if (row >= 0 && tree.getRowBounds(row) != null) {
-      indent = tree.getRowBounds(row).x;
+    TreePath path = row >= 0 ? tree.getPathForRow(row) : null;
+    if (path != null && tree.getUI() instanceof BasicTreeUI) {
+      BasicTreeUI ui = (BasicTreeUI) tree.getUI();
+      int depth = path.getPathCount() - (tree.isRootVisible() ? 1 : 2) + (tree.getShowsRootHandles() ? 1 : 0);
+      indent = depth * (ui.getLeftChildIndent() + ui.getRightChildIndent());
     }
     int width = Math.max(SwingUtils.scaleSize(100.0F), tree.getWidth() - indent - getIconOffset() - m_strut);
     m_editorPane.setSize(new Dimension(width, Short.MAX_VALUE));
