@@ -52,7 +52,6 @@ import ui.frank.model.flexml.FlexmlOperator;
 import ui.frank.model.flexml.FlexmlPort;
 import ui.frank.model.flexml.FlexmlProperty;
 import ui.frank.util.FrankUtils;
-import ui.frank.util.ui.table.FrankNestedTableHeader;
 import ui.frmwork.resource.HResource;
 import ui.frmwork.str.HSTRUtils;
 import ui.frmwork.str.iSTRComponent;
@@ -521,13 +520,6 @@ public class FlexmlOperatorTreeTablePanel extends PASelectableTreeTablePanel {
 
         PortRow(FlexmlPort port) {
             super(port);
-        }
-    }
-
-    class NestedHeader extends FrankNestedTableHeader {
-
-        public NestedHeader(JTable table) {
-            super(table);
         }
     }
 

@@ -20,6 +20,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 import ui.frank.report.flexml.graph.FlexmlGraphPropertiesPanel;
+import ui.frank.util.ui.table.FrankNestedTableHeader;
 import ui.frmwork.resource.HResource;
 import ui.utils.Strings;
 import ui.utils.jide.table.HTreeTable;
@@ -88,7 +89,7 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
 
         //let the nested header rebuild its column groups for the new model
         if (isNestedTableHeader()) {
-            ((FlexmlOperatorTreeTablePanel.NestedHeader) getTableHeader()).tableModelChanged(this);
+            ((FrankNestedTableHeader) getTableHeader()).tableModelChanged(this);
         }
     }
 
@@ -146,7 +147,7 @@ class FlexmlOperatorTreeTablePanelClosure extends HTreeTable {
     @Override
     protected JTableHeader createDefaultTableHeader() {
         if (isNestedTableHeader()) {
-            JTableHeader header = panel.new NestedHeader(this) {
+            JTableHeader header = new FrankNestedTableHeader(this) {
                 @Override
                 public String getToolTipText(MouseEvent e) {
                     String tip = getColumnHeaderToolTip(e);
