@@ -64,8 +64,7 @@ public class HClearableTextField extends DefaultOverlayable
 
   public void setEditable(boolean editable) {
     m_textField.setEditable(editable);
-    setOverlayVisible(!m_textField.getText().isEmpty() &&
-        m_textField.isEditable() && m_textField.isEnabled());
+    DocumentHelper.refreshOverlayableVisibility(m_textField, this);
   }
 
   public void setMask(String RDIJtextFieldValidators_mask) {
@@ -169,14 +168,14 @@ public class HClearableTextField extends DefaultOverlayable
       m_overlayable = overlayable;
 
       // Sets the initial state at install time, before any document event arrives.
-      refreshOverlayableVisibility();
+      refreshOverlayableVisibility(m_textComponent, m_overlayable);
     }
 
-    private void refreshOverlayableVisibility() {
+    private static void refreshOverlayableVisibility(JTextComponent textComponent, Overlayable overlayable) {
       // Re-evaluated on document edits and by setEditable; later changes to enabled alone do not
       // update the button.
-      m_overlayable.setOverlayVisible(!m_textComponent.getText().isEmpty() &&
-          m_textComponent.isEditable() && m_textComponent.isEnabled());
+      overlayable.setOverlayVisible(!textComponent.getText().isEmpty() &&
+          textComponent.isEditable() && textComponent.isEnabled());
     }
 
     /**
@@ -188,12 +187,12 @@ public class HClearableTextField extends DefaultOverlayable
 
     @Override
     public void insertUpdate(DocumentEvent e) {
-      refreshOverlayableVisibility();
+      refreshOverlayableVisibility(m_textComponent, m_overlayable);
     }
 
     @Override
     public void removeUpdate(DocumentEvent e) {
-      refreshOverlayableVisibility();
+      refreshOverlayableVisibility(m_textComponent, m_overlayable);
     }
 
   }
