@@ -96,22 +96,17 @@ public class HInputPopup extends InputPopup implements iResourceComponent
 				return;
 			}
 
-			// Pasted text is filtered character by character; only characters in the mask are
-			// inserted, each right after the previously inserted one.
-			if (str.length() > 1)
+			// Typed and pasted text is filtered character by character; only characters in the mask
+			// are inserted, each right after the previously inserted one.
+			for (int ii = 0; ii < str.length(); ii++)
 			{
-				for (int ii = 0; ii < str.length(); ii++)
+				if (m_mask == null || m_mask.indexOf(str.charAt(ii)) != -1)
 				{
-					if (m_mask == null || m_mask.indexOf(str.charAt(ii)) != -1)
-					{
-						// Characters that would grow the text beyond the limit are dropped.
-						if (getLength() < m_maxBufferSize)
-							super.insertString(offs++, str.substring(ii, ii+1), a);
-					}
+					// Characters that would grow the text beyond the limit are dropped.
+					if (getLength() < m_maxBufferSize)
+						super.insertString(offs++, str.substring(ii, ii+1), a);
 				}
 			}
-			else if ((m_mask == null || m_mask.contains(str)) && getLength() < m_maxBufferSize)
-				super.insertString(offs, str, a);
 		}
 	}
 }
