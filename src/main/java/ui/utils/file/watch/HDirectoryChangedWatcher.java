@@ -376,6 +376,11 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
             return;
         }
 
+        unregister(dirPath);
+    }
+
+
+    private void unregister(Path dirPath) {
         if (m_dirPathToListenersMap.containsKey(dirPath)) {
             for ( Map.Entry<WatchKey, Path> entry : m_watchKeyToDirPathMap.entrySet() ) {
                 if (entry.getValue().equals(dirPath)) {
@@ -405,20 +410,7 @@ public class HDirectoryChangedWatcher implements IDirectoryWatchService, Runnabl
     private void unregisterAll() {
 
         for ( Path dirPath : m_dirPathToListenersMap.keySet() ) {
-            for ( Map.Entry<WatchKey, Path> entry : m_watchKeyToDirPathMap.entrySet() ) {
-                if (entry.getValue().equals(dirPath)) {
-                    entry.getKey().cancel();
-                    m_watchKeyToDirPathMap.remove(entry.getKey());
-                }
-            }
-
-            Set<OnFileChangeListener> listenerSet = m_dirPathToListenersMap.get(dirPath);
-
-            for ( OnFileChangeListener listener : listenerSet ) {
-                removePatterns(listener);
-            }
-            listenerSet.clear();
-            m_dirPathToListenersMap.remove(dirPath);
+            unregister(dirPath);
         }
 
         m_listenerToFilePatternsMap.clear();
