@@ -349,15 +349,12 @@ public abstract class AbstractGraphicalViewMultiModeSupport extends GraphicalVie
     eraseAnimation();
 
     Point endPoint = new Point(e.getX(), e.getY());
-    int areaWidth = Math.abs(endPoint.x - m_fromPoint.x);
-    int areaHeight = Math.abs(endPoint.y - m_fromPoint.y);
+    // Uses the min corner and the absolute size, so an area dragged in any direction gives a
+    // normal rectangle.
+    Rectangle r = HGeometryUtils.getRectangle(m_fromPoint, endPoint);
 
     // Drags of 10 pixels or less on either side are ignored, but the mode is still reset below.
-    if (areaWidth > 10 && areaHeight > 10) {
-      // Uses the min corner and the absolute size, so an area dragged in any direction gives a
-      // normal rectangle.
-      Rectangle r = HGeometryUtils.getRectangle(m_fromPoint, endPoint);
-
+    if (r.width > 10 && r.height > 10) {
       Point ul = getLogPoint(r.x, r.y);
       int w = (int) (r.width / m_scaleFactor);
       int h = (int) (r.height / m_scaleFactor);

@@ -1090,14 +1090,12 @@ DropTargetListener, iSTRComponent {
             eraseAnimation();
             m_toPoint = new Point(e.getX(), e.getY());
 
-            int width = Math.abs(m_toPoint.x - m_fromPoint.x);
-            int height = Math.abs(m_toPoint.y - m_fromPoint.y);
+            // The rectangle spans the from and to points with absolute sizes, whatever the
+            // stroke direction.
+            Rectangle r = HGeometryUtils.getRectangle(m_fromPoint, m_toPoint);
 
             // ignore too small rectangles
-            if (width > 10 && height > 10) {
-                // The rectangle spans the from and to points with absolute sizes, whatever the
-                // stroke direction.
-                Rectangle r = HGeometryUtils.getRectangle(m_fromPoint, m_toPoint);
+            if (r.width > 10 && r.height > 10) {
                 fireZoomArea(r);
             }
         }
