@@ -433,15 +433,11 @@ public abstract class AbstractGraphicalViewMultiModeSupport extends GraphicalVie
       eraseAnimation();
     }
     Point endPoint = new Point(e.getX(), e.getY());
-    int areaWidth = Math.abs(endPoint.x - m_fromPoint.x);
-    int areaHeight = Math.abs(endPoint.y - m_fromPoint.y);
-    // Uses the min corner and the absolute size, so a selection dragged in any direction gives a
-    // normal rectangle.
-    int areaX = Math.min(endPoint.x, m_fromPoint.x);
-    int areaY = Math.min(endPoint.y, m_fromPoint.y);
 
     GraphicalView view = (GraphicalView) m_graphicalView;
-    Rectangle selectRect = new Rectangle(areaX, areaY, areaWidth, areaHeight);
+    // Uses the min corner and the absolute size, so a selection dragged in any direction gives a
+    // normal rectangle.
+    Rectangle selectRect = HGeometryUtils.getRectangle(m_fromPoint, endPoint);
     selectRect = getLogRect(selectRect);
     view.selectObjects(selectRect,
             !e.isControlDown());
