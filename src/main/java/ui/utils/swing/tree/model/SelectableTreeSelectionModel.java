@@ -148,15 +148,12 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel {
             List<Selectable> newSelectables = getSelectables(paths);
             tree.getSelection().removeAll(newSelectables.iterator(), tree.getSource());
 
-            List<PathPlaceHolder> selectedPaths = getSelectedPaths(false);
+            List<PathPlaceHolder> selectedPaths = getSelectedPaths(true);
             // The lead becomes the last path still selected in tree-walk order, or null once
             // nothing is left.
             leadPath = (selectedPaths.isEmpty() ? null : selectedPaths.get(selectedPaths.size() - 1).path);
 
-            ArrayList<PathPlaceHolder> allPaths = new ArrayList<PathPlaceHolder>();
-            for (PathPlaceHolder selectedPath : selectedPaths) {
-                allPaths.add(new PathPlaceHolder(selectedPath.path, true));
-            }
+            ArrayList<PathPlaceHolder> allPaths = new ArrayList<PathPlaceHolder>(selectedPaths);
             allPaths.addAll(oldPaths);
 
             notifyPathChange(beginLeadPath, new Vector<PathPlaceHolder>(allPaths));
