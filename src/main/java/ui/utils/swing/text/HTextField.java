@@ -822,7 +822,7 @@ public class HTextField extends JTextField implements DocumentListener, iResourc
 
     /**
      * The caret is kept where it was while the text is replaced. For DefaultCaret, updates are
-     * suspended and the old policy is restored even if setText throws. For other carets, mark and
+     * suspended and the old policy is restored even if setText throws. For every caret, mark and
      * dot are saved and then clamped to the new length.
      */
     public void setTextSansMovingCursor(String text) {
