@@ -424,15 +424,8 @@ public class DockingContainer extends JPanel implements DockableHolder {
    */
   protected ArrayList<View> getAllViews() {
     ArrayList<View> views = new ArrayList<View>();
-    for (String frameName : m_frameNames) {
-      DockableFrame frame = m_dockingManager.getFrame(frameName);
-      if (frame != null && frame.getContentPane().getComponentCount() > 0) {
-        JComponent comp = (JComponent) frame.getContentPane().getComponent(0);
-        if (comp instanceof HInternalFrame) {
-          HInternalFrame hframe = (HInternalFrame) comp;
-          views.add(hframe.getViewType());
-        }
-      }
+    for (HInternalFrame hframe : getAllFrames()) {
+      views.add(hframe.getViewType());
     }
     return views;
   }
