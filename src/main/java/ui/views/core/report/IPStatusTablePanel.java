@@ -1205,8 +1205,7 @@ public class IPStatusTablePanel extends PASelectableTreeTablePanel
       if (rowAt != null && rowAt instanceof IPStatusTreeRow && ((IPStatusTreeRow) rowAt).getIPSummaryInst() == null)
       {
          final Selectable selectable = ((IPStatusTreeRow) rowAt).getSelectable();
-         final IPSummaryInst inst = ((IPStatusTreeRow) rowAt).getIPSummaryInst();
-         if (selectable instanceof SrcFile && ((SrcFile) selectable).getType().isBDType() && (inst == null || inst.isScopedBDViewable()))
+         if (selectable instanceof SrcFile && ((SrcFile) selectable).getType().isBDType())
          {
             String caption = OPEN_BLOCK_DESIGN;
             AbstractAction openBlockDesignAction = new AbstractAction(caption)
