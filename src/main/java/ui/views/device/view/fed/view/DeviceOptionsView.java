@@ -507,7 +507,6 @@ public class DeviceOptionsView
             for (XgdLayerDef udef : unbondedIOBankDefsA) {
                 _addXgdLayerDefNode(udef, deviceLayer);
             }
-            unbondedIOBankDefsA.clear();
             return root.getObj2();
         }
 
