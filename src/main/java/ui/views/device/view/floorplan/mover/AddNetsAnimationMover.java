@@ -2,7 +2,6 @@ package ui.views.device.view.floorplan.mover;
 
 import java.awt.Cursor;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.dnd.DragSource;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
