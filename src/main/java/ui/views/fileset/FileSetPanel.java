@@ -570,8 +570,6 @@ public class FileSetPanel extends AbstractSearchablePanel implements HEventListe
             if((file != null) && (!file.getType().isRTLType() || file.isCompositeFile())) {
                isSelected = m_selection.isSelected(file);
             }
-
-            return isSelected;
          }
 
          return isSelected;
