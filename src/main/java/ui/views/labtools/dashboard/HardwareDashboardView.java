@@ -687,8 +687,8 @@ public class HardwareDashboardView extends HInternalFrame implements HEventListe
                 if(!dockableFrame.getTitle().equals(PLACEHOLDER)) {
                     // Swipe off the front view panel and save it in the workspaceView
                     String windowID = getWindowID(key);
-                    // A waveform view is kept in the workspace and its option unchecked. Any other
-                    // content is cleaned up by turning the frame back into a placeholder.
+                    // A waveform view is kept in the workspace and its option unchecked. Either
+                    // way the frame is turned back into a placeholder.
                     HardwareIlaWaveformView view = swipeWaveformView(windowID);
                     if(view == null) {
                         convertFrameToPlaceHolder(dockableFrame);
