@@ -325,14 +325,13 @@ public class XdcTaskSupport implements LongTask.TaskListener {
             m_xdcTaskQueue.clear();
         } else if (status == TaskStatus.CANCELED) {
           final String taskTitle = m_currXdcTask.getTaskTitle();
-          final boolean fromXdcEditor = m_currXdcTask.isInvokedFromXdcEditor();
+          // Passes the task's own flag, as the failure and success paths do.
+          final boolean isXdcEditorTask = m_currXdcTask.isInvokedFromXdcEditor();
           doNext = new Runnable() {
             public void run() {
                 String msg = "Command execution is cancelled upon your request.";
                 HOptionPane.showMessageDialog(PAUtils.getActiveMainWindow(), msg, taskTitle, JOptionPane.INFORMATION_MESSAGE);
                 if ((m_cmdStrListeners != null) && (m_cmdStrListeners.size() > 0)) {
-                    // Passes the task's own flag, as the failure and success paths do.
-                    boolean isXdcEditorTask = fromXdcEditor;
                     // Iterates a copy so a listener can add or remove command-string listeners
                     // during the call without a ConcurrentModificationException.
                     ArrayList<ExecCmdStrTaskListener> listeners = new ArrayList<ExecCmdStrTaskListener>(m_cmdStrListeners);
