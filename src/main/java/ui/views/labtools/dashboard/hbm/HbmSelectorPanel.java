@@ -63,11 +63,6 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 	private ArrayList<SelectorLabel> m_labelMCs;
 	// channel label pairs, keyed by MC name
 	private HashMap<String, Pair<SelectorLabel, SelectorLabel>> m_mapPairLabels;
-	/**
-	 * Keyed by the MC caption label, so refreshSelectors can walk m_labelMCs in row order and find
-	 * that row's PC_0/PC_1 labels.
-	 */
-	private HashMap<SelectorLabel, Pair<SelectorLabel, SelectorLabel>> m_mapLabelMCs;
 	private SelectorLabel m_tempLabel;
 	private SelectorLabel m_selectedAvgLabel;
 
@@ -79,7 +74,6 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 		m_actualMCsCount = m_selectorStatus.getActualEnabledMCsCount();
 		m_MCsList = m_selectorStatus.getMCsList();
 		m_labelMCs = new ArrayList<>();
-		m_mapLabelMCs = new HashMap<>();
 		m_mapPairLabels = new HashMap<>();
 
 		initPanel();
@@ -289,8 +283,7 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 	/**
 	 * Builds one row per enabled MC out of at most 8, assuming m_MCsList holds at least 8 entries.
 	 * Each row holds a gap, the MC caption, a gap, then PC_0 and PC_1. PC label pairs are reused
-	 * by MC name, but m_mapLabelMCs is not cleared, so a rebuild would leave entries for old
-	 * caption labels.
+	 * by MC name.
 	 */
 	private HPanel createMCsPanel() {
 
@@ -327,7 +320,6 @@ public class HbmSelectorPanel extends ScrollableGridPanel implements HbmSelector
 
 			m_channelsPanel.addComponent(gridx++, gridy, assocChannelLabels.getFirst(), false);
 			m_channelsPanel.addComponent(gridx++, gridy++, assocChannelLabels.getSecond(), false);
-			m_mapLabelMCs.put(labelMC, assocChannelLabels);
 		}
 
 		return m_channelsPanel;
