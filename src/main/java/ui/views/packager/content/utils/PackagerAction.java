@@ -23,7 +23,6 @@ import ui.views.packager.IpPackagerView;
 public abstract class PackagerAction extends AbstractAction implements iResourceComponent {
 
   private final ProjectTab m_projTab;
-  private IPComponentDefinition m_component = null;
   private HResource m_resource;
 
   public PackagerAction(String actionText, ProjectTab projectTab, HResource resource) {
@@ -72,8 +71,7 @@ public abstract class PackagerAction extends AbstractAction implements iResource
    * Returns the current component, if any, as defined by the current selection.
    */
   protected IPComponentDefinition getCurrentComponent() {
-    // The component is resolved again on each call, so later selection changes are seen.
-    m_component = null;
+    IPComponentDefinition component = null;
     final SelectionMgr selection = getSelection();
     if (selection == null) {
       return getCurrentCore();
@@ -83,10 +81,10 @@ public abstract class PackagerAction extends AbstractAction implements iResource
     // component view is used.
     for (final Selectable selectable : selectionList) {
       if (selectable instanceof BaseObject) {
-        m_component = IPComponentUtils.getIPComponentDefinition((BaseObject) selectable);
+        component = IPComponentUtils.getIPComponentDefinition((BaseObject) selectable);
       }
     }
-    return (m_component != null) ? m_component : getCurrentCore();
+    return (component != null) ? component : getCurrentCore();
   }
 
   /**
