@@ -548,7 +548,6 @@ public class HardwareSioLinkTreePanel extends PASelectableTreeTablePanel impleme
          DockableFrame frame = m_projTab.getMainWindow().getDockingManager().getFrame( PAViews.HARDWARE_SIO_LINKS.getName() );
          boolean isViewVisible = ( frame != null && frame.isVisible() && !frame.isHidden() );
          HardwareSioTimerTask sioTimerTask = HardwareSioTimerTask.getInstance();
-         List allRows = m_treeTableModel.getRows( true );
          int count = m_treeTable.getRowCount();
          
          for( int i = 0; i < count; ++i )
