@@ -122,8 +122,10 @@ public class IlaBusPlotLegendPanel extends PASelectableListPanel
 	private AbstractAction getRemoveAction()
 	{
 		if (m_removeAction == null) {
-			// Built once and reused; only its enabled state is refreshed on each call.
+			// Built once and reused.
 			m_removeAction = new AbstractAction("Remove", HIcon.REMOVE_ROW.getIcon()){
+				// Removal is allowed only while more than one plot is listed, so the last plot
+				// cannot be deleted this way.
 				@Override
 				public boolean isEnabled()
 				{
@@ -145,12 +147,8 @@ public class IlaBusPlotLegendPanel extends PASelectableListPanel
 
 			m_removeAction.putValue(Action.MNEMONIC_KEY, KeyEvent.VK_R);
 			m_removeAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, true));
-			m_removeAction.setEnabled(true);
 		}
 
-		// Removal is allowed only while more than one plot is listed, so the last plot cannot be
-		// deleted this way.
-		m_removeAction.setEnabled(allowRemove());
 		return m_removeAction;
 	}
 
