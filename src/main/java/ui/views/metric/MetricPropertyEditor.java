@@ -371,22 +371,20 @@ public class MetricPropertyEditor extends JPanel implements HEventListener {
     public void setProperties() {
     	if (m_model != null) {
     		storeDirectionProperties();
-    	}
 
-    	if (m_model != null && !m_updatedPropsMap.containsKey(m_model.m_north)) {
-        	setTypedValue(m_model.m_north, false);
-        }
-    	if (m_model != null && !m_updatedPropsMap.containsKey(m_model.m_south)) {
-        	setTypedValue(m_model.m_south, false);
-    	}
-    	if (m_model != null && !m_updatedPropsMap.containsKey(m_model.m_east)) {
-        	setTypedValue(m_model.m_east, false);
-    	}
-    	if (m_model != null && !m_updatedPropsMap.containsKey(m_model.m_west)) {
-        	setTypedValue(m_model.m_west, false);
-    	}
+    		if (!m_updatedPropsMap.containsKey(m_model.m_north)) {
+    			setTypedValue(m_model.m_north, false);
+    		}
+    		if (!m_updatedPropsMap.containsKey(m_model.m_south)) {
+    			setTypedValue(m_model.m_south, false);
+    		}
+    		if (!m_updatedPropsMap.containsKey(m_model.m_east)) {
+    			setTypedValue(m_model.m_east, false);
+    		}
+    		if (!m_updatedPropsMap.containsKey(m_model.m_west)) {
+    			setTypedValue(m_model.m_west, false);
+    		}
          
-        if (m_model != null) {
             boolean isHorizontal = (boolean)MetricProperty.getDisplayValue(m_model.m_east) &&  
             		(boolean)MetricProperty.getDisplayValue(m_model.m_west);
             if (isHorizontal != (boolean)MetricProperty.getDisplayValue(m_model.m_horizontal)) {
