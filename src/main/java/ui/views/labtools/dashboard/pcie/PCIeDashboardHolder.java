@@ -519,10 +519,6 @@ public class PCIeDashboardHolder extends LabtoolsSingleDashboardHolder{
             // so a state name that itself holds an underscore (such as R_LOCK) still matches.
             String[] strings = propName.split("_", 2);
 
-            if (strings.length != 2) {
-                continue;
-            }
-
             Attr attr = entry.getSecond();
             // The traversal count is read as an integer; a non-integer attribute here reaches
             // getIntVal unchecked.
