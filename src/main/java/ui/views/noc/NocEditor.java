@@ -381,14 +381,11 @@ public class NocEditor extends PAGraphicalView
                         rect = new Rectangle( logPt.x -5, logPt.y -5, 5, 5 ); // TODO: UserPreference
             
                         xsel = m_xgd.m_finder.find( rect );
+                        // A second hit with neither tags nor a prim tag has no tag and is skipped.
+                        Integer tag2 = ( xsel != null ) ? getTag( xsel ) : null;
                         
-                        if( xsel != null && getTag( xsel ) != null )
+                        if( tag2 != null )
                         {
-                            // The result is unboxed into an int. A second hit with neither tags
-                            // nor a prim tag makes getTag return null, so such a hit is skipped
-                            // above.
-                            int tag2 = getTag( xsel );
-
                             obj = new XgdSearchableObj();
                             
                             if( isChannelTag( tag2 ))
