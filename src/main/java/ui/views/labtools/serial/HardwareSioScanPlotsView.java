@@ -108,10 +108,7 @@ public class HardwareSioScanPlotsView<T extends Component & ISioScanViewable>
         add(createInfoPane(), BorderLayout.SOUTH);
         installListeners();
 
-        // updatePlotTypesCombo() reads the scan's keys directly, so the scan passed in here must
-        // not be null.
-        setScan(scan); // Calls update()
-        updatePlotTypesCombo();
+        setScan(scan); // Calls update(), which also fills the plot type combo
     }
     
     @Override
