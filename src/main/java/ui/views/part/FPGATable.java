@@ -172,7 +172,7 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 		/**
 		 * Map of part property column indexes to their IDs.
 		 */
-		private Map<String, String> m_partProps;
+		private Map<Integer, String> m_partProps;
 
 		/**
 		 * Constructor for the part table model.
@@ -186,7 +186,7 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 			m_parts = new ArrayList<DeviceInfo>();
 			m_columnNames = new ArrayList<String>();
 			m_columnTypes = new ArrayList<Class<?>>();
-			m_partProps = new HashMap<String, String>();
+			m_partProps = new HashMap<Integer, String>();
 		}
 
 		@Override
@@ -220,7 +220,7 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 			} else if (type == PartProp.class) {
 				// Property columns resolve their ID through the column index, so two families with
 				// the same pretty name for different IDs keep separate map entries.
-				return part.getDevicePropertyValue(m_partProps.get(String.valueOf(columnIndex)));
+				return part.getDevicePropertyValue(m_partProps.get(columnIndex));
 			} else if (type == PartPinCount.class) {
 				return part.getPinCount();
 			} else {
@@ -275,7 +275,7 @@ public class FPGATable extends HTable implements PartUtils.Updatable {
 				propNames.addAll(pNames);
 				for (String propID : pNames) {
 					String prettyName = devFam.getDevicePropertyPrettyName(propID);
-					m_partProps.put(String.valueOf(m_columnNames.size()), propID);
+					m_partProps.put(m_columnNames.size(), propID);
 					m_columnNames.add(prettyName);
 					m_columnTypes.add(PartProp.class);
 				}
