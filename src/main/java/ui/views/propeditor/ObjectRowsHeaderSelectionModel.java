@@ -147,7 +147,6 @@ public class ObjectRowsHeaderSelectionModel extends DefaultListSelectionModel im
                 if (m_minSelectable < 0 || i < m_minSelectable) {
                     m_minSelectable = i;
                 }
-                m_maxSelectable = Math.max(m_maxSelectable, i);
                 selectable.add((Selectable) o);
             }
         }
