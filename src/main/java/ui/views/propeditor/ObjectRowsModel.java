@@ -43,7 +43,6 @@ public class ObjectRowsModel extends AbstractTableModel {
      * gives up, returning false.
      */
     volatile boolean m_stopBookkeeping; // stops bookkeeping because object collections are changing
-    volatile boolean m_removeFlag; // toggled on each removal so stale removal results are discarded
     private int m_changeCount; // bumped on the EDT by each add and remove so stale results are discarded
 
     public ObjectRowsModel(IDataProvider data) {
@@ -262,13 +261,9 @@ public class ObjectRowsModel extends AbstractTableModel {
             throw new IllegalStateException("call from edt");
         }
 
-        // stop running bookkeeping and toggle the remove flag so that
+        // stop running bookkeeping and bump the change count so that
         // results of earlier removals are discarded
         m_stopBookkeeping = true;
-        // Each removal flips the flag; a background result whose captured value no longer matches
-        // belongs to an older removal.
-        m_removeFlag = !m_removeFlag;
-        boolean localRemoveFlag = m_removeFlag;
         final int localChangeCount = ++m_changeCount;
 
         // bulk remove the objects
@@ -291,10 +286,9 @@ public class ObjectRowsModel extends AbstractTableModel {
                 if (updateBookkeeping(objects, propFrequency, typeFrequency, propList, typeList)) {
                     try {
                         SwingUtilities.invokeAndWait(() -> {
-                            // A later removal has flipped the flag, or a later add or removal has
-                            // changed the rows, so this result is stale and is skipped along with
-                            // runAfterRemove.
-                            if (localRemoveFlag != m_removeFlag || localChangeCount != m_changeCount) {
+                            // A later add or removal has changed the rows, so this result is stale
+                            // and is skipped along with runAfterRemove.
+                            if (localChangeCount != m_changeCount) {
                                 return;
                             }
                             m_rowObjects = objects;
