@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 
 import javax.swing.Icon;
 import javax.swing.JMenu;
@@ -40,11 +39,6 @@ import ui.views.waveform.util.WaveformConstant;
  */
 public class SimulationMenuMgr
 {
-    /**
-     * Maps the displayed item text, with any '&' marker removed, to its menu data. Two items with
-     * the same text share one entry and the later one wins.
-     */
-    private HashMap<String, WVMenu.WVMenuItemMessage> m_popupMenuHM = new HashMap<String, WVMenu.WVMenuItemMessage> (50);
     private SimulationExecutive m_executive;
     private Collection<Long> m_ids;
     
@@ -74,10 +68,6 @@ public class SimulationMenuMgr
     
     private HPopupMenu _generateMenu(WVMenu.WVMenuMessage menuMsg)
     {
-        // Cleared on each build, so items of an earlier popup can no longer be looked up by their
-        // text once a new menu is generated.
-        m_popupMenuHM.clear();
-        
         HPopupMenu menu = new HPopupMenu(null);
         for (WVMenu.WVMenuItemMessage item : menuMsg.getItemsList() )
         {
@@ -110,9 +100,6 @@ public class SimulationMenuMgr
             name = name.substring(0, index) + name.substring(index + 1);
         }
         
-        // Separators return earlier and are never stored; submenu headers are stored under their
-        // name as well.
-        m_popupMenuHM.put(name, item);
         String tip = "Pop menu";
         if (item.getItemsCount() > 0)
         {
@@ -329,13 +316,10 @@ public class SimulationMenuMgr
     }
     
     /**
-     * After this call the manager cannot build menus again, because the map is null. Listeners
-     * still pending return early because the executive is null.
+     * Listeners still pending after this call return early because the executive is null.
      */
     public void cleanup()
     {
-        m_popupMenuHM.clear();
-        m_popupMenuHM = null;
         m_ids = null;
         m_executive = null;
     }
