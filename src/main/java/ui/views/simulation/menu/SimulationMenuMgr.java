@@ -156,15 +156,12 @@ public class SimulationMenuMgr
         }
         
         final JMenuItem menuItem = mi;
-        final WVMenu.WVMenuItemMessage itemMsg = item;
         item.getTooltip();
         
         mi.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
-                // Uses the menu data captured when this item was created.
-                final WVMenu.WVMenuItemMessage item = itemMsg;
                 final String customCmd = item.getCustom();
                 SimulationUtils.debug("Custom: " + customCmd);
                 final String longTaskMsg = item.hasLongtaskMsg() ? item.getLongtaskMsg() : null;

@@ -211,7 +211,6 @@ public class WaveformMenuMgr
 
 		// Need this for the ActionListener below.
 		final JMenuItem menuItem = mi;
-		final WVMenuItemMessage itemMsg = item;
 
 		// Mimic shortcut manager
 		HShortcutManager scmgr = HShortcutManager.sharedInstance();
@@ -254,9 +253,6 @@ public class WaveformMenuMgr
 		mi.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Uses the menu data captured when this item was created.
-				WVMenuItemMessage item = itemMsg;
-
 				/*
 				 * Custom menu items handled by waveform view are intercepted here
 				 */
