@@ -145,31 +145,24 @@ public class PowerData {
 	PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
 
 	for (int resourceType = 0; resourceType < getPropertyCount(); ++resourceType) {
-	    PowerTreeTablePanel panel = m_treeTableVector.get(resourceType);
-	    if (panel != null) {
-		if (panel instanceof PowerItemTreeTablePanel) {
-		    PowerDetailsView view = m_estimate.createView(resourceType);
-		    ((PowerItemTreeTablePanel)panel).setPowerDetailsView(view);
-		}
-		panel.update(m_estimate);
-	    } else {
-		// drop the empty slot so the new table takes its place
-		m_treeTableVector.remove(resourceType);
-		createTreeTable(validator, resourceType);
-	    }
+	    updateTreeTable(validator, resourceType);
 	}
-	int total = validator.getTotal();
 	// The total slot is refreshed after the per-type slots, in the same order they were built.
-	PowerTreeTablePanel panel = m_treeTableVector.get(total);
+	updateTreeTable(validator, validator.getTotal());
+    }
+
+    private void updateTreeTable(PowerEstimation.PowerTypeValidator validator, int resourceType) {
+	PowerTreeTablePanel panel = m_treeTableVector.get(resourceType);
 	if (panel != null) {
 	    if (panel instanceof PowerItemTreeTablePanel) {
-		PowerDetailsView view = m_estimate.createView(total);
+		PowerDetailsView view = m_estimate.createView(resourceType);
 		((PowerItemTreeTablePanel)panel).setPowerDetailsView(view);
 	    }
 	    panel.update(m_estimate);
 	} else {
-	    m_treeTableVector.remove(total);
-	    createTreeTable(validator, total);
+	    // drop the empty slot so the new table takes its place
+	    m_treeTableVector.remove(resourceType);
+	    createTreeTable(validator, resourceType);
 	}
     }
 
