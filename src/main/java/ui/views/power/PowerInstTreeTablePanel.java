@@ -32,7 +32,6 @@ import ui.views.power.report.PowerResultsView;
 class PowerInstTreeTablePanel extends PowerTreeTablePanel {
     private Estimate m_resources;
     private ArrayList<String> m_hierInstNames;
-    private List<Instance> m_primitiveInsts = new ArrayList<Instance>();
 
     public PowerInstTreeTablePanel(ProjectTab tab, PowerEstimation estimation, Estimate resources, int prop) {
         super(tab, estimation, prop, PAResourceOtoP.PowerInstTreeTablePanel_POWER_INST_TREE_TABLE);
@@ -266,13 +265,13 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
         PrimitivesFolder primFolder = null;
         Iterator instanceIter = cv.createInstanceIter();
         List<Instance> nonPrimitives = new ArrayList<Instance>();
-        m_primitiveInsts = new ArrayList<Instance>();
+        List<Instance> primitives = new ArrayList<Instance>();
         Instance parentInst = parent.getSelectable() instanceof Instance ? (Instance) parent.getSelectable() : null;
 
         while(instanceIter.hasNext()) {
             Instance i = (Instance) instanceIter.next();
             if (i.isPrimitiveOrInternalAndEmpty()) {                
-                m_primitiveInsts.add(i);
+                primitives.add(i);
                 if(primFolder == null) {
                     if(cv.needsPrimitiveFolder(parentInst)) {
                         if(parent.isTop()) {
@@ -290,7 +289,7 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
             nonPrimitives.add(i);
             addNodeToArray(i, nodes);
         }
-        addPrimitiveNodeToArray(nonPrimitives, primFolder, nodes, parent);
+        addPrimitiveNodeToArray(nonPrimitives, primitives, primFolder, nodes, parent);
         Collections.sort(nodes, new NaturalOrderComparator());
         Collections.sort(nodes, getNodeComparator());
         if(PowerResultsView.showDebug()) HSystem.out("NODE COUNT (one level) PowerInstTreeTablePanel for "+m_estimate.getPowerTypeName(m_prop)+" "+nodes.size());
@@ -329,7 +328,7 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
      * siblings. No folder row is added if that value is not positive. Only the resource count that
      * matches the current power type is totalled.
      */
-    private PowerInstTreeRow addPrimitiveNodeToArray(List<Instance> instList, PrimitivesFolder primFolder, List<PowerTreeRow> nodes, PowerTreeRow parent) {
+    private PowerInstTreeRow addPrimitiveNodeToArray(List<Instance> instList, List<Instance> primitives, PrimitivesFolder primFolder, List<PowerTreeRow> nodes, PowerTreeRow parent) {
         if(primFolder == null) {
             return null;
         }
@@ -340,7 +339,7 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
             float instancePower = m_estimate.getInstancePower(i, m_prop);
             estimate += instancePower > 0 ? instancePower : 0;
         }
-        for(Instance i: m_primitiveInsts) {
+        for(Instance i: primitives) {
             PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
             Estimate.TypeValidator rvalidator = m_resources.getTypeValidator();
             if(rvalidator != null) {
