@@ -65,19 +65,6 @@ public class PackageViewModel {
   public static enum Orientation {
     Top,
     Bottom;
-
-    /**
-     * Returns a copy so callers cannot change the shared transform held by the enum constant.
-     */
-    public AffineTransform getTransform() { return new AffineTransform(m_transform); }
-    private AffineTransform m_transform = new AffineTransform();
-    /**
-     * The Bottom transform is set by every PackageViewModel constructor, so it always reflects the
-     * most recently built model's package bounds.
-     */
-    private void setTransform(AffineTransform at) { m_transform = at; }
-
-
   } // end Orientation
 
   /**
@@ -581,10 +568,8 @@ public class PackageViewModel {
     // translate 2600, so x'=2600-x maps 300 to 2300 and 2300 to 300.
     bottomTx.translate(m_packageBounds.x * 2 + m_packageBounds.width, 0);
     bottomTx.scale(-1, 1);
-    // Set before the pin loop on the shared enum constant. Building another model replaces it
-    // there, so this model keeps its own copy for its orientation transform.
-    Orientation.Bottom.setTransform(bottomTx);
-    m_bottomTransform = new AffineTransform(bottomTx);
+    // Kept by this model, as each model has its own package bounds.
+    m_bottomTransform = bottomTx;
 
     m_banks = new ArrayList<String>();
     for (Map.Entry<PackagePin, PinInfo> entry : pinInfoMap.entrySet()) {
@@ -1167,7 +1152,7 @@ public class PackageViewModel {
   public AffineTransform getOrientationTransform() {
     return (getOrientation() == Orientation.Bottom)
         ? new AffineTransform(m_bottomTransform)
-        : getOrientation().getTransform();
+        : new AffineTransform();
   }
 
   /**
