@@ -261,19 +261,14 @@ public class RSBExternalPortPropPanels extends PAPropertyPanels {
 
         // Frequency applies only to clock ports on the root design; if the stored frequency string
         // is empty, the row is hidden.
-        if (m_port.isClock() && m_port.getParent().isRoot()) {
-            String freqStr = m_port.getFreqStringInMhz();
-            if (freqStr != null && freqStr.length() > 0) {
-                m_freqTF.setText(m_port.getFreqStringInMhz());
-                m_freqLabel.setVisible(true);
-                m_freqTF.setVisible(true);
-                // Output clocks show their frequency but it cannot be edited.
-                m_freqTF.setEditable(isEditable &&
-                                    !m_port.getDirection().equals(RSBPortDirection.OUTPUT));
-            } else {
-                m_freqLabel.setVisible(false);
-                m_freqTF.setVisible(false);
-            }
+        String freqStr = (m_port.isClock() && m_port.getParent().isRoot()) ? m_port.getFreqStringInMhz() : null;
+        if (freqStr != null && freqStr.length() > 0) {
+            m_freqTF.setText(m_port.getFreqStringInMhz());
+            m_freqLabel.setVisible(true);
+            m_freqTF.setVisible(true);
+            // Output clocks show their frequency but it cannot be edited.
+            m_freqTF.setEditable(isEditable &&
+                                !m_port.getDirection().equals(RSBPortDirection.OUTPUT));
         } else {
             m_freqLabel.setVisible(false);
             m_freqTF.setVisible(false);
