@@ -9,9 +9,6 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -56,25 +53,7 @@ class IdeEntriesTest {
 
   @BeforeAll
   static void startIde() throws Exception {
-    System.setProperty("hoststandin.trace", "true");
-    PrintStream err = System.err;
-    System.setErr(new PrintStream(new OutputStream() {
-      private final ByteArrayOutputStream m_line = new ByteArrayOutputStream();
-
-      @Override
-      public synchronized void write(int b) {
-        m_line.write(b);
-        if (b == '\n') {
-          String line = m_line.toString();
-          m_line.reset();
-          if (line.startsWith("hoststandin: ")) {
-            ms_calls.add(line.substring("hoststandin: ".length()).trim());
-          } else {
-            err.print(line);
-          }
-        }
-      }
-    }, true));
+    UiDriver.traceHostCalls(ms_calls::add);
     PlanAhead.main(new String[0]);
     waitFor(() -> visibleDialog(d -> d instanceof LicenseDialog)); // the start ends at the licence check
   }

@@ -4,7 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -13,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -42,6 +46,32 @@ import ui.utils.HSystem;
 public final class UiDriver {
 
   private UiDriver() {
+  }
+
+  /**
+   * Turns on the host stand-in's trace (before the IDE starts) and hands each of its lines (one per
+   * native call, its prefix cut) to the consumer instead of the output; other lines go on as before.
+   */
+  public static void traceHostCalls(Consumer<String> calls) {
+    System.setProperty("hoststandin.trace", "true");
+    PrintStream err = System.err;
+    System.setErr(new PrintStream(new OutputStream() {
+      private final ByteArrayOutputStream m_line = new ByteArrayOutputStream();
+
+      @Override
+      public synchronized void write(int b) {
+        m_line.write(b);
+        if (b == '\n') {
+          String line = m_line.toString();
+          m_line.reset();
+          if (line.startsWith("hoststandin: ")) {
+            calls.accept(line.substring("hoststandin: ".length()).trim());
+          } else {
+            err.print(line);
+          }
+        }
+      }
+    }, true));
   }
 
   /** Starts the IDE as its command line does and waits until its start ends at the licence dialog. */

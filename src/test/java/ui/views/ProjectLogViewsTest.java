@@ -9,9 +9,7 @@ import java.awt.Dialog;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -49,27 +47,17 @@ class ProjectLogViewsTest {
   static Path ms_dir;
 
   /** The host stand-in's trace (a line per native call) while a case collects it; dropped otherwise. */
-  private static volatile ByteArrayOutputStream ms_trace;
+  private static volatile StringBuffer ms_trace;
 
   @BeforeAll
   static void startIdeWithProject() throws Exception {
     System.setProperty("hoststandin.home", ms_dir.resolve("home").toString()); // no recent projects of other tests
-    System.setProperty("hoststandin.trace", "true"); // its lines go to ms_trace, not to the output
-    PrintStream err = System.err;
-    System.setErr(new PrintStream(new ByteArrayOutputStream() {
-      @Override
-      public synchronized void flush() {
-        ByteArrayOutputStream trace = ms_trace;
-        if (count == 0 || buf[count - 1] != '\n') {
-          return; // a line at a time
-        } else if (!toString().startsWith("hoststandin: ")) {
-          err.write(buf, 0, count);
-        } else if (trace != null) {
-          trace.write(buf, 0, count);
-        }
-        reset();
+    UiDriver.traceHostCalls(call -> { // kept only while a case collects it, not put in the output
+      StringBuffer trace = ms_trace;
+      if (trace != null) {
+        trace.append(call).append('\n');
       }
-    }, true));
+    });
     UiDriver.startIde();
     SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("create_project p1 " + ms_dir.resolve("p1")));
     for (int i = 0; i < 300 && mainWindow().getActiveProjectTab() == null; i++) {
@@ -112,7 +100,7 @@ class ProjectLogViewsTest {
     SwingUtilities.invokeAndWait(() -> UiDriver.menuItem("Window", "Message Window").doClick());
     JTree tree = mainWindow().getPlanAheadTab().getMsgView().getTreePanel().getTree();
     UiDriver.waitFor(() -> UiDriver.holds(tree::isShowing), "the message in the Messages view");
-    ms_trace = new ByteArrayOutputStream();
+    ms_trace = new StringBuffer();
     SwingUtilities.invokeAndWait(() -> tree.dispatchEvent(
         new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
     SwingUtilities.invokeLater(() -> {
