@@ -518,7 +518,7 @@ public class SystemTreeView extends HInternalFrame
 			} else if (activeSel != null
 					&& (activeSel.getObjectType().equals(PASelectableType.RSB_BLOCK_PORT)
 							|| activeSel.getObjectType().equals(PASelectableType.RSB_BLOCK_INTERFACE)
-							|| activeSel.getObjectType().equals(PASelectableType.RSB_INTERFACE_CONNS)
+							|| activeSel.getObjectType().equals(PASelectableType.RSB_INTERFACE_CONN)
 							|| activeSel.getObjectType().equals(PASelectableType.RSB_NET))) {
 				TreePath path = m_tree.getPathForRow(m_tree.getRowForObject(activeSel));
 				if (path != null && path.getPathCount() > 3) {
