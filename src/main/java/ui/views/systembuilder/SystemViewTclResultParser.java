@@ -149,7 +149,7 @@ public class SystemViewTclResultParser {
 
           output.put(key, getDictionaryList(value));
         } else {
-          output.put(key, value.replaceAll("[{}]", ""));
+          output.put(key, value.trim().replaceAll("[{}]", ""));
         }
 
         str = new StringBuilder();
