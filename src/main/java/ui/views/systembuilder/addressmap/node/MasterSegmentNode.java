@@ -319,13 +319,12 @@ public class MasterSegmentNode extends HYNode {
             else if(this.m_addrPath.hasRemappedBridge()) sb.append("<b>Remapped Segment</b><br>");
             sb.append("<b>Master Interface : </b>").append(this.m_addrPath.getMasterInterface().getFullName()).append("<br>");
         }
-            // Only the interface line depends on m_addrPath; these lines always run and
-            // dereference the master and slave segment directly, so only a node built with both
-            // segments can show this tooltip.
-            sb.append("<b>Master Segment : </b>").append(this.m_masterSegment.getName()).append("<br>");
-            sb.append("<b>Slave Segment : </b>").append(this.m_slaveSegment.getFullName()).append("<br>");
-            sb.append("<b>Master Offset : </b>").append(RSBUtils.truncateHexString(this.m_masterSegment.getLogicalBaseAddress())).append("<br>");
-            sb.append("<b>Range : </b>").append(this.m_masterSegment.getLogicalRange()).append("<br>");
+            // Only the interface line depends on m_addrPath; the segment lines below are shown
+            // only for the master and slave segment that are set on this node.
+            if (this.m_masterSegment != null) sb.append("<b>Master Segment : </b>").append(this.m_masterSegment.getName()).append("<br>");
+            if (this.m_slaveSegment != null) sb.append("<b>Slave Segment : </b>").append(this.m_slaveSegment.getFullName()).append("<br>");
+            if (this.m_masterSegment != null) sb.append("<b>Master Offset : </b>").append(RSBUtils.truncateHexString(this.m_masterSegment.getLogicalBaseAddress())).append("<br>");
+            if (this.m_masterSegment != null) sb.append("<b>Range : </b>").append(this.m_masterSegment.getLogicalRange()).append("<br>");
             sb.append("</html>");
         return sb.toString();
     }
