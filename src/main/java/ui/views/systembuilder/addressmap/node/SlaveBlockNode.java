@@ -91,10 +91,11 @@ public class SlaveBlockNode extends HYGroupNode {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         SlaveBlockNode that = (SlaveBlockNode) o;
-        // Reads m_block.getFullName on both sides, so comparing an "External" node, whose block is
-        // null, throws a NullPointerException.
+        // Reads m_block.getFullName on both sides; an "External" node, whose block is null, counts
+        // as having a null full name.
         return Objects.equals(m_name, that.m_name) &&
-                Objects.equals(this.m_block.getFullName(), that.m_block.getFullName());
+                Objects.equals(this.m_block == null ? null : this.m_block.getFullName(),
+                        that.m_block == null ? null : that.m_block.getFullName());
     }
 
     /**
