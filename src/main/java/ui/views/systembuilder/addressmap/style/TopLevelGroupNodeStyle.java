@@ -48,17 +48,19 @@ public class TopLevelGroupNodeStyle extends AbstractNodeStyle {
             RectD rectD = HyFilesUtils.calculateBounds(graph, iNode);
             graph.setNodeLayout(iNode, rectD);
         }
-        // Location and size are captured once here; later layout changes are not picked up because
-        // updateVisual returns the old visual.
+        // Location and size are captured here; updateVisual refreshes them on later layout changes.
         visual.update(iNode.getLayout());
         return visual;
     }
 
     @Override
     protected IVisual updateVisual(IRenderContext iRenderContext, IVisual iVisual, INode iNode) {
-        // The visual is reused unchanged, so moving or resizing the node after creation leaves the
-        // text at the first position.
-        return iVisual;
+        // The visual is reused with the node's current location and size.
+        if (iVisual instanceof TopLevelGroupNodeVisual) {
+            ((TopLevelGroupNodeVisual) iVisual).update(iNode.getLayout());
+            return iVisual;
+        }
+        return createVisual(iRenderContext, iNode);
     }
 
     protected static class TopLevelGroupNodeVisual implements IVisual {
