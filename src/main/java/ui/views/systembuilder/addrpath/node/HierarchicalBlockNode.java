@@ -95,7 +95,7 @@ public class HierarchicalBlockNode extends HYGroupNode  {
 	/**
 	 * Leaves are created at their level; after a block's children are done, everything collected
 	 * one level below is grouped and the group is added at this level. Entries at level + 1 are
-	 * not removed, so sibling blocks at the same depth share that list.
+	 * removed once grouped, so sibling blocks at the same depth do not share that list.
 	 */
 	public void groupNodes(HYNode node, HDefaultGraph graph, int level, Map<Integer, List<INode>> map) {
 		INode simpleNode;
@@ -105,7 +105,7 @@ public class HierarchicalBlockNode extends HYGroupNode  {
 			}
 			//Group nodes of the level and put group node in above level
 			if (map.containsKey(level + 1)) {
-				INode groupNode = createGroupNodeWithTunnel(map.get(level + 1), graph, ((HierarchicalBlockNode)node).getName(), node);
+				INode groupNode = createGroupNodeWithTunnel(map.remove(level + 1), graph, ((HierarchicalBlockNode)node).getName(), node);
 				addToMap(map, level, groupNode);
 			}
 		} else {
