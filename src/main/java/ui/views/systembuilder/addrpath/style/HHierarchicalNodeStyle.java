@@ -235,6 +235,7 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
 
     private Paint m_borderFill;
     private Paint m_backgroundFill;
+    private Paint m_expandedFill;
 
     boolean m_collapsed;
     private String m_name;
@@ -257,6 +258,7 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
       } else if (isBdc) {
         m_backgroundFill = GraphColor.BDC_FILL_COLOR;
       }
+      m_expandedFill = m_backgroundFill;
     }
 
     void update(IRectangle layout, boolean collapsed) {
@@ -265,10 +267,12 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
 
       m_size = layout.toSizeD();
 
-      // The collapsed colour overwrites the fill permanently; expanding again does not restore the
+      // The collapsed colour replaces the fill while collapsed; expanding again restores the
       // earlier colour on this reused visual.
       if (m_collapsed) {
         m_backgroundFill = GraphColor.HIERARCHY_COLLAPSED_FILL_COLOR;
+      } else {
+        m_backgroundFill = m_expandedFill;
       }
       // Rebuilds the border shape into the existing Path2D to follow the current size without
       // allocating a new one.
