@@ -146,10 +146,10 @@ public class PlatformIntfRow extends PlatformRow {
         return;
       }
       // For radio-button columns, every enabled interface of the same type that has the option set
-      // is cleared and only this one is set.
+      // is cleared and only this one is set; a check box takes the chosen value.
       List<RSBPlatformInterface> affected = getAffectedInterfaces(m_intf.getType(), id);
       affected.forEach(intf -> {
-        boolean enabled = intf == m_intf;
+        boolean enabled = intf == m_intf && (id.usesRadioButton() || (Boolean) value);
         setBoolVal(intf.getOptions(), id.getOptionName(), enabled);
       });
       saveInterfaceOptions(affected);
@@ -231,11 +231,13 @@ public class PlatformIntfRow extends PlatformRow {
       // turns them on if needed.
       ensurePfmName();
       CommandsProcessor.sharedInstance().startSourceCommand();
-      intfs.forEach(intf -> RSBCommands.setPlatformIntfOptions(m_project, m_system, intf));
-      CommandsProcessor.sharedInstance().finishSourceCommand();
+      try {
+        intfs.forEach(intf -> RSBCommands.setPlatformIntfOptions(m_project, m_system, intf));
+      } finally {
+        CommandsProcessor.sharedInstance().finishSourceCommand();
+      }
     } catch (Exception ex) {
-      // Only command failures are shown; other exceptions are swallowed, and finishSourceCommand
-      // is then skipped.
+      // Only command failures are shown; other exceptions are swallowed.
       if (ex instanceof CommandFailedException) {
         CommandFailedException cfe = (CommandFailedException) ex;
         HOptionPane.showMessageDialog(PAUtils.getActiveProjectTab().getTopLevelFrame(), cfe.getMessage(),
