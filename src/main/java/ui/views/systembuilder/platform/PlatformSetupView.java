@@ -237,14 +237,14 @@ public class PlatformSetupView extends HInternalFrame {
 	        // canRunCommand can change while the view is hidden.
 	        this.addAncestorListener(new AncestorListener() {
 	            public void ancestorAdded(AncestorEvent event) {
-	            	exportButton.setEnabled(cmd.canRunCommand());
+	            	exportButton.setEnabled(!PlatformSetupView.this.m_validator.hasErrors() && cmd.canRunCommand());
 	            }
 
 	            public void ancestorRemoved(AncestorEvent event) {
 	            }
 
 	            public void ancestorMoved(AncestorEvent event) {
-	            	exportButton.setEnabled(cmd.canRunCommand());
+	            	exportButton.setEnabled(!PlatformSetupView.this.m_validator.hasErrors() && cmd.canRunCommand());
 	            }
 	        });
 	        HDashTitle settingsTitle = new HDashTitle("");
@@ -355,7 +355,7 @@ public class PlatformSetupView extends HInternalFrame {
 	                this.validateInterfaces();
 	                this.loadPlatformName(vendor,board,name,version);
 	                table.loadAll();
-	                exportButton.setEnabled(cmd.canRunCommand());
+	                exportButton.setEnabled(!this.m_validator.hasErrors() && cmd.canRunCommand());
 	            }
 	        };
 	        getSystemTab().getSystem().addListener(updateListener);
