@@ -671,7 +671,7 @@ public void checkSaveDesign(Design saveDesign, String action, Runnable listener,
       }
     }
 
-    if (reply == HOptionPane.CANCEL_OPTION) {
+    if (reply != HOptionPane.YES_OPTION && reply != HOptionPane.NO_OPTION) {
       return;
     } else if (listener != null && reply == HOptionPane.NO_OPTION) {
       listener.run();
@@ -983,6 +983,7 @@ private void saveProject(final SaveProjectDialog saveDlg) {
     } catch(IOException e) {
       HOptionPane.showMessageDialog(m_planAheadTab.getTopLevelFrame(),
       "Unable to save file " + HFileUtils.getPath(editor.getFile()), "Save File", HOptionPane.ERROR_MESSAGE);
+      return;
     }
   }
 
