@@ -190,9 +190,11 @@ public class BaseScriptBasedCustomizationTask extends BaseCustomizationMsgLongTa
 			if (eachFile.getName().equals("_tmp")) {
 				continue; // skip _tmp files
 			}
-			// Only the first "_tmp" in the absolute path is removed; a path with an earlier "_tmp"
-			// segment would be rewritten at the wrong spot.
-			String newFileName = origFileName.replaceFirst("_tmp", "");
+			// The "_tmp" segment of the temporary folder is removed; other paths fall back to
+			// removing the first "_tmp".
+			String newFileName = origFileName.startsWith(tmpDir)
+					? tmpDir.substring(0, tmpDir.length() - "_tmp".length()) + origFileName.substring(tmpDir.length())
+					: origFileName.replaceFirst("_tmp", "");
 			try {
 				if (eachFile.isDirectory()) {
 					HFileUtils.mkdirs(newFileName);
