@@ -74,10 +74,10 @@ public class GenerateRSBCoreTask extends BaseGenerateCoreTask {
             RemoveDanglingNetsHelper helper= new RemoveDanglingNetsHelper(m_project, m_projTab.getDesign().getSystem(), block);
 
             // A group is opened only when more than one command may run: dangling-net removal plus
-            // a parameter change, or more than one change list. A single change runs as its own
-            // command.
-            if (helper.hasNets() || m_parameters.m_changes.size() > 1
-            		|| m_parameters.m_dynamicParamchanges.size() > 1) {
+            // a parameter change, or more than one change list and dynamic change together. A
+            // single change runs as its own command.
+            if (helper.hasNets()
+            		|| m_parameters.m_changes.size() + m_parameters.m_dynamicParamchanges.size() > 1) {
               // An already pending group is joined rather than nested, and isStartGroup stays
               // false so that group's owner closes it.
               if (!CommandsProcessor.sharedInstance().isStartGroupPending()) {
