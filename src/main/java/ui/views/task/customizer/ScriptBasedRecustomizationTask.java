@@ -200,6 +200,7 @@ public class ScriptBasedRecustomizationTask extends BaseScriptBasedCustomization
 			    HOptionPane.showMessageDialog(m_projectTab.getTopLevelFrame(), msg, "Unsupported Device",
 			  		  JOptionPane.WARNING_MESSAGE);
 				endTask.endTask(TaskStatus.CANCELED);
+				cleanTempIpAndGenerateOutputProducts(TaskStatus.CANCELED);
 			} else {
 				MigWizard wizard = new MigWizard(m_projectTab.getTopLevelFrame(),"Memory Interface Generator", m_ipData, longTask);
 					    	
