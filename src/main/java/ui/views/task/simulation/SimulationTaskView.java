@@ -389,8 +389,8 @@ public class SimulationTaskView extends ProjectTaskView {
 
     public boolean closeAllSimulationTabs(LongTask endTask, boolean isSaveAndCloseWaveformViews,
             boolean isCloseProject, boolean isSilent, boolean isStopGui) {
-        // Returns false when nothing was closed: either there were no tabs, or saving the
-        // waveforms failed.
+        // Returns false when there were no tabs, or when saving the waveforms failed and some
+        // tabs stayed open.
         if (m_simulationTabs.isEmpty()) {
             return false;
         }
@@ -412,6 +412,9 @@ public class SimulationTaskView extends ProjectTaskView {
         m_isClosingTaskView = true;
         _closeAllSimulationTabs(isSaveAndCloseWaveformViews, isSilent, isStopGui);
         m_isClosingTaskView = false;
+        if (!m_simulationTabs.isEmpty()) {
+            return false;
+        }
         // If the task view being closed is associated with an active program
         // debug task, close the program debug task, stop the execution/GUI,
         // and then close the project.
