@@ -819,6 +819,7 @@ private CommandHandler m_saveHandler;
         m_monaco.save();
       } catch (IOException e) {
         e.printStackTrace();
+        throw e;
       }
     }
   }
