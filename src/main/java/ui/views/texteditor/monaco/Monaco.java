@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -124,6 +125,7 @@ public class Monaco implements IMessageCallback {
 	private int m_port = 3000;
 
 	private int m_saveTimeout = 10;
+	private volatile IOException m_saveError;
 	private String m_projectId;
 
 	public Monaco(String projectId, boolean useDarkTheme, CefApp cefApp, String projectName, String monacoURL,
@@ -294,8 +296,9 @@ public class Monaco implements IMessageCallback {
 			getCefClient().addLoadHandler(new CefLoadHandlerAdapter() {
 				@Override
 				public void onLoadEnd(CefBrowser cefBrowser, CefFrame cefFrame, int httpStatusCode) {
-					executeCreateMonacoScript(getCefBrowser());
-					getCefClient().removeLoadHandler();
+					if (cefFrame.isMain()) {
+						executeCreateMonacoScript(getCefBrowser());
+					}
 				}
 			});
 			getCefClient().addDisplayHandler(new CefDisplayHandlerAdapter() {
@@ -421,11 +424,16 @@ public class Monaco implements IMessageCallback {
 
 	public void save() throws IOException {
 		Log.message(COMPONENT_NAME, SAVE, "Blocking save triggered");
+		m_saveError = null;
 		m_gettingContents = new CountDownLatch(1);
 		triggerSave();
 		try {
 			if (!m_gettingContents.await(m_saveTimeout, TimeUnit.SECONDS)) {
 				throw new IOException("Save took too long");
+			}
+			IOException saveError = m_saveError;
+			if (saveError != null) {
+				throw saveError;
 			}
 			Log.message(COMPONENT_NAME, SAVE, "Blocking save done");
 		} catch (InterruptedException e) {
@@ -717,7 +725,12 @@ public class Monaco implements IMessageCallback {
 			break;
 		case "save":
 			Log.message(COMPONENT_NAME, MESSAGE, "Saving");
-			save(getFile(), message.message);
+			try {
+				save(getFile(), message.message);
+			} catch (UncheckedIOException e) {
+				Log.error(COMPONENT_NAME, SAVE, "Could not write " + getFilePath());
+				m_saveError = e.getCause();
+			}
 			CountDownLatch saving = m_gettingContents;
 			if (saving != null) {
 				saving.countDown();
@@ -872,7 +885,7 @@ public class Monaco implements IMessageCallback {
 			printWriter.print(contents);
 			printWriter.close();
 		} catch (FileNotFoundException ex) {
-			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 	}
 
