@@ -334,7 +334,7 @@ public final class CreateMonaco {
 	 * the same default of true.
 	 */
 	public static MonacoAction showMinimapAction(Monaco editor) {
-		return new MonacoAction("Show Line Number") {
+		return new MonacoAction("Show Minimap") {
 			// Serial
 			private static final long serialVersionUID = -8633614681378279281L;
 
