@@ -16,6 +16,7 @@ import org.eclipse.lsp4j.Hover;
 import org.eclipse.lsp4j.HoverParams;
 import org.eclipse.lsp4j.Location;
 import org.eclipse.lsp4j.ReferenceParams;
+import org.eclipse.lsp4j.jsonrpc.ResponseErrorException;
 import org.eclipse.lsp4j.jsonrpc.json.MessageJsonHandler;
 import org.eclipse.lsp4j.jsonrpc.messages.Message;
 import org.eclipse.lsp4j.jsonrpc.messages.NotificationMessage;
@@ -117,11 +118,15 @@ public class DelegateTextDocumentService implements TextDocumentService {
 				if (parseMessage instanceof ResponseMessage response && requestMessage.getId().equals(response.getId())) {
 					try {
 						Object responseResult = response.getResult();
-						// A result that is not a JsonElement, including a null result, leaves the
-						// future incomplete, although the handler is still removed.
-						if (responseResult instanceof JsonElement element) {
+						// An error response completes the future exceptionally and a null result
+						// completes it with null; the handler is removed in either case.
+						if (response.getError() != null) {
+							result.completeExceptionally(new ResponseErrorException(response.getError()));
+						} else if (responseResult instanceof JsonElement element) {
 							T t = new Gson().fromJson(element, type);
 							result.complete(t);
+						} else if (responseResult == null) {
+							result.complete(null);
 						}
 					} finally {
 						// Unregistering in finally removes the handler even if conversion throws,
