@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -41,8 +42,8 @@ public class SocketConnection {
 
 	public static final String COMPONENT_NAME = "Socket";
 	private static final String SUBCOMPONENT_NAME = "Connection";
-	private Map<String, String> idRewrites = new LinkedHashMap<>();
-	private Map<String, MessageHandler> idToHandler = new LinkedHashMap<>();
+	private Map<String, String> idRewrites = Collections.synchronizedMap(new LinkedHashMap<>());
+	private Map<String, MessageHandler> idToHandler = Collections.synchronizedMap(new LinkedHashMap<>());
 	private Set<MessageHandler> messageHandler = new LinkedHashSet<>();
 	private final AtomicInteger nextRequestId = new AtomicInteger();
 	private MessageJsonHandler messageJsonHandler;
