@@ -112,7 +112,7 @@ public abstract class NavigableTimingReportsView extends
 	protected void openTimingResult(TimingResults result,  boolean isInitializing) {
 		
 		// create tab
-		NavigableTimingReportTab tab = createTimingReportTab(result, true);
+		NavigableTimingReportTab tab = createTimingReportTab(result, evaluateResultClosability(result, isInitializing));
 		// This is called before the null check below, so a subclass returning null still reaches
 		// this call with null.
 		HTableUtils.ensureFullHeaderDisplay(tab);
