@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
@@ -37,6 +39,7 @@ public  abstract  class PathTargetGridPanel extends GridPanel implements HEventL
     // List of user-specified criteria.
     //
     protected ArrayList<TargetSpecifierPanel> m_specifierPanelList;
+    private final Map<TargetSpecifierPanel, JSeparator> m_separatorMap = new HashMap<>();
 
     /**
      * Subclass createTargetSpecifier runs from here through more(), so the fields must be set
@@ -104,6 +107,7 @@ public  abstract  class PathTargetGridPanel extends GridPanel implements HEventL
         // When the separator is added, the later columns shift right by one.
         if(HSystem.upgradeLookAndFeel()) {
             JSeparator j = new JSeparator(JSeparator.VERTICAL);
+            m_separatorMap.put(specifier, j);
             addComponent(x++, y, 1, GridBagConstraints.LINE_START,
                           GridBagConstraints.NONE, 0.0, j);
         } 
@@ -151,6 +155,10 @@ public  abstract  class PathTargetGridPanel extends GridPanel implements HEventL
         removeComponent(specifier.getPositionLabel());
         GetObjectsPanel panel =specifier.getChooserPanel();
         removeComponent(panel);
+        JSeparator separator = m_separatorMap.remove(specifier);
+        if(separator != null){
+            removeComponent(separator);
+        }
         removeComponent(specifier.getTransitionLabel());
         removeComponent(specifier.getTransitionCombo());
         if(specifier.getAddRemoveButtonPanel() != null){
@@ -253,7 +261,8 @@ public  abstract  class PathTargetGridPanel extends GridPanel implements HEventL
 
 	/**
 	 * Reuses existing rows, then adds or trims rows to match the array. Example: 2 specifiers for
-	 * 4 rows fills rows 0 and 1, and the loop runs for i=2 only, so 3 rows are left.
+	 * 4 rows fills rows 0 and 1, and the loop runs for i=2 and i=3, so 2 rows are left. An empty
+	 * array still leaves one row, since the grid never drops its last row here.
 	 */
 	public void setTargetSpecifiers(TargetSpecifier[] specifiers) {
 		int currCount = m_specifierPanelList.size();
@@ -276,7 +285,7 @@ public  abstract  class PathTargetGridPanel extends GridPanel implements HEventL
 				specifierPanel.setTargetSpecifier(specifiers[i]);
 			}
 
-			for(; i<currCount-1; i++) {
+			for(; i<currCount && m_specifierPanelList.size() > 1; i++) {
 				fewer();
 			}
 		}
