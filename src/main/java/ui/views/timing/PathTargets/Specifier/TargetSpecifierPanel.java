@@ -144,9 +144,8 @@ public abstract class TargetSpecifierPanel
   {
     //set the text field empty
     m_chooserPanel.getTextField().setText((String)null);
-    // Selects a SetupHold value in a combo built from RiseFall; this relies on how the combo
-    // handles a value that is not in its list.
-    m_transTypeCombo.setSelectedItem(SetupHold.SETUP_HOLD);
+    // Selects BOTH, the same default that setTargetSpecifier uses for a cleared row.
+    m_transTypeCombo.setSelectedItem(RiseFall.BOTH);
   }
 
   /**
