@@ -502,12 +502,14 @@ public class BusSkewSummaryTablePanel extends PASelectableTablePanel implements 
                 final String text;
                 if ( m_numberFormat != null )
                 {
-                    // Values in (-0.0005, 0] become 0.0 so a tiny negative slack prints as zero
-                    // rather than a signed zero. For example, -0.0003 shows as "0.000" with three
-                    // digits, not "-0.000". The cutoff is fixed, so with more digits a value such
-                    // as -0.0001 is still forced to zero. After this step v is a Double, so a
-                    // Float inside this range takes the Double branch below.
-                    if ( n.doubleValue() <= 0 && n.doubleValue() > -0.0005 )
+                    // Values that would round to zero become 0.0 so a tiny negative slack prints
+                    // as zero rather than a signed zero. For example, -0.0003 shows as "0.000"
+                    // with three digits, not "-0.000". The cutoff is half of the last displayed
+                    // digit, so with more digits a value such as -0.0001 keeps its sign. After
+                    // this step v is a Double, so a Float inside this range takes the Double
+                    // branch below.
+                    double cutoff = 0.5 / Math.pow( 10, m_numberFormat.getMaximumFractionDigits() );
+                    if ( n.doubleValue() <= 0 && n.doubleValue() > -cutoff )
                         v = 0.0;
                     if ( v instanceof Float )
                     {
