@@ -983,7 +983,7 @@ public class ClockInteractionChart extends ChartView implements ListSelectionLis
         if (topLeftX >= 0 && bottomRightX >= 0 && xCatList != null && yCatList != null) {
             Clock pXClock = ((Category<Clock>)point.getX()).getValue();
             Clock pYClock = ((Category<Clock>)point.getY()).getValue();
-            for (int i = topLeftX; i <= bottomRightX; ++i) {
+            for (int i = topLeftX; i <= Math.min(bottomRightX, xCatList.size() - 1); ++i) {
                 Category<Clock> xCat = xCatList.get(i);
                 if (xCat.getValue() == pXClock) {
                     contains = true;
@@ -993,7 +993,7 @@ public class ClockInteractionChart extends ChartView implements ListSelectionLis
             if (contains) {
                 // the point must also lie within the Y range
                 contains = false;
-                for (int j = topLeftY; j <= bottomRightY; ++j) {
+                for (int j = Math.max(topLeftY, 0); j <= Math.min(bottomRightY, yCatList.size() - 1); ++j) {
                     Category<Clock> yCat = yCatList.get(j);
                     if (yCat.getValue() == pYClock) {
                         contains = true;
