@@ -334,7 +334,7 @@ public class ClockPairTablePanel extends SelectableTablePanel
                         int viewCol = m_table.convertColumnIndexToView(outerModelCol);
                         // Row 0 is only used to fetch the column renderer. It assumes the renderer
                         // does not depend on the row.
-                        TableCellRenderer renderer = m_table.getCellRenderer(0, viewCol);
+                        TableCellRenderer renderer = viewCol >= 0 ? m_table.getCellRenderer(0, viewCol) : null;
                         if (renderer != null && renderer instanceof HTableCellRenderer) {
                             ((HTableCellRenderer) renderer).setNumOfSignificantDigits(m_table.getSignificantDigits());
                         }
