@@ -206,6 +206,7 @@ public class TimerSettingsPanel extends JPanel
         add(m_infoLabel, c);
 
         // No flight delays
+        y++;
         SwingUtils.resetGridBagConstraints(c, 0, y, 1, 1, 
                 GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL);
         c.insets.set(6, 0, 0, 0);
