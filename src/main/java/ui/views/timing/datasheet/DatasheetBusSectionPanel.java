@@ -32,6 +32,7 @@ public class DatasheetBusSectionPanel extends ReportSectionPanel implements Acti
   // Summary text panel
   private HMultilinePanel m_descriptionTextPanel; // Contains brief description of the data.
   private JComponent m_descriptionComp;
+  private HToggleButton m_descriptionToggleButton;
   
   public DatasheetBusSectionPanel(FloorplanTab tab, String displayName, DatasheetResults res, DatasheetBus data) {
     super(tab, displayName);
@@ -39,8 +40,8 @@ public class DatasheetBusSectionPanel extends ReportSectionPanel implements Acti
     // called buildPanel. If that order changed, this line would throw a NullPointerException.
     m_tablePanel.setResult(res, data);
     m_data = data;
-    // Fills the summary text after the components exist. The toggle button's visibility was
-    // decided earlier, while the text was still empty.
+    // Fills the summary text after the components exist. The toggle button and summary
+    // visibility are updated once the text is set.
     updateSummaryPanel();
   }
   
@@ -57,6 +58,7 @@ public class DatasheetBusSectionPanel extends ReportSectionPanel implements Acti
     HToggleButton descriptionToggleButton = m_toolBar.createBooleanButton("toggle_description", HToolBar.getIcon("toggle_description"), tip, 
                                                                           PAResourceAtoD.DatasheetBusSectionPanel_SHOW_SUMMARY, canShowDescription());
     HToolBar.addActionListener(this, descriptionToggleButton);
+    m_descriptionToggleButton = descriptionToggleButton;
 
     // Hides the toggle when there is no summary text to show.
     descriptionToggleButton.setVisible(canShowDescription());
@@ -115,6 +117,11 @@ public class DatasheetBusSectionPanel extends ReportSectionPanel implements Acti
     builder.append("</table>");
     if (haveText) {
       m_descriptionTextPanel.setText(builder.toString());
+      if (m_descriptionToggleButton != null) {
+        m_descriptionToggleButton.setSelected(true);
+        m_descriptionToggleButton.setVisible(true);
+      }
+      m_descriptionComp.setVisible(true);
     }
   }
 
