@@ -107,7 +107,7 @@ public class DatasheetBusTableModel extends DatasheetBaseTableModel {
       case SETUP_SLACK_COL:
         name = "Setup Slack";
         
-        return new ColumnInfo(columnId, String.class, name, false);
+        return new ColumnInfo(columnId, Float.class, name, false);
       case HOLD_SLACK_COL:
         name = "Hold Slack";
         
