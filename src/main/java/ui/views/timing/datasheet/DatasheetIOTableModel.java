@@ -98,8 +98,8 @@ public abstract class DatasheetIOTableModel extends DatasheetBaseTableModel {
             // Header text comes from abstract methods called during construction, so subclass
             // implementations must not rely on their own fields.
             case PORT_COL:                return new ColumnInfo(columnId, String.class, getPortColumnName());
-            case IO_REG_TYPE_COL:         return new ColumnInfo(columnId, Slack.class, getIoRegTypeColumnName());
-            case DELAY_TYPE_COL:          return new ColumnInfo(columnId, Slack.class, getDelayTypeColumnName());
+            case IO_REG_TYPE_COL:         return new ColumnInfo(columnId, String.class, getIoRegTypeColumnName());
+            case DELAY_TYPE_COL:          return new ColumnInfo(columnId, String.class, getDelayTypeColumnName());
             case SETUP_COL:               return new ColumnInfo(columnId, Float.class, getSetupColumnName());
             case SETUP_TRANSITION_COL:    return new ColumnInfo(columnId, String.class, getSetupEdgeColumnName());
             // The corner columns take their headers from the *TransColumnName methods. The
