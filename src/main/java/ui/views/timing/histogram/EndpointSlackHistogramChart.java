@@ -85,6 +85,7 @@ public class EndpointSlackHistogramChart extends ChartView implements ListSelect
 
 	protected EndpointSlackHistogramView m_histogramView;
 	private transient HistogramUpdateParams m_displayParams;
+	private transient Range<?> m_requestedRange;
 
 	private BigDecimal m_fullXAxisRawMin;
 	private BigDecimal m_fullXAxisRawMax;
@@ -274,6 +275,7 @@ public class EndpointSlackHistogramChart extends ChartView implements ListSelect
 		// Params must be set before setupBinSize, binSlacks and setupChartPoints, since all three
 		// read them.
 		m_displayParams = params;
+		m_requestedRange = null;
 		/** Update the size of each bin depending on the minimum and maximum range provided */
 		setupBinSize();
 		/** Bin the slacks */
@@ -309,7 +311,7 @@ public class EndpointSlackHistogramChart extends ChartView implements ListSelect
 		int numOfBins = updateParams.getNumOfBins();
 		int sigDigits = updateParams.getSignificantDigits();
 		HistogramUpdateParams.PlotScale scale = updateParams.getPlotScale();
-		Range<?> currParamRange = m_displayParams.getRange();
+		Range<?> currParamRange = m_requestedRange != null ? m_requestedRange : m_displayParams.getRange();
 		int currNumOfBins = m_displayParams.getNumOfBins();
 		int currSigDigits = getSignificantDigits(getXAxis());
 		HistogramUpdateParams.PlotScale currScale = m_displayParams.getPlotScale();
@@ -322,10 +324,12 @@ public class EndpointSlackHistogramChart extends ChartView implements ListSelect
 			m_displayParams.setPlotScale(scale);
 
 			setHistogram(m_displayParams, m_histogramView.getSlackHistogram());
+			currParamRange = m_displayParams.getRange();
 		}
 		if (!paramRange.equals(currParamRange)) {
 			/** If parameter changes, change the range shown on chart */
 			zoomRange(paramRange, new NumericRange(m_fullYAxisRawMin.doubleValue(), m_fullYAxisRawMax.doubleValue()));
+			m_requestedRange = paramRange;
 		}
 	}
 
