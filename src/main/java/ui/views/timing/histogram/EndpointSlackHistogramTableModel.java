@@ -225,8 +225,8 @@ public class EndpointSlackHistogramTableModel extends AbstractTableModel {
     } 
     
     /**
-     * Removes the row's entry from its bar, using the same walk as calcHistogramIndex. The
-     * row-index cache is not rebuilt here.
+     * Removes the row's entry from its bar, using the same walk as calcHistogramIndex, then
+     * rebuilds the row-index cache.
      */
     public void removeRow(int row) {
         int offset = 0;
@@ -240,6 +240,7 @@ public class EndpointSlackHistogramTableModel extends AbstractTableModel {
             slackCount = bar.getSlackCount();
             if (offset < slackCount) {
                 bar.removeHistogramIndexAt(offset);
+                setupCache();
                 fireTableRowsDeleted(row, row);
                 return;
             } else {
