@@ -1,5 +1,6 @@
 package ui.views.timing.histogram;
 
+import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.utils.StringUtils;
 
 import java.awt.Component;
@@ -255,8 +256,8 @@ public class EndpointSlackHistogramTablePanel extends PASelectableTablePanel {
         int endpointCount = 0;
         Set<String> toPoints = new HashSet<String>();
         Integer histogramIndex;
-        // getTableSize gives the view's row count. Rows are passed straight to the model, so this
-        // assumes view rows and model rows line up.
+        // getTableSize gives the view's row count. Selected view rows are mapped to model rows
+        // before the model is queried.
         int rowCount = getTableSize();
         
         if (selectedOnly) {
@@ -264,7 +265,8 @@ public class EndpointSlackHistogramTablePanel extends PASelectableTablePanel {
             if (selModel != null && !selModel.isSelectionEmpty()) {
                 for (row = 0; row < rowCount; ++row) {
                     if (selModel.isSelectedIndex(row)) {
-                        histogramIndex = tableModel.getHistogramIndex(row);
+                        histogramIndex = tableModel.getHistogramIndex(
+                            TableModelWrapperUtils.getActualRowAt(m_table.getModel(), row));
                         if (toPoints.add(histogram.getElementHierName(histogramIndex))) {
                             ++endpointCount;  
                         }
