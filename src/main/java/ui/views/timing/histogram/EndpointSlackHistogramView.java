@@ -103,7 +103,7 @@ public class EndpointSlackHistogramView extends HInternalFrame implements ListSe
         m_histogram = histogram;
 
         m_isStale = false;
-        m_tclCommand = m_histogram.getReportParams().getCmdString();
+        m_tclCommand = m_histogram != null ? m_histogram.getReportParams().getCmdString() : null;
 
         // The chart must exist before the grid panel is built, because the table panel is seeded
         // with the chart's significant digits and its currently selected bars.
@@ -526,7 +526,8 @@ public class EndpointSlackHistogramView extends HInternalFrame implements ListSe
 
         // Closing the view also clears its timing result from the floorplan, but only if that
         // result still exists, for example when it was not already unloaded.
-        if (floorplan.hasTimingResult(m_resultName, TimingResults.Type.ENDPOINT_SLACK_HISTOGRAM_RESULTS)) {
+        if (floorplan != null
+                && floorplan.hasTimingResult(m_resultName, TimingResults.Type.ENDPOINT_SLACK_HISTOGRAM_RESULTS)) {
             TimingCommands.clearTiming(floorplan, m_resultName, TimingResults.Type.ENDPOINT_SLACK_HISTOGRAM_RESULTS);
         }
         
