@@ -127,9 +127,9 @@ public class HistogramUpdateParams {
         }
         
         var defaultGreaterThan = ReportTimingParams.getSlackGreaterThanDefault();
-        // A user bound is used only when it differs from the default and the default is finite;
+        // A user bound is used only when it differs from the default and the bound is finite;
         // otherwise the rounded data minimum is used.
-        if (Double.compare(greaterThan, defaultGreaterThan) != 0 && !Double.isInfinite(defaultGreaterThan)) {
+        if (Double.compare(greaterThan, defaultGreaterThan) != 0 && !Double.isInfinite(greaterThan)) {
             BigDecimal roundedGreaterThan = BigDecimal.valueOf(greaterThan);
             roundedGreaterThan = roundedGreaterThan.setScale(sigDigits, RoundingMode.FLOOR);
             xMin = roundedGreaterThan.doubleValue();
@@ -140,7 +140,7 @@ public class HistogramUpdateParams {
         }
         
         var defaultLessThan = ReportTimingParams.getSlackLessThanDefault();
-        if (Double.compare(lessThan, defaultLessThan) != 0 && !Double.isInfinite(defaultLessThan)) {
+        if (Double.compare(lessThan, defaultLessThan) != 0 && !Double.isInfinite(lessThan)) {
             BigDecimal roundedLessThan = BigDecimal.valueOf(lessThan);
             roundedLessThan = roundedLessThan.setScale(sigDigits, RoundingMode.CEILING);
             xMax = roundedLessThan.doubleValue();
