@@ -334,7 +334,10 @@ public class CDCDetailsSectionPanel extends ReportSectionPanel implements Action
       if (setCWarning || setWarning || setInfo) {
          // Runs only when a checkbox actually changed, so repeating the current state does not
          // refilter.
-         m_filterToolBar.onShowHideAll();
+         m_cdcPathResultTab.setCriticalSelected(cWarning);
+         m_cdcPathResultTab.setWarningSelected(warning);
+         m_cdcPathResultTab.setInfoSelected(info);
+         m_cdcPathResultTab.filterSeverity();
       }
    }
 
