@@ -275,6 +275,7 @@ public class CDCPathResultTab extends NavigableTimingReportTab implements Summar
    
     HashMap<String, ClockToClockSectionPanel> navNodeNameToC2CPanelMap = new HashMap<String, ClockToClockSectionPanel>();
     ArrayList<String> setupNames = new ArrayList<String>();
+    HashMap<String, Integer> pairItemCounts = new HashMap<String, Integer>();
     
     // Setup CDC Details
     ClockToClockTablePanel cdcDetailsTablePanel = null;
@@ -392,11 +393,19 @@ public class CDCPathResultTab extends NavigableTimingReportTab implements Summar
           }          
         } // paths
       } // category
-      // A name is added once for each CDC index, so a pair that repeats appears more than once in
+      // A name is added only the first time its pair is seen, so each pair appears once in
       // setupNames.
-      setupNames.add(clockToClockName);
-      // This overwrites the pair's count with the count for this index only. When a pair repeats,
-      // the last index's count wins.
+      if (!setupNames.contains(clockToClockName))
+      {
+        setupNames.add(clockToClockName);
+      }
+      // The pair's count is the sum of the counts of every index that shares the pair.
+      Integer previousCount = pairItemCounts.get(clockToClockName);
+      if (previousCount != null)
+      {
+        itemCount += previousCount;
+      }
+      pairItemCounts.put(clockToClockName, itemCount);
       displayPanel.setItemCount(itemCount);
       displayPanel.updateFilterPanel();
       // We have to update the table. Update the item count in the displaypanel also.
