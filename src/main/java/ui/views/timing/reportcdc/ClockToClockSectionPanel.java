@@ -431,14 +431,18 @@ public class ClockToClockSectionPanel extends ReportSectionPanel implements Acti
     }
 
     /**
-     * Filters again through onShowHideAll only if at least one checkbox actually changed.
+     * Copies the given states to the result tab and filters again only if at least one checkbox
+     * actually changed.
      */
     public void toggleMessages(boolean cWarning, boolean warning, boolean info) {
         boolean setCWarning = setMsgFilter(m_criticalWarningFilterCB, cWarning);
         boolean setWarning = setMsgFilter(m_warningFilterCB, warning);
         boolean setInfo = setMsgFilter(m_infoFilterCB, info);
         if (setCWarning || setWarning || setInfo) {
-            m_filterToolBar.onShowHideAll();
+            m_cdcPathResultTab.setCriticalSelected(cWarning);
+            m_cdcPathResultTab.setWarningSelected(warning);
+            m_cdcPathResultTab.setInfoSelected(info);
+            m_cdcPathResultTab.filterSeverity();
         }
     }
     
