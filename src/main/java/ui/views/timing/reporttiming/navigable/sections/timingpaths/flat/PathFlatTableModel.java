@@ -19,9 +19,9 @@ public class PathFlatTableModel extends TimingItemFlatTableModel
   public PathFlatTableModel(FloorplanTab fpTab, String checkTypeName, boolean hasRoutableNetCount)
   {
     super(fpTab, checkTypeName, hasRoutableNetCount);
-    // Sized to the column count: 2 base columns plus 14 here, or 15 with the routable-net-count
+    // Sized to the column count: 2 base columns plus 16 here, or 17 with the routable-net-count
     // column.
-    m_widths = new int[16];
+    m_widths = new int[hasRoutableNetCount ? 19 : 18];
     Arrays.fill(m_widths, -1);
   }
 
