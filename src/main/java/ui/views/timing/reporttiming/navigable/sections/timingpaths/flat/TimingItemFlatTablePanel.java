@@ -290,7 +290,7 @@ public class TimingItemFlatTablePanel extends PASelectableTablePanel {
 	// The loop bound is the displayed row count, so paths hidden by the failing-only filter are
 	// never matched.
 	for (int row = 0; row < m_table.getRowCount(); row++) {
-	    Selectable sel = getObject(row);
+	    Selectable sel = getObject(m_table.mapRow(row));
 	    if (sel instanceof Path) {
 		// The slack is formatted with the same digits the table displays, so the match is on the
 		// visible text, not on the raw float; the first matching row wins.
@@ -370,7 +370,7 @@ public class TimingItemFlatTablePanel extends PASelectableTablePanel {
         // Only displayed rows are checked, so with the failing-only filter on, this reports on
         // what is shown.
         for (int row = 0; row < m_table.getRowCount(); row++) {
-            Selectable sel = getObject(row);
+            Selectable sel = getObject(m_table.mapRow(row));
             if (sel instanceof Path) {
                 boolean value = ((Path) sel).isFailing();
                 if (value)
