@@ -472,6 +472,7 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
     m_sectionNameToDisplayPanel.put(ictSectionPanel.getSectionName(), ictSectionPanel);
 
     ArrayList<String> pathGroups = new ArrayList<String>();
+    HashMap<String, TimingReportNavigationTreeNode> groupNodes = new HashMap<String, TimingReportNavigationTreeNode>();
     // A section with no elements is shown as a leaf.
     ictSectionNode.setAllowsChildren(elemCount > 0);
     HashMap<String, Integer> elementDisplayMap = new HashMap<String, Integer>(); // for sorting
@@ -567,7 +568,9 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
             m_sectionNameToDisplayPanel.put(elemSectionName, ictSectionPanel);
 
             pathGroups.add(groupName);
+            groupNodes.put(groupName, elemNode);
           }
+          ictSectionNode = groupNodes.get(groupName);
           if (elem.srcClockName().equals(elem.destClockName())) {
             elemSectionName = ictSectionNode.getSectionName() + " - " + elem.srcClockName();
             elemSectionDisplayName = elem.srcClockName();
