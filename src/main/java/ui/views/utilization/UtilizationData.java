@@ -130,9 +130,11 @@ public class UtilizationData {
           UtilizationTreeTablePanel panel = m_siteNameToTreeTableMap.get(sitename);
           panel.initComponent();
       }
-      // This throws NullPointerException when no hierarchy result was found, because initHierTable
+      // This is skipped when no hierarchy result was found, because initHierTable
       // then leaves m_hierViewPanel null.
-      m_hierViewPanel.initComponents();
+      if (m_hierViewPanel != null) {
+        m_hierViewPanel.initComponents();
+      }
       if (m_slrLogicPanel != null) {
         m_slrLogicPanel.initComponents();
       }
@@ -785,7 +787,8 @@ public class UtilizationData {
         // after its last DELIMITER is appended after "<>". When parentName has no DELIMITER,
         // lastIndexOf returns -1 and the whole parentName is appended. Example: parentName "A-->B"
         // gives "name<>B".
-        data = data + "<>" + parentName.substring(parentName.lastIndexOf(UtilizationData.DELIMITER)+UtilizationData.DELIMITER.length());
+        int delimIdx = parentName.lastIndexOf(UtilizationData.DELIMITER);
+        data = data + "<>" + (delimIdx < 0 ? parentName : parentName.substring(delimIdx + UtilizationData.DELIMITER.length()));
       } else {
         if (Strings.isValid(parentName)) {
           // Child names are qualified as parent-->child, so the same leaf label under two parents
