@@ -570,8 +570,8 @@ public class UtilizationHierViewTreeTablePanel
                     row_values.add(rowDataIter.next());
                 }
 
-                // A site name with no matching column gives a null index; used values are then
-                // skipped, but the percentage assignments below would unbox the null.
+                // A site name with no matching column gives a null index; its used and percentage
+                // values are then skipped.
                 String columnName = row_values.get(m_site_index);
                 Integer columnIndex = getColumnIndex(columnName);
                 if (columnIndex != null) {
@@ -582,7 +582,8 @@ public class UtilizationHierViewTreeTablePanel
                 // more marks the whole row red.
                 if(row_values.size() > m_percent_index) {
                     String perc = row_values.get(m_percent_index);
-                    columnPercData[columnIndex] = perc + "%";
+                    if (columnIndex != null)
+                        columnPercData[columnIndex] = perc + "%";
                     try{
                         if(Double.parseDouble(perc) >= 100)
                             isRed = true;
@@ -590,7 +591,7 @@ public class UtilizationHierViewTreeTablePanel
                         //never mind
                     }
                 }
-                else
+                else if (columnIndex != null)
                     columnPercData[columnIndex] = "N/A";
 
 
