@@ -713,9 +713,9 @@ public abstract class UtilizationTreeTablePanel extends PASelectableTreeTablePan
                 // Remember the highlight color of each selected instance
                 for ( Object s : m_instances ) {
                     // The colour is recorded per selected instance so enableUnhighlightPrimitives
-                    // can tell which selections are highlighted. A null colour is stored as null,
-                    // which counts as not highlighted.
-                    m_instanceColorMap.put( s, newColor );
+                    // can tell which selections are highlighted. When no colour was chosen, the
+                    // current highlight colour is stored instead.
+                    m_instanceColorMap.put( s, (newColor != null) ? newColor : highlight.getCurrentColor() );
                 }
 
                 // Clear any previous highlight first
