@@ -207,9 +207,9 @@ public class WaveformOptionsView extends HViewWithOptionsDockableFrame {
                 String msg = "Are you sure you want to reset waveform preferences to default values?";
                 int answer = HOptionPane.showConfirmDialog(SwingUtils.getTopLevelFrame(m_view), msg,
                         "Reset Waveform Preferences", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // JOptionPane.NO_OPTION is 1, so only an explicit "No" aborts; "Yes" (0) and
-                // closing the dialog (-1) both go on to reset the preferences.
-                if (answer == 1) {
+                // Only an explicit "Yes" goes on to reset the preferences; "No" and closing the
+                // dialog both abort.
+                if (answer != JOptionPane.YES_OPTION) {
                     return;
                 }
 
