@@ -147,7 +147,7 @@ public class WaveformEditor extends GraphicalView implements
 	public void drawAllObjects(Graphics2D g2D) {
 		// Painting can be requested before the first graphics data arrive, or after cleanup, so
 		// missing pieces skip the frame instead of throwing.
-		if(m_view.m_executive == null || m_xgd == null || m_xgd.m_painter == null){
+		if(m_view == null || m_view.m_executive == null || m_xgd == null || m_xgd.m_painter == null){
 			return;
 		}
 		
