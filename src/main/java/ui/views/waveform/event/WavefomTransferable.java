@@ -49,9 +49,9 @@ public class WavefomTransferable implements Transferable, ClipboardOwner {
 
     @Override
     public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-        // A new waveform flavor is created for the comparison, so matching relies on DataFlavor
-        // equality, not identity.
-        if (m_view.m_executive.createWaveformDataFlavor().equals(flavor)) {
+        // The waveform flavor stored at construction is used for the comparison, and matching
+        // relies on DataFlavor equality, not identity.
+        if (m_flavorList.get(0).equals(flavor)) {
             return m_clipboardContentXML;
         }
 
@@ -104,8 +104,7 @@ public class WavefomTransferable implements Transferable, ClipboardOwner {
     }
 
     public void cleanup() {
-        // After cleanup, getTransferData fails for the selectable flavor and the waveform flavor
-        // check.
+        // After cleanup, getTransferData fails for the selectable flavor.
         m_view = null;
     }
 }
