@@ -803,6 +803,8 @@ public class WaveformEventMgr implements ClipboardOwner
 
 	protected void runWaveformModelEvent(long dataCPtr)
 	{
+		if( m_view == null ) return;
+
 		m_view.m_executive.processModelEvent(dataCPtr);
 
 		// The look-at-me highlight is shown when the view is not docked in a frame and the
