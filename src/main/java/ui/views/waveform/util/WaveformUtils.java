@@ -844,6 +844,7 @@ public class WaveformUtils
         if (timeOffset != 0)
         {
             List<String> stringsList = Strings.getAllQuotedStrings(newView2JsonStr);
+            int searchFrom = 0;
 
             for(String strVal : stringsList)
             {
@@ -900,10 +901,15 @@ public class WaveformUtils
                 // The new value is rounded to 3 decimals in the original unit. ms_formatter then
                 // adds grouping and exactly 3 decimals, so 1234.5 becomes "1,234.500".
                 BigDecimal newVal = HTimeUtils.convertNanonsecondsToUnit(newValNS, unit, 3);
-                // The replacement is textual and affects every occurrence of currVal in the JSON,
-                // not only the quoted string being visited. Two identical times are therefore both
-                // shifted on the first match.
-                newView2JsonStr = Strings.replaceString(newView2JsonStr, currVal, ms_formatter.format(newVal.doubleValue()));
+                // Only the value inside the quoted string being visited is replaced, in order of
+                // appearance, so each time is shifted exactly once.
+                int strPos = newView2JsonStr.indexOf("\"" + strVal + "\"", searchFrom);
+                if (strPos < 0)
+                    continue;
+                int valPos = newView2JsonStr.indexOf(currVal, strPos);
+                String newValStr = ms_formatter.format(newVal.doubleValue());
+                newView2JsonStr = newView2JsonStr.substring(0, valPos) + newValStr + newView2JsonStr.substring(valPos + currVal.length());
+                searchFrom = valPos + newValStr.length();
             }
         }
         
@@ -1021,12 +1027,14 @@ public class WaveformUtils
         }
 
         // A time of -1 means a view has no further transition. Equal times need no alignment. In
-        // both cases the method returns false, and the pause flags set above are left on.
+        // both cases the method returns false, and the pause flags set above are cleared.
         if ( (time1 != -1) && (time2 != -1) && (time1 != time2) ) {
             String time1Unit = view1.m_executive.getCursor1TimeUnit();
             String time2Unit = view2.m_executive.getCursor1TimeUnit();
 
             if (!Strings.isValid(time1Unit, time2Unit)) {
+                view1.setPauseDiffTwoWaveforms(false);
+                view2.setPauseDiffTwoWaveforms(false);
                 return false;
             }
 
@@ -1046,6 +1054,8 @@ public class WaveformUtils
             return Strings.isValid(minNextTransitionStr);
         }
 
+        view1.setPauseDiffTwoWaveforms(false);
+        view2.setPauseDiffTwoWaveforms(false);
         return false;
     }
 
@@ -1087,6 +1097,8 @@ public class WaveformUtils
             // use the same cursor unit. The later of the two times is used because the cursors are
             // moving backwards.
             if ( !Strings.isValid(time1Unit) || !Strings.isValid(time2Unit) || !time1Unit.equals(time2Unit) ) {
+                view1.setPauseDiffTwoWaveforms(false);
+                view2.setPauseDiffTwoWaveforms(false);
                 return false;
             }
 
@@ -1107,6 +1119,8 @@ public class WaveformUtils
             return Strings.isValid(maxPrevTransitionStr);
         }
 
+        view1.setPauseDiffTwoWaveforms(false);
+        view2.setPauseDiffTwoWaveforms(false);
         return false;
     }
 }
