@@ -228,9 +228,11 @@ public class UpgradedSyntheticaGettingStartedView extends GettingStartedView {
     }
 
 
-    // Only two proportions are given. With three panes the last takes the remainder, for example
-    // 0.34, 0.33 and about 0.33.
-    splitPane.setProportions(new double[] {0.34, 0.33});
+    // Two proportions are given only when there are three panes. The last takes the remainder,
+    // for example 0.34, 0.33 and about 0.33.
+    if (splitPane.getPaneCount() == 3) {
+      splitPane.setProportions(new double[] {0.34, 0.33});
+    }
     body.add(splitPane,BorderLayout.CENTER);
     return body;
   }
