@@ -1329,12 +1329,11 @@ public class ProgramDebugWorkspace extends ProjectWorkspace {
     }
 
     /**
-     * A null ibert matches a view whose ibert is null, because equals is called on the view's
-     * ibert.
+     * A null ibert matches any open real-time view.
      */
     public SioRealTimePlotsView getRealTimeScanPlotsView(HardwareIbert ibert) {
         for(HInternalFrame hframe : getAllViews()) {
-            if( isRealTimeScanPlotsView(hframe) && ((SioRealTimePlotsView) hframe).getIbert().equals(ibert) )
+            if( isRealTimeScanPlotsView(hframe) && (ibert == null || ibert.equals(((SioRealTimePlotsView) hframe).getIbert())) )
                 return (SioRealTimePlotsView) hframe;
         }
         return null;
