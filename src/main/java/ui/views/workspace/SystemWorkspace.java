@@ -294,9 +294,14 @@ public class SystemWorkspace extends ProjectWorkspace {
   }
 
   public void showSystemBoard(boolean isActive) {
-    // This looks up the address editor view, not a board view; a board view is added only when no
-    // address editor is open.
-    HInternalFrame frame = getViewOfType(PAViews.ADDRESS_EDITOR);
+    // This looks up an open board view; a board view is added only when none is open.
+    HInternalFrame frame = null;
+    for (HInternalFrame view : getAllViews()) {
+      if (view instanceof SystemBoardView) {
+        frame = view;
+        break;
+      }
+    }
     if (frame != null) {
       if (isActive) m_systemTab.getWorkspace().activateView(frame);
     } else {
