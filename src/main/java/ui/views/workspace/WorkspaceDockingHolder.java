@@ -409,9 +409,8 @@ public class WorkspaceDockingHolder extends DockableHolderPanel {
         dockingManager.beginLoadLayoutData();
         DockableFrame frame = createDockableFrame(panel, key, title);
         addFrame(frame);
-        // Frames are shown by title here. This matches the key only when callers pass the same
-        // string for both.
-        dockingManager.showFrame(title);
+        // Frames are shown by key here, the same key the frame was created with.
+        dockingManager.showFrame(key);
         loadLayout();
     }
 
@@ -430,7 +429,7 @@ public class WorkspaceDockingHolder extends DockableHolderPanel {
         DockingManager dockingManager = getDockingManager();
         DockableFrame frame = createDockableFrame(panel, key, title);
         addFrame(frame);
-        dockingManager.showFrame(title);
+        dockingManager.showFrame(key);
     }
 
     /**
