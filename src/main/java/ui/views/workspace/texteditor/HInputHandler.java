@@ -720,6 +720,8 @@ public class HInputHandler extends DefaultInputHandler {
                 HOptionPane.showMessageDialog(codeEditor, msg, "Could Not Save File", JOptionPane.ERROR_MESSAGE);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                String msg = "Could not save the file. Error: " + ioe.getMessage();
+                HOptionPane.showMessageDialog(codeEditor, msg, "Could Not Save File", JOptionPane.ERROR_MESSAGE);
             }
         }
 
