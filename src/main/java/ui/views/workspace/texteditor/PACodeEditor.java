@@ -530,9 +530,9 @@ public class PACodeEditor extends LanguageAwareCodeEditor {
 
     @Override
     protected FileSet getFileSet(File f) {
-        // This assumes a file manager exists and throws a NullPointerException in standalone mode
-        // or when no project is active.
-        return getFileMgr().getFileSet(f);
+        // Returns null in standalone mode or when no project is active.
+        FileMgr fmgr = getFileMgr();
+        return (fmgr != null) ? fmgr.getFileSet(f) : null;
     }
 
     @Override
@@ -542,7 +542,8 @@ public class PACodeEditor extends LanguageAwareCodeEditor {
 
     @Override
     protected boolean isProjectClosing() {
-        return ((MainWindow) getBaseTab().getMainWindow()).getProject().isClosing();
+        Project prj = ((MainWindow) getBaseTab().getMainWindow()).getProject();
+        return (prj == null) || prj.isClosing();
     }
 
     @Override
