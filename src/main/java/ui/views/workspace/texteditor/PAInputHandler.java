@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
@@ -1150,8 +1152,9 @@ public class PAInputHandler extends HInputHandler {
 
       /**
        * With LSP enabled, the action starts disabled and is enabled only when a synchronous
-       * definition request, which blocks on get(), returns a location; an interrupted or failed
-       * request leaves it disabled.
+       * definition request returns a location within 200 ms; an interrupted, failed or slower
+       * request leaves it disabled. The state is set before this returns, since popup menu
+       * copies take it right after configuring.
        */
       @Override
       public void configureFromEditor(HCodeEditor codeEditor) {
@@ -1174,11 +1177,11 @@ public class PAInputHandler extends HInputHandler {
                }
 
                try {
-                  Either<List<? extends Location>, List<? extends LocationLink>> either = languageServer.get().definition(codeEditor.getFile(), line, column).get();
+                  Either<List<? extends Location>, List<? extends LocationLink>> either = languageServer.get().definition(codeEditor.getFile(), line, column).get(200, TimeUnit.MILLISECONDS);
                   Pair<URI, Position> location = getLocation(either);
 
                   setEnabled(location.hasObj1() && location.hasObj1());
-               } catch (InterruptedException | ExecutionException e) {
+               } catch (InterruptedException | ExecutionException | TimeoutException e) {
                }
             }
          } else {
