@@ -227,9 +227,8 @@ public class TsmTokenMarker extends TokenMarker {
      * @return always false
      */
     private boolean doQuasiLiteral(Segment line, int i) {
-	// The lookup length is line.count minus m_lastKeyword, even though m_lastKeyword is an array
-	// index.
-	doLookup(line, line.count - m_lastKeyword, i);
+	// The lookup length runs from m_lastKeyword up to i, both of them array indexes.
+	doLookup(line, i - m_lastKeyword, i);
 	m_lastKeyword = i;
 	return false;
     }
