@@ -250,10 +250,10 @@ public class UCFTokenMarker extends TokenMarker
 						// The check for a closing triple quote starts at the current character.
 						if (SyntaxUtils.regionMatches(false, line, i, "\"\"\""))
 						{
-							i += 4;
-							this.addToken(i - m_lastOffset, Token.LITERAL1);
+							i += 2;
+							this.addToken((i + 1) - m_lastOffset, Token.LITERAL1);
 							token = Token.NULL;
-							m_lastOffset = m_lastKeyword = i;
+							m_lastOffset = m_lastKeyword = i + 1;
 						}
 					}
 					break;
