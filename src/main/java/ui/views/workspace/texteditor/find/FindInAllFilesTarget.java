@@ -228,9 +228,9 @@ public class FindInAllFilesTarget extends HFindAndReplaceTarget {
 			try {
 				getCodeEditor().getDocument().remove(offset, len);
 				getCodeEditor().getDocument().insertString(offset, str, null);
-				// The caret is placed one character past the end of the inserted text. For
-				// example, replacing at offset 10 with "abc" puts it at 14.
-				getCodeEditor().getCaretModel().setOffset(offset + str.length() + 1);
+				// The caret is placed at the end of the inserted text. For
+				// example, replacing at offset 10 with "abc" puts it at 13.
+				getCodeEditor().getCaretModel().setOffset(offset + str.length());
 			} finally {
 				endCompoundEdit();
 			}
@@ -312,7 +312,7 @@ public class FindInAllFilesTarget extends HFindAndReplaceTarget {
 	   // Files larger than the preference limit, and files with no editor, give empty text, so
 	   // nothing in them is matched. A lazily loaded document supplies its full text without
 	   // loading it into the view.
-	   if (!isTooBig() && getIntepreter() != null){
+	   if (getFile() != null && !isTooBig() && getIntepreter() != null){
 			Object doc = getIntepreter().getDocument();
 			if(doc instanceof LazyLoadDocument){
 				s = ((LazyLoadDocument)doc).getLazyLoadText();
