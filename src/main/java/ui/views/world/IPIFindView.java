@@ -61,8 +61,8 @@ public class IPIFindView extends FindView implements RSBSystem.UpdateListener {
 	    m_tabRSObjectCache = new ArrayList<>(m_tabbedPane.getTabCount());
 	    for(int i = 0; i < m_tabbedPane.getTabCount(); i++) {
 		MultiTablePanel multiTablePanel = ((ResultsTab)m_tabbedPane.getComponentAt(i)).getTable();
-		// Tabs that are not table panels add no entry, so the cache can be shorter than the tab
-		// count and indexes can shift.
+		// Tabs that are not table panels add a null entry, so the cache stays aligned with the tab
+		// indexes.
 		if (multiTablePanel.isTablePanel()) {
 		    final PASelectableTablePanel tablePanel = multiTablePanel.getNetlistObjectTable();
 		    List<NetlistObjectProxy> proxyList = null;
@@ -82,6 +82,8 @@ public class IPIFindView extends FindView implements RSBSystem.UpdateListener {
 		    } else {
 			m_tabRSObjectCache.add(null);
 		    }
+		} else {
+		    m_tabRSObjectCache.add(null);
 		}
 	    }
 	} else {
