@@ -33,7 +33,7 @@ public class NetlistFindView extends FindView {
     private transient Floorplan	m_floorplan;	// Floorplan reference
 
     /**
-     * One entry per table or tree-table tab in tab order; null means that tab had no panel.
+     * One entry per tab in tab order; null means that tab had no table or tree-table panel.
      */
     private List<List<NetlistObjectProxy>> m_tabObjectCache; // Object cache for updates
 
@@ -95,8 +95,8 @@ public class NetlistFindView extends FindView {
 		m_tabObjectCache = new ArrayList<>(m_tabbedPane.getTabCount());
 		for(int i = 0; i < m_tabbedPane.getTabCount(); i++) {
 		    MultiTablePanel multiTablePanel = ((ResultsTab)m_tabbedPane.getComponentAt(i)).getTable();
-		    // Tabs that are neither table nor tree-table panels add no entry, so later indexes can
-		    // shift against the tab indexes.
+		    // Tabs that are neither table nor tree-table panels add a null entry, so indexes stay
+		    // aligned with the tab indexes.
 		    if (multiTablePanel.isTablePanel()) {
 			final PASelectableTablePanel tablePanel = multiTablePanel.getNetlistObjectTable();
 			List<NetlistObjectProxy> proxyList = null;
@@ -129,7 +129,8 @@ public class NetlistFindView extends FindView {
 			    m_tabObjectCache.add(proxyList);
 			} else
 			    m_tabObjectCache.add(null);
-		    }
+		    } else
+			m_tabObjectCache.add(null);
 		}
                 HSystem.yak("elapsed time at NETLIST_UPDATE start: " + (System.nanoTime()-startTime)/1000000);
             }
