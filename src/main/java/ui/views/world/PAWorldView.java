@@ -6,6 +6,7 @@ import com.jidesoft.swing.JideScrollPane;
 import java.awt.Color;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.HierarchyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -242,7 +243,7 @@ public class PAWorldView
     private void _installWorldViewButtonHideListener(final GraphicalView gv,
                                                      final JideScrollPane scrollPane)
     {
-        gv.addComponentListener( new ComponentListener() {
+        final ComponentListener hideListener = new ComponentListener() {
             public void componentResized(ComponentEvent e)
             {
                 // Deferred so canZoomOut() is asked after the resize has been laid out, not during
@@ -286,6 +287,15 @@ public class PAWorldView
             public void componentHidden(ComponentEvent e) {}
 
             public void componentShown(ComponentEvent e) {}
+        };
+        gv.addComponentListener(hideListener);
+        // A resize that arrived while the view was hidden was skipped, so re-evaluate once the
+        // view is showing again, for example when its frame or tab is shown.
+        gv.addHierarchyListener(e -> {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && gv.isShowing())
+            {
+                hideListener.componentResized(null);
+            }
         });
     }
     
