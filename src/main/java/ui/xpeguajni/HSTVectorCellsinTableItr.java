@@ -50,9 +50,9 @@ public class HSTVectorCellsinTableItr implements Iterator<CellsinTable> {
   }
   
   public CellsinTable next() {
-    // Each element is wrapped as owning, unlike the other iterators, so its delete throws because
-    // the cell type has no public destructor.
-    return new CellsinTable(XPG_JModelJNI.HSTVectorCellsinTableItr_next(swigCPtr, this), true);
+    // Each element is wrapped as non-owning, like the other iterators, because the cell type has
+    // no public destructor.
+    return new CellsinTable(XPG_JModelJNI.HSTVectorCellsinTableItr_next(swigCPtr, this), false);
   }
   
   public boolean hasNext() {
