@@ -582,7 +582,7 @@ public void checkReloadDesign(Design design) {
     msg += " OK to reload?";
     int reply = HOptionPane.showConfirmDialog(m_planAheadTab.getTopLevelFrame(), msg,
                               "Reload Design", HOptionPane.OK_CANCEL_OPTION, HOptionPane.WARNING_MESSAGE);
-    if (reply == HOptionPane.CANCEL_OPTION) {
+    if (reply != HOptionPane.OK_OPTION) {
       return;
     }
   }
