@@ -486,8 +486,9 @@ public class IntraClocksSectionPanel extends ReportSectionPanel {
                 double doubleValue = ((Slack) value).getValue();
                 NumberFormat numberFormatter = getNumberFormat();
                 if (numberFormatter != null) {
-                    // Cap the zero and slightly negative values to zero.
-                    if (doubleValue <= 0 && doubleValue > -0.0005) {
+                    // Cap the zero and slightly negative values that round to zero to zero.
+                    double cutoff = 0.5 / Math.pow(10, numberFormatter.getMaximumFractionDigits());
+                    if (doubleValue <= 0 && doubleValue > -cutoff) {
                         doubleValue = 0;
                     }
                     text = numberFormatter.format(doubleValue);
