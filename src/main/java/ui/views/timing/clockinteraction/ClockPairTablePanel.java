@@ -477,10 +477,11 @@ public class ClockPairTablePanel extends SelectableTablePanel
                 double doubleValue = ((Slack) value).getValue();
                 NumberFormat numberFormatter = getNumberFormat();
                 if (numberFormatter != null) {
-                    // Values in (-0.0005, 0] are forced to 0 so the formatter never prints
-                    // "-0.000" and such values are not painted red. For example, -0.0003 formats
-                    // as 0.000.
-                    if (doubleValue <= 0 && doubleValue > -0.0005) {
+                    // Values that would round to zero are forced to 0 so the formatter never
+                    // prints "-0.000" and such values are not painted red. For example, -0.0003
+                    // formats as 0.000 with three digits.
+                    double cutoff = 0.5 / Math.pow(10, numberFormatter.getMaximumFractionDigits());
+                    if (doubleValue <= 0 && doubleValue > -cutoff) {
                         doubleValue = 0;
                     }
                     text = numberFormatter.format(doubleValue);
