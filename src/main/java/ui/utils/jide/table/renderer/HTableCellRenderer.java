@@ -93,8 +93,9 @@ public class HTableCellRenderer extends StyledTableCellRenderer {
 			Number n = (Number) value;
 			String s;
 			if(m_numberFormat != null) {
-				// Always round infinitesimally small negative values to zero (so they don't appear in red)
-				if(n.doubleValue() <= 0 && n.doubleValue() > -0.0005) {
+				// Always round negative values that would print as zero to zero (so they don't appear in red)
+				double cutoff = 0.5 / Math.pow(10, m_numberFormat.getMaximumFractionDigits());
+				if(n.doubleValue() <= 0 && n.doubleValue() > -cutoff) {
 					value = 0.0;
 					n = 0.0;
 				}
