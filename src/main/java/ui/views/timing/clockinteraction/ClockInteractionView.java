@@ -868,7 +868,7 @@ public class ClockInteractionView extends HInternalFrame implements ListSelectio
 		String resName = getResultName();
 		// Closing the view also deletes its clock interaction result from the floorplan, which
 		// frees memory. Reopening therefore requires the report to be run again.
-		if (floorplan.hasTimingResult(resName, TimingResults.Type.CLOCK_INTERACTION_RESULTS))
+		if (floorplan != null && floorplan.hasTimingResult(resName, TimingResults.Type.CLOCK_INTERACTION_RESULTS))
 			TimingCommands.clearTiming(floorplan, resName, TimingResults.Type.CLOCK_INTERACTION_RESULTS);
 
 		super.viewClosed();
