@@ -22,7 +22,7 @@ class ReportUtilizationHierViewPanel extends ReportUtilBasePanel
   {
     UtilizationHierViewTreeTablePanel component = getUtilizationData().getHierViewPanel();
 
-    if(m_toolBar != null && component.m_toolBar != null)
+    if(m_toolBar != null && component != null && component.m_toolBar != null)
     {
       component.m_toolBar.setOrientation(SwingConstants.HORIZONTAL);
       // The child's toolbar is laid out horizontally so it fits inside the host's toolbar.
