@@ -361,7 +361,7 @@ class ReportUtilTab extends NavigableReportTab {
      * Hides unused hierarchy columns and removes zero-usage nodes from the tree.
      */
     private void hideUnused(boolean hide) {
-        if (getResultData() != null) {
+        if (getResultData() != null && getResultData().getHierViewPanel() != null) {
             getResultData().getHierViewPanel().hideUnusedColumns(hide);
         }
         hideEmptySections(hide);
