@@ -2,10 +2,12 @@ package ui.views.texteditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -14,10 +16,13 @@ import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -33,7 +38,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.jidesoft.editor.CodeEditorPainter;
 import com.jidesoft.editor.TextUtils;
+import com.jidesoft.editor.tokenmarker.Token;
 import com.jidesoft.swing.SearchableBar;
 
 import ui.PlanAhead;
@@ -156,6 +163,32 @@ class CodeEditorEditingTest {
     } finally {
       SwingUtilities.invokeAndWait(frame::dispose);
     }
+  }
+
+  /** A comment after a triple-quoted name of a .ucf file is painted in the comment colour, from its '#' on. */
+  @Test
+  void ucfCommentAfterTripleQuotedNameIsPaintedAsComment() throws Exception {
+    String text = "NET \"\"\"clk\"\"\" # clock pin\n";
+    HCodeEditor editor = open("pins.ucf", text);
+    SwingUtilities.invokeAndWait(() -> {
+      CodeEditorPainter painter = editor.getPainter();
+      painter.setSize(600, 100);
+      BufferedImage image = new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB);
+      Graphics g = image.getGraphics();
+      painter.paint(g);
+      g.dispose();
+      int comment = editor.getStyles().getStyle(Token.COMMENT1).getForeground().getRGB() & 0xFFFFFF;
+      // the colours of the text of the comment: its '#', then "clock", then "pin"
+      for (String word : new String[] {"#", "clock", "pin"}) {
+        Set<Integer> colours = new TreeSet<>();
+        for (int x = editor.offsetToX(text.indexOf(word)); x < editor.offsetToX(text.indexOf(word) + word.length()); x++) {
+          for (int y = 0; y < painter.getLineHeight(); y++) {
+            colours.add(image.getRGB(x, y) & 0xFFFFFF);
+          }
+        }
+        assertTrue(colours.contains(comment), word + " in " + Integer.toHexString(comment) + ": " + colours.stream().map(Integer::toHexString).toList());
+      }
+    });
   }
 
   /** Right-clicks the text until the menu that shows has Cut, Copy and Paste enabled as expected (the clipboard tells of a change after a while). */
