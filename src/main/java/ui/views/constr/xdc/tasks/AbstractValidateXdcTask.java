@@ -39,6 +39,16 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
          super(parent, pTab, msgListener, title, errorStr);
       }
       
+      /**
+       * True when every message is info. The error text, the Continue and Cancel buttons and the
+       * dialog result all follow this one test.
+       */
+      private boolean hasOnlyInfoMessages()
+      {
+         return m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
+                m_msgListener.getMessageCount((byte) MsgType.all.mask());
+      }
+      
       protected void initErrorString()
       {
          super.initErrorString();
@@ -46,8 +56,7 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
          // The extra text appears only when another task waits on this validation.
          if (m_hasFollowingDependentTask)
          {
-            if (m_msgListener.getMessageCount((byte) MsgType.info.mask()) != 
-                  m_msgListener.getMessageCount((byte) MsgType.all.mask()))
+            if (!hasOnlyInfoMessages())
             {
                // Any message above info level always blocks the dependent command.
                m_errorStr += " Command(s) will not be executed.";
@@ -68,9 +77,7 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
       {
          // Continue replaces OK only when every message is info, as when info count 2 equals the
          // total count 2.
-         if (m_hasFollowingDependentTask &&
-             (m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
-              m_msgListener.getMessageCount((byte) MsgType.all.mask())))
+         if (m_hasFollowingDependentTask && hasOnlyInfoMessages())
          {
             m_okButton = new HButton("Continue", PAResourceAtoD.AbstractValidateXdcTask_CONTINUE);
             
@@ -90,9 +97,7 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
       protected void updateCancelButton()
       {
          // Cancel is shown under the same rule as Continue, so the user can decline to go on.
-         m_cancelButton.setVisible(m_hasFollowingDependentTask &&
-                                   (m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
-                                    m_msgListener.getMessageCount((byte) MsgType.all.mask()))) ;
+         m_cancelButton.setVisible(m_hasFollowingDependentTask && hasOnlyInfoMessages()) ;
       }
       
       public int getDialogResult()
@@ -101,8 +106,7 @@ public abstract class AbstractValidateXdcTask extends XdcMsgLongTask
          {
             // Any message above info level forces RESULT_CANCEL, so the dependent task cannot run
             // whatever button was pressed.
-            if (m_msgListener.getMessageCount((byte) MsgType.info.mask()) == 
-                  m_msgListener.getMessageCount((byte) MsgType.all.mask()))
+            if (hasOnlyInfoMessages())
                return super.getDialogResult();
             else
                return RESULT_CANCEL;
