@@ -530,20 +530,17 @@ public final class FedExecutivePainter {
                     g2D.setStroke(routedStroke);
                 }
 
+                // A wire with only trimmed wires stops here, after its stub has been drawn and
+                // before the conflict color is set, so there is no color to put back.
+                if (!twr.hasMultiPline())
+                    continue;
+
                 // selection mode and hidden conflict nets suppress the conflict color.
                 if (!twr.hasConflict() || isSelectionMode || !m_executive.m_coordHolder.m_isShowConflictNets)
                     ; // NO-OP
                 else {
                     prevConflictColor = g2D.getColor();
                     g2D.setColor(conflictColor);
-                }
-
-                // A wire with only trimmed wires stops here, after its stub has been drawn; a
-                // conflict color set above is put back first.
-                if (!twr.hasMultiPline()) {
-                    if (twr.hasConflict() && !isSelectionMode && m_executive.m_coordHolder.m_isShowConflictNets)
-                        g2D.setColor(prevConflictColor);
-                    continue;
                 }
 
                 if (twr.hasLocked()) {
