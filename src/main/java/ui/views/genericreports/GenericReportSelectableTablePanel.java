@@ -167,9 +167,7 @@ public class GenericReportSelectableTablePanel extends PASelectableTablePanel
     {
         // The menu is built from the lead selected row only, mapped from view to model order; with
         // no selection no menu items are added.
-        int viewRow = m_table.getSelectedRow();
-        if (viewRow < 0) return;
-        Selectable sel = m_model.getSelectable(TableModelWrapperUtils.getActualRowAt(m_table.getModel(), viewRow));
+        Selectable sel = getObjectFromInnerModel(m_table.getSelectedRow());
 
         if (sel instanceof AHInstance)
         {
