@@ -141,7 +141,8 @@ public class FacetComboBox extends HComboBox implements FacetInterface, FocusLis
     @Override
     public void updateValue() {
         // As in init(), a missing object or an unhandled type gives the empty string.
-        m_currentValue = getCurrentValue() != null ? getCurrentValue().toString() : "";
+        Object value = getCurrentValue();
+        m_currentValue = value != null ? value.toString() : "";
         setSelectedItem(m_currentValue);
     }
 
