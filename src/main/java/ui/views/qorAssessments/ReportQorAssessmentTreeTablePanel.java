@@ -227,11 +227,11 @@ public class ReportQorAssessmentTreeTablePanel extends PASelectableTreeTablePane
   public List<ReportQorAssessmentsTreeRow> getAllSelectedRows() {
     ArrayList<ReportQorAssessmentsTreeRow> rows = new ArrayList<ReportQorAssessmentsTreeRow>();
     for (int i=0; i<m_treeTableModel.getRowCount(); i++) {
-      for (ReportQorAssessmentsTreeRow r : getAllSelectedChildRows((ReportQorAssessmentsTreeRow)m_treeTableModel.getRowAt(i))) {
-        if (!rows.contains(r)) {
-          rows.add(r);
-        }
+      ReportQorAssessmentsTreeRow topRow = (ReportQorAssessmentsTreeRow)m_treeTableModel.getRowAt(i);
+      if (topRow.getParent() instanceof ReportQorAssessmentsTreeRow) {
+        continue;
       }
+      rows.addAll(getAllSelectedChildRows(topRow));
     }
     return rows;
   }
