@@ -43,6 +43,7 @@ public class PowerData {
 	m_estimate.setResult(resultsName);
 
 	m_resources = new NetlistEstimate(m_netlist, m_currentPart);
+	m_estimate.calculateHierarchyPower();
     }
 
     public boolean hasTreeTable(int resourceType) {
@@ -71,8 +72,6 @@ public class PowerData {
     }
 
     private void initTreeTables() {
-	m_estimate.calculateHierarchyPower();
-
 	PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
 
 	// create the non-total categories
@@ -139,7 +138,6 @@ public class PowerData {
 	m_currentPart = part;
 	// Rebuilds the estimate for the new part while keeping the same result name.
 	initEstimate(m_estimate.getResult());
-	m_estimate.calculateHierarchyPower();
 	// update the non-total categories.
 
 	PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
