@@ -466,11 +466,9 @@ public class SimulationObjectsPanel extends SimulationTreeWindowPanel {
         if (tc == null) return;
         tc.setPreferredWidth(m_nameColWidth);
 
-        tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1));
-        if (tc != null) tc.setPreferredWidth(m_valueColWidth);
+        HTableUtils.setPreferredColumnWidth(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1), m_valueColWidth);
 
-        tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2));
-        if (tc != null) tc.setPreferredWidth(m_dataTypeColWidth);
+        HTableUtils.setPreferredColumnWidth(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2), m_dataTypeColWidth);
     }
 
     /**

@@ -579,15 +579,9 @@ public class SimulationProtocolInstancesPanel extends SimulationTreeWindowPanel 
         }
         tc.setPreferredWidth(m_nameColWidth);
         
-        tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.VALUE_COL));
-        if (tc != null) {
-        	tc.setPreferredWidth(m_valueColWidth);
-        }
+        HTableUtils.setPreferredColumnWidth(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.VALUE_COL), m_valueColWidth);
         
-        tc = HTableUtils.getTableColumn(m_treeTable,  TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.DATA_TYPE_COL));
-        if (tc != null) {
-        	tc.setPreferredWidth(m_dataTypeColWidth);
-        }
+        HTableUtils.setPreferredColumnWidth(m_treeTable,  TableModelWrapperUtils.getActualColumnAt(getModel(),SimulationProtocolInstancesModel.DATA_TYPE_COL), m_dataTypeColWidth);
 	}
 	
 	/**

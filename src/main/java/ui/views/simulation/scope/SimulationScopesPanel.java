@@ -700,24 +700,17 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
       }
       
       TableColumn tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 0));
-      // Columns 1 and 2 may be hidden, so each is null-checked like column 0.
+      // Columns 1 and 2 may be hidden; setPreferredColumnWidth leaves a missing one alone. A
+      // missing column 0 stops here.
       if (tc == null)
       {
          return;
       }
       tc.setPreferredWidth(m_nameColWidth);
       
-      tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1));
-      if (tc != null)
-      {
-         tc.setPreferredWidth(m_valueColWidth);
-      }
+      HTableUtils.setPreferredColumnWidth(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 1), m_valueColWidth);
       
-      tc = HTableUtils.getTableColumn(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2));
-      if (tc != null)
-      {
-         tc.setPreferredWidth(m_dataTypeColWidth);
-      }
+      HTableUtils.setPreferredColumnWidth(m_treeTable, TableModelWrapperUtils.getActualColumnAt(getModel(), 2), m_dataTypeColWidth);
    }
    
    /**
