@@ -228,23 +228,22 @@ public class PlatformSetupView extends HInternalFrame {
 	        // cmd is used here without a null check, unlike in the button handler above, so this
 	        // line relies on the command being found.
 	        exportButton.setEnabled(cmd.canRunCommand());
-	        this.m_validator.addValidationListener(() -> {
-	            // Export is allowed only when the validator reports no errors and the command
-	            // itself can run.
-	            exportButton.setEnabled(!this.m_validator.hasErrors() && cmd.canRunCommand());
-	        });
+	        // Export is allowed only when the validator reports no errors and the command itself
+	        // can run.
+	        Runnable updateExportButton = () -> exportButton.setEnabled(!this.m_validator.hasErrors() && cmd.canRunCommand());
+	        this.m_validator.addValidationListener(updateExportButton::run);
 	        // The export state is rechecked when the frame is shown or moved, because
 	        // canRunCommand can change while the view is hidden.
 	        this.addAncestorListener(new AncestorListener() {
 	            public void ancestorAdded(AncestorEvent event) {
-	            	exportButton.setEnabled(!PlatformSetupView.this.m_validator.hasErrors() && cmd.canRunCommand());
+	            	updateExportButton.run();
 	            }
 
 	            public void ancestorRemoved(AncestorEvent event) {
 	            }
 
 	            public void ancestorMoved(AncestorEvent event) {
-	            	exportButton.setEnabled(!PlatformSetupView.this.m_validator.hasErrors() && cmd.canRunCommand());
+	            	updateExportButton.run();
 	            }
 	        });
 	        HDashTitle settingsTitle = new HDashTitle("");
@@ -355,7 +354,7 @@ public class PlatformSetupView extends HInternalFrame {
 	                this.validateInterfaces();
 	                this.loadPlatformName(vendor,board,name,version);
 	                table.loadAll();
-	                exportButton.setEnabled(!this.m_validator.hasErrors() && cmd.canRunCommand());
+	                updateExportButton.run();
 	            }
 	        };
 	        getSystemTab().getSystem().addListener(updateListener);
