@@ -235,7 +235,6 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
 
     private Paint m_borderFill;
     private Paint m_backgroundFill;
-    private Paint m_expandedFill;
 
     boolean m_collapsed;
     private String m_name;
@@ -258,7 +257,6 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
       } else if (isBdc) {
         m_backgroundFill = GraphColor.BDC_FILL_COLOR;
       }
-      m_expandedFill = m_backgroundFill;
     }
 
     void update(IRectangle layout, boolean collapsed) {
@@ -267,13 +265,6 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
 
       m_size = layout.toSizeD();
 
-      // The collapsed colour replaces the fill while collapsed; expanding again restores the
-      // earlier colour on this reused visual.
-      if (m_collapsed) {
-        m_backgroundFill = GraphColor.HIERARCHY_COLLAPSED_FILL_COLOR;
-      } else {
-        m_backgroundFill = m_expandedFill;
-      }
       // Rebuilds the border shape into the existing Path2D to follow the current size without
       // allocating a new one.
       HHierarchicalNodeStyle.createBorderPath(m_size).updatePath(m_borderPath, IDENTITY);
@@ -286,7 +277,9 @@ public class HHierarchicalNodeStyle extends AbstractNodeStyle
         gfx.translate(m_location.getX(), m_location.getY());
 
 
-        gfx.setPaint(m_backgroundFill);
+        // The collapsed colour replaces the fill while collapsed; expanding again restores the
+        // earlier colour on this reused visual.
+        gfx.setPaint(m_collapsed ? GraphColor.HIERARCHY_COLLAPSED_FILL_COLOR : m_backgroundFill);
         // Fills the path's bounding box, so the rounded corners are filled square beneath the
         // curved border.
         gfx.fill(m_borderPath.getBounds());
