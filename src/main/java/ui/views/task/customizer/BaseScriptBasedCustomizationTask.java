@@ -165,9 +165,10 @@ public class BaseScriptBasedCustomizationTask extends BaseCustomizationMsgLongTa
 			m_modifiedMigFile = "mig_a.prj";
 		}
 		
-		String tmpDir = HFileUtils.appendFileSeparator(m_tmpIpInst.getIPSrcDir()) + "_tmp";
+		String srcDir = HFileUtils.appendFileSeparator(m_tmpIpInst.getIPSrcDir());
+		String tmpDir = srcDir + "_tmp";
 		String srcMigFile = HFileUtils.appendFileSeparator(tmpDir) + xml_input_file;
-		String destinationPath = HFileUtils.appendFileSeparator(m_tmpIpInst.getIPSrcDir()) + m_modifiedMigFile;
+		String destinationPath = srcDir + m_modifiedMigFile;
 		// Copy the generated project xml to the new mig prj file
 		try {
 			ipData.copyXml(srcMigFile, destinationPath);
@@ -193,7 +194,7 @@ public class BaseScriptBasedCustomizationTask extends BaseCustomizationMsgLongTa
 			// The "_tmp" segment of the temporary folder is removed; other paths fall back to
 			// removing the first "_tmp".
 			String newFileName = origFileName.startsWith(tmpDir)
-					? tmpDir.substring(0, tmpDir.length() - "_tmp".length()) + origFileName.substring(tmpDir.length())
+					? srcDir + origFileName.substring(tmpDir.length())
 					: origFileName.replaceFirst("_tmp", "");
 			try {
 				if (eachFile.isDirectory()) {
