@@ -617,18 +617,9 @@ public class RSBSelectPinsDialog
         if (blk.getParent().isRoot()) {
           parentNode = portTypeNode;
         }
-        // The path layout is [rootNode, portTypeNode if it is not the root, hierarchy nodes...,
-        // blkNode, pinNode], so its length is the number of parents plus 3, plus 1 when port type
-        // folders exist. Like the paths built for external ports, these paths start at the root.
-        int offset = rootNode != portTypeNode ? 1 : 0;
-        Object[] path = new Object[3 + offset];
         if (parentNode == null) {
           // Deal with granularity
           ArrayList<RSBHierarchicalBlock> parents = blk.getParents();
-          // The hierarchy nodes follow the port type slot, which leaves the last two
-          // slots for the block node and the pin node.
-          path = new Object[parents.size() + 3 + offset];
-          int pathIndex = 1 + offset;
           DefaultMutableTreeNode curParentNode = portTypeNode;
           for (RSBHierarchicalBlock hierBlk : parents) {
             // Hierarchical blocks are shared through parentMap, so that sibling blocks under the
@@ -639,7 +630,6 @@ public class RSBSelectPinsDialog
               parentMap.put(hierBlk, hierNode);
             }
             curParentNode = parentMap.get(hierBlk);
-            path[pathIndex++] = curParentNode;
           }
           parentNode = curParentNode;
         }
@@ -655,10 +645,6 @@ public class RSBSelectPinsDialog
 
         parentNode.add(blkNode);
 
-        path[0] = rootNode;
-        path[offset] = portTypeNode;
-        path[path.length - 2] = blkNode;
-
         for (Selectable pin : pins) {
           if (m_backup.contains(pin))
             m_selectedPins.add(pin);
@@ -666,10 +652,10 @@ public class RSBSelectPinsDialog
           blkNode.add(pinNode);
 
           if (m_selectedPins.contains(pin)) {
-            // The same array is reused for every pin of this block, and TreePath is given the live
-            // array. A later pin overwrites the last slot of paths that were added earlier.
-            path[path.length - 1] = pinNode;
-            m_selectedTreePaths.add(new TreePath(path));
+            // The pin node already hangs under the root, so its own path is [rootNode,
+            // portTypeNode if it is not the root, hierarchy nodes..., blkNode, pinNode]. Like the
+            // paths built for external ports, it starts at the root.
+            m_selectedTreePaths.add(new TreePath(pinNode.getPath()));
           }
         }
       }
