@@ -295,13 +295,7 @@ public class SystemWorkspace extends ProjectWorkspace {
 
   public void showSystemBoard(boolean isActive) {
     // This looks up an open board view; a board view is added only when none is open.
-    HInternalFrame frame = null;
-    for (HInternalFrame view : getAllViews()) {
-      if (view instanceof SystemBoardView) {
-        frame = view;
-        break;
-      }
-    }
+    HInternalFrame frame = getViewOfType(PAViews.SYSTEM_BOARD_COMPONENTS);
     if (frame != null) {
       if (isActive) m_systemTab.getWorkspace().activateView(frame);
     } else {
