@@ -275,7 +275,6 @@ public class CDCPathResultTab extends NavigableTimingReportTab implements Summar
    
     HashMap<String, ClockToClockSectionPanel> navNodeNameToC2CPanelMap = new HashMap<String, ClockToClockSectionPanel>();
     ArrayList<String> setupNames = new ArrayList<String>();
-    HashMap<String, Integer> pairItemCounts = new HashMap<String, Integer>();
     
     // Setup CDC Details
     ClockToClockTablePanel cdcDetailsTablePanel = null;
@@ -399,13 +398,9 @@ public class CDCPathResultTab extends NavigableTimingReportTab implements Summar
       {
         setupNames.add(clockToClockName);
       }
-      // The pair's count is the sum of the counts of every index that shares the pair.
-      Integer previousCount = pairItemCounts.get(clockToClockName);
-      if (previousCount != null)
-      {
-        itemCount += previousCount;
-      }
-      pairItemCounts.put(clockToClockName, itemCount);
+      // The pair's count is the sum of the counts of every index that shares the pair; the
+      // pair's panel holds the sum so far, starting at 0 for a new panel.
+      itemCount += displayPanel.getItemCount();
       displayPanel.setItemCount(itemCount);
       displayPanel.updateFilterPanel();
       // We have to update the table. Update the item count in the displaypanel also.
