@@ -471,7 +471,6 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
     topNode.add(ictSectionNode);
     m_sectionNameToDisplayPanel.put(ictSectionPanel.getSectionName(), ictSectionPanel);
 
-    ArrayList<String> pathGroups = new ArrayList<String>();
     HashMap<String, TimingReportNavigationTreeNode> groupNodes = new HashMap<String, TimingReportNavigationTreeNode>();
     // A section with no elements is shown as a leaf.
     ictSectionNode.setAllowsChildren(elemCount > 0);
@@ -539,7 +538,7 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
           // OTHER_PATH_GROUPS adds one level to the tree: the first element of each group creates
           // a group node under the section node, and ictSectionNode is re-pointed to it so that
           // this element and the following ones in the group attach beneath it.
-          if (!pathGroups.contains(groupName)) {
+          if (!groupNodes.containsKey(groupName)) {
             // thisNode still refers to the section node, whereas ictSectionNode may already have
             // been moved to an earlier group, so the group's section name is built from the
             // section.
@@ -567,7 +566,6 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
               });
             m_sectionNameToDisplayPanel.put(elemSectionName, ictSectionPanel);
 
-            pathGroups.add(groupName);
             groupNodes.put(groupName, elemNode);
           }
           ictSectionNode = groupNodes.get(groupName);
