@@ -1,6 +1,5 @@
 package ui.views.timing.histogram;
 
-import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.utils.StringUtils;
 
 import java.awt.Component;
@@ -265,8 +264,7 @@ public class EndpointSlackHistogramTablePanel extends PASelectableTablePanel {
             if (selModel != null && !selModel.isSelectionEmpty()) {
                 for (row = 0; row < rowCount; ++row) {
                     if (selModel.isSelectedIndex(row)) {
-                        histogramIndex = tableModel.getHistogramIndex(
-                            TableModelWrapperUtils.getActualRowAt(m_table.getModel(), row));
+                        histogramIndex = tableModel.getHistogramIndex(m_table.getActualRowAt(row));
                         if (toPoints.add(histogram.getElementHierName(histogramIndex))) {
                             ++endpointCount;  
                         }
