@@ -240,7 +240,7 @@ public class DeviceXgdModel
 			Pair<Integer, Xgd> fpPair = ms_xgdFPStackHM.get(layeredXgd.getThird());
 			Pair<Integer, Xgd> rrPair = ms_xgdRRStackHM.get(layeredXgd.getThird());
 			DeviceXgdLayer layer = new DeviceXgdLayer(layeredXgd.getFirst(), layeredXgd.getSecond(), layeredXgd.getThird(),
-				fpPair != null ? (Xgd) fpPair.getObj2() : null, rrPair != null ? (Xgd) rrPair.getObj2() : null);
+				fpPair != null ? fpPair.getObj2() : null, rrPair != null ? rrPair.getObj2() : null);
 			ms_layeredXgdsList.add(layer);
 		}
 
