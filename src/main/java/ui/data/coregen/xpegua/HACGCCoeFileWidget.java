@@ -94,7 +94,7 @@ public class HACGCCoeFileWidget extends HACGCFileBrowserWidget {
         XPG_COEData coeData = XPG_COEFileUtil.loadCOEFile(coeFile.getAbsolutePath());
         if (coeData == null) {
             HOptionPane.showMessageDialog(_model.getParentDialog(), coeFile.getName() + " is not a valid COE File\n"
-                    + XPG_COEFileUtil.getLastError(), "Invalid COE File", 1);
+                    + XPG_COEFileUtil.getLastError(), "Invalid COE File", HOptionPane.INFORMATION_MESSAGE);
             return;
         }
         HACGCCoeFileDialog coedialog = new HACGCCoeFileDialog(this, coeData, coeFile.getAbsolutePath(), _model,
@@ -115,7 +115,7 @@ public class HACGCCoeFileWidget extends HACGCFileBrowserWidget {
     private File createNewFile(CustomizeCoreDialog dlg) {
         // 0: yes/no options; 0 returned for yes
         if (HOptionPane.showConfirmDialog(_model.getParentDialog(), "No COE file specified. Create/Choose?",
-                "File Not Specified", 0) != 0 || dlg == null) {
+                "File Not Specified", HOptionPane.YES_NO_OPTION) != HOptionPane.YES_OPTION || dlg == null) {
             return null;
         }
         String srcDir = dlg.getIPInstanceSrcDir().isEmpty() ? null : dlg.getIPInstanceSrcDir();
@@ -133,7 +133,7 @@ public class HACGCCoeFileWidget extends HACGCFileBrowserWidget {
                 coeFile.createNewFile();
             } catch (IOException ex) {
                 HOptionPane.showMessageDialog(_model.getParentDialog(), "Could not create file:\n"
-                        + HFileUtils.getAbsolutePath(coeFile), "Can't Create File", 1);
+                        + HFileUtils.getAbsolutePath(coeFile), "Can't Create File", HOptionPane.INFORMATION_MESSAGE);
                 return null;
             }
         }
