@@ -31,7 +31,7 @@ public class HACGCCollapsibleGroup extends javax.swing.JPanel implements HACGCJM
         m_content = new HACGCBasePanel(model, guiComponent);
         m_pane = new CollapsiblePane();
         m_pane.setContentPane(m_content);
-        m_pane.setStyle(0);
+        m_pane.setStyle(CollapsiblePane.TREE_STYLE);
         m_pane.setFocusPainted(false);
         m_pane.setShowExpandButton(true);
         m_pane.setCollapsible(true);
