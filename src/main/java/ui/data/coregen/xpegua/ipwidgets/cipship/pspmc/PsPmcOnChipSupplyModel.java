@@ -26,7 +26,7 @@ public class PsPmcOnChipSupplyModel {
 	 * Group name to type name to the parameter prefixes (SMON_MEAS&lt;i&gt;) of the measurements.
 	 */
 	public HashMap<String, HashMap<String, Vector<String>>> getListForGuiCreation() {
-		HashMap<String, HashMap<String, Vector<String>>> list = new HashMap<String, HashMap<String, Vector<String>>>();
+		HashMap<String, HashMap<String, Vector<String>>> groups = new HashMap<String, HashMap<String, Vector<String>>>();
 		String countValue = m_drcModel.getParamValue("SMON_MEASUREMENT_COUNT");
 		int count = Strings.isValid(countValue) ? Integer.parseInt(countValue.trim()) : 0;
 		for (int i = 0; i < count; i++) {
@@ -37,10 +37,10 @@ public class PsPmcOnChipSupplyModel {
 			}
 			String group = orDefault(m_drcModel.getSysmonSlrId(measName, "group"), "Supplies");
 			String type = orDefault(m_drcModel.getSysmonSlrId(measName, "type"), "Voltage");
-			list.computeIfAbsent(group, g -> new HashMap<String, Vector<String>>())
+			groups.computeIfAbsent(group, g -> new HashMap<String, Vector<String>>())
 					.computeIfAbsent(type, t -> new Vector<String>()).add(prefix);
 		}
-		return list;
+		return groups;
 	}
 
 	/**
