@@ -66,8 +66,7 @@ public class NocTrafficPathPropPanels extends PAPropertyPanels {
     	m_slave = new SelectableLabel(m_projTab, m_parent);
     	gp.addComponent(1, gridy++, m_slave, false);
 
-    	String tip = "Locked";
-    	m_lockedCB = gp.createCheckBox(0, gridy, tip, false, PAResourceItoN.NocTrafficPathPropPanels_LOCKED, true, true);
+    	m_lockedCB = gp.createCheckBox(0, gridy, "Locked", false, PAResourceItoN.NocTrafficPathPropPanels_LOCKED, true, true);
     	m_lockedCB.addActionListener(new ActionListener() {
     		@Override
     		public void actionPerformed(ActionEvent e) {
