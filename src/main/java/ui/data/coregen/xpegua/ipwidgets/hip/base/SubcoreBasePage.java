@@ -280,8 +280,7 @@ public abstract class SubcoreBasePage extends HPanel {
 	 * A titled grid whose rows start at the left edge.
 	 */
 	protected GridPanel getGridPanelNoIndent(String title) {
-		GridPanel gp = new GridPanel(BorderFactory.createTitledBorder(title), GridPanel.LEFT_ALIGNED_INSETS);
-		return gp;
+		return new GridPanel(BorderFactory.createTitledBorder(title), GridPanel.LEFT_ALIGNED_INSETS);
 	}
 
 	/**
