@@ -18,13 +18,13 @@ class OctalValueChecker extends ValueChecker {
 		super(displayMode, bitCount, textField);
 
 		StringBuilder mask = new StringBuilder(bitCount);
-		int digit = 0;
+		int digitCount = 0;
 		for (int i = 0; i < bitCount; i += 3) {
-			if (digit != 0 && digit % 4 == 0) { // separator every 4 digits
+			if (digitCount != 0 && digitCount % 4 == 0) { // separator every 4 digits
 				mask.append('_');
 			}
 			mask.append('*');
-			digit++;
+			digitCount++;
 		}
 		mask.reverse();
 
