@@ -248,7 +248,7 @@ public class ConnectProbesDialog extends BaseMsgDialog
                 if (!row.m_connectedName.isEmpty())
                     cmds.disconnectDebugPort(m_fpTab.getProject(), m_fpTab.getDesign(), row.m_channel);
                 cmds.connectDebugPort(m_fpTab.getProject(), m_fpTab.getDesign(), row.m_channel,
-                        Collections.<Selectable>singletonList((Selectable) row.m_newNet));
+                        Collections.<Selectable>singletonList(row.m_newNet));
             }
         }
         super.onOK();
