@@ -46,11 +46,6 @@ import ui.utils.jide.HJideUtils;
  */
 public class HShortcutManager extends ShortcutSchemaManager implements ShortcutListener
 {
-	/**
-	 * The type of the event sent when a schema is added.
-	 */
-	private static final int SCHEMA_ADDED = 9100;
-
 	private static final String ACTION_PREFIX = "Shortcut.action.";
 
 	private static final String TARGET_PREFIX = "Shortcut.target.";
@@ -208,7 +203,7 @@ public class HShortcutManager extends ShortcutSchemaManager implements ShortcutL
 			m_schemas.remove(old);
 		}
 		_addSchema(schema);
-		ShortcutSchemaEvent event = new ShortcutSchemaEvent(this, SCHEMA_ADDED, schema.getName());
+		ShortcutSchemaEvent event = new ShortcutSchemaEvent(this, ShortcutSchemaEvent.SCHEMA_ADDED, schema.getName());
 		for (ShortcutSchemaListener listener : new ArrayList<>(m_schemaListeners))
 		{
 			listener.shortcutSchemaChanged(event);
