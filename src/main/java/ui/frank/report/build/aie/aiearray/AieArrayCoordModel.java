@@ -310,17 +310,17 @@ public class AieArrayCoordModel {
 			return null;
 		}
 		List<AieBlockInstancePort> ports = port.getInstance().getPorts();
-		int side = 0;
+		int sideCount = 0;
 		int index = 0;
 		for (AieBlockInstancePort p : ports) {
 			if (p.isIn() == port.isIn()) {
 				if (p == port) {
-					index = side;
+					index = sideCount;
 				}
-				side++;
+				sideCount++;
 			}
 		}
-		int step = inst.height / (side + 1);
+		int step = inst.height / (sideCount + 1);
 		int size = Math.min(PORT, Math.max(step, 1));
 		int x = port.isIn() ? inst.x - size / 2 : inst.x + inst.width - size / 2;
 		return new Rectangle(x, inst.y + step * (index + 1) - size / 2, size, size);
