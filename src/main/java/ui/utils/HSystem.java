@@ -1408,8 +1408,7 @@ public class HSystem {
     }
 
     private static String getExecutable(String name) {
-        String path = getRdiBinRootDir() + File.separator + name + (isWindows() ? ".bat" : "");
-        return path;
+        return getRdiBinRootDir() + File.separator + name + (isWindows() ? ".bat" : "");
     }
 
     public static String getVivadoExecutableFilePath() {
