@@ -58,7 +58,7 @@ public class BuildVsiAll extends ProjectCommandHandler {
 		final String title = "Build " + getBuildName();
 		// With no VSI system files, a warning is shown and no task is started.
 		if (systems.size() == 0) {
-			HOptionPane.showMessageDialog(m_projTab.getMainWindow(), "There are no systems in this project", title, 2);
+			HOptionPane.showMessageDialog(m_projTab.getMainWindow(), "There are no systems in this project", title, HOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		final String[] cmds = getTclCommands();
