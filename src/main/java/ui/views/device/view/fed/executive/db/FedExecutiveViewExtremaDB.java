@@ -467,13 +467,13 @@ public final class FedExecutiveViewExtremaDB
             // The fast path filters the getAllTiles result, grouping interconnect tiles with CLB
             // tiles as the partial path does.
             if (isAllTypes) return getAllTiles();
-            ArrayList<Tile> allTilesA = new ArrayList<Tile>();
+            ArrayList<Tile> matchingTiles = new ArrayList<Tile>();
             for (Tile tile : getAllTiles())
             {
                 boolean isCLBTile = (tile.isCLBTile() || tile.isInterconnectTile());
-                if ((isCLBTilesOnly && isCLBTile) || (isNonCLBTilesOnly && !isCLBTile)) allTilesA.add(tile);
+                if ((isCLBTilesOnly && isCLBTile) || (isNonCLBTilesOnly && !isCLBTile)) matchingTiles.add(tile);
             }
-            return allTilesA;
+            return matchingTiles;
         }
         leftCol = findCol((int) findRect.x, 0, m_numViewColumns - 1);
         int gridX = m_viewColStart[leftCol] + m_viewColWidth[leftCol];
