@@ -28,8 +28,7 @@ public class CreateBlockDesign extends ProjectCommandHandler {
 	}
 
 	protected void run() {
-		CreateNewDiagramDialog dlg = new CreateNewDiagramDialog(m_mainWindow, m_projTab.getPlanAheadTab());
-		dlg.showDialog();
+		new CreateNewDiagramDialog(m_mainWindow, m_projTab.getPlanAheadTab()).showDialog();
 	}
 
 }
