@@ -1,7 +1,6 @@
 package ui.utils.yfiles.view;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.io.File;
@@ -121,8 +120,7 @@ public class HGraphSaveToSVGDialog extends JDialog {
         if (wholeGraph)
             m_graphComponent.fitContent();
         try {
-            Dimension size = m_graphComponent.getSize();
-            g.setSVGCanvasSize(size);
+            g.setSVGCanvasSize(m_graphComponent.getSize());
             m_graphComponent.printAll(g);
         } finally {
             if (wholeGraph) {
