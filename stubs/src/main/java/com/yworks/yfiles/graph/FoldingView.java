@@ -84,8 +84,7 @@ class FoldingView extends FilteredGraphWrapper implements IFoldingView {
             final IEdge master = e;
             IFoldingEdgeFactory factory = new IFoldingEdgeFactory() {
                 public Iterable<IEdge> getExistingFoldingEdges(boolean reversed) {
-                    List<IEdge> l = new ArrayList<>(reversed ? between.getOrDefault(List.of(rt, rs), new ArrayList<>()) : existing);
-                    return l;
+                    return new ArrayList<>(reversed ? between.getOrDefault(List.of(rt, rs), new ArrayList<>()) : existing);
                 }
 
                 public IEdge addAsSeparateEdge(IPort sourcePort, IPort targetPort) {
