@@ -27,7 +27,7 @@ public class KeyboardShortcut implements Shortcut {
       if (k == null) continue;
       if (b.length() > 0) b.append(", ");
       String mods = KeyEvent.getModifiersExText(k.getModifiers());
-      b.append(mods.isEmpty() ? "" : mods + "+").append(k.getKeyCode() != 0 ? KeyEvent.getKeyText(k.getKeyCode()) : String.valueOf(k.getKeyChar()));
+      b.append(mods.isEmpty() ? "" : mods + "+").append(k.getKeyCode() != KeyEvent.VK_UNDEFINED ? KeyEvent.getKeyText(k.getKeyCode()) : String.valueOf(k.getKeyChar()));
     }
     return b.toString();
   }
