@@ -488,8 +488,7 @@ public class Nlview extends JPanel implements Printable {
 
     private void paintSchematic(Graphics2D g) {
         Map<String, NlviewEngine.Obj> objs = m_engine.shown();
-        Font font = getFont().deriveFont(11f);
-        g.setFont(font);
+        g.setFont(getFont().deriveFont(11f));
         for (NlviewEngine.Obj n : objs.values()) {
             if (!n.type.equals("net"))
                 continue;
