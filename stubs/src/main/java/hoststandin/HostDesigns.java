@@ -72,8 +72,7 @@ final class HostDesigns {
   /** Answers the natives of the designs and parameters; else HostProjects.UNHANDLED. */
   static Object answer(String key, String name, Object[] args) {
     if (key.startsWith("projecti.get_HAPRTypes_")) {
-      String type = name.substring("get_HAPRTypes_".length());
-      return HostProjects.enumId("HAPRTypes", type);
+      return HostProjects.enumId("HAPRTypes", name.substring("get_HAPRTypes_".length()));
     }
     // the part's package: no device data is held, so it has no banks, pins or values
     if (key.equals("part.DeviceInfo_getPackageArch")) {
