@@ -21,8 +21,7 @@ public class MemoryStatusBarItem extends StatusBarItem {
     setGcIcon(createGcIcon());
     _buttonPanel.add(m_gc, BorderLayout.CENTER);
     add(_buttonPanel, BorderLayout.EAST);
-    Timer t = new Timer(2000, e -> update());
-    t.start();
+    new Timer(2000, e -> update()).start();
     update();
   }
   private void update() {
