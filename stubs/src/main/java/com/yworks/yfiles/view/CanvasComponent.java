@@ -280,8 +280,7 @@ public class CanvasComponent extends JComponent {
 
     /** The context paints and hit tests run in. */
     public IRenderContext getCanvasContext() {
-        final CanvasComponent self = this;
-        return () -> self;
+        return () -> this;
     }
 
     // ---- input
