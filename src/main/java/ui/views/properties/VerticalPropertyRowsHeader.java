@@ -1,6 +1,5 @@
 package ui.views.properties;
 
-import java.awt.Component;
 import java.awt.FontMetrics;
 
 import javax.swing.event.TableModelEvent;
@@ -74,8 +73,7 @@ public class VerticalPropertyRowsHeader extends HTable {
     }
 
     private void updateWidth() {
-        Component c = this;
-        FontMetrics fm = c.getFontMetrics(getFont());
+        FontMetrics fm = getFontMetrics(getFont());
         int width = 0;
         for (int row = 0; row < getRowCount(); row++) {
             width = Math.max(width, fm.stringWidth(String.valueOf(getValueAt(row, 0))));
