@@ -1108,8 +1108,7 @@ public class CreateUserDefinedProbeDialog extends BaseMsgDialog {
       if (m_constVal.startsWith("0x")) { // Convert hex to binary
         // Hex constants are widened to their binary form without leading zeros. Example: "0x0F"
         // becomes "1111", which is 4 bits, not 8.
-        BigInteger val = new BigInteger(m_constVal.substring(2), 16);
-        return val.toString(2);
+        return new BigInteger(m_constVal.substring(2), 16).toString(2);
       }
 
       return m_constVal;
