@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Vector;
 import javax.swing.JTable;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
@@ -121,8 +120,7 @@ public class NestedTableHeader extends SortableTableHeader {
             x += tc.getWidth();
         }
         if (x0 < x1) {
-            TableCellRenderer r = getDefaultRenderer();
-            Component c = r.getTableCellRendererComponent(getTable(), group.getHeaderValue(), false, false, level, -1);
+            Component c = getDefaultRenderer().getTableCellRendererComponent(getTable(), group.getHeaderValue(), false, false, level, -1);
             Graphics cg = g.create();
             try {
                 javax.swing.SwingUtilities.paintComponent(cg, c, this, x0, level * h, x1 - x0, h);
