@@ -3,6 +3,7 @@ package ui.views.workspace.texteditor;
 import com.jidesoft.editor.KeywordMap;
 import com.jidesoft.editor.language.LanguageSpec;
 import com.jidesoft.editor.language.LanguageSpecManager;
+import com.jidesoft.editor.tokenmarker.Token;
 
 import java.io.File;
 
@@ -36,7 +37,7 @@ public class HVHDL2008TokenMarker extends HVHDLTokenMarker {
 	}
 
 	/**
-	 * The VHDL keywords with the VHDL-2008 reserved words (as language keywords, id 6); built once.
+	 * The VHDL keywords with the VHDL-2008 reserved words (as language keywords, Token.KEYWORD1); built once.
 	 */
 	public static KeywordMap getKeywords() {
 		if (ms_vhdl2008Keywords == null) {
@@ -54,7 +55,7 @@ public class HVHDL2008TokenMarker extends HVHDLTokenMarker {
 			map.add(word, base.get(word));
 		}
 		for (String word : words) {
-			map.add(word, (byte) 6);
+			map.add(word, Token.KEYWORD1);
 		}
 		return map;
 	}
