@@ -484,7 +484,7 @@ public class Chart extends JPanel implements PropertyChangeListener {
 
   private void paintAxes(Graphics2D g, int x0, int y0, int w, int h) {
     if (m_xAxis.isVisible()) {
-      g.setColor(or(m_xAxis.getAxisColor()));
+      g.setColor(orLabelColor(m_xAxis.getAxisColor()));
       g.drawLine(x0, y0 + h, x0 + w, y0 + h);
       paintXAxisTicks(g, m_xAxis.getTicks());
       paintAxisLabel(g, m_xAxis.getLabel(), x0 + w / 2, y0 + h + bottomGap() - g.getFontMetrics().getHeight() / 2 - 2, false);
@@ -503,13 +503,13 @@ public class Chart extends JPanel implements PropertyChangeListener {
     for (Tick t : ticks) {
       int x = (int) tx.userToPixel(t.getPosition());
       if (x < getXStart() - 1 || x > getXEnd() + 1) continue;
-      g.setColor(or(m_xAxis.getTickColor()));
+      g.setColor(orLabelColor(m_xAxis.getTickColor()));
       if (m_xAxis.isTicksVisible()) g.drawLine(x, y, x, y + (t.isMinor() ? m_minorTickLength : m_tickLength));
       String s = t.getLabel();
       if (s == null || t.isMinor() || !m_xAxis.isTickLabelsVisible()) continue;
       int sw = fm.stringWidth(s);
       if (!m_allowTickLabelOverlap && x - sw / 2 < lastRight) continue;
-      g.setColor(or(m_xAxis.getTickLabelColor()));
+      g.setColor(orLabelColor(m_xAxis.getTickLabelColor()));
       if (m_xAxis.getTickLabelRotation() != 0) {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.translate(x, y + m_tickLength + 2 + m_xAxis.getTickLabelOffset());
@@ -527,17 +527,17 @@ public class Chart extends JPanel implements PropertyChangeListener {
     UserToPixelTransform ty = new UserToPixelTransform(a, getYStart(), getChartHeight(), true);
     g.setFont(a.getTickFont());
     FontMetrics fm = g.getFontMetrics();
-    g.setColor(or(a.getAxisColor()));
+    g.setColor(orLabelColor(a.getAxisColor()));
     g.drawLine(x, getYEnd(), x, getYStart());
     for (Tick t : a.getTicks()) {
       int y = (int) ty.userToPixel(t.getPosition());
       if (y < getYEnd() - 1 || y > getYStart() + 1) continue;
       int len = t.isMinor() ? m_minorTickLength : m_tickLength;
-      g.setColor(or(a.getTickColor()));
+      g.setColor(orLabelColor(a.getTickColor()));
       if (a.isTicksVisible()) g.drawLine(right ? x : x - len, y, right ? x + len : x, y);
       String s = t.getLabel();
       if (s == null || t.isMinor() || !a.isTickLabelsVisible()) continue;
-      g.setColor(or(a.getTickLabelColor()));
+      g.setColor(orLabelColor(a.getTickLabelColor()));
       g.drawString(s, right ? x + len + 2 : x - len - 2 - fm.stringWidth(s), y + fm.getAscent() / 2 - 1);
     }
     int aw = axisWidth(g, a) - g.getFontMetrics().getHeight() / 2 - 2;
@@ -557,7 +557,7 @@ public class Chart extends JPanel implements PropertyChangeListener {
     g2.dispose();
   }
 
-  private Color or(Color c) { return c != null ? c : getLabelColor(); }
+  private Color orLabelColor(Color c) { return c != null ? c : getLabelColor(); }
 
   /** Used by helpers that need the numeric range of an axis. */
   static double[] bounds(Axis a) {
