@@ -403,11 +403,11 @@ public class FamilySupportTable extends HTablePanel
         final int targetModelRow = getTable().getActualRowAt(targetRow);
         final Object familyAtSelectedRow = tableModel.getValueAt(selectedModelRow, NAME_COL) ;
         final Object lifeCycleAtSelectedRow = tableModel.getValueAt(selectedModelRow, LIFE_CYCLE_COL);
-        final Object familyAtNextRow = tableModel.getValueAt(targetModelRow, NAME_COL);
-        final Object lifeCycleAtNextRow = tableModel.getValueAt(targetModelRow, LIFE_CYCLE_COL);
-        tableModel.setValueAtWrapper(familyAtNextRow, selectedModelRow, 0, false);
+        final Object familyAtTargetRow = tableModel.getValueAt(targetModelRow, NAME_COL);
+        final Object lifeCycleAtTargetRow = tableModel.getValueAt(targetModelRow, LIFE_CYCLE_COL);
+        tableModel.setValueAtWrapper(familyAtTargetRow, selectedModelRow, 0, false);
         tableModel.setValueAtWrapper(familyAtSelectedRow, targetModelRow, 0, false);
-        tableModel.setValueAtWrapper(lifeCycleAtNextRow, selectedModelRow, 1, false);
+        tableModel.setValueAtWrapper(lifeCycleAtTargetRow, selectedModelRow, 1, false);
         tableModel.setValueAtWrapper(lifeCycleAtSelectedRow, targetModelRow, 1, true);
     }
 
