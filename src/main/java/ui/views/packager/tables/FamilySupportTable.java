@@ -405,10 +405,10 @@ public class FamilySupportTable extends HTablePanel
         final Object lifeCycleAtSelectedRow = tableModel.getValueAt(selectedModelRow, LIFE_CYCLE_COL);
         final Object familyAtTargetRow = tableModel.getValueAt(targetModelRow, NAME_COL);
         final Object lifeCycleAtTargetRow = tableModel.getValueAt(targetModelRow, LIFE_CYCLE_COL);
-        tableModel.setValueAtWrapper(familyAtTargetRow, selectedModelRow, 0, false);
-        tableModel.setValueAtWrapper(familyAtSelectedRow, targetModelRow, 0, false);
-        tableModel.setValueAtWrapper(lifeCycleAtTargetRow, selectedModelRow, 1, false);
-        tableModel.setValueAtWrapper(lifeCycleAtSelectedRow, targetModelRow, 1, true);
+        tableModel.setValueAtWrapper(familyAtTargetRow, selectedModelRow, NAME_COL, false);
+        tableModel.setValueAtWrapper(familyAtSelectedRow, targetModelRow, NAME_COL, false);
+        tableModel.setValueAtWrapper(lifeCycleAtTargetRow, selectedModelRow, LIFE_CYCLE_COL, false);
+        tableModel.setValueAtWrapper(lifeCycleAtSelectedRow, targetModelRow, LIFE_CYCLE_COL, true);
     }
 
     void initTableModel()
