@@ -179,7 +179,7 @@ public class CPM6Controller1Page extends SubcoreXguiBasePage {
     private static final String CPM6_CTRL1_PME_D3COLD_SUPPORT_NAME = "CPM6_CTRL1_PME_D3COLD_SUPPORT";
     private static final String ASPM_L0S_SUPPORT_COMPONENT_NAME = "ASPM L0s Support";
     private static final String CPM6_CTRL1_ASPM_L0S_SUPPORT_NAME = "CPM6_CTRL1_ASPM_L0S_SUPPORT";
-    private static final String ASPM_L0S_SUPPORT_COMPONENT_NAME2 = "ASPM L1 Support";
+    private static final String ASPM_L1_SUPPORT_COMPONENT_NAME = "ASPM L1 Support";
     private static final String CPM6_CTRL1_ASPM_L1S_SUPPORT_NAME = "CPM6_CTRL1_ASPM_L1S_SUPPORT";
 
     private static final String ADVANCED_CAPABILITIES_COMPONENT_NAME = "Advanced Capabilities";
@@ -266,7 +266,7 @@ public class CPM6Controller1Page extends SubcoreXguiBasePage {
         _addGridComponent(gp, 0, 1, ASPM_L0S_SUPPORT_COMPONENT_NAME,
                 getCPM6Component(CPM6_CTRL1_ASPM_L0S_SUPPORT_NAME,
                 ParamType.CHECKBOX, (HResource) null), false);
-        _addGridComponent(gp, 2, 1, ASPM_L0S_SUPPORT_COMPONENT_NAME2,
+        _addGridComponent(gp, 2, 1, ASPM_L1_SUPPORT_COMPONENT_NAME,
                 getCPM6Component(CPM6_CTRL1_ASPM_L1S_SUPPORT_NAME,
                 ParamType.CHECKBOX, (HResource) null), false);
         mainGP.addComponent(0, 0, gp, true);
