@@ -51,7 +51,7 @@ public class DeviceXgdModel
 	/**
 	 * Built once from this model's device oracle.
 	 */
-	private List<DeviceXgdLayer> ms_layeredXgdsList;
+	private List<DeviceXgdLayer> m_layeredXgdsList;
 
 	private Xgd m_xgdFP;
 	private Xgd m_xgdRR;
@@ -126,7 +126,7 @@ public class DeviceXgdModel
 			return -1;
 		}
 
-		return ms_layeredXgdsList.get(0).getIndex();
+		return m_layeredXgdsList.get(0).getIndex();
 	}
 
 	public String getDefaultLayerName()
@@ -136,7 +136,7 @@ public class DeviceXgdModel
 			return null;
 		}
 
-		return ms_layeredXgdsList.get(0).getName();
+		return m_layeredXgdsList.get(0).getName();
 	}
 
 	public File getCompressedXgdFile()
@@ -146,7 +146,7 @@ public class DeviceXgdModel
 			return getXgdFile();
 		}
 
-		return ms_layeredXgdsList.get(0).getFile();
+		return m_layeredXgdsList.get(0).getFile();
 	}
 
 	public File getXgdFile()
@@ -227,13 +227,13 @@ public class DeviceXgdModel
 	{
 		List<Triplet<String, Integer, File>> layeredXgdFiles;
 
-		if (ms_layeredXgdsList != null)
+		if (m_layeredXgdsList != null)
 		{
-			return ms_layeredXgdsList;
+			return m_layeredXgdsList;
 		}
 
 		layeredXgdFiles = m_deviceModel.getDeviceOracle().getLayeredXgds();
-		ms_layeredXgdsList = new ArrayList<DeviceXgdLayer>(4);
+		m_layeredXgdsList = new ArrayList<DeviceXgdLayer>(4);
 
 		for (Triplet<String, Integer, File> layeredXgd : layeredXgdFiles)
 		{
@@ -241,10 +241,10 @@ public class DeviceXgdModel
 			Pair<Integer, Xgd> rrPair = ms_xgdRRStackHM.get(layeredXgd.getThird());
 			DeviceXgdLayer layer = new DeviceXgdLayer(layeredXgd.getFirst(), layeredXgd.getSecond(), layeredXgd.getThird(),
 				fpPair != null ? fpPair.getObj2() : null, rrPair != null ? rrPair.getObj2() : null);
-			ms_layeredXgdsList.add(layer);
+			m_layeredXgdsList.add(layer);
 		}
 
-		return ms_layeredXgdsList;
+		return m_layeredXgdsList;
 	}
 
 	public String getLayeredName(int layerIndx)
