@@ -986,7 +986,7 @@ public class HSystem {
         out(msg, isTimeStamp, isLog, false);
     }
 
-    /** Prints to the console; with a time stamp, also to the log, also to the error stream if asked. */
+    /** Prints to the console (to the error stream if isErr), with a time stamp if asked, and also to the debug log if isLog. */
     public static void out(String msg, boolean isTimeStamp, boolean isLog, boolean isErr) {
         String line = (isTimeStamp ? "[" + new java.util.Date() + "] " : "") + msg;
         if (isErr) {
