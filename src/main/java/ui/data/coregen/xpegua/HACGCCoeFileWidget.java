@@ -113,7 +113,6 @@ public class HACGCCoeFileWidget extends HACGCFileBrowserWidget {
      * @return the chosen file, or null if cancelled or not created
      */
     private File createNewFile(CustomizeCoreDialog dlg) {
-        // 0: yes/no options; 0 returned for yes
         if (HOptionPane.showConfirmDialog(_model.getParentDialog(), "No COE file specified. Create/Choose?",
                 "File Not Specified", HOptionPane.YES_NO_OPTION) != HOptionPane.YES_OPTION || dlg == null) {
             return null;
