@@ -97,13 +97,18 @@ public class GenericReportView extends NavigableReportsView implements HTclEvent
     return "GenericReport";
   }
 
+  /** The results manager of this view, looked up with a null floorplan when there is no floorplan tab. */
+  private ResultsMgr getResultsMgr() {
+    return ResultsMgr.getInstance(getFloorplanTab() != null ? getFloorplanTab().getFloorplan(): null, getViewName());
+  }
+
   protected void addResult(String name) {
-    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab() != null ? getFloorplanTab().getFloorplan(): null, getViewName());
+    ResultsMgr utilResultsMgr = getResultsMgr();
     utilResultsMgr.addResult(name);
   }
   
   protected void removeResult(String name) {
-    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab() != null ? getFloorplanTab().getFloorplan(): null, getViewName());
+    ResultsMgr utilResultsMgr = getResultsMgr();
     utilResultsMgr.deleteResult(name);
   }
   
@@ -222,7 +227,7 @@ public class GenericReportView extends NavigableReportsView implements HTclEvent
     
     // The results manager is looked up with a null floorplan when this view belongs to a project
     // rather than a floorplan.
-    ResultsMgr utilResultsMgr = ResultsMgr.getInstance(getFloorplanTab() != null ? getFloorplanTab().getFloorplan(): null, getViewName());
+    ResultsMgr utilResultsMgr = getResultsMgr();
     utilResultsMgr.deleteAllResults();
     
     FloorplanTab floorplanTab = getFloorplanTab();
