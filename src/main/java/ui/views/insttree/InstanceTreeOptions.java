@@ -180,10 +180,7 @@ public class InstanceTreeOptions extends OptionsView {
       saveState();
       // Leaving adjusting mode does not itself refresh m_checked or run the callback.
       m_tree.setAdjusting(false);
-      m_checked = m_tree.getPathsWithState(TriState.True);
-      if (m_callback != null) {
-         m_callback.run();
-      }
+      updateCheckedGroups();
    }
    
    @Override
@@ -191,6 +188,16 @@ public class InstanceTreeOptions extends OptionsView {
       TreePath rootPath = new TreePath(m_tree.getModel().getRoot());
       // Checking the root puts every type back in the filter.
       m_tree.setState(rootPath, TriState.True);
+   }
+   
+   /** Recomputes the checked groups and runs the filter callback, if any. */
+   private void updateCheckedGroups() {
+      // Update all checked groups
+      m_checked = m_tree.getPathsWithState(TriState.True);
+      // Do we have a callback to call
+      if (m_callback != null) {
+         m_callback.run();
+      }
    }
    
    public void cleanup() {
@@ -257,12 +264,7 @@ public class InstanceTreeOptions extends OptionsView {
             return;
          }
 
-         // Update all checked groups
-         m_checked = m_tree.getPathsWithState(TriState.True);
-         // Do we have a callback to call
-         if (m_callback != null) {
-            m_callback.run();
-         }
+         updateCheckedGroups();
       }
    }
 }
