@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -727,9 +726,9 @@ public class Monaco implements IMessageCallback {
 			Log.message(COMPONENT_NAME, MESSAGE, "Saving");
 			try {
 				save(getFile(), message.message);
-			} catch (UncheckedIOException e) {
+			} catch (FileNotFoundException e) {
 				Log.error(COMPONENT_NAME, SAVE, "Could not write " + getFilePath());
-				m_saveError = e.getCause();
+				m_saveError = e;
 			}
 			CountDownLatch saving = m_gettingContents;
 			if (saving != null) {
@@ -878,15 +877,10 @@ public class Monaco implements IMessageCallback {
 		return value;
 	}
 
-	private static void save(File file, String contents) {
-		PrintWriter printWriter = null;
-		try {
-			printWriter = new PrintWriter(file);
-			printWriter.print(contents);
-			printWriter.close();
-		} catch (FileNotFoundException ex) {
-			throw new UncheckedIOException(ex);
-		}
+	private static void save(File file, String contents) throws FileNotFoundException {
+		PrintWriter printWriter = new PrintWriter(file);
+		printWriter.print(contents);
+		printWriter.close();
 	}
 
 	public static enum Level {
