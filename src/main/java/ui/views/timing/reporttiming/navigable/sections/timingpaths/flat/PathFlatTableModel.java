@@ -19,9 +19,9 @@ public class PathFlatTableModel extends TimingItemFlatTableModel
   public PathFlatTableModel(FloorplanTab fpTab, String checkTypeName, boolean hasRoutableNetCount)
   {
     super(fpTab, checkTypeName, hasRoutableNetCount);
-    // Sized to the column count: 2 base columns plus 16 here, or 17 with the routable-net-count
-    // column.
-    m_widths = new int[hasRoutableNetCount ? 19 : 18];
+    // Sized to the column count that initColumnInfo registered from the base constructor: 2 base
+    // columns plus 16 here, or 17 with the routable-net-count column.
+    m_widths = new int[getColumnCount()];
     Arrays.fill(m_widths, -1);
   }
 
