@@ -547,10 +547,6 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
             TimingReportNavigationTreeNode elemNode = new TimingReportNavigationTreeNode(
               new ReportSectionInfo(elemSectionName, elemSectionDisplayName, null), true, false);
             thisNode.add(elemNode);
-            // From here on ictSectionNode refers to the group node. The failing flag set below
-            // therefore reaches the group and its parent, and the value returned at the end is the
-            // last group node, not the section node.
-            ictSectionNode = elemNode;
             final TimingReportNavigationTreeNode fElemNode = elemNode;
             ictSectionPanel = new IntraClocksSectionPanel(this.getFloorplanTab(), elemSectionName, ictRes, clockDefs,
               groupName, new TimingReportUtils.TimingResultSwitch() {
@@ -568,6 +564,9 @@ public class TimingSumResultsTab extends NavigableTimingReportTab {
 
             groupNodes.put(groupName, elemNode);
           }
+          // From here on ictSectionNode refers to the group node. The failing flag set below
+          // therefore reaches the group and its parent, and the value returned at the end is the
+          // last group node, not the section node.
           ictSectionNode = groupNodes.get(groupName);
           if (elem.srcClockName().equals(elem.destClockName())) {
             elemSectionName = ictSectionNode.getSectionName() + " - " + elem.srcClockName();
