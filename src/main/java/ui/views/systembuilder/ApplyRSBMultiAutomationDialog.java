@@ -517,10 +517,6 @@ public class ApplyRSBMultiAutomationDialog extends BaseMsgDialog {
 
 	/** Initializes the model that is used to create the connection/block automation tree. */
 	private void initTreeModel() {
-		// Cached GUI rule objects are dropped before the first build. initXguiObjPanelMap then
-		// fetches them for the visible objects that do not have one yet.
-		if (m_treeModel == null)
-			m_instMgr.deleteGUIRuleObjs();
 		// This is a snapshot, so later changes to m_selectedAutomation do not affect which nodes
 		// are marked during this build.
 		ArrayList<RSBBase> selectedObjs = new ArrayList<RSBBase>();
@@ -532,6 +528,9 @@ public class ApplyRSBMultiAutomationDialog extends BaseMsgDialog {
 		// The model and its root folder are created once. Later calls reuse the root and only
 		// replace its children, so the tree keeps the same model instance.
 		if (m_treeModel == null) {
+			// Cached GUI rule objects are dropped before the first build. initXguiObjPanelMap then
+			// fetches them for the visible objects that do not have one yet.
+			m_instMgr.deleteGUIRuleObjs();
 			String tip = "All Automation selected";
 			m_topFolder= new HFolder(RDISelectableType.NONE,"All Automation ("+
 					m_selectedAutomation.size()+" out of "+m_objsWithAutomation.size()+" selected)");
