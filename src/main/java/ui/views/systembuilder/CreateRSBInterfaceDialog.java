@@ -247,7 +247,8 @@ public class CreateRSBInterfaceDialog extends BaseMsgDialog {
 				// The create and connect steps are wrapped in one command group only when
 				// connecting, so both land as a single command; the group is finished further down
 				// only under the same condition.
-				if (m_selectedInterface != null && m_connectCB.isSelected()) {
+				boolean isStartGroup = m_selectedInterface != null && m_connectCB.isSelected();
+				if (isStartGroup) {
 					CommandsProcessor.sharedInstance().startCommandGroup();
 				}
 				try {
@@ -276,7 +277,7 @@ public class CreateRSBInterfaceDialog extends BaseMsgDialog {
 					}
 				}
 				} finally {
-				if (m_selectedInterface != null && m_connectCB.isSelected()) {
+				if (isStartGroup) {
 					CommandsProcessor.sharedInstance().finishCommandGroup();
 				}
 				}
