@@ -263,7 +263,7 @@ public class RSBExternalPortPropPanels extends PAPropertyPanels {
         // is empty, the row is hidden.
         String freqStr = (m_port.isClock() && m_port.getParent().isRoot()) ? m_port.getFreqStringInMhz() : null;
         if (freqStr != null && freqStr.length() > 0) {
-            m_freqTF.setText(m_port.getFreqStringInMhz());
+            m_freqTF.setText(freqStr);
             m_freqLabel.setVisible(true);
             m_freqTF.setVisible(true);
             // Output clocks show their frequency but it cannot be edited.
