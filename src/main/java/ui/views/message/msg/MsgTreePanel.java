@@ -1592,13 +1592,17 @@ public class MsgTreePanel extends AbstractSearchablePanel {
                 return false;
             }
             for (MsgInstance mi : m_msgInstances) {
-                //ERRORs and CRITICAL_WARNINGs cannot be suppressed
-                if (mi.canSuppress() && mi.getType()!=MsgInstance.MsgType.CRITICAL_WARNING && mi.getType()!=MsgInstance.MsgType.ERROR) {
+                if (_canSuppressByType(mi)) {
                     return true;
                 }
             }
 
             return false;
+        }
+
+        private boolean _canSuppressByType(MsgInstance mi) {
+            //ERRORs and CRITICAL_WARNINGs cannot be suppressed
+            return mi.canSuppress() && mi.getType()!=MsgInstance.MsgType.CRITICAL_WARNING && mi.getType()!=MsgInstance.MsgType.ERROR;
         }
 
         private void _processSuppressTheseMessagesAction() {
@@ -1734,8 +1738,7 @@ public class MsgTreePanel extends AbstractSearchablePanel {
                     // one rule however many messages share it.
                     ArrayList<MsgInstance.MsgType> types = new ArrayList<MsgInstance.MsgType>();
                     for (MsgInstance mi : m_msgInstances) {
-                        if (!mi.canSuppress() || types.contains(mi.getType())
-                                || mi.getType() == MsgInstance.MsgType.CRITICAL_WARNING || mi.getType() == MsgInstance.MsgType.ERROR) {
+                        if (!_canSuppressByType(mi) || types.contains(mi.getType())) {
                             continue;
                         }
                         types.add(mi.getType());
