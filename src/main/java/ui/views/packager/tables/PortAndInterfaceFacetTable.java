@@ -1217,6 +1217,11 @@ public class PortAndInterfaceFacetTable extends FacetSelectableTablePanel {
                 if (isReset) {
                     parameterName = "ASSOCIATED_RESET";
                     busParameterName = getFirstPhysicalName(selectedInterface);
+                    // Without a port map there is no reset port to associate.
+                    if (busParameterName.isEmpty()) {
+                        HOptionPane.showMessageDialog(PortAndInterfaceFacetTable.this, "The interface has no port map to associate.", "Associate Clocks", JOptionPane.INFORMATION_MESSAGE);
+                        return;
+                    }
                 }
 
                 // Collects every clock interface whose parameter value, split on ':', lists
@@ -1244,12 +1249,7 @@ public class PortAndInterfaceFacetTable extends FacetSelectableTablePanel {
                 String resetPortName = "";
                 String busInterfaceName = "";
                 if (isResetInterface(selectedInterface)) {
-                    resetPortName = getFirstPhysicalName(selectedInterface);
-                    // Without a port map there is no reset port to associate.
-                    if (resetPortName.isEmpty()) {
-                        HOptionPane.showMessageDialog(PortAndInterfaceFacetTable.this, "The interface has no port map to associate.", "Associate Clocks", JOptionPane.INFORMATION_MESSAGE);
-                        return;
-                    }
+                    resetPortName = busParameterName;
                 }else{
                       busInterfaceName = selectedInterface.getName();
                 }
