@@ -534,11 +534,12 @@ public class PCIeDashboardHolder extends LabtoolsSingleDashboardHolder{
         // <state1> and <state2> are the "from" and "to" states and <traversed> is the number of times the edge was traversed,
         // for example: set_property -name EDGE.POLLING_CONFIGURATION -value "125" (for object Any)
         String traversed = "";
+        String edgeName = fromState + "_" + toState;
 
         for (PCIeEdge edge : m_edges) {
             // Matching ignores case, and the first matching edge wins if the property map holds
             // duplicates.
-            if ((edge.m_fromState + "_" + edge.m_toState).equalsIgnoreCase(fromState + "_" + toState)) {
+            if ((edge.m_fromState + "_" + edge.m_toState).equalsIgnoreCase(edgeName)) {
                 return Integer.toString(edge.m_traversed);
             }
         }
