@@ -339,9 +339,9 @@ class PowerInstTreeTablePanel extends PowerTreeTablePanel {
             float instancePower = m_estimate.getInstancePower(i, m_prop);
             estimate += instancePower > 0 ? instancePower : 0;
         }
+        PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
+        Estimate.TypeValidator rvalidator = m_resources.getTypeValidator();
         for(Instance i: primitives) {
-            PowerEstimation.PowerTypeValidator validator = m_estimate.getPowerTypeValidator();
-            Estimate.TypeValidator rvalidator = m_resources.getTypeValidator();
             if(rvalidator != null) {
                 if(m_prop == validator.getLogic()) {
                     luts += getResourceEstimate(i, rvalidator.getLUTs());
