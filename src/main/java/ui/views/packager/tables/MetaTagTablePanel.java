@@ -209,7 +209,7 @@ public class MetaTagTablePanel extends SelectableTablePanel {
 		// Indices come from getSelectedRows, which are view indices; map them to the unwrapped model.
 		int[] modelRows = new int[rowsToRemove.length];
 		for (int j = 0; j < rowsToRemove.length; j++) {
-			modelRows[j] = TableModelWrapperUtils.getActualRowAt(m_table.getModel(), rowsToRemove[j]);
+			modelRows[j] = m_table.getActualRowAt(rowsToRemove[j]);
 		}
 		Arrays.sort(modelRows);
 		// remove from the last index so earlier indices stay valid
