@@ -588,11 +588,17 @@ public class DebugCommands {
 
         for (Selectable sel: netsAndBits) {
 
-            // A single net or pin needs one channel and a bus pin one per bit; whole buses and
-            // other kinds add nothing here, though getNetsAndPins expands buses.
+            // A single net or pin needs one channel and a bus or bus pin one per bit; other
+            // kinds add nothing.
             if (sel instanceof InstTerm || sel instanceof Net) {
 
                 count++;
+
+            } else if (sel instanceof AHBus) {
+
+                AHBus bus = (AHBus) sel;
+
+                count += bus.getBitCount();
 
             } else if (sel instanceof AHBusInstTerm) {
 
