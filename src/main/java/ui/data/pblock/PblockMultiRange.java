@@ -2,6 +2,7 @@ package ui.data.pblock;
 
 import java.util.BitSet;
 
+import ui.cmd.floorplan.PblockSwigCommands;
 import ui.data.Floorplan;
 import ui.data.common.Wrapper;
 import ui.data.common.shortint.ShortIntRectangle;
@@ -127,8 +128,9 @@ public class PblockMultiRange extends Wrapper {
     }
 
     /**
-     * Builds a replace-mode request from these ranges; this order matters, because ranges are
-     * added first, then aligned to the tile anchor, and only then are rectangles recomputed.
+     * Builds a replace-mode request from these ranges and applies it to the pblock; this order
+     * matters, because ranges are added first, then aligned to the tile anchor, and only then are
+     * rectangles recomputed.
      */
     public void overwriteUcf(Floorplan floorplan, Pblock pblock)
     {
@@ -143,6 +145,8 @@ public class PblockMultiRange extends Wrapper {
         // tiles can be crossing multiple clock regions.
         // Request will be updated the way that only one clock region in included
         changeRequest.recalculateRectanglesFromSiteRanges();
+
+        PblockSwigCommands.resizePblock(floorplan, pblock, changeRequest, true);
     }
 
     public static final int GRID_SLICE = archi.get_SiteGridType_GRID_SLICE();
