@@ -324,8 +324,8 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
 
     /**
      * When updateCmdState is true, an edit to a committed command marks it modified. If reverting
-     * is allowed, a modified command whose name again equals the wrapper's goes back to committed.
-     * Only this one field is compared, so other changed fields do not block the revert.
+     * is allowed, a modified command whose fields all again equal the wrapper's goes back to
+     * committed.
      */
     public boolean setClockName(Object value, boolean updateCmdState) {
         String clkName = (value == null) ? "" : value.toString();
@@ -340,7 +340,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_clkName, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getClockName())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
