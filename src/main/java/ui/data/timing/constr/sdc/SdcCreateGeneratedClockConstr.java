@@ -368,7 +368,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_masterPin, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getMasterPinAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -397,7 +397,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_edgeStr, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getEdgesAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -410,8 +410,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
 
     /**
      * The raw text is stored without parsing. A null value stays null here, unlike the other
-     * string setters, which store "". The revert compares against the wrapper's
-     * getEdgesAsString(), which returns "" rather than null.
+     * string setters, which store "".
      */
     public boolean setEdgeListAsString(Object aValue, boolean updateCmdState) {
         String edgeStr = (aValue == null) ? null : aValue.toString();
@@ -426,7 +425,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_edgeStr, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getEdgesAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -455,7 +454,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_edgeShiftStr, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getEdgeShiftsAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -482,7 +481,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_edgeShiftStr, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getEdgeShiftsAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -521,7 +520,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && SdcCompare.equals(m_multiplyFactor, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getMultiplyFactor())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -557,7 +556,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && SdcCompare.equals(m_divideFactor, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getDivideFactor())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -586,7 +585,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && (m_combinational == ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).isCombinational())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -622,7 +621,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && SdcCompare.equals(m_dutyCyclePercent, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getDutyCyclePercent())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -650,7 +649,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && (m_invert == ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).isInvert())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -678,7 +677,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && (m_add == ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).isAdditive())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -691,7 +690,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
     }
 
     /**
-     * A null value is stored as "". The revert check compares against the wrapper's master clock.
+     * A null value is stored as "".
      */
     public boolean setMasterClock(Object value, boolean updateCmdState) {
         String masterClock = (value == null) ? "" : value.toString();
@@ -706,7 +705,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_masterClock, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getMasterClockAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
@@ -719,8 +718,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
     }
 
     /**
-     * A null value is stored as "". The revert check compares against the wrapper's source-object
-     * string.
+     * A null value is stored as "".
      */
     public boolean setSrcObjects(Object value, boolean updateCmdState) {
         String srcObjects = (value == null) ? "" : value.toString();
@@ -735,7 +733,7 @@ public class SdcCreateGeneratedClockConstr extends SdcGuiConstrBase
             } else if (m_allowCmdStateRevert
                     && (m_state == SdcCmdState.UNCOMMITTED_MODIFIED)
                     && (m_wrapperConstr != null)
-                    && Strings.isEqual(m_srcObjects, ((SdcCreateGeneratedClockConstrI) m_wrapperConstr).getSrcObjsAsString())) {
+                    && SdcCompare.equals(this, (SdcCreateGeneratedClockConstrI) m_wrapperConstr)) {
                 setState(SdcCmdState.COMMITTED_UNMODIFIED);
             }
         }
