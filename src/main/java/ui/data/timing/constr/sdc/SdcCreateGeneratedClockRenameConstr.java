@@ -215,7 +215,7 @@ public class SdcCreateGeneratedClockRenameConstr extends SdcGuiConstrBase
          else if(m_allowCmdStateRevert &&
                  (m_state == SdcCmdState.UNCOMMITTED_MODIFIED) &&
                  (m_wrapperConstr != null) &&
-                 Strings.isEqual(m_clkName, ((SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr).getClockName()))
+                 SdcCompare.equals(this, (SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr))
          {
             setState(SdcCmdState.COMMITTED_UNMODIFIED);
          }
@@ -255,7 +255,7 @@ public class SdcCreateGeneratedClockRenameConstr extends SdcGuiConstrBase
          else if(m_allowCmdStateRevert &&
                  (m_state == SdcCmdState.UNCOMMITTED_MODIFIED) &&
                  (m_wrapperConstr != null) &&
-                 Strings.isEqual(m_masterPin, ((SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr).getMasterPinAsString()))
+                 SdcCompare.equals(this, (SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr))
          {
             setState(SdcCmdState.COMMITTED_UNMODIFIED);
          }
@@ -295,7 +295,7 @@ public class SdcCreateGeneratedClockRenameConstr extends SdcGuiConstrBase
          else if(m_allowCmdStateRevert &&
                  (m_state == SdcCmdState.UNCOMMITTED_MODIFIED) &&
                  (m_wrapperConstr != null) &&
-                 Strings.isEqual(m_masterClock, ((SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr).getMasterClockAsString()))
+                 SdcCompare.equals(this, (SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr))
          {
             setState(SdcCmdState.COMMITTED_UNMODIFIED);
          }
@@ -335,7 +335,7 @@ public class SdcCreateGeneratedClockRenameConstr extends SdcGuiConstrBase
          else if(m_allowCmdStateRevert &&
                  (m_state == SdcCmdState.UNCOMMITTED_MODIFIED) &&
                  (m_wrapperConstr != null) &&
-                 Strings.isEqual(m_srcObjects, ((SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr).getSrcObjsAsString()))
+                 SdcCompare.equals(this, (SdcCreateGeneratedClockRenameConstrI)m_wrapperConstr))
          {
             setState(SdcCmdState.COMMITTED_UNMODIFIED);
          }
