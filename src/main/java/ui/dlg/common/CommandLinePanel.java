@@ -25,8 +25,7 @@ public class CommandLinePanel extends JPanel
     }
     public CommandLinePanel(boolean bBold) {
 
-        // This is an empty border, so setTitle's cast to HJideTitledBorder fails unless a titled
-        // border has been installed first.
+        // This is an empty border; the first setTitle replaces it with a titled border.
         setBorder(SwingUtils.createEmptyBorder(3, 0, 3, 0));
         setLayout(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
@@ -76,7 +75,8 @@ public class CommandLinePanel extends JPanel
         return m_textField;
     }
     public void setTitle(String title, HResource resource) {
-        HJideTitledBorder border = (HJideTitledBorder)getBorder();
+        HJideTitledBorder border = (getBorder() instanceof HJideTitledBorder) ?
+            (HJideTitledBorder)getBorder() : new HJideTitledBorder(title);
         border.setTitle(title, resource);
         setBorder(border);
     }
