@@ -44,9 +44,7 @@ public class AddressBlockIter implements Iterator< AddressBlock > {
 	@Override
 	/// remove function for iterator.
 	public void remove() {
-		// Removes nothing from the container: it releases this iterator's native handle, and later
-		// calls then pass handle 0.
-		delete();
+		// Removal is not supported; this call does nothing.
 	}
 	@Override
 	/// get next function
