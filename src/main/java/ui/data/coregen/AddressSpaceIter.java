@@ -42,10 +42,10 @@ public class AddressSpaceIter implements java.util.Iterator<AddressSpace> {
   }
   
   /**
-   * Releases the native iterator rather than removing an element from the collection.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
   
   /**
