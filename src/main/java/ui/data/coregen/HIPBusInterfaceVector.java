@@ -57,11 +57,11 @@ public class HIPBusInterfaceVector implements java.lang.Iterable<BusInterface> {
    * The iterator does not own its native object but keeps this vector alive through addReference.
    * Returns null when the native side returns 0.
    */
-  public BusInterfaceIter createIter() {
+  public HIPBusInterfaceIter createIter() {
     long cPtr = coregeni.HIPBusInterfaceVector_createIter(swigCPtr);
-    BusInterfaceIter ret = null;
+    HIPBusInterfaceIter ret = null;
     if (cPtr != 0) {
-      ret = new BusInterfaceIter(cPtr, false);{
+      ret = new HIPBusInterfaceIter(cPtr, false);{
         ret.addReference(this);
       }
     }
