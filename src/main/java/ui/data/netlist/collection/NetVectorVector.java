@@ -1,7 +1,6 @@
 package ui.data.netlist.collection;
 
 import ui.data.common.Wrapper;
-import ui.data.netlist.Net;
 import ui.data.netlist.lhier;
 
 /**
@@ -36,11 +35,8 @@ public class NetVectorVector extends Wrapper
         return new NetVectorIter(cPtr, this);
     }
 
-    /**
-     * Takes a Net handle, even though the elements are read back as NetVector.
-     */
-    public void pushBack(Net net) {
-        lhier.NetVectorVector_push_back(m_cPtr, net.getCPtr());
+    public void pushBack(NetVector nets) {
+        lhier.NetVectorVector_push_back(m_cPtr, nets.getCPtr());
     }
 
 
