@@ -40,10 +40,10 @@ public class HSTVectorHACGCCellsinTableItr implements Iterator<Cells_in_Table> {
   }
 
   /**
-   * remove() does not remove an element; it only detaches this iterator from its native object.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public Cells_in_Table next() {
