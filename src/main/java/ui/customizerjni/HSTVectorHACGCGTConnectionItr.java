@@ -48,11 +48,10 @@ public class HSTVectorHACGCGTConnectionItr implements Iterator<HACGCGTConnection
   }
 
   /**
-   * This frees the native iterator rather than removing an element, so no further next or hasNext
-   * call is valid.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
