@@ -48,10 +48,10 @@ public class HSTVectorHACGCGraphDataSetItr implements Iterator<HACGCGraphDataSet
   }
 
   /**
-   * This ends the iterator itself. It does not remove any element from the vector.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
