@@ -47,10 +47,10 @@ public class HSTVectorHACGCGuiCommonPtrItr implements Iterator<HACGCGuiCommon> {
   }
 
   /**
-   * Deletes the iterator. No element is removed from the container.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
