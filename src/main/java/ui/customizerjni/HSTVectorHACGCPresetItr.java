@@ -46,10 +46,10 @@ public class HSTVectorHACGCPresetItr implements Iterator<HACGCPreset> {
   }
 
   /**
-   * Frees the iterator rather than removing a preset.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
