@@ -41,12 +41,11 @@ public class HSTVectorCellsinTableItr implements Iterator<CellsinTable> {
   }
   
   /**
-   * This destroys the iterator itself rather than removing an element; later next or hasNext calls
-   * then get address 0.
+   * Removal is not supported; this call does nothing.
    */
   @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
   public void remove() {
-    delete();
+    // not supported
   }
   
   public CellsinTable next() {
