@@ -42,12 +42,11 @@ public class HSTVectorXPG_GTConnectionItr implements Iterator<XPG_GTConnection> 
   }
   
   /**
-   * This deletes the iterator instead of removing the current element; do not call it and then
-   * continue iterating.
+   * Removal is not supported; this call does nothing.
    */
   @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
   public void remove() {
-    delete();
+    // not supported
   }
   
   /**
