@@ -42,12 +42,11 @@ public class HSTVectorXPG_GraphDataSetItr implements Iterator<XPG_GraphDataSet> 
   }
   
   /**
-   * This frees the iterator rather than removing an element; further calls pass address 0 to
-   * native code.
+   * Removal is not supported; this call does nothing.
    */
   @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
   public void remove() {
-    delete();
+    // not supported
   }
   
   /**
