@@ -42,12 +42,11 @@ public class HSTVectorXPG_GuiCommonPtrItr implements Iterator<XPG_GuiCommon> {
   }
   
   /**
-   * This deletes the iterator itself instead of removing an element; stop iterating after calling
-   * it.
+   * Removal is not supported; this call does nothing.
    */
   @SuppressWarnings({"deprecation", "unchecked", "InstantiationOfUtilityClass"})
   public void remove() {
-    delete();
+    // not supported
   }
   
   /**
