@@ -40,10 +40,10 @@ public class HSTVectorHCEDCellsinTableItr implements Iterator<Cells_in_Table> {
   }
 
   /**
-   * Does not remove an element; it releases this iterator, so later calls get pointer zero.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    this.delete();
+    // not supported
   }
 
   public Cells_in_Table next() {
