@@ -36,10 +36,10 @@ public class XHubCategoryIter implements java.util.Iterator<XHubCategory> {
   }
   
   /**
-   * Releases the iterator itself rather than removing an element from the container.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
   
   /**
