@@ -36,10 +36,10 @@ public class XHubItemDependencyIter implements java.util.Iterator<XHubItemDepend
   }
   
   /**
-   * Frees the iterator instead of removing an element; later calls pass a zero pointer.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
   
   /**
