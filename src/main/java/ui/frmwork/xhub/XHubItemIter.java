@@ -38,11 +38,10 @@ protected void finalize() {
   }
 
   /**
-   * Removal frees this iterator's native handle rather than removing an element from the
-   * container.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public XHubItem next() {
