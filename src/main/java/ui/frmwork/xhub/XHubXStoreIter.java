@@ -38,10 +38,10 @@ protected void finalize() {
   }
 
   /**
-   * Frees this iterator's native handle; it does not remove an element from the container.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public XHubStore next() {
