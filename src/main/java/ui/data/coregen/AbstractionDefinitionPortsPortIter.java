@@ -38,11 +38,10 @@ private Object m_container;
 		m_container =  container;
 	}
   /**
-   * Releases the iterator itself rather than removing an element; do not use the iterator
-   * afterwards.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-		delete();
+		// not supported
 	}
 
 	/**
