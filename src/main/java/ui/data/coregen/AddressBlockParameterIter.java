@@ -50,11 +50,10 @@ public class AddressBlockParameterIter implements Iterator<AddressBlockParameter
     }
 
     /**
-     * Releases the whole iterator instead of removing an element; the underlying vector is left
-     * unchanged.
+     * Removal is not supported; this call does nothing.
      */
     public void remove() {
-        delete();
+        // not supported
     }
 
     public AddressBlockParameter next() {
