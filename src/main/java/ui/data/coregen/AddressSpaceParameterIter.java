@@ -42,11 +42,10 @@ public class AddressSpaceParameterIter implements java.util.Iterator<AddressSpac
   }
   
   /**
-   * Frees the native iterator instead of removing an element, so the iterator cannot be used
-   * afterwards.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
   
   public AddressSpaceParameter next() {
