@@ -38,10 +38,10 @@ public class BusInterfaceIter implements java.util.Iterator< BusInterface >  {
   }
 
   /**
-   * Frees the native iterator rather than removing an element; calls after this pass a 0 pointer.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
