@@ -43,11 +43,10 @@ public class BusParameterIter implements Iterator<BusParameter> {
 	}
 
   /**
-   * remove frees the native iterator instead of removing an element; after it, next and hasNext
-   * run with a zero pointer.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-   	delete();
+   	// not supported
   }
   
   /**
