@@ -42,10 +42,10 @@ public class CompInstIter implements Iterator<CompInst> {
 	}
 
   /**
-   * Frees the iterator and removes no element from the vector.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-   	delete();
+   	// not supported
   }
   
   public CompInst next() {
