@@ -43,10 +43,10 @@ public class CpuIter
   }
 
   /**
-   * Iterator.remove() is mapped to delete(): it releases this iterator and removes no element.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public Cpu next() {
