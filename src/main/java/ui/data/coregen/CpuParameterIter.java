@@ -42,8 +42,7 @@ protected void finalize() {
 
   @Override
 public void remove() {
-	// Releases the native iterator rather than removing an element from the vector.
-	delete();
+	// Removal is not supported; this call does nothing.
   }
 
   @Override
