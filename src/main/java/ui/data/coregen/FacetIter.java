@@ -41,9 +41,7 @@ public class FacetIter implements Iterator<Facet> {
 
 	@Override
 	public void remove() {
-		// Releases the native iterator, not an element, and any later call then passes a zero
-		// pointer.
-		delete();
+		// Removal is not supported; this call does nothing.
 	}
 
 	@Override
