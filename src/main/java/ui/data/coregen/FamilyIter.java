@@ -42,10 +42,10 @@ public class FamilyIter implements java.util.Iterator<Family> {
     }
 
     /**
-     * Releases the iterator itself rather than removing an element from the container.
+     * Removal is not supported; this call does nothing.
      */
     public void remove() {
-        delete();
+        // not supported
     }
 
     public Family next() {
