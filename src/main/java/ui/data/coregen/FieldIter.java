@@ -41,10 +41,10 @@ public class FieldIter implements java.util.Iterator<Field> {
     }
 
     /**
-     * Deletes the iterator itself rather than removing an element.
+     * Removal is not supported; this call does nothing.
      */
     public void remove() {
-        delete();
+        // not supported
     }
 
     public Field next() {
