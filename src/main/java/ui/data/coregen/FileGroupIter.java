@@ -41,8 +41,7 @@ public class FileGroupIter implements Iterator<FileGroup> {
 
   @Override
   public void remove() {
-    // remove() releases the iterator itself and does not remove any element from the collection.
-    delete();
+    // Removal is not supported; this call does nothing.
   }
 
   @Override
