@@ -42,10 +42,9 @@ public class FileTypeIter implements Iterator<FileType> {
   protected void addReference(Object container) { m_container = container; }
 
   /**
-   * remove() releases the iterator itself instead of removing an element, so the iterator must not
-   * be used afterwards.
+   * Removal is not supported; this call does nothing.
    */
-  public void remove() { delete(); }
+  public void remove() { }
 
   public FileType next() {
     // The result is marked as owning, yet FileType.delete() throws for owning wrappers, so such
