@@ -57,12 +57,11 @@ public class GeneratedFileIter implements Iterator<GeneratedFile> {
     }
 
     /**
-     * Deletes GeneratedFileIter object from memory.<br>
-     * <br>
+     * Removal is not supported; this call does nothing.
      */
     @Override
     public void remove() {
-        this.delete();
+        // not supported
     }
 
     @Override
