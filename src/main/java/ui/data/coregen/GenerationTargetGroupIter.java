@@ -56,12 +56,11 @@ public class GenerationTargetGroupIter implements Iterator<GenerationTargetGroup
     }
 
     /**
-     * Deletes GenerationTargetGroupIter object from memory.<br>
-     * <br>
+     * Removal is not supported; this call does nothing.
      */
     @Override
     public void remove() {
-        this.delete();
+        // not supported
     }
 
     @Override
