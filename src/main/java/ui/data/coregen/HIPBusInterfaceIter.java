@@ -41,10 +41,10 @@ public class HIPBusInterfaceIter implements java.util.Iterator<BusInterface> {
   }
 
   /**
-   * remove() releases the iterator itself, not the current element; call no other method after it.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
