@@ -45,10 +45,10 @@ public class HdlParameterIter implements Iterator<HdlParameter> {
   } 
   
   /**
-   * Ends the iteration by releasing the native iterator rather than removing an element.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   /**
