@@ -42,11 +42,10 @@ public class IPDataIter implements Iterator<IPData> {
   }
 
   /**
-   * Drops the native iterator instead of removing the current element; the vector is unchanged and
-   * the iterator is unusable afterwards.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public IPData next() {
