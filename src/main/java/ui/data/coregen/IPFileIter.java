@@ -63,10 +63,10 @@ public class IPFileIter implements java.util.Iterator<IPFile> {
     }
 
     /**
-     * Removal deletes the iterator itself, not the current element.
+     * Removal is not supported; this call does nothing.
      */
     public void remove() {
-      delete();
+      // not supported
     }
 
     public IPFile next() {
