@@ -43,8 +43,7 @@ public class IPPortIter implements Iterator<IPPort> {
 
   // java.util.Iterator<IPPort> implementation
   public void remove() {
-    // Deletes the iterator itself, not the current element, and ends its use.
-    delete();
+    // Removal is not supported; this call does nothing.
   }
 
   public IPPort next() {
