@@ -46,11 +46,10 @@ public class IPRepositoryIter implements Iterator<IPRepository> {
     }
 
     /**
-     * Unlike the usual Iterator contract, this releases the iterator itself rather than removing
-     * an element from the collection.
+     * Removal is not supported; this call does nothing.
      */
     public void remove() {
-        delete();
+        // not supported
     }
 
     public IPRepository next() {
