@@ -37,11 +37,10 @@ public class LicenseKeyIter implements java.util.Iterator<LicenseKey> {
   }
 
   /**
-   * remove() releases this iterator's native handle; it does not take an element out of the
-   * container.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public LicenseKey next() {
