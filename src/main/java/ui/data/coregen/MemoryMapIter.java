@@ -37,10 +37,10 @@ public class MemoryMapIter implements java.util.Iterator<MemoryMap> {
   }
 
   /**
-   * remove() releases this iterator's native handle; it does not take a map out of the vector.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public MemoryMap next() {
