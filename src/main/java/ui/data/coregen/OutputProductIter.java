@@ -44,8 +44,7 @@ public class OutputProductIter implements Iterator<OutputProduct> {
   }
 
   public void remove() {
-    // remove() releases the iterator itself; it does not remove any element from the container.
-    delete();
+    // Removal is not supported; this call does nothing.
   }
 
   public OutputProduct next() {
