@@ -41,8 +41,7 @@ public class ParameterAbstractionIter implements Iterator<ParameterAbstraction> 
   }
 
   public void remove() {
-    // Frees this iterator; no element is removed from the container.
-    delete();
+    // Removal is not supported; this call does nothing.
   }
 
   public ParameterAbstraction next() {
