@@ -42,10 +42,10 @@ public class PortMapIter  implements Iterator<PortMap>{
     m_container = container;
 }
   /**
-   * Frees the iterator itself rather than removing an element from the vector.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-      delete();
+      // not supported
   }
 /**
  * Returns null when the native side yields a zero pointer.
