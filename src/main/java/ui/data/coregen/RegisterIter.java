@@ -3,8 +3,7 @@ package ui.data.coregen;
 import java.util.Iterator;
 
 /**
- * Java iterator over native Register entries; remove deletes the native iterator itself rather
- * than removing an element.
+ * Java iterator over native Register entries; remove is not supported and does nothing.
  */
 public class RegisterIter implements Iterator<Register> {
 	private transient long swigCPtr;
@@ -45,7 +44,7 @@ public class RegisterIter implements Iterator<Register> {
 
 	@Override
 	public void remove() {
-		delete();
+		// not supported
 	}
 
 	@Override
