@@ -43,10 +43,10 @@ public class RegisterParameterIter implements Iterator<RegisterParameter> {
   }
 
   /**
-   * Frees the native iterator instead of removing an element; the vector is left unchanged.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public RegisterParameter next() {
