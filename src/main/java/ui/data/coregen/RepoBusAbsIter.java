@@ -41,10 +41,10 @@ public class RepoBusAbsIter implements Iterator<RepoBusAbs> {
   }
 
   /**
-   * Deletes the native iterator, not an element of the vector.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public RepoBusAbs next() {
