@@ -40,10 +40,10 @@ public class RepoBusDefIter implements java.util.Iterator<RepoBusDef> {
   }
 
   /**
-   * This releases the iterator itself rather than removing an element from the collection.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public RepoBusDef next() {
