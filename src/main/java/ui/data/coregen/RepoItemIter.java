@@ -39,10 +39,10 @@ public class RepoItemIter implements java.util.Iterator<RepoItem> {
   }
 
   /**
-   * This frees the iterator and does not remove any element.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public RepoItem next() {
