@@ -40,10 +40,10 @@ public class RepoParamDefIter implements java.util.Iterator<RepoParamDef> {
   }
 
   /**
-   * This frees the iterator's native handle rather than removing an element.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public RepoParamDef next() {
