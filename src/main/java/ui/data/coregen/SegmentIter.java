@@ -41,8 +41,7 @@ public class SegmentIter implements java.util.Iterator<Segment> {
   }
 
   public void remove() {
-    // Releases the iterator itself rather than removing an element from the container.
-    delete();
+    // Removal is not supported; this call does nothing.
   }
 
   public Segment next() {
