@@ -37,8 +37,7 @@ public class SubcoreIter implements java.util.Iterator<Subcore> {
   }
 
   public void remove() {
-    // Frees the iterator rather than removing an element.
-    delete();
+    // Removal is not supported; this call does nothing.
   }
 
   public Subcore next() {
