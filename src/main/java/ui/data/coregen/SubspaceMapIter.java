@@ -3,8 +3,7 @@ package ui.data.coregen;
 import java.util.Iterator;
 
 /**
- * Iterator over native SubspaceMap items; remove() frees the iterator rather than removing an
- * element.
+ * Iterator over native SubspaceMap items; remove() is not supported and does nothing.
  */
 public class SubspaceMapIter implements Iterator<SubspaceMap>  {
   private transient long swigCPtr;
@@ -45,7 +44,7 @@ public class SubspaceMapIter implements Iterator<SubspaceMap>  {
 
   public void remove() 
   {
-    delete();
+    // not supported
   }
 
   /**
