@@ -41,10 +41,10 @@ public class UserParameterIter implements java.util.Iterator<UserParameter> {
   }
 
   /**
-   * Releases the iterator itself rather than removing an element from the vector.
+   * Removal is not supported; this call does nothing.
    */
   public void remove() {
-    delete();
+    // not supported
   }
 
   public UserParameter next() {
