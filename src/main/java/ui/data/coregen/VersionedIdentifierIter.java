@@ -60,12 +60,11 @@ public class VersionedIdentifierIter
   
 
   /**
-   * Frees the iterator itself rather than removing the current element, so the iterator cannot be
-   * used after this call.
+   * Removal is not supported; this call does nothing.
    */
   public void remove()
   {
-    delete();
+    // not supported
   }
   
   /**
