@@ -110,8 +110,9 @@ public class HACGCParametersTable extends HPanel implements HACGCControl
         }
         ParameterTableModel newModel = new ParameterTableModel();
         // A fresh model makes the table reread row and column counts after the parameter list
-        // changed.
+        // changed; the columns are rebuilt from it, since they are not created automatically.
         m_table.setModel(newModel);
+        m_table.createDefaultColumnsFromModel();
         HTableUtils.sizeAllColumns(m_table);
     }
 
@@ -357,7 +358,7 @@ public class HACGCParametersTable extends HPanel implements HACGCControl
 
         /* Terminate editing on focus lost */
         m_table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-        // Columns are kept as created; swapping in a new model in update() does not rebuild them.
+        // Columns are not rebuilt on their own; update() rebuilds them when it swaps in a new model.
         m_table.setAutoCreateColumnsFromModel(false);
         // Row height of 28 leaves room for the overlay text field used in every cell.
         m_table.setRowHeight(28);
