@@ -463,7 +463,7 @@ public class PsPmcClockingPage extends MultiSubcoreBasePage {
         if (pllRef.equals("REF_CLK")) {
             refClkValue = m_drcModel.getParamValue(m_parameters.getPmcRefClkFreq());
         } else if (pllRef.equals("PL_ALT_REF_CLK")) {
-            refClkValue = m_drcModel.getParamValue(m_parameters.getPmcRefClkFreq());
+            refClkValue = m_drcModel.getParamValue(m_parameters.getPmcPlAltRefClkFreq());
         } else {
             return 0.0f;
         }
