@@ -128,6 +128,7 @@ public class HbmWidget extends CustomWidget implements HACGCControl,ActionListen
 			if (_autoButton != null) {
 				m_propagationParam.getXMLParam().setOverriddenByUser(_autoButton.isSelected());
 				m_customizermodel.getCustomizer().setChangedPropParam(m_propagationParam.getXMLParam());
+				m_customizermodel.postGUIUpdate();
 				// The manual icon needs both override permission and the overridden flag, so the
 				// icon can show auto even while the toggle is selected.
 				if ((m_propagationParam.canOverrideByBDOrXgui()) && m_propagationParam.getXMLParam().isOverridden()) {
