@@ -111,6 +111,7 @@ public class SourcesTableModel extends AbstractTableModel implements ColumnWidth
                     // as well.
                     setSourcesInactive();
                     m_sources.get(rowIndex).setActive((Boolean) aValue);
+                    fireTableRowsUpdated(0, m_sources.size() - 1);
                 }
                 break;
         }
