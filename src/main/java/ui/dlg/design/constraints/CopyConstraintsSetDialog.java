@@ -429,6 +429,7 @@ public class CopyConstraintsSetDialog extends BaseMsgDialog
           {
              setSourcesInactive();
              m_constraintSets.get(rowIndex).setActive(((Boolean)aValue).booleanValue()); 
+             fireTableRowsUpdated(0, m_constraintSets.size() - 1);
           }
           break;
        }
