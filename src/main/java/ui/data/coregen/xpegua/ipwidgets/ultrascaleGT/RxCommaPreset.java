@@ -95,12 +95,12 @@ public class RxCommaPreset extends CustomWidget implements HACGCControl {
                 Object item = new HACGCPairStrStrWrapper(pairElem);
                 comboBox.addItem(item);
 
-                //preselect the NONE choice
+                //preselect the parameter's current choice
                 HACGCPairStrStrWrapper xItem =
                     (HACGCPairStrStrWrapper)item;
-                // The NONE choice is selected as it is added, whatever the parameter's current
-                // value is; with no NONE entry the combo box keeps its default selection.
-                if (xItem.getPair().getFirst().equals("NONE")) {
+                // The choice matching the parameter's current value is selected as it is added;
+                // with no match the combo box keeps its default selection.
+                if (xItem.getPair().getFirst().equals(xmlparam.getCurrentValue())) {
                     comboBox.setSelectedItem(item);
                 }
 
@@ -155,7 +155,7 @@ public class RxCommaPreset extends CustomWidget implements HACGCControl {
      */
     public void addActionListenerForComponent(final HComboBox cb,
                                               final HACGCJModel model) {
-        // This runs after the selection is set above, so the preset NONE choice is not written
+        // This runs after the selection is set above, so the preselected choice is not written
         // back to the model during the rebuild.
         cb.addActionListener(new ActionListener() {
                 @Override
