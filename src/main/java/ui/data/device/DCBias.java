@@ -19,7 +19,7 @@ public enum DCBias {
    * @return the DCBias object representing the native DcBiasType, otherwise null
    */
   public static DCBias getDCBias(long cPtr) {
-    // get() returns null when cPtr is 0; in that case null is returned.
+    // get() returns null when cPtr is 0 or the optional is empty; in that case null is returned.
     Integer id = new OptionalWrapper(cPtr).get();
     if (id == null) {
       return null;
@@ -52,7 +52,7 @@ public enum DCBias {
     }
 
     public Integer get() {
-      return m_cPtr == 0 ? null : pkg.OptionalDcBias_get(m_cPtr);
+      return m_cPtr == 0 || pkg.OptionalDcBias_get_ptr(m_cPtr) == 0 ? null : pkg.OptionalDcBias_get(m_cPtr);
     }
 
     @Override
