@@ -30,9 +30,9 @@ public class Voh  {
                     false);
         }
         /**
-         * A zero pointer reads as null.
+         * A zero pointer or an empty optional reads as null.
          */
-        public Integer get() { return m_cPtr==0? null : pkg.OptionalVoh_get(m_cPtr);}
+        public Integer get() { return m_cPtr==0 || pkg.OptionalVoh_get_ptr(m_cPtr)==0? null : pkg.OptionalVoh_get(m_cPtr);}
         @Override public void deleteCObject() {pkg.delete_OptionalVoh(m_cPtr);}
     }
 }
