@@ -79,8 +79,8 @@ public class IOBank extends ThinWrapper implements Selectable, Comparable<IOBank
     }
 
     /**
-     * The comparator dereferences the holder, so a null holder works only when fewer than two
-     * sites are collected, because sort makes no comparisons then.
+     * With a null holder every site of the bank is kept and, having no coordinates, the sites are
+     * sorted by their natural (name) order.
      */
     public AbstractList<Site> getAllSortedSites(DeviceModel model, CoordHolder holder) {
         ArrayList<Site> sites = new ArrayList<Site>();
@@ -94,7 +94,7 @@ public class IOBank extends ThinWrapper implements Selectable, Comparable<IOBank
             }
         }
         
-        Collections.sort(sites, new SitesComparator(model, holder));
+        Collections.sort(sites, holder == null ? null : new SitesComparator(model, holder));
         return sites;
     }
 
