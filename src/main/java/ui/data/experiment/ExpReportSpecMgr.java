@@ -26,14 +26,13 @@ public class ExpReportSpecMgr extends ThinWrapper {
     }
 
     /**
-     * Wraps the same native lookup as find as an options group, so the pointer is reinterpreted
-     * rather than converted.
+     * Returns the options group of the spec that find returns, or null when there is none.
      */
     public OptGroup getReportSpecOptGroup(String spec_name) {
         long cPtr = xperimenti.ExpReportSpecMgr_find(m_cPtr, spec_name);
 
         if (cPtr != 0)
-            return new OptGroup(cPtr);
+            return new ExpReportSpec(cPtr).getOptGroup(false);
         return null;
     }
 
