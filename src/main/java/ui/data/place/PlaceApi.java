@@ -545,7 +545,7 @@ public class PlaceApi extends Wrapper
     public List<Instance> getAllVisibleInstances(ArrayList<Instance> instances, Collection<Tile> tiles)
     {
         InstanceVector iv = new InstanceVector();
-        placeapii.PlaceApi_getVisiblePlaceLocs(m_cPtr, new InstanceVector(instances).getCPtr(), new TileVector(tiles)
+        placeapii.PlaceApi_getVisibleInstances(m_cPtr, new InstanceVector(instances).getCPtr(), new TileVector(tiles)
                 .getCPtr(), iv.getCPtr());
 
         return iv.getAllInstances();
