@@ -243,9 +243,9 @@ public class StatsTables extends Wrapper {
 	/**
 	 * Sees if the table is selected.
 	 * @param t the table to look for
+	 * @return if the table is selected
 	 */
-	public void isSelected(Type t) {
-		// The native result is discarded, so this method reports nothing to its caller.
-		statsi.StatsTables_isSelected(m_cPtr, t.m_id);
+	public boolean isSelected(Type t) {
+		return statsi.StatsTables_isSelected(m_cPtr, t.m_id);
 	}
 }
