@@ -63,9 +63,7 @@ public class NetPathConnection extends ThinWrapper {
 	}
 
 	public Float getSkew() {
-		// This passes the element pointer to the NetPath_ skew accessor rather than to a
-		// NetPathElement_ one.
-		return hasSkew() ? timingi.NetPath_getSkew(m_cPtr) : null;
+		return hasSkew() ? timingi.NetPathElement_getSkew(m_cPtr) : null;
 	}
 
 	public Float getSlack() {
