@@ -321,13 +321,14 @@ public abstract class IODelayCreationPanel extends AbstractSdcCreationPanel {
 		public void initValues(ArrayList<SdcConstrI> constrs) {
 			// Only the first constraint in the list is loaded, and only if it is an
 			// SdcIODelayConstr. An empty list, or a first element of another type, leaves the UI
-			// unchanged. The reference pin and latch check are not loaded here.
+			// unchanged.
 			if (!constrs.isEmpty()) {
 				SdcConstrI sdcConstrI = constrs.get(0);
 
 				if (sdcConstrI instanceof SdcIODelayConstr) {
 					SdcIODelayConstr constr = (SdcIODelayConstr)sdcConstrI;
 					m_clockChooser.setText(constr.getClockAsString());
+					m_refPinChooser.setText(constr.getRefPinAsString());
 					m_objsChooser.setText(constr.getObjsAsString());
 					m_delaySpinner.setValue(constr.getDelayValue());
 					m_risefallCombo.setSelectedItem(constr.getClockEdge());
@@ -357,6 +358,7 @@ public abstract class IODelayCreationPanel extends AbstractSdcCreationPanel {
 					// combo is still set, but the box stays clear.
 					m_minmaxCheck.setSelected(constr.getPathDelayMinMax().equals(MinMax.MIN) || constr.getPathDelayMinMax().equals(MinMax.MAX));
 
+					m_latchCheck.setSelected(constr.isLevelSensitive());
 					m_addCheck.setSelected(constr.isAddDelay());
 				}
 			}
