@@ -126,12 +126,12 @@ public class ClockDomainCrossingsTableModel extends AbstractConstraintsWizardTab
                 resource = PAResourceAtoD.ClockDomainCrossingsTableModel_NUMBER_OF_SAFE_CLOCK_DOMAIN_CROSSINGS;
                 break;
             case ClockDomainCrossingsTableModel.CDC_UNSAFE_UNKNOWN_COLUMN_ID:
-                tip = "The ASYNC_REG property should be added to these registers.";
-                resource = PAResourceAtoD.ClockDomainCrossingsTableModel_ASYNC_REG_PROPERTY_SHOULD_BE_ADDED;
-                break;
-            case ClockDomainCrossingsTableModel.CDC_NO_ASYNC_REG_COLUMN_ID:
                 tip = "A synchronizer was not detected between the two clock domains.";
                 resource = PAResourceAtoD.ClockDomainCrossingsTableModel_SYNCHRONIZER_WAS_NOT_DETECTED_BETWEEN;
+                break;
+            case ClockDomainCrossingsTableModel.CDC_NO_ASYNC_REG_COLUMN_ID:
+                tip = "The ASYNC_REG property should be added to these registers.";
+                resource = PAResourceAtoD.ClockDomainCrossingsTableModel_ASYNC_REG_PROPERTY_SHOULD_BE_ADDED;
                 break;
             case ClockDomainCrossingsTableModel.CDC_MAX_DELAY_DATA_PATH_COLUMN_ID:
                 tip = "The clock domain crossing is already constrained with max delay data path only. Will not " +
