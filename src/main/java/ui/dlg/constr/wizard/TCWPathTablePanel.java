@@ -117,15 +117,18 @@ public class TCWPathTablePanel extends PASelectableTablePanel implements TCWPath
                 super.valueChanged(e);
 
                 if (!e.getValueIsAdjusting()) {
-                    // Rows from getFirstIndex to getLastIndex changed state, so the loop also
-                    // visits rows that were just deselected and adds their synchronizers as well.
+                    // Rows from getFirstIndex to getLastIndex changed state, so rows that were
+                    // just deselected are skipped and only selected rows add their synchronizers.
                     // The range is in view order, so each row goes through getActualRowAt before
                     // the model is asked.
                     int firstSelection = e.getFirstIndex();
                     int lastSelection = e.getLastIndex();
 
-                    // Add the synchronizer instances of the changed rows to the selection
+                    // Add the synchronizer instances of the selected changed rows to the selection
                     for (int row = firstSelection; row <= lastSelection; row++) {
+                        if (!m_table.isRowSelected(row)) {
+                            continue;
+                        }
                         // A fresh list per row removes duplicate instances only within one row,
                         // because several synchronizer pins can belong to the same instance.
                         // Across rows an instance can be passed to addAll more than once.
