@@ -319,15 +319,15 @@ public class CreateHistogramDialog
 	 * @param histogramName the results name to preset.
 	 */
 	public void showDialog(String histogramName) {
-		// A null or invalid name skips the preset, the engine-settings read and the delay type
-		// refresh, and only the base dialog is shown.
+		// A null or invalid name skips only the preset; the engine settings are still read and the
+		// delay types refreshed.
 		if(Strings.isValid(histogramName)){
 			m_resNameTextField.setText(histogramName);
-			// Engine settings are read before the delay options are refreshed, because those
-			// options depend on the quad timing state the panel reports.
-			m_timerSettingsPanel.readEngineSettings();
-			updateDelayTypeOptions();
 		}
+		// Engine settings are read before the delay options are refreshed, because those
+		// options depend on the quad timing state the panel reports.
+		m_timerSettingsPanel.readEngineSettings();
+		updateDelayTypeOptions();
 		super.showDialog();
 	}
 
