@@ -400,15 +400,15 @@ public class PresetsPage extends HPanel implements HACGCJModel.HACGCJCustomizerL
 
     private void updateDesignMode() {
         String value = m_customizermodel.getParamValue(PresetParam.DESIGN_MODE.getParamName());
+        // The model value is recorded even when no combo item matches it. That keeps the
+        // board-flow transition check tied to the model, not to what the combo shows.
+        m_currentDesignMode = value;
         for (Object object : m_designMode.getAllItems()) {
             HACGCPairStrStrWrapper strPair = (HACGCPairStrStrWrapper) object;
             if (strPair.getPair().getFirst().equalsIgnoreCase(value)) {
                 m_designMode.setSelectedItem(strPair);
             }
         }
-        // The model value is recorded even when no combo item matches it. That keeps the
-        // board-flow transition check tied to the model, not to what the combo shows.
-        m_currentDesignMode = value;
     }
 
     private void updateBoardPresetMode() {
