@@ -200,10 +200,8 @@ public class OpenDataflowDesignDialog extends BaseMsgDialog {
 			@Override
 			public void runTask() throws CommandFailedException {
 					Project p = m_paTab.getProject();
-					DesignCommands.openNetlistDataflowDesign(p, p.getCurrentDesign(),desName, minBusWidth);
-					// The message listener is added only after the open command returns; a command
-					// that throws skips it.
 					addMsgListener(true);
+					DesignCommands.openNetlistDataflowDesign(p, p.getCurrentDesign(),desName, minBusWidth);
 			}
 
 			@Override
