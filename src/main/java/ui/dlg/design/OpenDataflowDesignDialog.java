@@ -249,8 +249,8 @@ public class OpenDataflowDesignDialog extends BaseMsgDialog {
 					Project p = m_paTab.getProject();
 					// Same flow as the named variant, but lets the command choose the design name
 					// and bus width.
-					DesignCommands.openNetlistDataflowDesign(p, p.getCurrentDesign());
 					addMsgListener(true);
+					DesignCommands.openNetlistDataflowDesign(p, p.getCurrentDesign());
 			}
 
 			@Override
