@@ -23,11 +23,9 @@ public class VerilogOptionsChooserPanel extends ChooserPanel {
 	public VerilogOptionsChooserPanel(Dialog parent,ElaborateOptions opts,boolean isSimulation) {
 		super(parent,PAResourceTtoZ.VerilogOptionsChooserPanel_SPECIFY_COMPILATION_OPTIONS_FOR_VERILOG,false);
 		String tip = "Specify compilation options for Verilog files";
-		m_opts = new ElaborateOptions();
-		// m_isSimulation is still false here because it is assigned on the next line, so the copy
-		// always uses false.
-		m_opts.copy(opts, m_isSimulation);
 		m_isSimulation = isSimulation;
+		m_opts = new ElaborateOptions();
+		m_opts.copy(opts, m_isSimulation);
 		loadObject();
 		getOpenButton().setMnemonic('V');
 	}
