@@ -109,12 +109,12 @@ public class OldCreateRunReportDialog extends BaseMsgDialog
     if (run != null) m_runs.add(run);
     m_run = run;
     m_report = report;  // Need to set for read-only creates...
-    // The edit path reads options from the existing report config, so report must be an
-    // ExpReportConfig here; init() is not called on this path.
-    m_optGroup = ((ExpReportConfig) m_report).getOptions();
     m_changedProp = new HashMap<String, String>();
     m_isCreateReport = false;
     initComponents();
+    // The edit path reads options from the existing report config, so report must be an
+    // ExpReportConfig here; init() is not called on this path.
+    m_optGroup = ((ExpReportConfig) m_report).getOptions();
   }
 
   private String buildDefaultReportName()
