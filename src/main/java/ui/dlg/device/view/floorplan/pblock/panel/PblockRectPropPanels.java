@@ -67,6 +67,10 @@ public class PblockRectPropPanels extends PAPropertyPanels {
 		HLabel label = new HLabel("Pblock: ");
 		m_generalGridPanel.addComponent(0, gridy, label, false);
 		m_generalGridPanel.addComponent(1, gridy, m_pblockLabel, true);
+
+		++gridy;
+		m_coordsPanel = new PblockCoordsPanel(m_parent, null, m_floorplan, 0, 0, 0, 0);
+		m_generalGridPanel.addComponent(0, gridy, m_coordsPanel, true);
 	}
 
 	private void initGeneralPanel() {
@@ -79,8 +83,6 @@ public class PblockRectPropPanels extends PAPropertyPanels {
 			int top = m_pRect.getLowY();
 			int right = m_pRect.getHighX();
 			int bottom = m_pRect.getHighY();
-			// The coordinates panel is null unless created elsewhere, in which case the
-			// coordinates are not shown.
 			if (m_coordsPanel != null) {
 				m_coordsPanel.init(left, top, right, bottom, true);		
 			}
