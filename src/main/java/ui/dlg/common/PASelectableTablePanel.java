@@ -89,12 +89,16 @@ public abstract class PASelectableTablePanel extends SelectableTablePanel {
     public ProjectTab getProjectTab() { return m_projTab; }
 
     /**
-     * Unlike the tree and hierarchical panels, no event listener is moved here, so events from the
-     * old selection keep arriving and the new selection sends none to this table.
+     * Like the tree and hierarchical panels, the event listener is moved from the old selection to
+     * the new one, so only the new tab's selection sends events to this table.
      */
     public void resetActiveProjectTab(ProjectTab projTab) {
         m_projTab = projTab;
+        if (m_selection != null) {
+            m_selection.removeEventListener(this);
+        }
         m_selection = projTab.getSelection();
+        m_selection.addEventListener(this);
         m_highlight = projTab.getHighlight();
     }
 }
