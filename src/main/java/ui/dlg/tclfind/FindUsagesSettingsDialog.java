@@ -62,6 +62,8 @@ public class FindUsagesSettingsDialog extends DontShowThisAgainDialog {
     m_openInNewTabCB = panel.createCheckBox(0, 0, "Open in a new tab",
             PAResourceEtoH.FindUsagesSettingsDialog_OPEN_IN_NEW_TAB,
             OPEN_IN_A_NEW_TAB_PREF, true, true);
+    m_skipResultsTabCB = panel.createCheckBox(0, 1, "Skip results tab when only one usage is found",
+            null, SKIP_RESULTS_TAB_PREF, false, true);
 
     return panel;
   }
