@@ -301,8 +301,15 @@ public class PrimitiveTypeEnumFilterCriterion extends EnumFilterCriterion
 		{
 			return false;
 		}
-		// The comparison uses equals between the attribute's enum value and whatever object the
-		// combo box holds as its selection.
+		// The combo box holds a tree node or a path to one; the attribute matches the node's key or
+		// any type beneath it, ignoring case.
+		Object o = (enumValue instanceof TreePath) ? ((TreePath)enumValue).getLastPathComponent() : enumValue;
+		if (o instanceof DefaultMutableTreeNode && ((DefaultMutableTreeNode)o).getUserObject() instanceof PrimitiveTypeFilter)
+		{
+			String key = ((PrimitiveTypeFilter)((DefaultMutableTreeNode)o).getUserObject()).getKey().toUpperCase();
+			String val = attr.getEnumVal().toUpperCase();
+			return val.equals(key) || val.startsWith(key + ".");
+		}
 		return attr.getEnumVal().equals(enumValue);
 	}
 
