@@ -103,7 +103,6 @@ public class CreateWaiverDialog extends BaseMsgDialog {
                 updatePreviewPanel();
             }
         };
-        m_userTextField.setText(HSystem.getUserName());
         m_userTextField.addKeyListener(this);
         gp.addComponent(1, 0, m_userTextField, true);
 
@@ -146,6 +145,8 @@ public class CreateWaiverDialog extends BaseMsgDialog {
         };
         m_tagsTextField.addKeyListener(this);
         gp.addComponent(1, 2, m_tagsTextField, true);
+        // Set once the description and tags fields exist, since its text listener reads them.
+        m_userTextField.setText(HSystem.getUserName());
 
         HPanel previewPanel = new HPanel(new BorderLayout());
         tip = "Tcl Command Preview";
