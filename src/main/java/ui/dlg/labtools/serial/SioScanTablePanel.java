@@ -50,6 +50,8 @@ public class SioScanTablePanel extends HPanel
 
         if (scans == null || scans.isEmpty())
         {
+            revalidate();
+            repaint();
             return;
         }
 
@@ -65,6 +67,8 @@ public class SioScanTablePanel extends HPanel
         // Build panel
         m_centerPanel.add(hScrollPane, BorderLayout.CENTER);
         add(m_centerPanel, BorderLayout.CENTER);
+        revalidate();
+        repaint();
     }
 
     /**
