@@ -568,7 +568,13 @@ public class MigBankSelectionPage extends AbstractMigPage {
             showMsgLabel(reasons.toString(), true);
             fireButtonEvent(m_isValid ? 3301 : 3302, "NEXT");
         }
+        boolean selectionValid = m_isValid;
         updateStatus();
+        // A rejected choice keeps Next disabled even when updateStatus finds every count complete.
+        if (!selectionValid) {
+            m_isValid = false;
+            fireButtonEvent(3302, "NEXT");
+        }
         // An empty key is passed here, as in deselectBanks. restoreDefaults and the first build
         // pass "restore".
         updateGuidanceInfo("");
