@@ -127,8 +127,7 @@ public class SettingsProjectIPPackagerPage extends SettingsProjectIPPage {
                                     String s,
                                     HOverlayableTextField aTextField) {
                                 // Validation runs only while the field is on screen, so a hidden
-                                // page never blocks OK. Any passing check re-enables OK, which
-                                // means the last field validated decides the button state.
+                                // page never blocks OK.
                                 if (aTextField.isVisible()
                                         && aTextField.isShowing()) {
                                     if (s.isEmpty()) {
@@ -200,8 +199,9 @@ public class SettingsProjectIPPackagerPage extends SettingsProjectIPPage {
                                         return false;
                                     }
                                 }
+                                // OK stays disabled while the vendor field is invalid.
                                 if (m_parent.getOkButton() != null) {
-                                    m_parent.getOkButton().setEnabled(true);
+                                    m_parent.getOkButton().setEnabled(m_defaultVendor.getOverlayState());
                                 }
                                 return true;
                             }
