@@ -153,8 +153,9 @@ public class SettingsProjectIPPackagerPage extends SettingsProjectIPPage {
                                         return false;
                                     }
                                 }
+                                // OK stays disabled while the library field is invalid.
                                 if (m_parent.getOkButton() != null) {
-                                    m_parent.getOkButton().setEnabled(true);
+                                    m_parent.getOkButton().setEnabled(m_defaultLibrary == null || m_defaultLibrary.getOverlayState());
                                 }
                                 return true;
                             }
