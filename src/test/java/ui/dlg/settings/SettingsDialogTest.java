@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -21,7 +22,9 @@ import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
+import ui.dlg.settings.page.project.SettingsProjectIPPackagerPage;
 import ui.dlg.settings.page.project.SettingsProjectSimulationPage;
+import ui.utils.swing.text.HOverlayableTextField;
 
 /**
  * Tools > Settings closes on OK (its settings applied) and on Cancel (its edits dropped); with a
@@ -73,6 +76,25 @@ class SettingsDialogTest {
     // the handler shows the dialog, then brings the page to front in the same event
     UiDriver.waitFor(() -> fronted.getPageFromPageTitle(SettingsProjectSimulationPage.TITLE).isShowing(), "its Simulation page shows");
     close(fronted, "Cancel");
+  }
+
+  /** On the project's IP > Packager page, a vendor with a space turns OK off, and a valid library typed after it leaves OK off. */
+  @Test
+  @Order(3)
+  void packagerOkStaysOffWhileTheVendorIsInvalid() throws Exception {
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Settings").doClick());
+    SettingsDialog dialog = UiDriver.waitForWindow(SettingsDialog.class);
+    assertNotNull(dialog, "the Settings dialog");
+    SwingUtilities.invokeAndWait(() -> dialog.setActivePage(SettingsProjectIPPackagerPage.getPagePath()));
+    UiDriver.waitFor(() -> UiDriver.holds(() -> dialog.getPageFromPageTitle(SettingsProjectIPPackagerPage.getPagePath()).isShowing()), "the Packager page shows");
+    // the Vendor field, then the Library field
+    List<HOverlayableTextField> fields = UiDriver.findAll(dialog.getPageFromPageTitle(SettingsProjectIPPackagerPage.getPagePath()), HOverlayableTextField.class);
+    AbstractButton ok = UiDriver.find(dialog, AbstractButton.class, "OK");
+    SwingUtilities.invokeAndWait(() -> fields.get(0).getTextField().setText("my vendor"));
+    assertTrue(UiDriver.holds(() -> !ok.isEnabled()), "an invalid vendor turns OK off");
+    SwingUtilities.invokeAndWait(() -> fields.get(1).getTextField().setText("mylib"));
+    assertTrue(UiDriver.holds(() -> !ok.isEnabled()), "a valid library leaves OK off while the vendor is invalid");
+    close(dialog, "Cancel");
   }
 
   private static void close(SettingsDialog dialog, String button) throws Exception {
