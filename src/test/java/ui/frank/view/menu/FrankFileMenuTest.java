@@ -50,6 +50,7 @@ import ui.frank.navigator.ReportNavigatorTree;
 import ui.frank.navigator.ReportNavigatorView;
 import ui.frank.navigator.helper.FrankNavigatorNode;
 import ui.frank.navigator.node.ReportNode;
+import ui.frank.report.build.aie.chess.ChessReport;
 import ui.frank.report.helper.FrankReport;
 import ui.frank.report.helper.type.FrankReportType;
 import ui.frank.target.SummaryFile;
@@ -228,6 +229,46 @@ class FrankFileMenuTest {
         waitFor( () -> navigator().contains( sf.getCaption() ) ? sf : null );
         Assertions.assertFalse( sf.getReports().isEmpty() );
         Assertions.assertEquals( "INFO: archived started", logText( sf ).replaceAll( "<[^>]*>", "" ).trim() );
+    }
+
+    @Test
+    void openSummaryOfAnArchiveKeepsTheSourcesOfACoreTile() throws Exception {
+        Path sub = Files.createDirectories( dir.resolve( "chessarchive" ) );
+        Files.writeString( sub.resolve( "0_0.prx" ), "<project><file name=\"kernel.cc\" path=\"src\"/></project>\n" );
+        Path summary = Files.writeString( sub.resolve( "tiles.aiecompile_summary" ), "{\"types\":[\"AIE_COMPILE\",\"TASK_LOG\"],\"buildTarget\":{\"name\":\"tiles\","
+                + "\"reports\":[{\"type\":\"AIE_CORE_PROJECT\",\"fileType\":\"XML\",\"file\":\"0_0.prx\"}]}}" );
+        Path archive = sub.resolve( "tiles.archive" );
+        ArchiveOptions options = new ArchiveOptions( true );
+        options.setReportInclusion( ArchiveOptions.ReportInclusion.ALL );
+        new Archiver( summary, options, archive ); // no compiler work directory is named
+
+        click( "File", "Open Summary..." );
+        choose( archive );
+        SummaryFile sf = waitFor( () -> {
+            SummaryFile f = FrankUtils.getSummaryFileDatabase().getSummaryFile( archive.toFile(), true );
+            return f != null && f.getFrankTarget() != null ? f : null;
+        } );
+        ChessReport chess = waitFor( () -> sf.getReports().stream().filter( r -> r instanceof ChessReport ).map( r -> (ChessReport) r ).findFirst().orElse( null ) );
+        ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
+        int row = waitFor( () -> { // the tile report's node in the navigator
+            int[] found = { -1 };
+            SwingUtilities.invokeAndWait( () -> {
+                for (int i = 0; i < tree.getRowCount() && found[0] < 0; i++) {
+                    tree.expandRow( i );
+                    Object node = tree.getPathForRow( i ).getLastPathComponent();
+                    found[0] = node instanceof ReportNode && ((ReportNode) node).getReport() == chess ? i : -1;
+                }
+            } );
+            return found[0] >= 0 ? found[0] : null;
+        } );
+        whenNoTask( () -> {
+            Rectangle r = tree.getRowBounds( row );
+            tree.dispatchEvent( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
+        } );
+        List<String> sources = waitFor( () -> chess.getCores().isEmpty() || chess.getCores().get( 0 ).getSummaryReport().getSources().isEmpty()
+                ? null : chess.getCores().get( 0 ).getSummaryReport().getSources() );
+        Assertions.assertEquals( List.of( "src/kernel.cc" ), sources );
     }
 
     @Test

@@ -333,9 +333,9 @@ public class SummaryReport extends FrankReport {
 			}
 		}
 		
-		// If no work directory or matching target was found, this list is empty, and setSources
-		// then replaces the sources with it.
-		return tmpSources;
+		// If no work directory, matching target or copy of this report was found, the parsed
+		// sources are kept as they are.
+		return tmpSources.isEmpty() ? sources : tmpSources;
 	}
 	
 	public AieArrayTile getAieArrayTile() {
