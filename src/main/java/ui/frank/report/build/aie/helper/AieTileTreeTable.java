@@ -517,9 +517,10 @@ public class AieTileTreeTable extends PASelectableTreeTablePanel {
             switch (columnIndex) {
                 case TILE_COL:
                 case TILE_ROW:
+                    return Integer.class;
                 case KERNEL_COL:
                 case BUFFER_COL:
-                    return Integer.class;
+                    return Object.class;
             }
             return String.class;
         }
