@@ -171,15 +171,17 @@ class ProfileDevicePowerChartUtils {
 			for (DevicePowerChartModel model : entry.getValue()) {
 				String railName = model.getName();
 
-				// Only rails in railsToShow are drawn, and only they get a checkbox, so a hidden
-				// rail cannot be switched back on from this chart.
+				// Only rails in railsToShow are drawn, but every rail gets a checkbox, unchecked when
+				// hidden, so a hidden rail can be switched back on from this chart.
 				boolean showRail = railsToShow.contains(railName);
 				if (showRail) {
 					ChartStyle chartStyle = new ChartStyle(model.m_color, false, true, false);
 					chartStyle.setLineWidth(2);
 					chart.addModel(model, chartStyle);
+				}
 
-					// Add checkbox resource
+				// Add checkbox resource
+				{
 					HCheckBox checkBox = new HCheckBox(new ToggleRail(railName, chartPanel), (HResource) null);
 					checkBox.setSelected(showRail);
 					checkboxSettings.add(checkBox);

@@ -172,8 +172,8 @@ public class ProfileDeviceTempChartUtils {
 			for (DeviceTempChartModel model : entry.getValue()) {
 				String sensorName = model.getName();
 
-				// Unlike the power rails, every sensor gets a checkbox and hidden sensors get an
-				// unchecked one, so they can be switched back on.
+				// Every sensor gets a checkbox and hidden sensors get an unchecked one, so they can
+				// be switched back on.
 				boolean showSensor = tempSensorsToShow.contains(sensorName);
 				if (showSensor) {
 					ChartStyle chartStyle = new ChartStyle(model.m_color, false, true, false);
