@@ -9,6 +9,7 @@ import ui.frank.report.helper.FrankReport;
 import ui.frank.report.helper.type.FrankReportType;
 import ui.frank.target.FlexmlSummarySelectable;
 import ui.frank.view.helper.FrankViewType;
+import ui.utils.file.HFileUtils;
 import ui.utils.file.HFileView;
 import ui.utils.msg.HMessageReporter;
 import ui.views.HInternalFrame;
@@ -101,8 +102,7 @@ public class FlexmlSummaryReport extends FrankReport {
 
     @Override
     public boolean isValid(File file) {
-        // Every file is accepted, null included, with no extension check.
-        return true;
+        return HFileUtils.isValid(file) && HFileView.isBuildSummaryReportFile(file);
     }
 
     @Override
