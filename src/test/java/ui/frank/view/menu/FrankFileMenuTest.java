@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -28,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -52,7 +54,9 @@ import ui.frank.navigator.helper.FrankNavigatorNode;
 import ui.frank.navigator.node.ReportNode;
 import ui.frank.report.build.aie.chess.ChessReport;
 import ui.frank.report.helper.FrankReport;
+import ui.frank.report.helper.type.FrankReportHolderType;
 import ui.frank.report.helper.type.FrankReportType;
+import ui.frank.setting.page.holder.FrankSettingsFlexmlSummaryPage;
 import ui.frank.target.SummaryFile;
 import ui.frank.util.FrankUserPreferenceUtils;
 import ui.frank.util.FrankUtils;
@@ -303,6 +307,29 @@ class FrankFileMenuTest {
         Assertions.assertEquals( count, ui.UiDriver.findNamed( again, HSpinner.class, name ).getValue() );
         SwingUtilities.invokeLater( button( again, "Cancel" )::doClick );
         waitFor( () -> again.isVisible() ? null : again );
+    }
+
+    @Test
+    void toolsSettingsListsTheFlexmlSummaryOnItsPage() throws Exception {
+        click( "Tools", "Settings..." );
+        Dialog settings = dialog( HSystem.getAppName() + " Settings" );
+        JTree tree = findAll( settings, JTree.class ).get( 0 );
+        String page = FrankReportHolderType.FLEXML_SUMMARY.getCaption();
+        SwingUtilities.invokeAndWait( () -> { // Reports, opened, then its FlexML Summary page
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                tree.expandRow( i );
+                if (page.equals( String.valueOf( tree.getPathForRow( i ).getLastPathComponent() ) )) {
+                    tree.setSelectionRow( i );
+                }
+            }
+        } );
+        FrankSettingsFlexmlSummaryPage shown = waitFor( () -> findAll( settings, FrankSettingsFlexmlSummaryPage.class ).stream()
+                .filter( Component::isShowing ).findFirst().orElse( null ) );
+        List<String> reports = new ArrayList<>();
+        SwingUtilities.invokeAndWait( () -> findAll( shown, JCheckBox.class ).forEach( cb -> reports.add( cb.getText() ) ) );
+        SwingUtilities.invokeLater( button( settings, "Cancel" )::doClick );
+        waitFor( () -> settings.isVisible() ? null : settings );
+        Assertions.assertTrue( reports.contains( FrankReportType.FlEXML_SUMMARY_REPORT.getCaption( false ) ), reports.toString() );
     }
 
     @Test

@@ -51,6 +51,7 @@ import ui.frank.report.summary.aiecompile.AieCompileSummaryReport;
 import ui.frank.report.summary.aierun.AieRunSummaryReport;
 import ui.frank.report.summary.build.BuildSummaryReport;
 import ui.frank.report.summary.build.LinkStrategySummaryReport;
+import ui.frank.report.summary.flexml.FlexmlSummaryReport;
 import ui.frank.report.summary.run.RunSummaryReport;
 import ui.frank.report.summary.xclbin.XclBinSummaryReport;
 import ui.frank.report.waveform.WaveformReport;
@@ -72,7 +73,7 @@ public enum FrankReportType implements NamedObject {
     AIE_COMPILE_SUMMARY_REPORT              (new AieCompileSummaryReport(),             4),
     AIE_RUN_SUMMARY_REPORT                  (new AieRunSummaryReport(),                 5),
     LINK_STRATEGY_SUMMARY_REPORT            (new LinkStrategySummaryReport(),           6),
-    FlEXML_SUMMARY_REPORT                   (new LinkStrategySummaryReport(),           7),
+    FlEXML_SUMMARY_REPORT                   (new FlexmlSummaryReport(),                 7),
 
     /**
      * The flag sets the platform variant: false here for the system diagram, true for the platform
