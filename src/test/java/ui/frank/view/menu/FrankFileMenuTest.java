@@ -253,23 +253,11 @@ class FrankFileMenuTest {
             return f != null && f.getFrankTarget() != null ? f : null;
         } );
         ChessReport chess = waitFor( () -> sf.getReports().stream().filter( r -> r instanceof ChessReport ).map( r -> (ChessReport) r ).findFirst().orElse( null ) );
-        ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
         int row = waitFor( () -> { // the tile report's node in the navigator
-            int[] found = { -1 };
-            SwingUtilities.invokeAndWait( () -> {
-                for (int i = 0; i < tree.getRowCount() && found[0] < 0; i++) {
-                    tree.expandRow( i );
-                    Object node = tree.getPathForRow( i ).getLastPathComponent();
-                    found[0] = node instanceof ReportNode && ((ReportNode) node).getReport() == chess ? i : -1;
-                }
-            } );
-            return found[0] >= 0 ? found[0] : null;
+            int found = navigatorRow( chess );
+            return found >= 0 ? found : null;
         } );
-        whenNoTask( () -> {
-            Rectangle r = tree.getRowBounds( row );
-            tree.dispatchEvent( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                    r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
-        } );
+        clickNavigatorRow( row );
         List<String> sources = waitFor( () -> chess.getCores().isEmpty() || chess.getCores().get( 0 ).getSummaryReport().getSources().isEmpty()
                 ? null : chess.getCores().get( 0 ).getSummaryReport().getSources() );
         Assertions.assertEquals( List.of( "src/kernel.cc" ), sources );
@@ -413,24 +401,36 @@ class FrankFileMenuTest {
     /** Opens the summary's Log report with a click on its node in the navigator; the page its viewer shows. */
     private static String logText(SummaryFile sf) throws Exception {
         FrankReport log = waitFor( () -> sf.getReports().stream().filter( r -> r.getReportType() == FrankReportType.LOG_REPORT ).findFirst().orElse( null ) );
+        int row = navigatorRow( log );
+        Assertions.assertTrue( row >= 0, "no Log report in the navigator" );
+        clickNavigatorRow( row );
+        return waitFor( () -> viewerText( log ).isEmpty() ? null : viewerText( log ) );
+    }
+
+    /** The row of the report's node in the navigator, expanding the rows above it; -1 when it has none. */
+    private static int navigatorRow(FrankReport report) throws Exception {
         ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
         int[] row = { -1 };
         SwingUtilities.invokeAndWait( () -> {
             for (int i = 0; i < tree.getRowCount() && row[0] < 0; i++) {
                 tree.expandRow( i );
                 Object node = tree.getPathForRow( i ).getLastPathComponent();
-                if (node instanceof ReportNode && ((ReportNode) node).getReport() == log) {
+                if (node instanceof ReportNode && ((ReportNode) node).getReport() == report) {
                     row[0] = i;
                 }
             }
         } );
-        Assertions.assertTrue( row[0] >= 0, "no Log report in the navigator" );
+        return row[0];
+    }
+
+    /** Clicks the navigator's row, which opens its report. */
+    private static void clickNavigatorRow(int row) throws Exception {
+        ReportNavigatorTree tree = FrankUtils.getReportNavigatorView().getTree();
         whenNoTask( () -> { // the navigator opens nothing while a task runs
-            Rectangle r = tree.getRowBounds( row[0] );
+            Rectangle r = tree.getRowBounds( row );
             tree.dispatchEvent( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
                     r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
         } );
-        return waitFor( () -> viewerText( log ).isEmpty() ? null : viewerText( log ) );
     }
 
     /** The log lines that the report's viewer shows, "" while it has none. */
