@@ -3,7 +3,6 @@ package ui.frmwork.cmd.custom;
 import ui.data.common.GuardedIterWrapper;
 import ui.data.common.Wrapper;
 import ui.data.common.customcmdi;
-import ui.data.common.types;
 
 /**
  * Iterator over native custom command arguments; each next() wraps a fresh handle to the native
@@ -31,9 +30,7 @@ public class CustomCmdArgsIter extends GuardedIterWrapper<CustomCmdArg>
    @Override
    public void deleteCObject()
    {
-      // Frees the native object through the string-iterator routine, while delete() uses the
-      // argument-iterator routine.
-      types.delete_StringIter(m_cPtr);
+      customcmdi.delete_CustomCmdArgIter(m_cPtr);
    }
 
    @Override
