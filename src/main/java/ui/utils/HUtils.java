@@ -1764,7 +1764,6 @@ public class HUtils
    @SuppressWarnings("unchecked")
    public static Map getEnvVariables() throws Exception {
       Map map = new HashMap();
-      // The command's output stream is read after close(process) has already been called on it.
       InputStream inputStream = processCmdStream(HSystem.isWindows() ? "set" : "setenv", null, false, false);
       InputStreamReader inputStreamReader = null;
       BufferedReader bufferedReader = null;
@@ -3284,9 +3283,9 @@ public class HUtils
             System.out.print((char) ch);
          }
       }
-      // The stream is closed by close(process) before it is returned, so callers may not be able
-      // to read it.
-      close(process);
+      // The output stream is left open for the caller to read and close.
+      close(process.getOutputStream());
+      close(process.getErrorStream());
       return inputStream;
    }
    
