@@ -21,11 +21,10 @@ public class HXGuiComboBox  extends HComboBox {
     
     private void initialize() {
         HXGUIParameter xmlparam = m_guiParam.getParameter();
-        // With a range, the list is rebuilt from scratch, which lets updateValue call this again
-        // without adding duplicate items.
+        // The list is rebuilt from scratch, which lets updateValue call this again without adding
+        // duplicate items or keeping an old value.
+        removeAllItems();
         if (xmlparam.getRangeType() != HXGUIParameter.NONE) {
-
-            removeAllItems();
 
             if (xmlparam.getRangeType() == HXGUIParameter.DISCRETE) {
                 HXVectorPairStrStr choices = xmlparam.getRange();
