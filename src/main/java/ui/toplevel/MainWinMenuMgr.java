@@ -325,14 +325,12 @@ public abstract class MainWinMenuMgr {
          @Override public void menuCanceled(MenuEvent e) { }
          @Override public void menuDeselected(MenuEvent e) { }
          @Override public void menuSelected(MenuEvent event) {
-            boolean visible = false;
-            boolean enabled = false;
-
             for (JMenu menu : menuList) {
-               // Once both flags are set no later submenu can change them, so the scan stops;
-               // submenus not yet reached keep whatever enabled and visible state they had before.
-               if (enabled && visible) { break; }
+               boolean visible = false;
+               boolean enabled = false;
                for (Component comp : menu.getMenuComponents()) {
+                  // Once both flags are set no later item of this submenu can change them.
+                  if (enabled && visible) { break; }
                   if (comp instanceof HMenuItem) {
                      HMenuItem item = (HMenuItem) comp;
                      MenuCommand menuCommand = m_menuCommandsHM.get(item.getCommandName().getFullName());
@@ -345,8 +343,7 @@ public abstract class MainWinMenuMgr {
                      }
                   }
                }
-               // These flags carry over between submenus, so a submenu after one that had a
-               // runnable item is enabled and shown even if none of its own items can run.
+               // Each submenu is enabled and shown by its own items alone.
                menu.setEnabled(enabled);
                menu.setVisible(visible);
                // Submenus were just hidden or shown, which can leave separators next to each
