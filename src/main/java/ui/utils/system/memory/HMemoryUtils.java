@@ -419,15 +419,10 @@ public class HMemoryUtils {
         public static String getGUIMemoryUsageInKB() {
     		long total = HUtils.RUNTIME.totalMemory();
     		total = total / 1024;
-            // Each value is halved after the conversion to KB, so the shown numbers are half the
-            // raw KB. For example, total 2,048,000 bytes shows as 1000k.
-            total = total / 2;
     		long free = HUtils.RUNTIME.freeMemory();
             free = free / 1024;
-            free = free / 2;
             long max = HUtils.RUNTIME.maxMemory();
             max = max / 1024;
-            max = max / 2;
     		return "Memory: " + (total - free) + "k / " + total + "k / " + max + "k";
     	}
 
