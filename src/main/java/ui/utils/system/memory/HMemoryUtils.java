@@ -433,16 +433,12 @@ public class HMemoryUtils {
     		long total = HUtils.RUNTIME.totalMemory();
     		total = total / 1024;
             total = total / 1024;
-            // These are halved too. For example, a 512 MB maximum shows as 256 MB.
-            total = total / 2;
     		long free = HUtils.RUNTIME.freeMemory();
             free = free / 1024;
             free = free / 1024;
-            free = free / 2;
             long max = HUtils.RUNTIME.maxMemory();
             max = max / 1024;
             max = max / 1024;
-            max = max / 2;
     		return "Memory: " + (total - free) + " MB / " + total + " MB / " + max + " MB";
     	}
 
