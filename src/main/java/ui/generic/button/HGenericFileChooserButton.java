@@ -149,9 +149,13 @@ public class HGenericFileChooserButton extends HButton implements iGenericGuiCom
                 String fileName = null;
                 
                 // Multiple selection ignores save mode and the default file name; only single
-                // selection uses them.
-                if (m_isSelectMultipleFiles)
+                // selection uses them. A directory chooser type picks directories instead of files.
+                if (m_isSelectMultipleFiles && m_isDirectoryChooser)
+                    fileNames = HFileChooser.selectDirectories(null, m_fileChooserTitle, null, null);
+                else if (m_isSelectMultipleFiles)
                     fileNames = HFileChooser.selectFiles(null, m_fileChooserTitle, null, m_extensionsList, m_fileTypeDescription, null);
+                else if (m_isDirectoryChooser)
+                    fileName = HFileChooser.selectDirectory(null, m_fileChooserTitle, m_defaultFileName, m_isSaveMode);
                 else
                     fileName = HFileChooser.selectFile(null, m_fileChooserTitle, m_extensionsList, m_fileTypeDescription, m_defaultFileName, m_isSaveMode);
                 
