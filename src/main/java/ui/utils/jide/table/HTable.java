@@ -677,9 +677,6 @@ public class HTable extends SortableTable implements Filterable<QuickTableFilter
         model.getDataVector().removeAllElements();
         Set<String> keys = map.keySet();
         for (String key : keys) {
-            // Each entry is inserted at the top and also appended at the bottom, so every key
-            // appears twice.
-            model.insertRow(0, new Object[]{key, map.get(key)});
             model.addRow(new Object[]{key, map.get(key)});
         }
     }
