@@ -142,8 +142,8 @@ public class HTristateCheckBox
                 
                 // Clear the last STR mouse event before recording the action
                 m_lastStrMouseEvent = null;
-                // The 1500 ms window absorbs the action that follows a mouse press already
-                // recorded with a 100 ms window.
+                // The 1500 ms window absorbs the action that follows a mouse press or key press
+                // already recorded with a 100 ms window.
                 _processSTRModified(e.getWhen(), 1500);
             }
         };
@@ -181,9 +181,6 @@ public class HTristateCheckBox
                     return;
                 }
 
-                // Remove the action listener, otherwise it fires right after
-                // and records a duplicate
-                removeActionListener(strActionListener);
                 _processSTRModified(e.getWhen(), 100);
             }
         });

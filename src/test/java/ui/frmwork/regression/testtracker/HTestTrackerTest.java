@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.PlanAhead;
 import ui.dlg.common.HFileChooserPanel;
+import ui.frmwork.str.HSTRUtils;
+import ui.utils.swing.HTristateCheckBox;
 
 /**
  * The tracker reads the regression results under a root (a RESULT file and the test's yml beside
@@ -70,6 +73,26 @@ class HTestTrackerTest {
         Assertions.assertTrue(m.getColumnName(5).contains("(1000002)"), m.getColumnName(5));
         Assertions.assertEquals("<html><u>Crash", m.getValueAt(0, 5));
         Assertions.assertEquals("Pass", m.getValueAt(0, 6).toString());
+
+        // Enter on a filter's All box, then, past the 1.5 s in which an action counts as the key's
+        // own, the space bar: the recorded steps hold both, not the Enter alone
+        HTristateCheckBox all = find(frame, HTristateCheckBox.class, b -> "All".equals(b.getText()) && b.isShowing());
+        long steps = allSteps();
+        SwingUtilities.invokeAndWait(() -> type(all, KeyEvent.VK_ENTER, '\n'));
+        Thread.sleep(2000);
+        SwingUtilities.invokeAndWait(() -> type(all, KeyEvent.VK_SPACE, ' '));
+        Assertions.assertEquals(steps + 2, allSteps(), HSTRUtils.getSTRLog(false));
+    }
+
+    /** @return how many steps on an All box the recorded steps hold so far */
+    private static long allSteps() {
+        return HSTRUtils.getSTRLog(false).lines().filter(l -> l.startsWith("selectCheckBox(") && l.contains(", \"All\", ")).count();
+    }
+
+    /** Presses and releases the key on the component, as typed there. */
+    private static void type(Component c, int key, char ch) {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, ch));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, ch));
     }
 
     /** Developer > Tracker > Local Results asks for the results folder; the tracker's Export writes the spreadsheet. */
