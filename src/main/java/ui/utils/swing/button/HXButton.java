@@ -212,10 +212,8 @@ public class HXButton extends JXButton implements iResourceComponent, iSTRCompon
                      ( ( e.isAltDown() ) &&
                        ( e.getKeyCode() == getMnemonic() ) ) )
                 {
-                    //  Drop the STR action listener so that the action fired
-                    //  by this key does not produce a second STR event.
-                    removeActionListener( strActionListener );
-
+                    //  The action fired by this key falls within the action
+                    //  listener's 1500 ms window, so it produces no second STR event.
                     _processSTRModified( e.getWhen(),
                                          100 );
                 }
