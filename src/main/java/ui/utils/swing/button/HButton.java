@@ -328,9 +328,6 @@ public class HButton
                 {
                     return;
                 }
-                // After Enter or the Alt+mnemonic key is used once, action events stop being
-                // reported and only key presses report from then on.
-                removeActionListener(strActionListener);
                 _processSTRModified(e.getWhen(), 100);
             }
         });
