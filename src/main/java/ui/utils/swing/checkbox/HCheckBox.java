@@ -171,9 +171,8 @@ public class                   HCheckBox
 				if ( !SwingUtils.isEnterKeyEvent(e) && !(e.isAltDown() && e.getKeyCode() == getMnemonic()) )
 					return;
 				
-				// A keyboard change is reported here, and from then on the action listener is
-				// removed for good, so only key presses and mouse presses report changes.
-				removeActionListener(strActionListener);
+				// A keyboard change is reported here; the action it fires falls in the action
+				// listener's 1500 ms gap.
 				_processSTRModified(e.getWhen(), 100);
 			}
 		});
