@@ -411,10 +411,8 @@ public class HJideButton extends JideButton implements iResourceComponent, iSTRC
                 if  (SwingUtils.isEnterKeyEvent(e) ||
                     (e.isAltDown() && e.getKeyCode()==getMnemonic()))
                 {
-                    // After an Enter or mnemonic key press the action listener is removed for
-                    // good, so the key event alone records and later clicks are caught only by the
-                    // mouse listener.
-                    removeActionListener(strActionListener);
+                    // The key event records; the action it fires falls within the action
+                    // listener's 1500 ms window.
                     _processSTRModified(e.getWhen(), 100);
                 }
             }
