@@ -105,13 +105,13 @@ public abstract class PdmTableEditBaseAbstractTask extends PdmBaseAbstractTask {
             SwingUtilities.invokeLater(() -> {
                 m_activeTreeTablePanel.updateTableModel(m_treeTableData, true);
             });
+        }
 
-            // Let the base class finish processing the engine response
-            if (m_handshakeDataFromEngine != null) {
-                // If there is no refreshed data, no panel, or no engine response, the base endTask
-                // is skipped and the next task is not run.
-                super.endTask(state);
-            }
+        // Let the base class finish processing the engine response
+        if (m_handshakeDataFromEngine != null) {
+            // If there is no engine response, the base endTask is skipped and the next task is
+            // not run.
+            super.endTask(state);
         }
     }
 }
