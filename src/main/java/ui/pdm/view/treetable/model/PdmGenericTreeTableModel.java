@@ -57,10 +57,6 @@ public class PdmGenericTreeTableModel extends HGenericTreeTableModel implements 
     public PdmGenericTreeTableRow cloneRow(PdmGenericTreeTableRow row, int updateRowIdx, boolean isAddRow)
     {
         HGenericTreeTableData.GenericTreeTableRowData.Builder builder = HGenericTreeTableData.GenericTreeTableRowData.newBuilder();
-        // An index of -1 means keep whatever row index the merged text carries.
-        if (updateRowIdx != -1) {
-            builder.setRowIndex(updateRowIdx);
-        }
 
         HGenericTreeTableData.GenericTreeTableRowData rowData = row.getRowData();
 
@@ -72,6 +68,11 @@ public class PdmGenericTreeTableModel extends HGenericTreeTableModel implements 
         } catch (Exception eee) {
             HSystem.log(eee);
             return null;
+        }
+
+        // An index of -1 means keep whatever row index the merged text carries.
+        if (updateRowIdx != -1) {
+            builder.setRowIndex(updateRowIdx);
         }
 
         HGenericTreeTableData.GenericTreeTableRowData clonedRowData = builder.build();
