@@ -40,9 +40,12 @@ public class PdmGenericTreeTableModel extends HGenericTreeTableModel implements 
     }
 
     public PdmGenericTreeTableRow cloneRowExp(PdmGenericTreeTableRow row, int updateRowIdx, boolean isAddRow) {
-        // The copy keeps every field of the source row, including its row index; updateRowIdx is
-        // not applied here.
+        // The copy keeps every field of the source row, including its row index unless
+        // updateRowIdx asks for another.
         HGenericTreeTableData.GenericTreeTableRowData.Builder builder = row.getRowData().toBuilder().clone();
+        if (updateRowIdx != -1) {
+            builder.setRowIndex(updateRowIdx);
+        }
 
         HGenericTreeTableData.GenericTreeTableRowData clonedRowData = builder.build();
         PdmGenericTreeTableRow clonedRow = new PdmGenericTreeTableRow(this, clonedRowData);
