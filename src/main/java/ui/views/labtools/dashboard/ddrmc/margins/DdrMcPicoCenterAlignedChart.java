@@ -43,12 +43,13 @@ public class DdrMcPicoCenterAlignedChart extends DdrMcPicoChart {
             fromPt--;
             toPt++;
         }
-        // The first call, while m_minMarginWidth is still 0 or below, only seeds the smallest
-        // width and its row index; the min left and right edges start being tracked from the
-        // second call.
+        // The first call, while m_minMarginWidth is still 0 or below, seeds the smallest width,
+        // its row index and the min left and right edges; later calls compare against them.
         if (m_minMarginWidth <= 0) {
             m_minMarginWidth = toPt - fromPt;
             m_idxRowSmallestMarginWidth = idx;
+            m_minLeftMargin = fromPt;
+            m_minRightMargin = toPt;
         } else {
             int marginWidth = toPt - fromPt;
             if (m_minMarginWidth > marginWidth) {
@@ -56,8 +57,8 @@ public class DdrMcPicoCenterAlignedChart extends DdrMcPicoChart {
                 m_idxRowSmallestMarginWidth = idx;
             }
 
-            // The tightest edges are kept: the largest left edge and the smallest right edge, with
-            // 0 meaning not set yet.
+            // The tightest edges are kept: the largest left edge and the smallest right edge, and a
+            // stored 0 is always replaced.
             if (m_minLeftMargin == 0 || fromPt > m_minLeftMargin) {
                 m_minLeftMargin = fromPt;
             }
