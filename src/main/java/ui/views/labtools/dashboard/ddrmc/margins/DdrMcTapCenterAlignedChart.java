@@ -53,23 +53,24 @@ public class DdrMcTapCenterAlignedChart extends DdrMcTapChart {
             _rightMargin += 1;
         }
         // A width of zero or less means no row has been measured yet, so the first row sets the
-        // minimum and the row index.
+        // minimum, the row index and both edges.
         if (m_minMarginWidth <= 0) {
             m_minMarginWidth = (_rightMargin - _leftMargin);
             m_idxRowSmallestMarginWidth = rowIndex;
+            m_minLeftMargin = _leftMargin;
+            m_minRightMargin = _rightMargin;
         } else {
             int tempWidth = (_rightMargin - _leftMargin);
             if (m_minMarginWidth > tempWidth) {
                 m_minMarginWidth = tempWidth;
                 m_idxRowSmallestMarginWidth = rowIndex;
             }
-            // The tightest left edge is the largest x value. A stored zero means the value has not
-            // been set yet.
+            // The tightest left edge is the largest x value. A stored zero is always replaced.
             if (m_minLeftMargin == 0 || _leftMargin > m_minLeftMargin) {
                 m_minLeftMargin = _leftMargin;
             }
-            // The tightest right edge is the smallest x value, and zero again means it has not
-            // been set yet. Neither edge is updated on the first measured row.
+            // The tightest right edge is the smallest x value, and a stored zero is again
+            // replaced.
             if (m_minRightMargin == 0 || _rightMargin < m_minRightMargin) {
                 m_minRightMargin = _rightMargin;
             }
