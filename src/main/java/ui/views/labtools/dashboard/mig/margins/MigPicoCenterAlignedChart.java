@@ -131,10 +131,12 @@ public class MigPicoCenterAlignedChart extends MigPicoChart {
 		}
 
   		// A width of 0 or less means nothing has been recorded yet, so the first row seeds the
-  		// minimum without updating the shift points.
+  		// minimum and the shift points.
   		if (m_minMarginWidth <= 0) {
   			m_minMarginWidth = toPt - fromPt;
   			m_idxRowSmallestMarginWidth = idx;
+  			m_minLeftMargin = fromPt;
+  			m_minRightMargin = toPt;
   		}
   		else {
   			int marginWidth = toPt - fromPt; 
