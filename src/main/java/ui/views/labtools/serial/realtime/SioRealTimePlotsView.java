@@ -240,6 +240,9 @@ public class SioRealTimePlotsView extends HInternalFrame implements HEventListen
 			if (m_dashboardHolderPanel == null) {
 				m_dashboardHolderPanel = new HPanel(new BorderLayout());
 			}
+			if (m_plotsMgr == null) {
+				m_plotsMgr = new SioRealTimePlotsManager(m_currentSioGt.getHardwareIbert());
+			}
 			SioRealTimePlotsDashboardHolder dashboardHolder = m_mapPlotsDashboardHolders.get(m_currentSioGt);
 			if (dashboardHolder == null)
 			{
@@ -254,10 +257,6 @@ public class SioRealTimePlotsView extends HInternalFrame implements HEventListen
 			else
 			{
 				HardwareEyeSlicerManager.setActiveEyeSlicerChannel(m_currentSioGt);
-			}
-
-			if (m_plotsMgr == null) {
-				m_plotsMgr = new SioRealTimePlotsManager(m_currentSioGt.getHardwareIbert());
 			}
 
 			// Each GT gets its own point database the first time it is shown.
