@@ -32,10 +32,10 @@ public class SwitchDataflowDesignHandler extends ProjectCommandHandler implement
          return false;
       }
       Design currDes = getFloorplanTab().getDesign();
-      // A dataflow design can always switch back to its parent design. Any other design needs an
+      // A dataflow design needs a parent design that the project finds. Any other design needs an
       // existing dataflow design.
       if (currDes.isDataflowDesign()) {
-         return true;
+         return getProject().getParentDesignOfDataflowDesign(currDes) != null;
       }
       Design dfvDes = getProject().getLastDataflowDesignForDesign(currDes);
       return dfvDes != null;
