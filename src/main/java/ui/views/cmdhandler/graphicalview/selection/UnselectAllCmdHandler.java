@@ -56,14 +56,24 @@ public class UnselectAllCmdHandler extends ProjectCommandHandler {
 
 		// The handler is passed as the source of the removal. A separate selection-changed event
 		// is then fired so listeners refresh.
-		m_projTab.getSelection().removeAll(this);
+		if (m_projTab.getSelection() != null) {
+			m_projTab.getSelection().removeAll(this);
 
 
-		// Event type 3 is the selection-changed notice sent to listeners after the clear.
-		HEvent event = new HEvent(3, this);
+			// Event type 3 is the selection-changed notice sent to listeners after the clear.
+			HEvent event = new HEvent(3, this);
 
-		m_projTab.getSelection().fireSelectionChanged(event);
+			m_projTab.getSelection().fireSelectionChanged(event);
+		}
 
+		// Waveform views keep their own object selection, which canRun counts too
+		if (m_projTab.getWorkspace() != null) {
+			for (WaveformView waveformView : m_projTab.getWorkspace().getAllWaveformViews()) {
+				if (waveformView.m_executive.hasWaveObjectSelection()) {
+					waveformView.m_executive.unselectAll();
+				}
+			}
+		}
 	}
 
     public String getHandlerName() {
