@@ -63,16 +63,12 @@ public class OpenWebServerCmdHandler extends ProjectCommandHandler
 
    protected void run()
    {
-      // Does nothing if the server is not already running; unlike getUrl and openInBrowser, this
-      // path never starts it.
-      if ( webserver.isServerRunning() )
-      {
-         String url = getUrl(m_viewUrl);
+      // getUrl starts the server if needed; nothing opens if the server failed to start.
+      String url = getUrl(m_viewUrl);
 
-         if ( !url.isEmpty() )
-         {
-            m_systemTab.getWorkspace().addHtmlView( url, m_title );
-         }
+      if ( !url.isEmpty() )
+      {
+         m_systemTab.getWorkspace().addHtmlView( url, m_title );
       }
    }
 
