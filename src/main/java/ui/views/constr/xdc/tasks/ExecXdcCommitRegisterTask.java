@@ -29,8 +29,8 @@ import ui.views.properties.tcl.TclDataProvider;
 public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
 {
     /**
-     * Only the most recent failure is kept; a later success clears it, so hasErrors reflects the
-     * last executed constraint.
+     * The most recent failure is kept; a success in a later file does not clear it, so hasErrors
+     * reports any failure of the commit.
      */
     private SdcConstrI m_firstErrorConstr;
     private boolean m_cmdExecuted;
@@ -508,8 +508,6 @@ public class ExecXdcCommitRegisterTask extends AbstractExecXdcTask
                         {
                             addCmd(cmdLine);
                             SdcCommands.executeSdcCommand(cmdLine, constraint.getSrcInfo(), constraint.getCurrentCellName(), "", false);
-                            // A success after an earlier failure clears the recorded error.
-                            m_firstErrorConstr = null;
                             constraint.setState(SdcCmdState.COMMITTED_UNMODIFIED);                  
                         }
                         catch (Exception e)
