@@ -256,12 +256,12 @@ public class RDAPlacedMetricTablePanel extends RDATablePanel {
                             moduleMap.put(column, module);
                         }
 
-                        // default class for column to unless we determine otherwise
-                        m_columnClass[column] = String.class;
-
-                        // The class is decided per row, so the last row with a value sets it; a
-                        // text value in an earlier row is replaced by Float if a later row parses.
-                        if(rowValue != null && !rowValue.isEmpty()) {
+                        // The class is decided over all rows: an empty value leaves it as it is,
+                        // and a text value in any row keeps the column String, so a column is Float
+                        // only when every value it holds is a number.
+                        if(rowValue != null && !rowValue.isEmpty() && m_columnClass[column] != String.class) {
+                            // default class for column to unless we determine otherwise
+                            m_columnClass[column] = String.class;
                             // determine Float columns
                             try {
                                 // use the parsing to determine the column class since it is a dynamic column
@@ -318,6 +318,13 @@ public class RDAPlacedMetricTablePanel extends RDATablePanel {
                     // getModule(col) finds the cell.
                     RDAPlacedMetricTableRow row = new RDAPlacedMetricTableRow((RDASelectableTableModel)m_tableModel, tilePtr, m_designAnalysisData, rowData, moduleMap);
                     rows.add(row);
+                }
+            }
+
+            // a column with no value in any row stays String
+            for(int column = 1; column < m_columnClass.length; column++) {
+                if(m_columnClass[column] == null) {
+                    m_columnClass[column] = String.class;
                 }
             }
 
