@@ -199,6 +199,10 @@ public class RDAPlacedMaxTablePanel extends RDATablePanel {
           rows.add(row);
         }
       }
+      // a column with no value in any row stays String
+      for (int column = 0; column < m_columnClass.length; column++) {
+        if (m_columnClass[column] == null) m_columnClass[column] = String.class;
+      }
       // A column is hidden only if every row held "NA" or an empty value for it; one real value
       // anywhere keeps it shown.
       for (Map.Entry<String, Boolean> entry : hideColumnMap.entrySet()) {
@@ -251,10 +255,11 @@ public class RDAPlacedMaxTablePanel extends RDATablePanel {
         }
         moduleMap.put(column, module);
       }
-      // The class of a column is set again for every row, so the last row decides it. A non-empty
-      // value is Float when it parses as a float or contains "%".
-      m_columnClass[column] = String.class;
-      if (!rowValue.isEmpty()) {
+      // The class of a column is decided over all rows: an empty value leaves it as it is, and a
+      // text value in any row keeps it String. A non-empty value is Float when it parses as a
+      // float or contains "%".
+      if (!rowValue.isEmpty() && m_columnClass[column] != String.class) {
+        m_columnClass[column] = String.class;
         try {
           Float.parseFloat(rowValue);
           m_columnClass[column] = Float.class;
