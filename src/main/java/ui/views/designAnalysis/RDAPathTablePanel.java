@@ -154,10 +154,10 @@ public class RDAPathTablePanel extends RDATablePanel {
             for (int column = 0; column < columnNames.size(); column++) {
                 String[] rowValue = m_designAnalysisData.getRowValueforColumn(columnNames.get(column), path.getPropertyValuesMapList());
 
-                // The class of a column is set from each row in turn, so the last row decides it:
-                // if its first value parses as a float the column is Float, otherwise String.
-                m_columnClass[column] = String.class;
-                if (rowValue[0] != null && !rowValue[0].isEmpty()) {
+                // The class of a column is decided over all rows: a missing or empty first value
+                // leaves it as it is, and one that does not parse as a float keeps it String.
+                if (rowValue[0] != null && !rowValue[0].isEmpty() && m_columnClass[column] != String.class) {
+                    m_columnClass[column] = String.class;
                     try {
                         Float.parseFloat(rowValue[0]);
                         m_columnClass[column] = Float.class;
@@ -208,6 +208,13 @@ public class RDAPathTablePanel extends RDATablePanel {
             // add row to list
             RDAPathTableRow row = new RDAPathTableRow(m_tableModel, selectable, m_designAnalysisData, rowData);
             rows.add(row);
+        }
+
+        // a column with no value in any row stays String
+        for (int column = 0; column < m_columnClass.length; column++) {
+            if (m_columnClass[column] == null) {
+                m_columnClass[column] = String.class;
+            }
         }
 
         // hide columns
