@@ -80,6 +80,12 @@ public class RDAPathTreeTablePanel extends RDATreeTablePanel {
                 addRow(groupRow, createPathRow(pathWrapper.getPrePath(), i, columnNames, hideColumnMap), true);
             }
         }
+        // a column with no value in any row stays String
+        for (int column = 0; column < m_columnClass.length; column++) {
+            if (m_columnClass[column] == null) {
+                m_columnClass[column] = String.class;
+            }
+        }
         for (Map.Entry<String, Boolean> entry : hideColumnMap.entrySet()) {
             if (entry.getValue()) {
                 m_hideColumns.add(entry.getKey());
@@ -88,15 +94,16 @@ public class RDAPathTreeTablePanel extends RDATreeTablePanel {
     }
 
     /**
-     * A row for one path; the column classes follow the last row (Float where its value is a
-     * number), and a column stays marked for hiding while all its values are "0" or empty.
+     * A row for one path; a column's class stays Float while every value set in it is a number
+     * (an empty one leaves it as it is), and a column stays marked for hiding while all its values
+     * are "0" or empty.
      */
     private RDAPathTreeRow createPathRow(RDA.PB_StaPathWrapper path, int index, List<String> columnNames, Map<String, Boolean> hideColumnMap) {
         List<String[]> rowData = new ArrayList<>();
         for (int column = 0; column < columnNames.size(); column++) {
             String[] rowValue = m_designAnalysisData.getRowValueforColumn(columnNames.get(column), path.getPropertyValuesMapList());
-            m_columnClass[column] = String.class;
-            if (rowValue[0] != null && !rowValue[0].isEmpty()) {
+            if (rowValue[0] != null && !rowValue[0].isEmpty() && m_columnClass[column] != String.class) {
+                m_columnClass[column] = String.class;
                 try {
                     Float.parseFloat(rowValue[0]);
                     m_columnClass[column] = Float.class;
