@@ -221,8 +221,9 @@ class RDAComplexityTreeTablePanel extends RDATreeTablePanel {
         List<RDA.PB_RDAComplexityCharacteristics> comChars = m_designAnalysisData.getComplexityCharacteristics();
         List<String> columnNames = m_designAnalysisData.getComplexityColumnNames();
         
-        // One class per column; the value of the last row that has property values decides, so a
-        // column that reads "1.5" in that row becomes Float.class.
+        // One class per column, decided over all rows that have property values: a column is
+        // Float.class while every value set in it parses, such as "1.5"; an empty value leaves it
+        // as it is, and one text value keeps it String.
         m_columnClass = new Class[columnNames.size()];
         
         HashMap<String, Boolean> hideColumnMap = new HashMap<String, Boolean>();
@@ -237,8 +238,8 @@ class RDAComplexityTreeTablePanel extends RDATreeTablePanel {
                     String[] rowValue = m_designAnalysisData.getRowValueforColumn(columnNames.get(column),
                             chars.getPropertyValuesMapList());
                     
-                    m_columnClass[column] = String.class;
-                    if ((rowValue[0] != null) && !(rowValue[0].isEmpty())) {
+                    if ((rowValue[0] != null) && !(rowValue[0].isEmpty()) && (m_columnClass[column] != String.class)) {
+                        m_columnClass[column] = String.class;
                         try {
                             Float.parseFloat(rowValue[0]);
                             m_columnClass[column]= Float.class;
@@ -298,6 +299,13 @@ class RDAComplexityTreeTablePanel extends RDATreeTablePanel {
                         rowMap.put(name, row);
                    }
                 }
+            }
+        }
+
+        // a column with no value in any row stays String
+        for (int column = 0; column < m_columnClass.length; column++) {
+            if (m_columnClass[column] == null) {
+                m_columnClass[column] = String.class;
             }
         }
 
