@@ -100,7 +100,7 @@ public class RDASlrNetTablePanel extends RDATablePanel {
     protected ArrayList<RDASlrNetTableRow> createRows() {
         ArrayList<RDASlrNetTableRow> rows = new ArrayList<RDASlrNetTableRow>();
         List<String> columnNames = m_designAnalysisData.getSlrNetColumnNames();
-        // Sized from the column-name list, so a column with no rows keeps a null class here.
+        // Sized from the column-name list; a column with no value in any row is made String below.
         m_columnClass = new Class[columnNames.size()];
         List<RDA.PB_RDASLRCharacteristics> slrCharsList = m_designAnalysisData.getSlrCharacteristics();
         for (int i = 0; i < slrCharsList.size(); i++) {
@@ -109,12 +109,10 @@ public class RDASlrNetTablePanel extends RDATablePanel {
             for (int column = 0; column < columnNames.size(); column++) {
                 String rowValue = m_designAnalysisData.getActualRowValueforColumn(columnNames.get(column),
                         slrChars.getPropertyValuesMapList());
-                // Each column's class is overwritten by every row, so the last row decides it:
-                // with values "12" then "abc" the column ends as String, with "abc" then "12" it
-                // ends as Integer.
-                m_columnClass[column] = String.class;
-                // An empty value leaves the column as String for this row.
-                if (!rowValue.isEmpty()) {
+                // Each column's class is decided over all rows: with values "12" then "abc", or
+                // "abc" then "12", the column ends as String; an empty value leaves it as it is.
+                if (!rowValue.isEmpty() && m_columnClass[column] != String.class) {
+                    m_columnClass[column] = String.class;
                     try {
                         Integer.parseInt(rowValue);
                         m_columnClass[column] = Integer.class;
@@ -136,6 +134,12 @@ public class RDASlrNetTablePanel extends RDATablePanel {
             // createModel it is assigned only after this method returns.
             RDASlrNetTableRow row = new RDASlrNetTableRow(m_tableModel, sel, m_designAnalysisData, rowData);
             rows.add(row);
+        }
+        // a column with no value in any row stays String
+        for (int column = 0; column < m_columnClass.length; column++) {
+            if (m_columnClass[column] == null) {
+                m_columnClass[column] = String.class;
+            }
         }
         return rows;
     }
