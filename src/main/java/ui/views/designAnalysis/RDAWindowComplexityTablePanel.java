@@ -90,10 +90,10 @@ public class RDAWindowComplexityTablePanel extends RDATablePanel {
                     windowName = rowValue[0];
                 }
                 // Determining the type of each column in the Report
-                m_columnClass[column] = String.class;
-                // The type is set from this window's value alone, so with several windows the last
-                // window decides each column's class; a null or empty value leaves it as String.
-                if (rowValue[0] != null && !rowValue[0].isEmpty()) {
+                // The type is decided over all windows: a null or empty value leaves it as it is,
+                // and a text value in any window keeps the column String.
+                if (rowValue[0] != null && !rowValue[0].isEmpty() && m_columnClass[column] != String.class) {
+                    m_columnClass[column] = String.class;
                     try {
                         Float.parseFloat(rowValue[0]);
                         m_columnClass[column] = Float.class;
@@ -183,6 +183,12 @@ public class RDAWindowComplexityTablePanel extends RDATablePanel {
 
             RDAWindowComplexityTableRow row = new RDAWindowComplexityTableRow(m_tableModel, region, m_designAnalysisData, rowData);
             rows.add(row);
+        }
+        // a column with no value in any window stays String
+        for (int column = 0; column < m_columnClass.length; column++) {
+            if (m_columnClass[column] == null) {
+                m_columnClass[column] = String.class;
+            }
         }
         return rows;
     }
