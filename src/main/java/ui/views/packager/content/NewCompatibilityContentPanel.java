@@ -322,10 +322,12 @@ public class NewCompatibilityContentPanel extends PackagerStepContentPanel {
         // This may fire the IPI listener; deselecting IPI there also clears Vitis and the IPI
         // DRCs.
         m_packageIPI.setSelected(ipiDRCs.size() > 0);
-        // Locks IPI only while Vitis is selected; if IPI is off, its enabled state is left as it
-        // was.
+        // Locks IPI only while Vitis is selected; IPI that is off is enabled, so it can be turned
+        // on again.
         if (m_packageIPI.isSelected()) {
             m_packageIPI.setEnabled(!m_packageVitis.isSelected());
+        } else {
+            m_packageIPI.setEnabled(true);
         }
 
         // Ignore Freq_Hz
