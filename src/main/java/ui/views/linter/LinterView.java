@@ -117,10 +117,6 @@ public class LinterView extends HInternalFrame
          hideOverlayComponent();
       }
       updateFilterStateAndCount();
-      // Both filters are reset to checked after every redraw here, matching the all-inclusive
-      // parameters used by LINTER_RUN.
-      m_violationsCheckBox.setSelected(true);
-      m_waivedCheckBox.setSelected(true);
       m_toolBar.getButton("groupbytype").setSelected(isGroupByBtnSelected());
       if (canShowPaginationButtons()) {
          showPaginationButtons();
@@ -295,6 +291,10 @@ public class LinterView extends HInternalFrame
                // Blocks this Tcl event thread until the table is built on the Swing thread, so
                // showLinterView and the banner reset below act on a fully drawn view.
                SwingUtilities.invokeAndWait(() -> {
+                  // Both filters are reset to checked, matching the all-inclusive parameters used
+                  // above; create and delete keep the user's filters.
+                  m_violationsCheckBox.setSelected(true);
+                  m_waivedCheckBox.setSelected(true);
                   constructTreeTable();
                   // The flag is raised while the combo box is refilled, so the combo's action
                   // listener returns early instead of starting a load task for each item set.
