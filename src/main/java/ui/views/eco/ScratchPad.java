@@ -2392,8 +2392,8 @@ public class ScratchPad<T extends Selectable & TclObject> extends HInternalFrame
       private void moveOrCreate(Object o, ExpandableRow parent, int index, ExpandableRow topOfSearchTree,
                                 Set<ScratchPadTreeTableRow> ignore, boolean recurse, boolean isRowGenerated) {
          if (parent.getChildren() == null) {
-            // A null child list is replaced first, because add is called on it below.
-            parent.setChildren(Collections.EMPTY_LIST);
+            // A null child list is replaced first by a list that takes the add below.
+            parent.setChildren(new ArrayList());
          }
          ExpandableRow currentParent = getParent(topOfSearchTree, o, ignore, recurse);
          if (currentParent != null) {
