@@ -23,6 +23,6 @@ public class ReportClockInteractionHelper extends ProjectCommandHandlerHelper
 	@Override
 	public String getHandlerName()
 	{
-		return "ReportClockInteractionHelper";
+		return "ReportClockInteraction";
 	}	
 }
