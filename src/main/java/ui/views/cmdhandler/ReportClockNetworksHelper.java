@@ -39,6 +39,6 @@ public class ReportClockNetworksHelper extends ProjectCommandHandlerHelper
    }
 
    public String getHandlerName() {
-      return "ReportClockNetworksHelper";
+      return "ReportClockNetworks";
    }
 }
