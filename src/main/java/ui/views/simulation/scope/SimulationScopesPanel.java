@@ -110,15 +110,14 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
          }
          else if (col.getIdentifier().equals("Design Unit"))
          {
-            typWid = col.getWidth();
+            valueWid = col.getWidth();
          }
          else if (col.getIdentifier().equals("Block Type"))
          {
-            valueWid = col.getWidth();
+            typWid = col.getWidth();
          }
       }
-      // The argument order is name, block type, design unit; it differs from the order the loop
-      // reads the columns in, and saveColumnWidths passes the design unit width second instead.
+      // The argument order is name, design unit, block type, as saveColumnWidths passes them.
       getExecutive().saveScopeColumnWidths(nameWid, valueWid, typWid);
    }
 
