@@ -645,9 +645,9 @@ public class SimulationScopesPanel extends SimulationTreeWindowPanel
          TableColumnChooser.showAllColumns(m_treeTable);
          // Widths from the simulator ini are applied once, after all columns are shown so that
          // columns hidden earlier can get widths.
-         for (int ii = 0; ii < getExecutive().getPrefsMessage().getObjectPrefs().getColumnWidthsCount(); ii++)
+         for (int ii = 0; ii < getExecutive().getPrefsMessage().getScopePrefs().getColumnWidthsCount(); ii++)
          {
-            int colWid = getExecutive().getPrefsMessage().getObjectPrefs().getColumnWidths(ii);
+            int colWid = getExecutive().getPrefsMessage().getScopePrefs().getColumnWidths(ii);
             if (colWid == 0)
             {
                // A stored width of 0 means no value was saved and the column is left as sized.
