@@ -1301,10 +1301,9 @@ public class CustomizeBlockContainerDialog extends BaseMsgDialog {
 
 	@Override
 	public void onOK() {
-		// Cancel in the save prompt still closes the dialog without applying anything; Save and
+		// Cancel in the save prompt keeps the dialog open without applying anything; Save and
 		// Don't Save go on to apply the changes.
 		if (!saveOnVariantSwitch()) {
-			super.onOK();
 			return;
 		}
 		// Only a warning is shown and the loop stops; the changes are applied anyway.
