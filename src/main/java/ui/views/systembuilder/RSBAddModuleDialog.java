@@ -145,8 +145,7 @@ public class RSBAddModuleDialog extends BaseMsgDialog {
         gp.createLabel(0, gridy, tip);
 
         m_moduleTypeCB = new HComboBox(moduleTypes.toArray(), PAResourceQtoS.RSBAddModuleDialog_MODULE_TYPE);
-        // The type combo box is placed in the grid only under this condition; otherwise it still
-        // exists and defaults to the first type but is not shown.
+        // Partition definitions are collected only under this condition.
         if (ParamMgr.isPRFlow() || ParamMgr.isIPIReferenceBD()) {
             PartitionDefVector vec = new PartitionDefVector();
             m_sysTab.getProject().getPartitionMgr().getPartitionDefs(vec);
@@ -174,8 +173,8 @@ public class RSBAddModuleDialog extends BaseMsgDialog {
                     m_partitionDefs.add(def);
                 }
             }
-            gp.addComponent(1, gridy++, m_moduleTypeCB, false);
         }
+        gp.addComponent(1, gridy++, m_moduleTypeCB, false);
         // Selecting index 0 before the listener is attached avoids calling updateModuleList before
         // m_modulePanel exists; an empty type list throws here.
         m_moduleTypeCB.setSelectedIndex(0);
