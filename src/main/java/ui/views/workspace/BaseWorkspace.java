@@ -2079,23 +2079,21 @@ public class BaseWorkspace extends HInternalFrame implements HEventListener, Str
 			if (!WaveformUtils.processSaveAllWaveforms(modified)) {
 				return false;
 			}
-			// The flag keeps the listener from calling viewClosed, since each view is cleaned up
-			// directly here; only modified waveforms are closed.
-			setIgnoreDocumentComponentClosing(true);
-			for (int ii = waveformViews.size() - 1; ii >= 0; --ii) {
-				WaveformView wv = waveformViews.get(ii);
-
-				if (wv.isModified()) {
-					closeView(wv);
-					wv.cleanup();
-				}
-				// In robot mode the thread yields between closes so the event queue can keep up.
-				if (HSystem.isRobotRunningMode()) {
-					Thread.yield();	
-				}
-			}
-			setIgnoreDocumentComponentClosing(false);
 		}
+		// The flag keeps the listener from calling viewClosed, since each view is cleaned up
+		// directly here; every waveform is closed.
+		setIgnoreDocumentComponentClosing(true);
+		for (int ii = waveformViews.size() - 1; ii >= 0; --ii) {
+			WaveformView wv = waveformViews.get(ii);
+
+			closeView(wv);
+			wv.cleanup();
+			// In robot mode the thread yields between closes so the event queue can keep up.
+			if (HSystem.isRobotRunningMode()) {
+				Thread.yield();	
+			}
+		}
+		setIgnoreDocumentComponentClosing(false);
 		return true;
 	}
 
