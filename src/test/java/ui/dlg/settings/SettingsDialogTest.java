@@ -22,6 +22,9 @@ import ui.UiDriver;
 import ui.MainWindow;
 import ui.PlanAhead;
 import ui.cmd.CommandsProcessor;
+import ui.dlg.common.HStyleListPanel;
+import ui.dlg.settings.page.editor.SettingsEditorPage;
+import ui.dlg.settings.page.editor.SettingsEditorSyntaxCheckingPage;
 import ui.dlg.settings.page.project.SettingsProjectIPPackagerPage;
 import ui.dlg.settings.page.project.SettingsProjectSimulationPage;
 import ui.utils.swing.text.HOverlayableTextField;
@@ -94,6 +97,21 @@ class SettingsDialogTest {
     assertTrue(UiDriver.holds(() -> !ok.isEnabled()), "an invalid vendor turns OK off");
     SwingUtilities.invokeAndWait(() -> fields.get(1).getTextField().setText("mylib"));
     assertTrue(UiDriver.holds(() -> !ok.isEnabled()), "a valid library leaves OK off while the vendor is invalid");
+    close(dialog, "Cancel");
+  }
+
+  /** Closing the project builds Settings anew; its Syntax Checking page still knows its styles' ids. */
+  @Test
+  @Order(4)
+  void syntaxCheckingStylesKeepTheirIdsAfterTheProjectCloses() throws Exception {
+    SwingUtilities.invokeAndWait(() -> CommandsProcessor.sharedInstance().execTclCommand("close_project"));
+    UiDriver.waitFor(() -> ((MainWindow) PlanAhead.sharedInstance().getActiveMainWindow()).getActiveProjectTab() == null, "the project closes");
+    SwingUtilities.invokeLater(() -> UiDriver.menuItem("Tools", "Settings").doClick());
+    SettingsDialog dialog = UiDriver.waitForWindow(SettingsDialog.class);
+    String page = SettingsEditorPage.TITLE + " > " + SettingsEditorSyntaxCheckingPage.TITLE;
+    SwingUtilities.invokeAndWait(() -> dialog.setActivePage(page, false));
+    UiDriver.waitFor(() -> UiDriver.holds(() -> dialog.getPageFromPageTitle(page).isShowing()), "the Syntax Checking page shows");
+    assertFalse(UiDriver.findAll(dialog.getPageFromPageTitle(page), HStyleListPanel.class).get(0).getIDNameMap().isEmpty(), "the styles' ids");
     close(dialog, "Cancel");
   }
 

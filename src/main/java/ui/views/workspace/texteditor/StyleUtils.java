@@ -79,35 +79,31 @@ public class StyleUtils {
     }
 
     /**
-     * Builds the id-to-caption map for a type and caches only the captions, keyed by type. Only
-     * the first call for a type fills and returns a populated map. Later calls skip the branch and
-     * return an empty map, so callers that need ids must not rely on a second call. The LSP check
-     * runs only once per type, so the cached names keep whatever HSystem.isLSPEnabled() returned
+     * Builds the id-to-caption map for a type on every call and caches only the captions, keyed
+     * by type, at the first call. The cached names keep whatever HSystem.isLSPEnabled() returned
      * at that first call.
      */
     public static HashMap<Integer, String> getStyleTokenIdNameMap(StyleTokenType styleTokenType) {
         HashMap<Integer, String> tokens = new HashMap<>();
-        if (!ms_tokenNamesMap.containsKey(styleTokenType)) {
-            if (styleTokenType == StyleTokenType.Verilog) {
-                getVerilogStyleTokenMap(tokens);
-            } else if (styleTokenType == StyleTokenType.VHDL) {
-                getVHDLStyleTokenMap(tokens);
-            } else if (styleTokenType == StyleTokenType.Tcl) {
-                getTclStyleTokenMap(tokens);
-            } else if (styleTokenType == StyleTokenType.TSM) {
-                getTsmStyleTokenMap(tokens);
-            } else if (styleTokenType == StyleTokenType.XDC) {
-                getXdcStyleTokenMap(tokens);
-            } else if (styleTokenType == StyleTokenType.Generic) {
-                getGenericStyleTokenMap(tokens);
-            } else if (styleTokenType == StyleTokenType.SyntaxCheck) {
-                getSyntaxCheckingStyleTokenMap(tokens);
-            }
-            // The captions are taken in HashMap iteration order, not insertion order. Several ids
-            // share one caption slot: a later put for the same id replaces the earlier caption, so
-            // one entry per id is left.
-            ms_tokenNamesMap.put(styleTokenType, tokens.values().toArray(new String[tokens.size()]));
+        if (styleTokenType == StyleTokenType.Verilog) {
+            getVerilogStyleTokenMap(tokens);
+        } else if (styleTokenType == StyleTokenType.VHDL) {
+            getVHDLStyleTokenMap(tokens);
+        } else if (styleTokenType == StyleTokenType.Tcl) {
+            getTclStyleTokenMap(tokens);
+        } else if (styleTokenType == StyleTokenType.TSM) {
+            getTsmStyleTokenMap(tokens);
+        } else if (styleTokenType == StyleTokenType.XDC) {
+            getXdcStyleTokenMap(tokens);
+        } else if (styleTokenType == StyleTokenType.Generic) {
+            getGenericStyleTokenMap(tokens);
+        } else if (styleTokenType == StyleTokenType.SyntaxCheck) {
+            getSyntaxCheckingStyleTokenMap(tokens);
         }
+        // The captions are taken in HashMap iteration order, not insertion order. Several ids
+        // share one caption slot: a later put for the same id replaces the earlier caption, so
+        // one entry per id is left.
+        ms_tokenNamesMap.putIfAbsent(styleTokenType, tokens.values().toArray(new String[tokens.size()]));
         return tokens;
     }
 
