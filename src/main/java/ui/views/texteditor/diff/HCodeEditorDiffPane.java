@@ -61,15 +61,12 @@ public class HCodeEditorDiffPane extends CodeEditorDiffPane
       if (fromComponent != null) {
          try {
             fromComponent.open(fromFile);
-         }
-         catch (HCodeEditor.HCodeEditorException e) {
-            // On a failed open, the return still runs the finally block, so the file and title are
-            // recorded even though the editor did not load it.
-            return;
-         }
-         finally {
             m_fromFile = fromFile;
             setFromTitle(m_fromFile.getAbsolutePath());
+         }
+         catch (HCodeEditor.HCodeEditorException e) {
+            // On a failed open, the file and title are left as they were.
+            return;
          }
       }
    }
