@@ -79,15 +79,12 @@ public class HCodeEditorDiffPane extends CodeEditorDiffPane
       if (toComponent != null) {
          try {
             toComponent.open(toFile);
-         }
-         catch (HCodeEditor.HCodeEditorException e) {
-            // As with the from side, the finally block sets the to file and title even when
-            // opening fails.
-            return;
-         }
-         finally {
             m_toFile = toFile;
             setToTitle(m_toFile.getAbsolutePath());
+         }
+         catch (HCodeEditor.HCodeEditorException e) {
+            // As with the from side, a failed open leaves the to file and title as they were.
+            return;
          }
       }
    }
