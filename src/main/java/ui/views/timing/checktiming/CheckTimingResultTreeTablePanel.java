@@ -258,7 +258,7 @@ public class CheckTimingResultTreeTablePanel extends PASelectableTreeTablePanel 
          // view row is mapped to the underlying model row before the value is read.
          if (column == 1) {
             if (component instanceof StyledLabel) {
-               int actualRow = TableModelWrapperUtils.getActualRowAt(m_treeTableModel, row, m_treeTableModel);
+               int actualRow = TableModelWrapperUtils.getActualRowAt(getModel(), row, m_treeTableModel);
         
                CheckTimingResult.WarningSeverity severity = (CheckTimingResult.WarningSeverity)m_treeTableModel.getValueAt(actualRow, column);
 
