@@ -358,11 +358,14 @@ public class ExceptionsConstraintTablePanel extends PASelectableTablePanel imple
                     if (Strings.isValid(m_currentInstace)) {
                         // The current scope is saved in old_scope and restored afterwards, so the
                         // selection runs under the constraint's instance and the user's scope is
-                        // left unchanged. If a command in between fails, the restore is skipped.
+                        // left unchanged, also when a command in between fails.
                         SdcCommands.executeCommandWithoutEchoScoped("set old_scope [current_instance .]");
-                        SdcCommands.executeCommandWithoutEchoScoped("current_instance " + m_currentInstace);
-                        SdcCommands.executeCommandWithoutEchoScoped(selectObjects);
-                        SdcCommands.executeCommandWithoutEchoScoped("current_instance $old_scope");
+                        try {
+                            SdcCommands.executeCommandWithoutEchoScoped("current_instance " + m_currentInstace);
+                            SdcCommands.executeCommandWithoutEchoScoped(selectObjects);
+                        } finally {
+                            SdcCommands.executeCommandWithoutEchoScoped("current_instance $old_scope");
+                        }
                     } else {
                         SdcCommands.executeCommandWithoutEcho(selectObjects);
                     }
