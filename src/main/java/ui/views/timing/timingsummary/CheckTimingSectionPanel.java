@@ -337,10 +337,9 @@ public class CheckTimingSectionPanel extends ReportSectionPanel {
             public Class<?> getColumnClass(int columnIndex) {
                 switch(columnIndex){
                     case CHECK_COL:
-                    // Declared as String even though getValueAt returns a WarningSeverity object;
-                    // the severity renderer and the sorter receive that object, not text.
-                    case SEVERITY_COL:
                         return String.class;
+                    case SEVERITY_COL:
+                        return CheckTimingResult.WarningSeverity.class;
                     case COUNT_COL:
                         return Integer.class;
                     default: {
