@@ -732,19 +732,19 @@ public class TimingConstraintsWizard extends HWizardDialog implements HTclEventL
     }
 
     /**
-     * This is skipped for checkpoint projects. Otherwise the dirty flag is cleared and the
-     * constraints are saved, with event-queue monitoring paused during the save and turned back on
-     * in finally; a failed save is ignored.
+     * This is skipped for checkpoint projects. Otherwise the constraints are saved and then the
+     * dirty flag is cleared, with event-queue monitoring paused during the save and turned back on
+     * in finally; a failed save leaves the design marked as needing a save.
      */
     @Override
     public void executionTaskFinished(boolean commandIssued, boolean taskInvokedFromXdcEditor) {
         if (m_floorPlan.getProject().isCheckpoint()) {
             return;
         }
-        m_floorPlan.getDesign().clearNeedToSaveDesign();
         try {
             HEventQueueMonitor.setStopMonitoring(true);
             SdcCommands.executeCommandWithoutEcho("save_constraints -force");
+            m_floorPlan.getDesign().clearNeedToSaveDesign();
         } catch (CommandFailedException e) {
         } finally {
             HEventQueueMonitor.setStopMonitoring(false);
