@@ -58,13 +58,13 @@ public class ExportTransitionsDialog extends BaseMsgDialog
       boolean isFirst = true;
       for (Object obj : m_paths.get(0).getPath())
       {
-         // The separator is only written once a kept element exists, so the name never starts with
-         // "/" because of a skipped leading element.
-         if (!isFirst)
-            str.append("/");
          // Skip path elements shown as "true".
          if (!obj.toString().equals("true"))
          {
+            // The separator is only written before a kept element that follows another kept
+            // element, so a skipped element adds no "/".
+            if (!isFirst)
+               str.append("/");
             str.append(obj.toString());
             isFirst = false;
          }
