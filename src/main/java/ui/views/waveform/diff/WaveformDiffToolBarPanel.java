@@ -194,13 +194,12 @@ public class WaveformDiffToolBarPanel extends HPanel {
 		m_timeOffsetSpinner = new HFloatSpinner(RDIResource.WaveformDiffToolBarPanel_TIME_OFFSET);
 		m_timeOffsetSpinner.addChangeListener(new ChangeListener() {
 			public void stateChanged(final ChangeEvent e) {
+				// The pause flag is read when the spinner fires, so a change set while paused is
+				// suppressed even if the pause ends before the deferred task runs.
+				if (m_isPaused) return;
 				// Handling is deferred to a later turn of the event queue, so the spinner has
 				// finished updating its value before processTimeOffsetStateChanged sees it.
 				SwingUtilities.invokeLater(() -> {
-					// The pause flag is read when the deferred task runs, not when the spinner
-					// fires, so a pause set after the change but before the queued task still
-					// suppresses it.
-					if (m_isPaused) return;
 					WaveformDiffToolBarPanel.this.processTimeOffsetStateChanged(e);
 				});
 			}
@@ -224,8 +223,7 @@ public class WaveformDiffToolBarPanel extends HPanel {
 			m_closeButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// The close button respects the pause flag synchronously, unlike the spinner,
-					// which checks it inside a deferred task.
+					// The close button respects the pause flag synchronously, like the spinner.
 					if (m_isPaused) return;
 					WaveformDiffToolBarPanel.this.processCloseButtonActionEvent(e);
 				}
