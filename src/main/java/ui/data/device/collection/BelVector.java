@@ -8,8 +8,8 @@ import ui.data.device.bel.Bel;
 import ui.data.device.devmodeli;
 
 /**
- * Java handle over a C++ vector of BELs. None of its constructors take ownership of the C++
- * object.
+ * Java handle over a C++ vector of BELs. Only the constructors that create a new vector take
+ * ownership of the C++ object.
  */
 public class BelVector extends Wrapper
 {
