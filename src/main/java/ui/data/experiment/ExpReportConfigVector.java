@@ -3,7 +3,8 @@ package ui.data.experiment;
 import ui.data.common.Wrapper;
 
 /**
- * Built with false, so this wrapper does not take ownership of the native vector.
+ * The no-argument constructor takes ownership of the native vector it creates; the pointer
+ * constructor does not.
  */
 public class ExpReportConfigVector extends Wrapper{
     public ExpReportConfigVector(long cPtr) {
@@ -11,7 +12,7 @@ public class ExpReportConfigVector extends Wrapper{
     }
 
     public ExpReportConfigVector() {
-        super(xperimenti.new_ExpReportConfigVec(), false);
+        super(xperimenti.new_ExpReportConfigVec(), true);
     }
 
     public void pushBack(ExpReportConfig reportConfig) {
