@@ -20,9 +20,7 @@ public class RSBBridgeVector extends CollectionWrapper<RSBBridge> {
      * Constructor for new C++ object
      */
     public RSBBridgeVector() {
-        // Unlike the other vector constructors this passes false, so this wrapper does not delete
-        // the native vector it creates.
-        super(rsbi.new_RSBBridgeVec(), false);
+        super(rsbi.new_RSBBridgeVec(), true);
     }
 
     @Override
