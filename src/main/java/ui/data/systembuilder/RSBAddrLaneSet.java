@@ -17,9 +17,7 @@ public class RSBAddrLaneSet extends CollectionWrapper<RSBAddrLane> {
 	}
 
 	public RSBAddrLaneSet() {
-		// The native set made here is created with own set to false, so this wrapper does not take
-		// ownership of it.
-		super(rsbi.new_RSBAddrLaneSet(), false);
+		super(rsbi.new_RSBAddrLaneSet(), true);
 	}
 
 	@Override
