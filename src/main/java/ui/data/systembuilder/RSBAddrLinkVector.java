@@ -4,8 +4,7 @@ import ui.data.common.collection.CollectionWrapper;
 import ui.data.rsbi;
 
 /**
- * Vector of address links; the no-argument constructor creates a vector that this wrapper does not
- * own.
+ * Vector of address links; the no-argument constructor creates a vector that this wrapper owns.
  */
 public class RSBAddrLinkVector extends CollectionWrapper<RSBAddrLink> {
 
@@ -14,7 +13,7 @@ public class RSBAddrLinkVector extends CollectionWrapper<RSBAddrLink> {
 	}
 
 	public RSBAddrLinkVector() {
-		super(rsbi.new_RSBAddrLinkVec(), false);
+		super(rsbi.new_RSBAddrLinkVec(), true);
 	}
 
 	@Override
