@@ -328,11 +328,11 @@ public class PblockChangeRequest extends Wrapper implements PblockUcfOverwriterI
 	}
 
 	/**
-	 * Left empty, so the native request is never freed here even though the constructor asks for
-	 * ownership.
+	 * Frees the native request that the constructor created and owns.
 	 */
 	@Override
 	public void deleteCObject() {
+		pblockopsi.delete_PblockChangeRequest(m_cPtr);
 	}
 
 	/**
