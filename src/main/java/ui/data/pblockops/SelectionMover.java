@@ -30,12 +30,11 @@ public class SelectionMover extends Wrapper{
     }
 
     /**
-     * Left empty, so delete_SelectionMover is never called from here even when this wrapper owns
-     * the object.
+     * Frees the native mover when this wrapper owns it.
      */
     @Override
     public void deleteCObject() {
-
+        pblockopsi.delete_SelectionMover(m_cPtr);
     }
 
     /**
