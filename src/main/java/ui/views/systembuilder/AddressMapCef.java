@@ -12,6 +12,8 @@ import ui.views.cmdhandler.html.OpenWebServerCmdHandler;
  */
 public class AddressMapCef extends HInternalFrame
 {
+  private HtmlCefViewer m_view;
+
   /**
    * Constructor for CEF panel.
    * 
@@ -25,11 +27,20 @@ public class AddressMapCef extends HInternalFrame
     // Any failure to create the viewer is caught, so the frame still opens.
     try
     {
-      add(new HtmlCefViewer(OpenWebServerCmdHandler.getUrl(AddressMapHtml.ms_viewUrl)), BorderLayout.CENTER);
+      m_view = new HtmlCefViewer(OpenWebServerCmdHandler.getUrl(AddressMapHtml.ms_viewUrl));
+      add(m_view, BorderLayout.CENTER);
     }
     catch (Exception e)
     {
       // the view stays empty if the viewer can't be created
     }
+  }
+
+  @Override
+  public void cleanup()
+  {
+    if (m_view != null)
+      m_view.cleanup();
+    super.cleanup();
   }
 }

@@ -13,12 +13,22 @@ import ui.views.cmdhandler.html.OpenWebServerCmdHandler;
 public class IsolationEditorCef extends HInternalFrame {
   public static String m_viewUrl = "zen/ipi/isolation";
 
+  private HtmlCefViewer m_view;
+
   public IsolationEditorCef(SystemTab tab) {
     super(PAViews.ISOLATION_EDITOR_CEF, tab);
     try {
       // Any failure while creating the viewer is swallowed, which leaves the frame empty.
-      add(new HtmlCefViewer(OpenWebServerCmdHandler.getUrl(m_viewUrl)), BorderLayout.CENTER);
+      m_view = new HtmlCefViewer(OpenWebServerCmdHandler.getUrl(m_viewUrl));
+      add(m_view, BorderLayout.CENTER);
     } catch (Exception e) {
     }
+  }
+
+  @Override
+  public void cleanup() {
+    if (m_view != null)
+      m_view.cleanup();
+    super.cleanup();
   }
 }

@@ -21,6 +21,9 @@ import ui.views.texteditor.CEFManager;
 
 public class HtmlCefViewer extends HPanel {
 
+    /** Client of the browser; disposing it closes the browser and its message router. */
+    private CefClient m_client;
+
     /**
      * Builds an empty panel with the default layout; neither argument is used and no browser is
      * created.
@@ -41,6 +44,7 @@ public class HtmlCefViewer extends HPanel {
         CefApp cefApp =  CEFManager.getCefApp();
 
         CefClient client = cefApp.createClient();
+        m_client = client;
         CefMessageRouter msgRouter = CefMessageRouter.create();
         // The first handler is registered as first in line and the second is added after it, so
         // the order here sets which handler sees a query first.
@@ -62,5 +66,15 @@ public class HtmlCefViewer extends HPanel {
                     }
                 }
         );
+    }
+
+    @Override
+    public void cleanup() {
+        super.cleanup();
+
+        if (m_client != null) {
+            m_client.dispose();
+            m_client = null;
+        }
     }
 }
