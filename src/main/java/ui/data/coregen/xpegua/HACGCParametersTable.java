@@ -104,8 +104,10 @@ public class HACGCParametersTable extends HPanel implements HACGCControl
     {
         updateParamInformation();
         // update() can run before any table exists when the first build found no parameters or no
-        // keys; then only the data is refreshed.
+        // keys; then the panel is built now, which adds the table once both are there.
         if (m_table == null){
+            rebuildPanel();
+            revalidate();
             return;
         }
         ParameterTableModel newModel = new ParameterTableModel();
