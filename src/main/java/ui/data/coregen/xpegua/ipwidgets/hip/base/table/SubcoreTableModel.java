@@ -74,10 +74,10 @@ public abstract class SubcoreTableModel extends AbstractTableModel
             if (obj instanceof SubcoreGuiParameter)
             {
                 SubcoreGuiParameter parameter = (SubcoreGuiParameter) obj;
-                // Combo cells return the matching range pair, matched on value without regard to
-                // case, so the editor and renderer see the same object that holds the label. With
-                // no match, the raw value is returned.
-                if (parameter.getParamType() == ParamType.COMBOBOX)
+                // Combo and IO configuration cells return the matching range pair, matched on value
+                // without regard to case, so the editor and renderer see the same object that holds
+                // the label. With no match, the raw value is returned.
+                if (parameter.getParamType() == ParamType.COMBOBOX || parameter.getParamType() == ParamType.IO_CONFIG)
                 {
                     for (HACGCPairStrStrWrapper strPair : parameter.getRange())
                     {
