@@ -103,7 +103,7 @@ public class ExceptionsConstraintTablePanel extends PASelectableTablePanel imple
                 ExceptionsConstraintTableModel constraintTableModel = m_tableModel;
                 int modelColumn = this.getColumnModel().getColumn(column).getModelIndex();
                 int columnId = constraintTableModel.getColumnId(modelColumn);
-                boolean isEngineValue = constraintTableModel.isEngineValue(TableModelWrapperUtils.getActualRowAt(getModel(), convertRowIndexToModel(row), constraintTableModel), modelColumn);
+                boolean isEngineValue = constraintTableModel.isEngineValue(convertRowToInnerModel(row), modelColumn);
                 // A fresh renderer is built on each call so that elide style and digit settings
                 // never leak from one cell into another.
                 AbstractSelectableTablePanel.CellRenderer cellRenderer = new AbstractSelectableTablePanel.CellRenderer(ExceptionsConstraintTablePanel.this);
@@ -146,7 +146,7 @@ public class ExceptionsConstraintTablePanel extends PASelectableTablePanel imple
                 ExceptionsConstraintTableModel constraintTableModel = m_tableModel;
                 int modelColumn = this.getColumnModel().getColumn(column).getModelIndex();
                 int columnId = constraintTableModel.getColumnId(modelColumn);
-                boolean isEngineValue = constraintTableModel.isEngineValue(TableModelWrapperUtils.getActualRowAt(getModel(), convertRowIndexToModel(row), constraintTableModel), modelColumn);
+                boolean isEngineValue = constraintTableModel.isEngineValue(convertRowToInnerModel(row), modelColumn);
                 
                 switch (columnId) {
                     case 3:
